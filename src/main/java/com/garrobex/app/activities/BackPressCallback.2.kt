@@ -1,0 +1,22 @@
+package com.garrobex.app.activities
+
+import unnamed.AppLogger
+import unnamed.BackCallback
+
+class BackPressCallback(
+    val activity: PlayerActivityVlc
+) : BackCallback(true) {
+
+    override fun handleBack() {
+        // The first back press only hides visible controls. Playback stops on a back press made
+        // while they are hidden.
+        if (activity.controlsVisible) {
+            activity.hideControls()
+        } else {
+            val logger = AppLogger.instance
+            logger.tag("PlayerActivityVlc")
+            logger.debug("Back pressed")
+            activity.stopPlaybackAndFinish(false)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.garrobex.app.activities
+
+import androidx.lifecycle.lifecycleScope
+
+import com.garrobex.app.R
+import com.garrobex.app.models.SeriesInfo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import unnamed.ApiCall
+import unnamed.ApiCallback
+import unnamed.ApiResponse
+import unnamed.AppLogger
+import unnamed.SeriesEpisodeSyncJob
+import unnamed.Toaster
+
+class EpisodeFetchCallback(
+    val activity: EpisodeActivity
+) : ApiCallback {
+    override fun onFailure(call: ApiCall, e: Throwable) {
+        val activity = this.activity
+        // When the throwable has no message, a localized generic text is used for both the toast
+        // and the log.
+        val message = e.message ?: activity.getString(R.string.unknown_error)
+        Toaster.show(activity, activity.getString(R.string.error_with_message, message), 1)
+        AppLogger.instance.error("Błąd wywołania API przy pobieraniu odcinków: ".plus(message), e)
+    }
+
+    override fun onResponse(call: ApiCall, apiResponse: ApiResponse) {
+        val response = apiResponse.rawResponse
+        val activity = this.activity
+        if (response.isSuccessful) {
+            val seriesInfo = apiResponse.body as SeriesInfo?
+            val episodes = seriesInfo?.episodes ?: emptyMap()
+            // An empty or missing body keeps the current list and starts no sync job.
+            if (episodes.isEmpty()) {
+                Toaster.show(
+                    activity, activity.getString(R.string.no_episodes_for_series), 1
+                )
+                AppLogger.instance.warn(
+                    "Brak odcinków dla serialu ID: " + activity.seriesId
+                )
+                return
+            }
+            // Episodes are stored on the activity before rebuilding, because updateAdapterList
+            // reads activity.episodes.
+            activity.episodes = episodes
+            activity.updateAdapterList()
+            // The sync job runs on the IO dispatcher so it stays off the calling thread, and it is
+            // tied to the activity's lifecycle scope.
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                val episodeLoader = SeriesEpisodeSyncJob(activity, episodes)
+                episodeLoader()
+            }
+        } else {
+            val str = response.message
+            Toaster.show(
+                activity, activity.getString(R.string.episodes_fetch_error, str), 1
+            )
+            AppLogger.instance.error("Błąd pobierania odcinków: " + response.code + " - " + str)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrobex.app.activities;
+
+/**
+ * Declares no members; final, so it also cannot be subclassed.
+ */
+public final class SearchActivity_MembersInjector {
+}

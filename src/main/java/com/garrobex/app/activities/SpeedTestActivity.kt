@@ -1,0 +1,417 @@
+package com.garrobex.app.activities
+
+import android.app.UiModeManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.material.button.MaterialButton
+import com.garrobex.app.R
+import com.tencent.mmkv.MMKV
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Locale
+
+import javax.inject.Inject
+
+import unnamed.ActivityClickListener
+import unnamed.ActivitySetup
+import unnamed.ActivityTask
+import unnamed.AdEnvironment
+import unnamed.AdLoadError
+import unnamed.AppLogger
+import unnamed.BannerAdView
+import unnamed.BannerRequest
+import unnamed.BannerRequestBuilder
+import unnamed.BillingManager
+import unnamed.ConsentProvider
+import unnamed.ConsentState
+import unnamed.ContinuousPingTask
+import unnamed.CoroutineLauncher
+import unnamed.ErrorUtils
+import unnamed.FallbackBanner
+import unnamed.InsetsCallback
+import unnamed.InsetsHelper
+import unnamed.LaunchedJob
+import unnamed.LazyHolder
+import unnamed.LazyInitializer
+import unnamed.LifecycleScopes
+import unnamed.LifecycleStage
+import unnamed.LogSanitizer
+import unnamed.SpeedTestBinding
+import unnamed.StatusPingTask
+import unnamed.ToastHelper
+import unnamed.ViewFinder
+
+@AndroidEntryPoint
+class SpeedTestActivity : Hilt_SpeedTestActivity() {
+
+    var serverUrl: String? = null
+    var speedTestJob: LaunchedJob? = null
+    var pingJob: LaunchedJob? = null
+    var statusJob: LaunchedJob? = null
+    @Inject
+    lateinit var billingManager: BillingManager
+    lateinit var binding: SpeedTestBinding
+    var consentInformation: ConsentState? = null
+
+    var adView: BannerAdView? = null
+    var adRequested = false
+
+    val attemptCount = 1
+    val connectTimeoutMs = 2000
+    val pingIntervalMs = 2500L
+    val pingHost = "1.1.1.1"
+    val httpsPort = 443
+    val pingCount = 5
+
+    init {
+        // The holder is created and not kept.
+        LazyHolder(LazyInitializer(20))
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    /**
+     * A saved language is applied to a copy of the base configuration. Locale.setDefault also
+     * changes the process-wide default locale.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        val mmkv = MMKV.defaultMMKV()
+        val selectedLanguage = mmkv.decodeString("selected_language", null)
+
+        if (selectedLanguage != null) {
+            AppLogger.log.debug("Applying saved language in %s: %s", "SpeedTestActivity", selectedLanguage)
+            val locale = Locale.forLanguageTag(selectedLanguage)
+            val configuration = Configuration(newBase.resources.configuration)
+            Locale.setDefault(locale)
+            configuration.setLocale(locale)
+            val context = newBase.createConfigurationContext(configuration)
+            super.attachBaseContext(context)
+        } else {
+            AppLogger.log.debug("No saved language found in %s, using default.", "SpeedTestActivity")
+            super.attachBaseContext(newBase)
+        }
+    }
+
+
+    val serverUpdateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            // An update carrying the URL already in use is ignored, so the ping is not restarted
+            // for nothing.
+            if (intent?.action == "com.garrobex.app.SERVER_URL_UPDATED") {
+                intent.getStringExtra("new_url")?.let { newUrl ->
+                    if (newUrl != serverUrl) {
+                        AppLogger.log.debug("SpeedTestActivity otrzymał aktualizację adresu URL: $newUrl")
+                        updateServerUrl(newUrl)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * ActivitySetup.beforeCreate runs before super.onCreate.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ActivitySetup.beforeCreate(this)
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(R.layout.activity_speed_test, null, false)
+        // Id of the required view being looked up; reported if it is missing.
+        var missingId = R.id.adContainer
+        // Each lookup first records its id in missingId, so a return@run leaves the id of the view
+        // that was not found. Only a missing view reaches ErrorUtils.fail below; every other path
+        // returns from onCreate.
+        run {
+            val adContainer = ViewFinder.findChildViewById(view, R.id.adContainer) as FrameLayout? ?: return@run
+            missingId = R.id.downloadResultTextView
+            val downloadResult = ViewFinder.findChildViewById(view, R.id.downloadResultTextView) as TextView? ?: return@run
+            missingId = R.id.generalPingResultTextView
+            val generalPingResult = ViewFinder.findChildViewById(view, R.id.generalPingResultTextView) as TextView? ?: return@run
+            missingId = R.id.jitterResultTextView
+            val jitterResult = ViewFinder.findChildViewById(view, R.id.jitterResultTextView) as TextView? ?: return@run
+            val root = view as RelativeLayout
+            missingId = R.id.pingResultTextView
+            val pingResult = ViewFinder.findChildViewById(view, R.id.pingResultTextView) as TextView? ?: return@run
+            missingId = R.id.serverAddressTextView
+            val serverAddress = ViewFinder.findChildViewById(view, R.id.serverAddressTextView) as TextView? ?: return@run
+            missingId = R.id.speedTestProgressBar
+            val progressBar = ViewFinder.findChildViewById(view, R.id.speedTestProgressBar) as ProgressBar? ?: return@run
+            missingId = R.id.speedTestTitleTextView
+            ViewFinder.findChildViewById(view, R.id.speedTestTitleTextView) as TextView? ?: return@run
+            missingId = R.id.startTestButton
+            val startTestButton = ViewFinder.findChildViewById(view, R.id.startTestButton) as MaterialButton? ?: return@run
+            missingId = R.id.uploadResultTextView
+            val uploadResult = ViewFinder.findChildViewById(view, R.id.uploadResultTextView) as TextView? ?: return@run
+
+            // root is passed twice because it is both the binding's root and its rootLayout.
+            binding = SpeedTestBinding(
+                root, adContainer, downloadResult, generalPingResult, jitterResult, root,
+                pingResult, serverAddress, progressBar, startTestButton, uploadResult
+            )
+            setContentView(root)
+
+
+            consentInformation = ConsentProvider.getConsentInformation(this)
+
+            CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, ActivityTask(this, null, 13), 3)
+
+            InsetsHelper.setOnApplyWindowInsetsListener(binding.rootLayout as RelativeLayout, InsetsCallback(5))
+
+            val initialUrl = intent.getStringExtra("serverUrl")
+            // With no "serverUrl" extra the activity shows a toast and finishes. This return
+            // leaves onCreate, so ErrorUtils.fail is not reached.
+            if (initialUrl == null) {
+                ToastHelper.show(this, getString(R.string.server_url_not_provided), 1);
+                AppLogger.log.error("SpeedTestActivity started without serverUrl.")
+                finish()
+                return
+            }
+
+            updateServerUrl(initialUrl)
+
+            (binding.startTestButton as MaterialButton).setOnClickListener(ActivityClickListener(this, 13))
+            return
+        }
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * All jobs are cancelled and the banner is destroyed here. adView is cleared so later
+     * lifecycle calls skip it.
+     */
+    override fun onDestroy() {
+        adView?.destroy()
+        adView = null
+        speedTestJob?.cancel(null)
+        pingJob?.cancel(null)
+        statusJob?.cancel(null)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        adView?.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        billingManager.refresh()
+        adView?.resume()
+        // With no consent information, nothing below runs and the container's visibility is left
+        // as it is.
+        consentInformation?.let { cInfo ->
+            val canRequest = cInfo.canRequestAds() // CanUserRequestAd
+
+            // The container is visible only when ads may be requested and the user is not ad-free.
+            if (canRequest) {
+                val hasPremium = billingManager.isAdFree()
+                val shouldShow = !hasPremium
+                if (shouldShow) {
+                    AppLogger.log.debug("Zgoda jest i brak premium/12h ad-free. Kontener reklamy będzie widoczny.")
+                    (binding.adContainer as FrameLayout).visibility = View.VISIBLE
+                } else {
+                    AppLogger.log.debug("Brak zgody na reklamy lub Premium aktywne. Kontener ukryty.")
+                    (binding.adContainer as FrameLayout).visibility = View.GONE
+                }
+            } else {
+                AppLogger.log.debug("Brak zgody na reklamy lub Premium aktywne. Kontener ukryty.")
+                (binding.adContainer as FrameLayout).visibility = View.GONE
+            }
+
+            // adRequested is set before any early return, so the banner is requested at most once
+            // per activity instance. If the user is ad-free on that first attempt, later resumes
+            // do not request a banner.
+            if (canRequest && !adRequested) {
+                adRequested = true
+
+                // Ad-free users get a hidden container and no request. Because adRequested is
+                // already true, no request follows on later resumes.
+                if (billingManager.isAdFree()) {
+                    (binding.adContainer as FrameLayout).visibility = View.GONE
+                    return
+                }
+
+                if (AdEnvironment.supportsMobileAds(this)) {
+                    // An existing banner is not loaded again.
+                    if (adView != null) {
+                        AppLogger.log.debug("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
+                        return
+                    }
+
+                    adView = BannerAdView(this).apply {
+                        setAdUnitId(getString(R.string.adunity_app_id))
+                        setAdListener(object : AdListener() {
+                            override fun q() {
+                                AppLogger.log.debug("Banner: loaded")
+                            }
+                            override fun m(qi: AdLoadError) {
+                                AppLogger.log.warn(
+                                    "Banner failed: code=%d domain=%s message=%s",
+                                    qi.code, qi.domain, qi.message
+                                )
+                                // When the banner fails, the fallback banner is tried. The
+                                // container is hidden only if the fallback cannot be shown either.
+                                if (!FallbackBanner.tryShow(this@SpeedTestActivity, binding.adContainer as FrameLayout)) {
+                                    (binding.adContainer as FrameLayout).visibility = View.GONE
+                                }
+                            }
+                        })
+                    }
+
+
+                    val builder = BannerRequestBuilder(1)
+                    val request = BannerRequest(builder)
+
+                    val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
+                    val isTvMode = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+
+                    // On TV the banner is made non-focusable and blocks its descendants, so D-pad
+                    // focus cannot move into it.
+                    val adSize: AdSize = if (isTvMode) {
+                        adView?.apply {
+                            isFocusable = false
+                            descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                        }
+                        AdSize.j
+                    } else {
+                        // Window width in dp, for example 1080 px / 2.625 density = 411 dp. A
+                        // result of 0 falls back to the width from resources' display metrics.
+                        val density = resources.displayMetrics.density
+                        val widthDp = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            val metrics = windowManager.currentWindowMetrics
+                            metrics.bounds.width()
+                        } else {
+                            val metrics = DisplayMetrics()
+                            windowManager.defaultDisplay.getMetrics(metrics)
+                            metrics.widthPixels
+                        }).let { (it / density).toInt().takeIf { w -> w != 0 }
+                            ?: (resources.displayMetrics.widthPixels / density).toInt() }
+                        AdSize.b(this, widthDp)
+                    }
+
+                    val layoutParams = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+
+                    (binding.adContainer as FrameLayout).removeAllViews()
+                    (binding.adContainer as FrameLayout).addView(adView, layoutParams)
+
+                    adView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                    adView?.setAdSize(adSize)
+                    adView?.loadAd(request)
+                    AppLogger.log.debug("Żądanie reklamy mobilnej (AdMob) wysłane.")
+                } else {
+                    AppLogger.log.debug(
+                        "Banner: skipped (env): %s",
+                        AdEnvironment.describe(this).reason
+                    )
+                    if (!FallbackBanner.tryShow(this, (binding.adContainer as FrameLayout))) {
+                        (binding.adContainer as FrameLayout).visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The receiver is registered here and unregistered in onStop, so URL updates arrive only while
+     * the activity is started.
+     */
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            serverUpdateReceiver,
+            IntentFilter("com.garrobex.app.SERVER_URL_UPDATED")
+        )
+
+        restartContinuousPing()
+
+        // The previous status job is cancelled before a new one is launched, so at most one runs
+        // at a time.
+        statusJob?.cancel(null)
+        (binding.generalPingResultTextView as TextView).text = getString(R.string.test_status_format, getString(R.string.general_ping_label), getString(R.string.testing_speed))
+        (binding.jitterResultTextView as TextView).text = getString(R.string.test_status_format, getString(R.string.jitter_label), getString(R.string.testing_speed))
+        statusJob = CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, StatusPingTask(this, null, 10), 3)
+    }
+
+    /**
+     * Ping and status jobs stop with the activity. speedTestJob keeps running until onDestroy.
+     */
+    override fun onStop() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(serverUpdateReceiver)
+        pingJob?.cancel(null)
+        statusJob?.cancel(null)
+        super.onStop()
+    }
+
+    /**
+     * Any running ping job is cancelled first, so at most one ping job exists.
+     */
+    fun restartContinuousPing() {
+        pingJob?.cancel(null)
+        val urlToPing = this.serverUrl
+        if (urlToPing == null) {
+            (binding.pingResultTextView as TextView).text = getString(R.string.ping_unavailable)
+            return
+        }
+
+        val host = try {
+            URL(urlToPing).host
+        } catch (e: MalformedURLException) {
+            null
+        }
+        // host is null here only when the URL could not be parsed. The ping row then shows
+        // "unavailable" and no ping job starts.
+        if (host == null) {
+            AppLogger.log.error("Could not extract host for continuous ping from: ${LogSanitizer.sanitize(urlToPing)}")
+            (binding.pingResultTextView as TextView).text = getString(R.string.ping_unavailable)
+            return
+        }
+
+        val port = try {
+            URL(urlToPing).port.takeIf { it != -1 } ?: if (urlToPing.startsWith("https://")) 443 else 80
+        } catch (e: MalformedURLException) { if (urlToPing.startsWith("https://")) 443 else 80 }
+
+
+        (binding.pingResultTextView as TextView).text = getString(R.string.test_status_format, getString(R.string.ping_label), getString(R.string.testing_speed))
+        pingJob = CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, ContinuousPingTask(host, port, this, null), 3)
+    }
+
+    fun updateServerUrl(newUrl: String) {
+        serverUrl = newUrl
+        // The host is shown when the URL parses; otherwise the raw string is shown.
+        val host = try { URL(serverUrl).host ?: newUrl } catch (e: MalformedURLException) { newUrl }
+        (binding.serverAddressTextView as TextView).text = getString(R.string.server_address_format, host)
+
+        // The ping restarts only when the activity is at least STARTED. Otherwise onStart starts
+        // it from the stored serverUrl.
+        if (lifecycle.currentState.compareTo(LifecycleStage.STARTED) >= 0) {
+            restartContinuousPing()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.garrobex.app.activities
+
+import unnamed.AppLog
+import unnamed.DialogShowListener
+import unnamed.PlayerError
+import unnamed.PlayerStateListener
+import unnamed.SplashUiTask
+
+/**
+ * Each terminal event sets videoFinished before posting to the UI thread, so the posted task
+ * already sees it.
+ */
+class SplashPlayerListener(private val activity: SplashActivity): PlayerStateListener {
+
+	override fun onPlaybackStateChanged(playbackState: Int) {
+		// 1: idle, 2: buffering, 3: ready, 4: ended
+		when (playbackState) {
+			1 -> AppLog.logger.info("ExoPlayer state: IDLE")
+			2 -> AppLog.logger.info("ExoPlayer state: BUFFERING")
+			3 -> AppLog.logger.info("ExoPlayer state: READY")
+			4 -> {
+				val logger = AppLog.logger
+				logger.info("ExoPlayer state: ENDED")
+				logger.info("Splash video complete (ENDED).")
+				activity.videoFinished.set(true)
+				activity.runOnUiThread(SplashUiTask(activity, 6))
+			}
+		}
+	}
+
+	override fun onPlayerError(error: PlayerError) {
+		val finished = activity.videoFinished
+		val cause = error.cause
+
+
+		// This cause is only logged as a warning. Both branches still mark the video finished so
+		// navigation can continue.
+		if (cause is DialogShowListener) {
+			AppLog.logger.warn(
+				"Splash player teardown timeout (benign): ${error.message}",
+				error
+			)
+			finished.set(true)
+			activity.runOnUiThread(SplashUiTask(activity, 7))
+		} else {
+			AppLog.logger.error(
+				"ExoPlayer error: ${error.message}",
+				error
+			)
+			finished.set(true)
+			activity.runOnUiThread(SplashUiTask(activity, 8))
+		}
+	}
+
+}

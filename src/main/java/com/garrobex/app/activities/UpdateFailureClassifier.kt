@@ -1,0 +1,1 @@
+package com.garrobex.app.activities

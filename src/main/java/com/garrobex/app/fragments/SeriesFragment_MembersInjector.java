@@ -1,0 +1,6 @@
+package com.garrobex.app.fragments;
+
+/**
+ * This class declares no members, so it injects nothing itself.
+ */
+public final class SeriesFragment_MembersInjector {}

@@ -1,0 +1,11 @@
+package unnamed
+
+class ArrayFlow(
+    @JvmField val values: Array<Any?>,
+) : Collector {
+    override suspend fun collect(collector: ck1<Any?>) {
+        for (value in values) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garrobex.app.R;
+import com.garrobex.app.activities.PlayerActivityVlc;
+import com.garrobex.app.fragments.FavoritesFragment;
+import com.garrobex.app.models.Channel;
+import com.garrobex.app.models.EpgEntry;
+import com.garrobex.app.models.Favorite;
+import com.garrobex.app.models.RecentlyWatchedItem;
+import com.garrobex.app.models.Series;
+import com.garrobex.app.models.VodStream;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.videolan.libvlc.MediaPlayer;
+import org.videolan.libvlc.interfaces.IMedia;
+
+/**
+ * One click listener shared by many dialogs. The type field picks the action, and the four Object
+ * fields are cast to whatever that action needs. The caller must pass objects whose runtime
+ * classes match the chosen type, or onClick throws ClassCastException.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+
+    public final Object action;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    // Selects which dialog action onClick performs
+    public final int type;
+
+    /**
+     * Argument order is first, second, third, action, then type. In every case, action is the
+     * Context used for toasts and launches.
+     */
+    public DialogActionListener(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.action = obj4;
+    }
+
+    /**
+     * For list dialogs, i is the tapped row and indexes the EPG list or the track array. Each case
+     * reads i in its own way.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.type;
+        Object obj = this.action;
+        Object obj2 = this.third;
+        Object obj3 = this.second;
+        Object obj4 = this.first;
+        // Types 0, 2 and 5 launch catchup playback, and 4 switches the audio track. Types 9 and
+        // the default toggle a favorite. The rest check a parental PIN. Any type above 11 falls to
+        // the default branch.
+        switch (i2) {
+            // Catchup launch from a channel row. The list holds the EPG entries shown in the
+            // dialog, in display order.
+            case 0:
+                List list = (List) obj4;
+                ChannelAdapter channelAdapter = (ChannelAdapter) obj3;
+                Channel channel = (Channel) obj2;
+                Context context = (Context) obj;
+                // When i has no entry in the list, nothing is launched, but the dialog is still
+                // dismissed below.
+                EpgEntry epgEntry = (EpgEntry) CollectionExtensions.getOrNull(i, list);
+                if (epgEntry != null) {
+                    ContentViewModel contentViewModel = channelAdapter.settings;
+                    String str = (String) contentViewModel.serverUrl.getValue();
+                    String str2 = contentViewModel.username;
+                    String str3 = contentViewModel.password;
+                    // Without an active server URL, no catchup URL can be built, so the user gets
+                    // an error toast instead.
+                    if (str != null) {
+                        String generateCatchupUrl = epgEntry.generateCatchupUrl(str, str2, str3, channel.getStream_id());
+                        MMKV defaultMMKV = MMKV.defaultMMKV();
+                        defaultMMKV.getClass();
+                        // Both an absent key and a stored null fall back to "exo", so the gate
+                        // always receives a non-null name.
+                        String decodeString = defaultMMKV.decodeString("selected_player", "exo");
+                        if (decodeString == null) {
+                            decodeString = "exo";
+                        }
+                        // The gate can redirect a VLC choice to another player. In that case the
+                        // toast tells the user before the activity starts.
+                        PlayerRouteDecision resolve = VlcSupportGate.resolve(decodeString);
+                        Intent intent = new Intent(context, resolve.targetActivity);
+                        if (resolve.shouldShowToastNow) {
+                            Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                        }
+                        // The server URL is read a second time. If it is null by now, the launch
+                        // is skipped silently, with no error toast.
+                        String str4 = (String) contentViewModel.serverUrl.getValue();
+                        if (str4 != null) {
+                            String str5 = contentViewModel.username;
+                            String str6 = contentViewModel.password;
+                            // Every string extra is capped by StringUtils.truncate: 2000 for URLs,
+                            // 1000 for the server URL, and 200 for names and ids. This keeps the
+                            // intent's extras bounded in size.
+                            intent.putExtra("STREAM_URL", StringUtils.truncate(2000, generateCatchupUrl));
+                            intent.putExtra("CHANNEL_NAME", StringUtils.truncate(200, channel.getName() + " - " + epgEntry.getTitle()));
+                            intent.putExtra("serverUrl", StringUtils.truncate(1000, str4));
+                            intent.putExtra("username", StringUtils.truncate(200, str5));
+                            intent.putExtra("password", StringUtils.truncate(200, str6));
+                            intent.putExtra("streamId", channel.getStream_id());
+                            String epg_channel_id = channel.getEpg_channel_id();
+                            // A null EPG channel id or icon URL is passed through as a null extra
+                            // rather than truncated.
+                            intent.putExtra("EPG_CHANNEL_ID", epg_channel_id != null ? StringUtils.truncate(200, epg_channel_id) : null);
+                            intent.putExtra("CATEGORY_ID", StringUtils.truncate(200, channel.getCategory_id()));
+                            // These three flags mark the launch as archive (catchup) playback
+                            // rather than VOD or series.
+                            intent.putExtra("IS_VOD", false);
+                            intent.putExtra("IS_SERIES", false);
+                            intent.putExtra("IS_ARCHIVE", true);
+                            String stream_icon = channel.getStream_icon();
+                            intent.putExtra("CHANNEL_ICON_URL", stream_icon != null ? StringUtils.truncate(2000, stream_icon) : null);
+                            context.startActivity(intent);
+                        }
+                    } else {
+                        Toaster.show(context, R.string.error_no_active_server_url);
+                    }
+                }
+                // Dismissed on every path, including an empty list position and a missing server
+                // URL.
+                dialogInterface.dismiss();
+                return;
+            // PIN check for a channel. The callback gets TRUE or FALSE, so the caller can continue
+            // or cancel.
+            case 1:
+                EditText editText = (EditText) obj4;
+                ChannelAdapter channelAdapter2 = (ChannelAdapter) obj3;
+                DatabaseFunction databaseFunction = (DatabaseFunction) obj2;
+                Context context2 = (Context) obj;
+                String obj5 = editText.getText().toString();
+                if (channelAdapter2.navigator.verifyPin(obj5)) {
+                    databaseFunction.invoke(Boolean.TRUE);
+                } else {
+                    // On a wrong PIN the toast is shown before the callback runs with FALSE.
+                    Toaster.show(context2, context2.getString(R.string.incorrect_pin_message), 0);
+                    databaseFunction.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // Same catchup launch as type 0, but with stream details taken from a Favorite. Here a
+            // null category id is also sent as a null extra.
+            case 2:
+                List list2 = (List) obj4;
+                ChannelAdapter2 channelAdapter22 = (ChannelAdapter2) obj3;
+                Favorite favorite = (Favorite) obj2;
+                Context context3 = (Context) obj;
+                EpgEntry epgEntry2 = (EpgEntry) CollectionExtensions.getOrNull(i, list2);
+                if (epgEntry2 != null) {
+                    ContentViewModel contentViewModel2 = channelAdapter22.requestFactory;
+                    String str7 = (String) contentViewModel2.serverUrl.getValue();
+                    String str8 = contentViewModel2.username;
+                    String str9 = contentViewModel2.password;
+                    if (str7 != null) {
+                        String generateCatchupUrl2 = epgEntry2.generateCatchupUrl(str7, str8, str9, favorite.getStreamId());
+                        MMKV defaultMMKV2 = MMKV.defaultMMKV();
+                        defaultMMKV2.getClass();
+                        String decodeString2 = defaultMMKV2.decodeString("selected_player", "exo");
+                        if (decodeString2 == null) {
+                            decodeString2 = "exo";
+                        }
+                        PlayerRouteDecision resolve2 = VlcSupportGate.resolve(decodeString2);
+                        Intent intent2 = new Intent(context3, resolve2.targetActivity);
+                        if (resolve2.shouldShowToastNow) {
+                            Toaster.show(context3, context3.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                        }
+                        String str10 = (String) contentViewModel2.serverUrl.getValue();
+                        if (str10 != null) {
+                            String str11 = contentViewModel2.username;
+                            String str12 = contentViewModel2.password;
+                            intent2.putExtra("STREAM_URL", StringUtils.truncate(2000, generateCatchupUrl2));
+                            intent2.putExtra("CHANNEL_NAME", StringUtils.truncate(200, favorite.getName() + " - " + epgEntry2.getTitle()));
+                            intent2.putExtra("serverUrl", StringUtils.truncate(1000, str10));
+                            intent2.putExtra("username", StringUtils.truncate(200, str11));
+                            intent2.putExtra("password", StringUtils.truncate(200, str12));
+                            intent2.putExtra("streamId", favorite.getStreamId());
+                            String epgChannelId = favorite.getEpgChannelId();
+                            intent2.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringUtils.truncate(200, epgChannelId) : null);
+                            String categoryId = favorite.getCategoryId();
+                            intent2.putExtra("CATEGORY_ID", categoryId != null ? StringUtils.truncate(200, categoryId) : null);
+                            intent2.putExtra("IS_VOD", false);
+                            intent2.putExtra("IS_SERIES", false);
+                            intent2.putExtra("IS_ARCHIVE", true);
+                            String streamIcon = favorite.getStreamIcon();
+                            intent2.putExtra("CHANNEL_ICON_URL", streamIcon != null ? StringUtils.truncate(2000, streamIcon) : null);
+                            context3.startActivity(intent2);
+                        }
+                    } else {
+                        Toaster.show(context3, R.string.error_no_active_server_url);
+                    }
+                }
+                dialogInterface.dismiss();
+                return;
+            // PIN check through the fragment's parental control store.
+            case 3:
+                EditText editText2 = (EditText) obj4;
+                FavoritesFragment favoritesFragment = (FavoritesFragment) obj3;
+                DelayedAction delayedAction = (DelayedAction) obj2;
+                Context context4 = (Context) obj;
+                String obj6 = editText2.getText().toString();
+                ParentalControlStore parentalControlStore = favoritesFragment.parentalControlManager;
+                // An uninitialized store throws here. The callback never runs and the dialog is
+                // not dismissed.
+                if (parentalControlStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                    throw null;
+                }
+                if (parentalControlStore.verifyPin(obj6)) {
+                    delayedAction.invoke(Boolean.TRUE);
+                } else {
+                    Toaster.show(context4, context4.getString(R.string.incorrect_pin_message), 0);
+                    delayedAction.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // Audio track picker. The tracks and their display labels are parallel, so index i
+            // refers to the same track in both.
+            case 4:
+                IMedia.Track[] trackArr = (IMedia.Track[]) obj4;
+                String str13 = (String) obj3;
+                ArrayList arrayList = (ArrayList) obj2;
+                MediaPlayer mediaPlayer = (MediaPlayer) obj;
+                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                // Indexes outside the track array are ignored, and the dialog simply closes.
+                if (i >= 0 && i < trackArr.length) {
+                    String id = trackArr[i].id;
+                    // The player is only switched when the chosen track differs from the current
+                    // track id. Re-selecting the active track does nothing.
+                    if (!Objects.equals(str13, id)) {
+                        Logger logger = AppLogger.instance;
+                        logger.setTag("PlayerActivityVlc");
+                        logger.info("Użytkownik wybrał nową ścieżkę audio: ID " + id + " ('" + arrayList.get(i) + "')");
+                        mediaPlayer.selectTrack(id);
+                    }
+                }
+                dialogInterface.dismiss();
+                return;
+            // Same catchup launch as type 2, with stream details taken from a recently watched
+            // item.
+            case 5:
+                List list3 = (List) obj4;
+                RecentlyWatchedViewModel recentlyWatchedViewModel = (RecentlyWatchedViewModel) obj3;
+                RecentlyWatchedItem recentlyWatchedItem = (RecentlyWatchedItem) obj2;
+                Context context5 = (Context) obj;
+                EpgEntry epgEntry3 = (EpgEntry) CollectionExtensions.getOrNull(i, list3);
+                if (epgEntry3 != null) {
+                    ContentViewModel contentViewModel3 = recentlyWatchedViewModel.contentViewModel;
+                    String str14 = (String) contentViewModel3.serverUrl.getValue();
+                    String str15 = contentViewModel3.username;
+                    String str16 = contentViewModel3.password;
+                    if (str14 != null) {
+                        String generateCatchupUrl3 = epgEntry3.generateCatchupUrl(str14, str15, str16, recentlyWatchedItem.getStreamId());
+                        MMKV defaultMMKV3 = MMKV.defaultMMKV();
+                        defaultMMKV3.getClass();
+                        String decodeString3 = defaultMMKV3.decodeString("selected_player", "exo");
+                        if (decodeString3 == null) {
+                            decodeString3 = "exo";
+                        }
+                        PlayerRouteDecision resolve3 = VlcSupportGate.resolve(decodeString3);
+                        Intent intent3 = new Intent(context5, resolve3.targetActivity);
+                        if (resolve3.shouldShowToastNow) {
+                            Toaster.show(context5, context5.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                        }
+                        String str17 = (String) contentViewModel3.serverUrl.getValue();
+                        if (str17 != null) {
+                            String str18 = contentViewModel3.username;
+                            String str19 = contentViewModel3.password;
+                            intent3.putExtra("STREAM_URL", StringUtils.truncate(2000, generateCatchupUrl3));
+                            intent3.putExtra("CHANNEL_NAME", StringUtils.truncate(200, recentlyWatchedItem.getName() + " - " + epgEntry3.getTitle()));
+                            intent3.putExtra("serverUrl", StringUtils.truncate(1000, str17));
+                            intent3.putExtra("username", StringUtils.truncate(200, str18));
+                            intent3.putExtra("password", StringUtils.truncate(200, str19));
+                            intent3.putExtra("streamId", recentlyWatchedItem.getStreamId());
+                            String epgChannelId2 = recentlyWatchedItem.getEpgChannelId();
+                            intent3.putExtra("EPG_CHANNEL_ID", epgChannelId2 != null ? StringUtils.truncate(200, epgChannelId2) : null);
+                            String categoryId2 = recentlyWatchedItem.getCategoryId();
+                            intent3.putExtra("CATEGORY_ID", categoryId2 != null ? StringUtils.truncate(200, categoryId2) : null);
+                            intent3.putExtra("IS_VOD", false);
+                            intent3.putExtra("IS_SERIES", false);
+                            intent3.putExtra("IS_ARCHIVE", true);
+                            String streamIcon2 = recentlyWatchedItem.getStreamIcon();
+                            intent3.putExtra("CHANNEL_ICON_URL", streamIcon2 != null ? StringUtils.truncate(2000, streamIcon2) : null);
+                            context5.startActivity(intent3);
+                        }
+                    } else {
+                        Toaster.show(context5, R.string.error_no_active_server_url);
+                    }
+                }
+                dialogInterface.dismiss();
+                return;
+            // PIN check through the view model's parental control manager. Its result is passed to
+            // the callback.
+            case 6:
+                EditText editText3 = (EditText) obj4;
+                RecentlyWatchedViewModel recentlyWatchedViewModel2 = (RecentlyWatchedViewModel) obj3;
+                PinCallback pinCallback = (PinCallback) obj2;
+                Context context6 = (Context) obj;
+                String obj7 = editText3.getText().toString();
+                if (recentlyWatchedViewModel2.parentalControlManager.verifyPin(obj7)) {
+                    pinCallback.invoke(Boolean.TRUE);
+                } else {
+                    Toaster.show(context6, context6.getString(R.string.incorrect_pin_message), 0);
+                    pinCallback.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // PIN check through the episode adapter. It has the same TRUE/FALSE callback contract
+            // as the other PIN cases.
+            case 7:
+                EditText editText4 = (EditText) obj4;
+                EpisodeAdapter episodeAdapter = (EpisodeAdapter) obj3;
+                ClickHandler clickHandler = (ClickHandler) obj2;
+                Context context7 = (Context) obj;
+                String obj8 = editText4.getText().toString();
+                if (episodeAdapter.statusProvider.verifyPin(obj8)) {
+                    clickHandler.invoke(Boolean.TRUE);
+                } else {
+                    Toaster.show(context7, context7.getString(R.string.incorrect_pin_message), 0);
+                    clickHandler.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // PIN check for a series. Its result goes to the database callback.
+            case 8:
+                EditText editText5 = (EditText) obj4;
+                SeriesAdapter seriesAdapter = (SeriesAdapter) obj3;
+                DatabaseFunction databaseFunction2 = (DatabaseFunction) obj2;
+                Context context8 = (Context) obj;
+                String obj9 = editText5.getText().toString();
+                if (seriesAdapter.dispatcher.verifyPin(obj9)) {
+                    databaseFunction2.invoke(Boolean.TRUE);
+                } else {
+                    Toaster.show(context8, context8.getString(R.string.incorrect_pin_message), 0);
+                    databaseFunction2.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // Toggles a series favorite. The current isFavorite state decides whether to remove or
+            // add, and the toast names the series. This branch returns without calling dismiss.
+            case 9:
+                ResolutionState resolutionState = (ResolutionState) obj4;
+                SeriesAdapter seriesAdapter2 = (SeriesAdapter) obj3;
+                Series series = (Series) obj2;
+                Context context9 = (Context) obj;
+                if (resolutionState.isFavorite) {
+                    seriesAdapter2.settings.removeFavorite(seriesAdapter2.toFavorite(series));
+                    Toaster.show(context9, context9.getString(R.string.removed_from_favorites, series.getName()), 0);
+                    return;
+                } else {
+                    seriesAdapter2.settings.addFavorite(seriesAdapter2.toFavorite(series));
+                    Toaster.show(context9, context9.getString(R.string.added_to_favorites, series.getName()), 0);
+                    // PIN check for a category.
+                    return;
+                }
+            case 10:
+                EditText editText6 = (EditText) obj4;
+                CategoryAdapter categoryAdapter = (CategoryAdapter) obj3;
+                DatabaseFunction databaseFunction3 = (DatabaseFunction) obj2;
+                Context context10 = (Context) obj;
+                String obj10 = editText6.getText().toString();
+                if (categoryAdapter.lockManager.verifyPin(obj10)) {
+                    databaseFunction3.invoke(Boolean.TRUE);
+                } else {
+                    Toaster.show(context10, context10.getString(R.string.incorrect_pin_message), 0);
+                    databaseFunction3.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // PIN check for a VOD item. Its result goes to the database callback.
+            case 11:
+                EditText editText7 = (EditText) obj4;
+                VodListAdapter vodListAdapter = (VodListAdapter) obj3;
+                DatabaseFunction databaseFunction4 = (DatabaseFunction) obj2;
+                Context context11 = (Context) obj;
+                String obj11 = editText7.getText().toString();
+                if (vodListAdapter.coroutineScope.verifyPin(obj11)) {
+                    databaseFunction4.invoke(Boolean.TRUE);
+                } else {
+                    Toaster.show(context11, context11.getString(R.string.incorrect_pin_message), 0);
+                    databaseFunction4.invoke(Boolean.FALSE);
+                }
+                dialogInterface.dismiss();
+                return;
+            // Toggles a VOD favorite in the same way as type 9. It handles type 12 and every other
+            // unlisted value.
+            default:
+                ResolutionState resolutionState2 = (ResolutionState) obj4;
+                VodListAdapter vodListAdapter2 = (VodListAdapter) obj3;
+                VodStream vodStream = (VodStream) obj2;
+                Context context12 = (Context) obj;
+                if (resolutionState2.isFavorite) {
+                    vodListAdapter2.settings.removeFavorite(vodListAdapter2.toFavorite(vodStream));
+                    Toaster.show(context12, context12.getString(R.string.removed_from_favorites, vodStream.getName()), 0);
+                    return;
+                } else {
+                    vodListAdapter2.settings.addFavorite(vodListAdapter2.toFavorite(vodStream));
+                    Toaster.show(context12, context12.getString(R.string.added_to_favorites, vodStream.getName()), 0);
+                    return;
+                }
+        }
+    }
+}

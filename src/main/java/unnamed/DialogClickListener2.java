@@ -1,0 +1,346 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.garrobex.app.R;
+import com.garrobex.app.activities.LoginActivity;
+import com.garrobex.app.activities.MainActivity;
+import com.garrobex.app.activities.ParentalControlSettingsActivity;
+import com.garrobex.app.activities.PlayerActivity$dialogCallbacks$1;
+import com.garrobex.app.activities.PlaylistSelectionActivity;
+import com.garrobex.app.activities.SearchActivity;
+import com.garrobex.app.backup.AutoBackupInterval;
+import com.garrobex.app.fragments.BaseContentFragment;
+import com.garrobex.app.models.Playlist;
+import com.garrobex.app.models.SearchItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DialogClickListener2(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                MainActivityObserver mainActivityObserver = (MainActivityObserver) target;
+                RadioGroup radioGroup = (RadioGroup) argument;
+                radioGroup.getClass();
+                int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                mainActivityObserver.invoke(checkedRadioButtonId == R.id.auto_backup_radio_24h ? AutoBackupInterval.HOURS_24 : checkedRadioButtonId == R.id.auto_backup_radio_3d ? AutoBackupInterval.DAYS_3 : checkedRadioButtonId == R.id.auto_backup_radio_7d ? AutoBackupInterval.DAYS_7 : AutoBackupInterval.OFF);
+                return;
+            case 1:
+                BaseContentFragment baseContentFragment = (BaseContentFragment) target;
+                ArrayList arrayList = ((CategoryPickerState) argument).selectedCategories;
+                arrayList.getClass();
+                baseContentFragment.updateCategories(arrayList);
+                dialogInterface.dismiss();
+                return;
+
+            case 2:
+                Object playlist = argument;
+                LoginActivity activity = (LoginActivity) target;
+
+                DataRepository viewModel;
+                DataRepository vm = activity.loginViewModel;
+
+                if (vm == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                viewModel = vm;
+
+                String selectedPlaylist = "temp_for_delete";
+                if (!viewModel.isBusy) {
+                    viewModel.syncPlaylist(false, "", "", "", selectedPlaylist);
+                }
+
+                PlaylistStorage playlistManager;
+                PlaylistStorage manager = activity.playlistManager;
+                if (manager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
+                    throw null;
+                }
+                playlistManager = manager;
+
+                Playlist currentPlaylist = playlistManager.readSelectedPlaylist();
+
+                String playlistName;
+
+                Playlist selectedPlaylist2 = currentPlaylist;
+                if (selectedPlaylist2 != null) {
+                    playlistName = selectedPlaylist2.getName();
+                } else {
+                    playlistName = null;
+                }
+
+                selectedPlaylist = ((Playlist) playlist).getName();
+
+                boolean isCurrentSelected = Intrinsics.areEqual(playlistName, selectedPlaylist);
+
+                boolean wasSelected = isCurrentSelected;
+
+                Playlist playlist3 = (Playlist) playlist;
+                String str = playlist3.getName();
+
+                Pattern compiled = Pattern.compile("[^a-zA-Z0-9]");
+
+                compiled.getClass();
+
+                Matcher matcher = compiled.matcher(str);
+
+                String str2 = matcher.replaceAll("");
+
+                str2.getClass();
+
+                DataRepository viewModel3 = activity.loginViewModel;
+                if (viewModel3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                viewModel3.clearPlaylistContent(str2);
+                List list = activity.playlists;
+                list.remove(playlist);
+
+                PlaylistStorage playlistManager2 = activity.playlistManager;
+                if (playlistManager2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
+                    throw null;
+                }
+                playlistManager2.savePlaylists(list);
+                if (wasSelected) {
+                    PlaylistStorage playlistManager3 = activity.playlistManager;
+                    if (playlistManager3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
+                        throw null;
+                    }
+                    playlistManager3.saveSelectedPlaylist(null);
+                    activity.editingPlaylist = null;
+                }
+                String string = activity.getString(R.string.playlist_deleted);
+                string.getClass();
+                Toaster.show(activity, string, 0);
+                List list2 = activity.playlists;
+                if (list2.isEmpty()) {
+                    String string2 = activity.getString(R.string.clearing_all_remaining_data);
+                    string2.getClass();
+                    Toaster.show(activity, string2, 0);
+                    DataRepository viewModel4 = activity.loginViewModel;
+                    if (viewModel4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    ScopeAdapter scope = ViewModelScopes.getScope(viewModel4);
+                    ContextSwitchKt.launch(scope, Dispatchers.IO, null, new RepositoryJob(viewModel4, null, 0), 2);
+                    Intent intent6 = new Intent(activity, LoginActivity.class);
+                    intent6.setFlags(268468224);
+                    intent6.putExtra("isAddingNew", true);
+                    activity.startActivity(intent6);
+                    activity.finish();
+                } else {
+                    Intent intent7 = new Intent(activity, PlaylistSelectionActivity.class);
+                    intent7.setFlags(268468224);
+                    activity.startActivity(intent7);
+                    activity.finish();
+                }
+                return;
+            case 3:
+                CheckBox checkBox = (CheckBox) target;
+                MainActivity activity2 = (MainActivity) argument;
+                if (checkBox.isChecked()) {
+                    activity2.getMmkv().encode("hide_ads_placement_info", true);
+                    return;
+                }
+                return;
+            case 4:
+                Object playlist4 = argument;
+                MainActivity activity3 = (MainActivity) target;
+                activity3.getMainViewModel().clearPlaylistContent(((Playlist) playlist4).getName());
+                PlaylistStorage playlistManager4 = activity3.playlistManager;
+                if (playlistManager4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
+                    throw null;
+                }
+                List list3 = playlistManager4.readPlaylists();
+                ArrayList arrayList2 = new ArrayList(list3);
+                if (CollectionUtils.removeMatching(arrayList2, new ActivityRetryAction((Playlist) playlist4, 22))) {
+                    PlaylistStorage playlistManager5 = activity3.playlistManager;
+                    if (playlistManager5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
+                        throw null;
+                    }
+                    playlistManager5.savePlaylists(arrayList2);
+                    PlaylistStorage playlistManager6 = activity3.playlistManager;
+                    if (playlistManager6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
+                        throw null;
+                    }
+                    playlistManager6.saveSelectedPlaylist(null);
+                    String string3 = activity3.getString(R.string.playlist_deleted);
+                    string3.getClass();
+                    Toaster.show(activity3, string3, 0);
+                    if (arrayList2.isEmpty()) {
+                        String string4 = activity3.getString(R.string.clearing_all_remaining_data);
+                        string4.getClass();
+                        Toaster.show(activity3, string4, 0);
+                        DataRepository mainViewModel = activity3.getMainViewModel();
+                        ScopeAdapter scope2 = ViewModelScopes.getScope(mainViewModel);
+                        ContextSwitchKt.launch(scope2, Dispatchers.IO, null, new RepositoryJob(mainViewModel, null, 0), 2);
+                        Intent intent8 = new Intent(activity3, LoginActivity.class);
+                        intent8.putExtra("isAddingNew", true);
+                        intent8.setFlags(268468224);
+                        activity3.startActivity(intent8);
+                    } else {
+                        Intent intent9 = new Intent(activity3, PlaylistSelectionActivity.class);
+                        intent9.setFlags(268468224);
+                        activity3.startActivity(intent9);
+                    }
+                    activity3.finish();
+                    return;
+                }
+                AppLogger.logger.error(Strings.concat("Nie udało się usunąć playlisty '", ((Playlist) playlist4).getName(), "'."));
+                StringBuilders.showMessage(activity3, R.string.error_deleting_playlist, activity3, 0);
+                return;
+            case 5:
+                MainActivity activity4 = (MainActivity) target;
+                activity4.launchCoroutineAction((UpdateOptions) argument, 0);
+                return;
+            case 6:
+                ParentalControlSettingsActivity activity5 = (ParentalControlSettingsActivity) target;
+                SelectionHolder selection = (SelectionHolder) argument;
+                ParentalControlStore parentalControlStore = activity5.parentalControlManager;
+                if (parentalControlStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                    throw null;
+                }
+                if (parentalControlStore.isParentalControlEnabled()) {
+                    ChannelPinListener listener = new ChannelPinListener(2, activity5, selection, dialogInterface);
+                    View inflate2 = LayoutInflater.from(activity5).inflate(R.layout.dialog_enter_pin, null);
+                    EditText editText = (EditText) inflate2.findViewById(R.id.pinEditText);
+                    ((TextView) inflate2.findViewById(R.id.dialogTitleTextView)).setText(activity5.getString(R.string.enter_pin_to_confirm_changes));
+                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(activity5, R.style.DarkAlertDialogTheme)
+                            .setTitle(activity5.getString(R.string.confirmation))
+                            .setView(inflate2)
+                            .setPositiveAction(new DialogClickListener(2, editText, activity5, listener));
+                    DialogActionListener listener2 = new DialogActionListener(listener, 3);
+                    String string5 = activity5.getString(R.string.cancel);
+                    alertDialogBuilder2.setNegativeButton(string5, listener2);
+                    alertDialogBuilder2.params.cancelable = false;
+                    alertDialogBuilder2.show();
+                    return;
+                }
+                ParentalControlStore parentalControlStore2 = activity5.parentalControlManager;
+                if (parentalControlStore2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                    throw null;
+                }
+                parentalControlStore2.prefs.removeValueForKey("locked_categories_set");
+                ParentalControlStore.temporaryUnlocks.clear();
+                Set<String> set = (Set<String>) selection.getValue();
+                for (String categoryId : set) {
+                    ParentalControlStore parentalControlStore3 = activity5.parentalControlManager;
+                    if (parentalControlStore3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                        throw null;
+                    }
+                    parentalControlStore3.lockCategory(categoryId);
+                }
+                String string6 = activity5.getString(R.string.changes_saved_pin_not_set);
+                string6.getClass();
+                Toaster.show(activity5, string6, 0);
+                dialogInterface.dismiss();
+                return;
+            case 7:
+                EditText editText2 = (EditText) target;
+                ParentalControlSettingsActivity activity6 = (ParentalControlSettingsActivity) argument;
+                String obj = editText2.getText().toString();
+                ParentalControlStore parentalControlStore4 = activity6.parentalControlManager;
+                if (parentalControlStore4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                    throw null;
+                }
+                if (parentalControlStore4.verifyPin(obj)) {
+                    ParentalControlStore parentalControlStore5 = activity6.parentalControlManager;
+                    if (parentalControlStore5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                        throw null;
+                    }
+                    parentalControlStore5.prefs.removeValueForKey("pin_hash");
+                    parentalControlStore5.prefs.encode("parental_control_enabled", false);
+                    ParentalControlStore.temporaryUnlocks.clear();
+                    ParentalControlStore parentalControlStore6 = activity6.parentalControlManager;
+                    if (parentalControlStore6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
+                        throw null;
+                    }
+                    parentalControlStore6.prefs.removeValueForKey("locked_categories_set");
+                    ParentalControlStore.temporaryUnlocks.clear();
+                    String string7 = activity6.getString(R.string.pin_removed);
+                    string7.getClass();
+                    Toaster.show(activity6, string7, 0);
+                    activity6.updateButtonVisibility();
+                    dialogInterface.dismiss();
+                    return;
+                }
+                String string8 = activity6.getString(R.string.incorrect_pin_message);
+                string8.getClass();
+                Toaster.show(activity6, string8, 0);
+                return;
+            case 8:
+                PlayerUiState playerUiState = (PlayerUiState) target;
+                float[] fArr = (float[]) argument;
+                PlayerDialogCallbacks callbacks = (PlayerDialogCallbacks) playerUiState.callbacks;
+                float f = fArr[i];
+                PlayerManager playerManager = ((PlayerActivity$dialogCallbacks$1) callbacks).this$0.playerManager;
+                if (playerManager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playerManager");
+                    throw null;
+                }
+                PlayerEngine exoPlayer2 = playerManager.player;
+                if (exoPlayer2 != null) {
+                    PlaybackSettings playerState = exoPlayer2.getPlaybackParameters();
+                    exoPlayer2.setPlaybackParameters(new PlaybackSettings(f, playerState.pitch));
+                }
+                dialogInterface.dismiss();
+                return;
+            default:
+                SearchActivity searchActivity = (SearchActivity) target;
+                SearchItem searchItem = (SearchItem) argument;
+                if (i == 0) {
+                    searchActivity.onItemSelected(searchItem);
+                } else if (i == 1) {
+                    Intent intent10 = new Intent(searchActivity, MainActivity.class);
+                    intent10.putExtra("GO_TO_TYPE", searchItem.getType());
+                    intent10.putExtra("GO_TO_CATEGORY_ID", searchItem.getCategoryId());
+                    intent10.putExtra("GO_TO_STREAM_ID", searchItem.getStreamId());
+                    intent10.setFlags(603979776);
+                    searchActivity.startActivity(intent10);
+                    searchActivity.finish();
+                }
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+public interface DigestUpdater {
+    void updateDigest(byte[] keyBytes, Object value, MessageDigest digest);
+}

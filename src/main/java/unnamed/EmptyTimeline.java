@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * An empty timeline. Both counts are zero, every index lookup throws IndexOutOfBoundsException,
+ * and a uid lookup returns -1.
+ */
+public final class EmptyTimeline extends Timeline {
+
+    @Override
+    public int getWindowCount() {
+        return 0;
+    }
+
+    @Override
+    public Window2 getWindow(int windowIndex, Window2 window, long defaultPositionProjectionUs) {
+        throw new IndexOutOfBoundsException();
+    }
+
+    @Override
+    public int getPeriodCount() {
+        return 0;
+    }
+
+    @Override
+    public Period getPeriod(int periodIndex, Period period, boolean setIds) {
+        throw new IndexOutOfBoundsException();
+    }
+
+    @Override
+    public int getIndexOfPeriod(Object uid) {
+        return -1;
+    }
+
+    @Override
+    public Object getUidOfPeriod(int periodIndex) {
+        throw new IndexOutOfBoundsException();
+    }
+}

@@ -1,0 +1,196 @@
+package unnamed
+
+import android.os.StatFs
+import com.garrobex.app.R
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Decides per playlist whether to keep the stored EPG, copy it from another playlist with the same
+ * source, or download it again.
+ */
+class EpgUpdater(
+    private val playlistState: DataRepository,
+    private val forceUpdate: Boolean
+) {
+    suspend fun run() {
+        val state = playlistState
+        val pl = state.vodSearchLive
+        val epgRepository = state.playlistStore
+        val database = state.seriesCategoryEvents
+        val apiService = state.apiService
+        val database2 = state.database
+        val mutableSharedFlow = state.isLoading
+        val id = state.playlistId
+        val appLog = AppLog.logger
+        appLog.debug("Running full EPG update logic with forceUpdate=$forceUpdate for playlist: $id")
+
+        // A backup is considered valid for 48 hours after the last update.
+        val mmkv: MMKV = MMKV.defaultMMKV()
+        // A stored time of 0 means this playlist has never completed an update.
+        val decodeLong = mmkv.decodeLong("last_epg_update_time_$id", 0L)
+        val backupValid: Boolean
+        if (decodeLong == 0L) {
+            appLog.debug("Nie znaleziono czasu ostatniej aktualizacji EPG dla playlisty: $id.")
+            backupValid = false
+        } else if (System.currentTimeMillis() - decodeLong < 172800000L) {
+            backupValid = true
+        } else {
+            appLog.warn("Kopia zapasowa EPG dla playlisty '$id' jest nieaktualna (starsza niż 48 godzin).")
+            backupValid = false
+        }
+        val expiredByAge = !backupValid
+
+        // The channel list is empty while the playlist is still loading, yet EPG rows from earlier
+        // may remain.
+        val epgIdsForPlaylist = database2.channelDao().getEpgIdsForPlaylist(state.playlistId)
+        val latestEndTimestamp: Long
+        if (epgIdsForPlaylist.isEmpty()) {
+            val allDistinctChannelIds = database2.epgDao()
+                .getAllDistinctChannelIds(state.playlistId, System.currentTimeMillis() / 1000L)
+            if (allDistinctChannelIds.isNotEmpty()) {
+                appLog.debug("Brak kanałów z EPG ID ale EPG istnieje — playlista się jeszcze ładuje, pomijanie aktualizacji EPG.")
+                // Long.MAX_VALUE marks "still loading": it never counts as incomplete, so only
+                // force or age can trigger a download.
+                latestEndTimestamp = Long.MAX_VALUE
+            } else {
+                latestEndTimestamp = 0L
+            }
+        } else {
+            // Query in chunks of 900 ids to stay below the SQLite variable limit.
+            val timestamps = ArrayList<Long>()
+            for (chunk in epgIdsForPlaylist.chunked(900)) {
+                val timestamp = state.database.epgDao()
+                    .getLatestEpgTimestampForChannels(chunk, state.playlistId)
+                if (timestamp != null) {
+                    timestamps.add(timestamp)
+                }
+            }
+            // With no timestamp in any chunk, 0 marks the data as missing.
+            latestEndTimestamp = timestamps.maxOrNull() ?: 0L
+        }
+
+        // Data is incomplete when it ends within the next 12 hours or is missing entirely.
+        val incomplete: Boolean
+        if (latestEndTimestamp > 0L && latestEndTimestamp != Long.MAX_VALUE) {
+            // Example: data ending 6 hours from now is under the 12-hour margin (43200000 ms), so
+            // it is incomplete.
+            incomplete = latestEndTimestamp * 1000L < System.currentTimeMillis() + 43200000L
+            if (incomplete) {
+                appLog.info("EPG data is incomplete (ends soon). Forcing update.")
+            }
+        } else {
+            // 0 means no data and counts as incomplete, while the Long.MAX_VALUE sentinel does
+            // not.
+            incomplete = latestEndTimestamp == 0L
+        }
+        if (incomplete) {
+            appLog.info("EPG data is incomplete (ends soon). Forcing update.")
+        }
+
+        val needsUpdate = forceUpdate || expiredByAge || incomplete
+        if (!needsUpdate) {
+            appLog.info("EPG backup is valid. Data will be loaded from DB on demand. Emitting update signal.")
+            database.emit(Unit)
+            return
+        }
+
+        // A forced update always goes to the network; otherwise a fresh copy from a playlist with
+        // the same source is tried first.
+        if (!forceUpdate && fetchReusableEpg(state)) {
+            return
+        }
+
+        // Require at least 50 MB of free space before downloading.
+        val filesDir = state.context.filesDir
+        val statFs = StatFs(filesDir.path)
+        val availableBlocksLong = statFs.availableBlocksLong
+        if (statFs.blockSizeLong * availableBlocksLong < 52428800L) {
+            // The warning is shown on the main thread, and the loading indicator is then cleared.
+            withContext(Dispatchers.Main) { state.showLowStorageWarning() }
+            mutableSharedFlow.post(null)
+            return
+        }
+
+        appLog.info("EPG requires update (Reason: Forced=$forceUpdate, ExpiredByAge=$expiredByAge, Incomplete=$incomplete). Fetching from network...")
+        mutableSharedFlow.post(LoadingStatus(R.string.loading_epg))
+        val progressCallback = EpgProgressCallback(state, 23)
+        val epgUrls = state.epgUrls
+        val serverUrl = state.serverUrl
+        val username = state.username
+        val playlistId = state.playlistId
+        val saved = withContext(Dispatchers.IO) {
+            apiService.downloadAndSaveEpg(progressCallback, playlistId, epgUrls, serverUrl, username)
+        }
+        if (!saved) {
+            appLog.error("Error parsing/saving EPG from network.")
+            mutableSharedFlow.post(null)
+            return
+        }
+        appLog.debug("New EPG data saved successfully. Loading it from DB for normalization.")
+        val sourceKey = epgRepository.buildSourceKey(state.serverUrl, state.username, state.epgUrls)
+        // Registering the source after a successful save lets other playlists with the same source
+        // key reuse this EPG.
+        epgRepository.registerSource(sourceKey, state.playlistId)
+
+        val channelIds = withContext(Dispatchers.IO) { state.loadChannelIdsWithEpg() }
+        if (channelIds.isEmpty()) {
+            appLog.debug("No channels with EPG data found for normalization.")
+            mutableSharedFlow.post(null)
+            return
+        }
+        appLog.debug("Loaded ${channelIds.size} channel IDs with EPG for normalization process.")
+        // The set removes duplicate channel ids before normalization.
+        state.epgNormalizer.normalizeChannels(database2.channelDao(), channelIds.toSet(), state.playlistId, null)
+        pl.post(UiEvent(Unit))
+        database.emit(Unit)
+        appLog.debug("Normalization complete, forcing UI refresh and emitting DB update signal.")
+        // The loading indicator is cleared only after the UI and database signals have been sent.
+        mutableSharedFlow.post(null)
+    }
+
+    /**
+     * Tries to copy a still fresh EPG from another playlist with the same source.
+     * Returns true when the copy and normalization were done, false when a network fetch is needed.
+     */
+    private suspend fun fetchReusableEpg(dataRepository: DataRepository): Boolean {
+        val appLog = AppLog.logger
+        val sourceKey = dataRepository.playlistStore.buildSourceKey(
+            dataRepository.serverUrl,
+            dataRepository.username,
+            dataRepository.epgUrls
+        )
+        // Reuse uses the same 48-hour window as the backup check in run().
+        val source = dataRepository.playlistStore
+            .findFreshEpgSource(sourceKey, dataRepository.playlistId, 172800000L)
+            ?: return false
+        appLog.info("EPG reuse: Attempting to copy from '$source' for playlist '${dataRepository.playlistId}'")
+        dataRepository.isLoading.post(LoadingStatus(R.string.loading_epg))
+        val targetId = dataRepository.playlistId
+        val apiService = dataRepository.apiService
+        val copied = withContext(Dispatchers.IO) { apiService.copyEpg(source, targetId) }
+        // The loading status posted above stays visible, and the network path reposts it.
+        if (!copied) {
+            appLog.warn("EPG reuse failed. Falling back to network fetch.")
+            return false
+        }
+        appLog.info("EPG reuse successful. Running normalization.")
+        val channelIds = withContext(Dispatchers.IO) { dataRepository.loadChannelIdsWithEpg() }
+        // With no channels to normalize, the copy still counts as a success and the refresh
+        // signals are still sent.
+        if (channelIds.isNotEmpty()) {
+            dataRepository.epgNormalizer.normalizeChannels(
+                dataRepository.database.channelDao(),
+                channelIds.toSet(),
+                dataRepository.playlistId,
+                null
+            )
+        }
+        dataRepository.vodSearchLive.post(UiEvent(Unit))
+        dataRepository.seriesCategoryEvents.emit(Unit)
+        dataRepository.isLoading.post(null)
+        appLog.info("EPG reuse complete for playlist '${dataRepository.playlistId}'")
+        return true
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * <p>
+ * Looks up views inside the view of the given fragment.
+ * </p>
+ */
+public final class FragmentHostAdapter extends kt1 {
+    public final wn1 fragment;
+
+    public FragmentHostAdapter(wn1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final View o(int id) {
+        // When the view is null, the message goes to mj.m and null is returned. p() reports
+        // whether the view exists.
+        View view = this.fragment.L;
+        if (view != null) {
+            return view.findViewById(id);
+        } else {
+            mj.m(StringBuilders.concat("Fragment ", this.fragment, " does not have a view"));
+            return null;
+        }
+    }
+
+    @Override
+    public final boolean p() {
+        return fragment.L != null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Labeled extends BaseItem {
+    String getDescription();
+
+    String getLabel();
+}

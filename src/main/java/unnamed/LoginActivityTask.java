@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.garrobex.app.R;
+import com.garrobex.app.activities.LoginActivity;
+
+public final class LoginActivityTask implements Runnable {
+    public final int mode;
+    public final LoginActivity activity;
+
+    public LoginActivityTask(LoginActivity loginActivity, int i) {
+        this.mode = i;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void run() {
+        String string;
+        switch (this.mode) {
+            case 0:
+                LoginBinding loginBinding = this.activity.binding;
+                if (loginBinding != null) {
+                    ((TextView) loginBinding.errorText).setText("");
+                    LoginBinding loginBinding2 = this.activity.binding;
+                    if (loginBinding2 != null) {
+                        ((TextView) loginBinding2.errorText).setVisibility(8);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+                return;
+            default:
+                LoginActivity loginActivity = this.activity;
+                int i = LoginActivity.NO_FLAGS;
+                string = loginActivity.getString(R.string.auth_error);
+                Toaster.show(this.activity, string, 1);
+                this.activity.cancelQrLogin();
+                return;
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.garrobex.app.R;
+import com.garrobex.app.activities.MainActivity;
+import com.garrobex.app.backup.AutoBackupInterval;
+import com.garrobex.app.backup.BackupScheduler;
+import com.garrobex.app.backup.BackupSettings;
+
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Collection;
+
+// Observer callbacks for MainActivity; the kind selects which one runs.
+public final class MainActivityObserver implements Function1 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityObserver(int kind, MainActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.a;
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                if (((Event) obj).getContentIfNotHandled() != null) {
+                    String str = (String) mainActivity.getMainViewModel().activeServerUrl.d();
+                    if (str != null) {
+                        try {
+                            str = new URL(str).getHost();
+                        } catch (Exception ignored) {
+                        }
+                        AppLogger.tree.info("Wykryto zmianę serwera w ViewModel. Nowy aktywny URL to: %s", str);
+                    }
+                }
+                return unit;
+            case 1:
+                Integer num = (Integer) ((Event) obj).getContentIfNotHandled();
+                if (num != null) {
+                    int intValue = num.intValue();
+                    Toaster.show(mainActivity, intValue);
+                }
+                return unit;
+            case 2:
+                Boolean bool = (Boolean) obj;
+                AppLogger.tree.debug("isDataLoading changed: %s", bool);
+                ComponentHolder componentHolder = mainActivity.binding;
+                if (componentHolder == null) {
+                    Intrinsics.q("binding");
+                    throw null;
+                }
+                LinearLayout linearLayout = (LinearLayout) componentHolder.state;
+                boolean loading = bool.booleanValue();
+                linearLayout.setVisibility(loading ? 0 : 8);
+                if (loading) {
+                    ComponentHolder componentHolder2 = mainActivity.binding;
+                    if (componentHolder2 == null) {
+                        Intrinsics.q("binding");
+                        throw null;
+                    }
+                    ((LinearLayout) componentHolder2.listeners).setVisibility(8);
+                }
+                if (!bool.booleanValue() && !mainActivity.bannerShown) {
+                    mainActivity.bannerShown = true;
+                    AdConsentState consentInformation = mainActivity.consentInformation;
+                    if (consentInformation == null) {
+                        Intrinsics.q("consentInformation");
+                        throw null;
+                    }
+                    if (consentInformation.canShowAds()) {
+                        AppLogger.tree.debug("Główne dane załadowane. Próba ładowania reklamy.");
+                        mainActivity.updateBannerAd();
+                    } else {
+                        AppLogger.tree.warn("Brak zgody na reklamy (sprawdzone w Splash). Reklama nie zostanie załadowana.");
+                        ComponentHolder componentHolder3 = mainActivity.binding;
+                        if (componentHolder3 == null) {
+                            Intrinsics.q("binding");
+                            throw null;
+                        }
+                        ((FrameLayout) componentHolder3.store).setVisibility(8);
+                    }
+                }
+                return unit;
+            case 3:
+                UiState uiState = (UiState) obj;
+                if (uiState == null || !Intrinsics.b(mainActivity.getMainViewModel().isDataLoading.d(), Boolean.FALSE)) {
+                    ComponentHolder componentHolder4 = mainActivity.binding;
+                    if (componentHolder4 == null) {
+                        Intrinsics.q("binding");
+                        throw null;
+                    }
+                    ((LinearLayout) componentHolder4.listeners).setVisibility(8);
+                } else {
+                    ComponentHolder componentHolder5 = mainActivity.binding;
+                    if (componentHolder5 == null) {
+                        Intrinsics.q("binding");
+                        throw null;
+                    }
+                    ((LinearLayout) componentHolder5.listeners).setVisibility(0);
+                    String string = uiState.message;
+                    if (string == null) {
+                        Integer num2 = uiState.messageResId;
+                        if (num2 != null) {
+                            int resId = num2.intValue();
+                            Collection collection = uiState.messageArgs;
+                            Object[] array = collection.toArray(new Object[0]);
+                            string = mainActivity.getString(resId, Arrays.copyOf(array, array.length));
+                        } else {
+                            string = "";
+                        }
+                        string.getClass();
+                    }
+                    ComponentHolder componentHolder6 = mainActivity.binding;
+                    if (componentHolder6 == null) {
+                        Intrinsics.q("binding");
+                        throw null;
+                    }
+                    ((TextView) componentHolder6.metadata).setText(string);
+                    ComponentHolder componentHolder7 = mainActivity.binding;
+                    if (componentHolder7 == null) {
+                        Intrinsics.q("binding");
+                        throw null;
+                    }
+                    ((ProgressBar) componentHolder7.headerParsers).setIndeterminate(true);
+                }
+                return unit;
+            case 4:
+                AutoBackupInterval autoBackupInterval = (AutoBackupInterval) obj;
+                autoBackupInterval.getClass();
+                mainActivity.autoBackupInterval = autoBackupInterval;
+                try {
+                    mainActivity.activityLauncher.a(null, null);
+                } catch (ActivityNotFoundException e) {
+                    AppLogger.tree.error("", e);
+                    ToastUtils.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
+                }
+                return unit;
+            case 5:
+                AutoBackupInterval autoBackupInterval2 = (AutoBackupInterval) obj;
+                autoBackupInterval2.getClass();
+                if (autoBackupInterval2 == AutoBackupInterval.OFF) {
+                    BackupScheduler backupScheduler = mainActivity.backupScheduler;
+                    if (backupScheduler == null) {
+                        Intrinsics.q("backupScheduler");
+                        throw null;
+                    }
+                    backupScheduler.cancel();
+                    ToastUtils.showToast(mainActivity, R.string.backup_auto_disabled, mainActivity, 0);
+                } else {
+                    BackupSettings backupSettings = mainActivity.backupSettings;
+                    if (backupSettings == null) {
+                        Intrinsics.q("backupSettings");
+                        throw null;
+                    }
+                    String treeUri = backupSettings.getTreeUri();
+                    if (treeUri != null && !StringChecks.isBlank(treeUri)) {
+                        BackupScheduler backupScheduler2 = mainActivity.backupScheduler;
+                        if (backupScheduler2 == null) {
+                            Intrinsics.q("backupScheduler");
+                            throw null;
+                        }
+                        backupScheduler2.enqueue(autoBackupInterval2);
+                        ToastUtils.showToast(mainActivity, R.string.backup_auto_enabled, mainActivity, 0);
+                    } else {
+                        mainActivity.autoBackupInterval = autoBackupInterval2;
+                        try {
+                            mainActivity.activityLauncher.a(null, null);
+                        } catch (ActivityNotFoundException e4) {
+                            AppLogger.tree.error("", e4);
+                            ToastUtils.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
+                        }
+                    }
+                }
+                return unit;
+            default:
+                UpdateOptions updateOptions = (UpdateOptions) obj;
+                int i = updateOptions.updateType;
+                if (i == 3) {
+                    AppLogger.tree.debug("Immediate update in progress. Resuming flow.");
+                    mainActivity.launchCoroutineAction(updateOptions, 1);
+                } else if (!mainActivity.updateInfoHandled) {
+                    mainActivity.updateInfoHandled = true;
+                    if (i == 2) {
+                        AppLogger.tree.info("Update available. Type IMMEDIATE allowed: " + updateOptions.isTypeSupported(1) + ", Type FLEXIBLE allowed: " + updateOptions.isTypeSupported(0));
+                        if (updateOptions.isTypeSupported(1) && !mainActivity.isTvMode()) {
+                            AppLogger.tree.debug("Requesting IMMEDIATE update.");
+                            mainActivity.launchCoroutineAction(updateOptions, 1);
+                        } else if (updateOptions.isTypeSupported(0)) {
+                            if (mainActivity.isTvMode()) {
+                                AppLogger.tree.debug("Update available for TV, showing dialog.");
+                                StyledDialog dialog = new StyledDialogBuilder(mainActivity, R.style.DarkAlertDialogTheme)
+                                        .setTitle(mainActivity.getString(R.string.update_available_title))
+                                        .setMessage(mainActivity.getString(R.string.update_available_message))
+                                        .setPositiveButton(mainActivity.getString(R.string.update_button), new DialogClickHandler(5, mainActivity, updateOptions))
+                                        .setNegativeButton(mainActivity.getString(R.string.later_button), null)
+                                        .setCancelable(false)
+                                        .create();
+                                dialog.setOnShowListener(new DialogShowHandler(dialog, 0));
+                                dialog.show();
+                            } else {
+                                AppLogger.tree.debug("Requesting FLEXIBLE update for mobile.");
+                                mainActivity.launchCoroutineAction(updateOptions, 0);
+                            }
+                        }
+                    } else {
+                        AppLogger.tree.info(StringFormatter.concat(i, "No update available. Availability: "));
+                    }
+                }
+                mainActivity.appUpdateChecked = false;
+                return unit;
+        }
+    }
+}

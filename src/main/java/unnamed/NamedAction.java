@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class NamedAction extends BaseItem {
+    public abstract String getTitle();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum PageLoadKind {
+    REFRESH,
+    PREPEND,
+    APPEND;
+
+    private PageLoadKind() {
+    }
+}

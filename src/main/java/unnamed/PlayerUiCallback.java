@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.garrobex.app.R;
+import com.garrobex.app.activities.PlayerActivity;
+import com.garrobex.app.models.EpgEntry;
+
+import java.util.List;
+
+public final class PlayerUiCallback implements DatabaseFunction {
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerUiCallback(PlayerActivity playerActivity, int i) {
+        this.kind = i;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        y45 unit = y45.a;
+        PlayerActivity playerActivity = this.activity;
+        switch (i) {
+            case 0:
+                ChannelUiState channelUiState = (ChannelUiState) obj;
+                if (channelUiState != null) {
+                    PlaybackControlsController playbackControlsController = playerActivity.uiManager;
+                    if (playbackControlsController == null) {
+                        w62.q("uiManager");
+                        throw null;
+                    }
+                    boolean z = channelUiState.visible;
+                    ((FrameLayout) playbackControlsController.binding.controlsContainer).setVisibility(z ? 0 : 8);
+                    if (channelUiState.refreshPlayerView) {
+                        PlaybackControlsController playbackControlsController2 = playerActivity.uiManager;
+                        if (playbackControlsController2 == null) {
+                            w62.q("uiManager");
+                            throw null;
+                        }
+                        PlayerView playerView = playbackControlsController2.playerView;
+                        playerView.h(playerView.g());
+                    }
+                    PlaybackControlsController playbackControlsController3 = playerActivity.uiManager;
+                    if (playbackControlsController3 == null) {
+                        w62.q("uiManager");
+                        throw null;
+                    }
+                    int i2 = channelUiState.resizeMode;
+                    // Maps the stored resize setting onto the player's resize mode
+                    int newMode = i2 != 1 ? i2 != 2 ? i2 != 3 ? i2 != 4 ? 0 : 2 : 1 : 3 : 4;
+                    playbackControlsController3.playerView.setResizeMode(newMode);
+                    PlaybackControlsController playbackControlsController4 = playerActivity.uiManager;
+                    if (playbackControlsController4 == null) {
+                        w62.q("uiManager");
+                        throw null;
+                    }
+                    boolean z2 = channelUiState.controlsVisible;
+                    playbackControlsController4.updateControlsVisibility(z2, z2, z2);
+                    PlaybackControlsController playbackControlsController5 = playerActivity.uiManager;
+                    if (playbackControlsController5 == null) {
+                        w62.q("uiManager");
+                        throw null;
+                    }
+                    if (channelUiState.infoVisible) {
+                        String str4 = channelUiState.title;
+                        String str2 = str4 == null ? "" : str4;
+                        String str5 = channelUiState.channelIcon;
+                        PlayerBinding playerBinding = playbackControlsController5.binding;
+                        View infoContainer = (LinearLayout) playerBinding.infoContainer;
+                        TextView titleView = (TextView) playerBinding.titleView;
+                        ImageView logoView = (ImageView) playerBinding.logoView;
+                        infoContainer.setVisibility(0);
+                        titleView.setText(str2);
+                        titleView.setVisibility(0);
+                        ((TextView) playerBinding.currentTimeView).setVisibility(8);
+                        ((TextView) playerBinding.currentTitleView).setVisibility(8);
+                        ((TextView) playerBinding.nextTimeView).setVisibility(8);
+                        ((TextView) playerBinding.nextTitleView).setVisibility(8);
+                        ((ProgressBar) playerBinding.progressBar).setVisibility(8);
+                        if (str5 != null && str5.length() != 0) {
+                            ImageRequestFactory loader = ImageLoaderProvider.getLoader(logoView.getContext());
+                            ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(logoView.getContext());
+                            imageRequestBuilder.url = str5;
+                            imageRequestBuilder.into(logoView);
+                            imageRequestBuilder.crossFade();
+                            imageRequestBuilder.placeholder(R.drawable.ic_launcher_background);
+                            imageRequestBuilder.error(R.drawable.ic_launcher_foreground);
+                            ((ImageLoaderHandle) loader).load(imageRequestBuilder.build());
+                            logoView.setVisibility(0);
+                        } else {
+                            logoView.setVisibility(8);
+                        }
+                    }
+                    PlaybackControlsController playbackControlsController6 = playerActivity.uiManager;
+                    if (playbackControlsController6 == null) {
+                        w62.q("uiManager");
+                        throw null;
+                    }
+                    boolean z3 = channelUiState.buttonVisible;
+                    PlayerBinding playerBinding2 = playbackControlsController6.binding;
+                    if (z3) {
+                        ((MaterialButton) playerBinding2.actionButton).setVisibility(0);
+                        if (playbackControlsController6.isLive) {
+                            ((MaterialButton) playerBinding2.actionButton).requestFocus();
+                        }
+                    } else {
+                        ((MaterialButton) playerBinding2.actionButton).setVisibility(8);
+                    }
+                } else {
+                    int i3 = PlayerActivity.PLACEHOLDER_ID;
+                }
+                return unit;
+            default:
+                EpgUpdate epgUpdate = (EpgUpdate) obj;
+                PlaybackControlsController playbackControlsController7 = playerActivity.uiManager;
+                if (playbackControlsController7 == null) {
+                    w62.q("uiManager");
+                    throw null;
+                }
+                MediaData mediaData = epgUpdate.mediaData;
+                EpgEntry epgEntry5 = epgUpdate.currentEntry;
+                List list = epgUpdate.epgEntries;
+                String str6 = mediaData.contentTitle;
+                boolean z4 = mediaData.isLive;
+                boolean z5 = playbackControlsController7.isVisible;
+                PlayerBinding playerBinding3 = playbackControlsController7.binding;
+                if (z5) {
+                    ((LinearLayout) playerBinding3.infoContainer).setVisibility(8);
+                } else {
+                    String str;
+                    if (mediaData.isSeries) {
+                        str = mediaData.seriesCoverUrl;
+                    } else if (z4) {
+                        str = mediaData.vodIconUrl;
+                    } else {
+                        str = mediaData.channelIconUrl;
+                    }
+                    if (str != null && str.length() != 0) {
+                        ImageView logoView2 = (ImageView) playerBinding3.logoView;
+                        ImageRequestFactory loader2 = ImageLoaderProvider.getLoader(logoView2.getContext());
+                        ImageRequestBuilder imageRequestBuilder2 = new ImageRequestBuilder(logoView2.getContext());
+                        imageRequestBuilder2.url = str;
+                        imageRequestBuilder2.into(logoView2);
+                        imageRequestBuilder2.crossFade();
+                        imageRequestBuilder2.placeholder(R.drawable.ic_launcher_background);
+                        imageRequestBuilder2.error(R.drawable.ic_launcher_foreground);
+                        ((ImageLoaderHandle) loader2).load(imageRequestBuilder2.build());
+                        ((ImageView) playerBinding3.logoView).setVisibility(0);
+                    } else {
+                        ((ImageView) playerBinding3.logoView).setVisibility(8);
+                    }
+                    if (!z4 && !mediaData.isArchive) {
+                        if (epgEntry5 == null) {
+                            TextView titleView2 = (TextView) playerBinding3.titleView;
+                            TextView currentTitleText = (TextView) playerBinding3.currentTitleView;
+                            titleView2.setText(str6);
+                            ((TextView) playerBinding3.titleView).setVisibility(0);
+                            currentTitleText.setText(playbackControlsController7.context.getString(R.string.no_channel_info));
+                            currentTitleText.setVisibility(0);
+                            ((TextView) playerBinding3.currentTimeView).setVisibility(8);
+                            ((TextView) playerBinding3.nextTimeView).setVisibility(8);
+                            ((TextView) playerBinding3.nextTitleView).setVisibility(8);
+                            ((ProgressBar) playerBinding3.progressBar).setVisibility(8);
+                        } else {
+                            int indexOf = list.indexOf(epgEntry5);
+                            EpgEntry epgEntry3;
+                            if (indexOf != -1 && indexOf + 1 < list.size()) {
+                                epgEntry3 = (EpgEntry) list.get(indexOf + 1);
+                            } else {
+                                epgEntry3 = null;
+                            }
+                            TextView titleView3 = (TextView) playerBinding3.titleView;
+                            TextView nextTimeText = (TextView) playerBinding3.nextTimeView;
+                            TextView currentTitleText2 = (TextView) playerBinding3.currentTitleView;
+                            TextView currentTimeText = (TextView) playerBinding3.currentTimeView;
+                            TextView nextTitleText = (TextView) playerBinding3.nextTitleView;
+                            titleView3.setText(str6);
+                            ((TextView) playerBinding3.titleView).setVisibility(0);
+                            currentTimeText.setText(PlaybackControlsController.formatTimestamp(epgEntry5.getStartTimestamp()));
+                            currentTitleText2.setText(epgEntry5.getTitle());
+                            currentTimeText.setVisibility(0);
+                            currentTitleText2.setVisibility(0);
+                            if (epgEntry3 != null) {
+                                nextTimeText.setText(PlaybackControlsController.formatTimestamp(epgEntry3.getStartTimestamp()));
+                                nextTitleText.setText(epgEntry3.getTitle());
+                                nextTimeText.setVisibility(0);
+                                nextTitleText.setVisibility(0);
+                            } else {
+                                nextTimeText.setVisibility(8);
+                                nextTitleText.setVisibility(8);
+                            }
+                            playbackControlsController7.updateProgress(epgEntry5);
+                        }
+                    } else {
+                        View currentTitleView2 = (TextView) playerBinding3.titleView;
+                        TextView currentTitleText3 = (TextView) playerBinding3.currentTitleView;
+                        currentTitleView2.setVisibility(8);
+                        ((TextView) playerBinding3.currentTimeView).setVisibility(8);
+                        ((TextView) playerBinding3.nextTimeView).setVisibility(8);
+                        ((TextView) playerBinding3.nextTitleView).setVisibility(8);
+                        ((ProgressBar) playerBinding3.progressBar).setVisibility(8);
+                        currentTitleText3.setText(str6);
+                        currentTitleText3.setVisibility(0);
+                    }
+                }
+                PlaybackControlsController playbackControlsController8 = playerActivity.uiManager;
+                if (playbackControlsController8 == null) {
+                    w62.q("uiManager");
+                    throw null;
+                }
+                playbackControlsController8.updateProgress(epgEntry5);
+                return unit;
+        }
+    }
+}

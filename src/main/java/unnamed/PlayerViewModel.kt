@@ -1,0 +1,250 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.models.Channel
+import com.garrobex.app.models.Episode
+import com.garrobex.app.models.RecentlyWatchedItem
+import com.garrobex.app.models.SeriesInfo
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel as FlowChannel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import unnamed.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.awaitResponse
+import java.io.IOException
+import java.util.UUID
+import kotlin.coroutines.resume
+
+class PlayerViewModel(
+    application: Application,
+    private val database: AppDatabase,
+    private val kvStore: MMKV,
+    private val settings: PlaybackState2,
+    private val repository: ServerRepository,
+    private val httpClient: OkHttpClient
+) : AndroidViewModel(application) {
+
+    private val _playerState = MutableLiveData<ChannelUiState>()
+    val playerState: LiveData<ChannelUiState> = _playerState
+    private val _events = MutableLiveData<EpgState>()
+    val events: LiveData<EpgState> = _events
+
+    lateinit var _mediaData: MediaData
+    /**
+     * Check this before calling getMediaData, which throws while _mediaData is unset.
+     */
+    val hasMediaData get() = ::_mediaData.isInitialized
+    fun getMediaData(): MediaData = _mediaData
+
+    private val nextEpisodeChannel = FlowChannel<Episode>(FlowChannel.BUFFERED)
+    val nextEpisodeFlow = nextEpisodeChannel.receiveAsFlow()
+    var player: PlayerManager? = null
+    @Volatile private var isPlaying = false
+    private var lastUpdateTime = 0L
+    var currentUrl = ""
+        private set
+    private var loadJob: Job? = null
+    private var playbackJob: Job? = null
+    private var kickJob: Job? = null
+    private var subtitleJob: Job? = null
+    private var nextEpisodeJob: Job? = null
+    private var retryCount = 0
+
+    @Volatile private var isStreamStarting = false
+    var isFirstStart = true
+
+    private var hasNextEpisode = false
+    @Volatile private var cachedEpisodes: List<Episode> = emptyList()
+
+    // Held while a channel switch is in progress
+    private val creditsDetector = Mutex()
+    private var nextEpisodeTriggerMs = -1L
+    private var nextEpisodeTriggerJob: Job? = null
+    private var lastSkipMs = -1L
+
+    /**
+     * Mutex.unlock throws IllegalStateException when the mutex is not locked. Swallowing it lets
+     * this run any number of times, including when no switch is in progress.
+     */
+    fun stopCreditsDetector() { nextEpisodeTriggerJob?.cancel(); isStreamStarting = false; try { creditsDetector.unlock() } catch (_: IllegalStateException) {} }
+    fun triggerNextEpisode() {
+        if (!hasNextEpisode) { AppLogger.info("PlayerViewModel: CreditsDetector wykrył napisy, ale hasNextEpisode = false. Przycisk się nie pojawi."); return }
+        if (getMediaData().isSeries) {
+            val pos = player?.playerEngine?.position() ?: -1L
+            // The trigger is set only once per episode, at 2 s before the current position and
+            // never below zero. At 600000 ms it becomes 598000; at 1500 ms it becomes 0.
+            if (pos != -1L && nextEpisodeTriggerMs == -1L) { nextEpisodeTriggerMs = (pos - 2000).coerceAtLeast(0L) }
+            if (_playerState.value?.showNextEpisode != true) { _playerState.postValue(_playerState.value?.copy(showNextEpisode = true)); AppLogger.info("PlayerViewModel: Wymuszono pokazanie przycisku Next Episode (CreditsDetector). Trigger ustawiony na: $nextEpisodeTriggerMs") }
+        }
+    }
+
+    fun refreshMediaData() { if (getMediaData().isVod) { _events.postValue(EpgState(getMediaData(), emptyList(), null)) } else { viewModelScope.launch { _events.postValue(EpgState(getMediaData(), repository.getEpg(getMediaData()), null)) } } }
+    fun playChannel(replace: Boolean, channel: Channel?) {
+        // The lock guards the whole channel switch, so a second playChannel call made while one is
+        // still running is ignored. stopCreditsDetector releases it.
+        if (replace && channel != null && creditsDetector.tryLock()) {
+            isFirstStart = false; isStreamStarting = true; hasNextEpisode = false; nextEpisodeTriggerMs = -1L; lastSkipMs = -1L
+            saveRecentlyWatched(false)
+            // The container extension is whatever follows the last dot, up to any query. For
+            // ".../12.mkv?token=1" it is "mkv". With no dot it is null.
+            cancelAllJobs(); val serverUrl = getMediaData().serverUrl; val streamUrl = channel.url?.takeIf { !it.isBlank() } ?: channel.generateStreamUrl(serverUrl, getMediaData().username, getMediaData().password); val containerExt = streamUrl.substringAfterLast('.', "").substringBefore("?").takeIf { it.isNotEmpty() }
+            _mediaData = getMediaData().copy(streamUrl = streamUrl, contentTitle = channel.name, playlistName = null, streamId = channel.stream_id, epgChannelId = channel.epg_channel_id, categoryId = channel.category_id, tvArchive = channel.tv_archive, seasonNumber = 0, episodeNumber = 0, channelIconUrl = channel.stream_icon, containerExtension = containerExt)
+            settings.saveLastMedia(getMediaData())
+            _playerState.value = _playerState.value?.copy(canSeek = getMediaData().isVod || getMediaData().isSeries || getMediaData().isArchive, showChannelInfo = true, channelName = channel.name, channelIcon = channel.stream_icon, showNextEpisode = false)
+            // A missing player counts as a failed switch
+            if (player?.switchChannel(getMediaData()) != true) { stopCreditsDetector(); _playerState.value = _playerState.value?.copy(isLoading = false, showChannelInfo = false); viewModelScope.launch { if (kickConnection()) restartPlayer() }; return }
+            // The lock is released inside a launched coroutine, so it stays held until after this
+            // call returns.
+            refreshMediaData(); nextEpisodeTriggerJob?.cancel(); nextEpisodeTriggerJob = viewModelScope.launch { stopCreditsDetector() }
+        }
+    }
+
+    fun checkNextEpisode() { if (getMediaData().isSeries && getMediaData().seasonNumber != -1 && getMediaData().episodeNumber != -1) viewModelScope.launch { val seriesInfo = fetchSeriesInfo(getMediaData().seriesIdForPlayback); hasNextEpisode = seriesInfo != null && findNextEpisode(seriesInfo) != null } }
+
+    fun findNextEpisode(seriesInfo: SeriesInfo): Episode? {
+        val episodes = seriesInfo.episodes
+        if (episodes.isNullOrEmpty()) return null
+        // Season keys are strings. Keys that are not numbers are dropped, and the rest are sorted
+        // numerically, so "10" comes after "9".
+        val seasonsSorted = episodes.keys.mapNotNull { it.toIntOrNull() }.sorted(); val currentSeasonIndex = seasonsSorted.indexOf(getMediaData().seasonNumber)
+        if (currentSeasonIndex == -1) return null
+        val currentSeason = episodes[getMediaData().seasonNumber.toString()]?.sortedWith(compareBy<Episode> { it.episode_num }).orEmpty(); val currentEpisodeIndex = currentSeason.indexOfFirst { it.episode_num == getMediaData().episodeNumber }
+        // The next episode in the same season wins. If the current episode is missing or last, the
+        // search moves to the next season.
+        if (currentEpisodeIndex != -1 && currentEpisodeIndex + 1 < currentSeason.size) { return currentSeason[currentEpisodeIndex + 1] }
+        val nextSeasonIndex = currentSeasonIndex + 1
+        // The next season starts at its lowest episode_num, whatever order the list is in.
+        if (nextSeasonIndex < seasonsSorted.size) { val nextSeasonNum = seasonsSorted[nextSeasonIndex]; val nextSeason = episodes[nextSeasonNum.toString()]; if (nextSeason != null) { return nextSeason.minByOrNull { it.episode_num } } }
+        return null
+    }
+
+    fun checkSkipReport() {
+        if (getMediaData().seriesIdForPlayback != -1 && getMediaData().seasonNumber != -1 && getMediaData().episodeNumber != -1) {
+            // A skip is reported only between 60 s in and 5 s before the end. For a 2400000 ms
+            // episode, positions 60001 to 2394999 qualify.
+            if (getMediaData().isSeries) { val currentPos = player?.playerEngine?.position() ?: 0L; val duration = player?.playerEngine?.duration() ?: 0L; if (duration > 0 && currentPos < (duration - 5000) && currentPos > 60000) { viewModelScope.launch(Dispatchers.IO) { repository.reportSkip(getMediaData(), currentPos) }; AppLogger.info("Wysłano raport skipowania dla ${getMediaData().contentTitle} w $currentPos ms") } }
+            // The channel is read through receiveAsFlow, so each queued episode reaches only one
+            // collector.
+            viewModelScope.launch { val seriesInfo = fetchSeriesInfo(getMediaData().seriesIdForPlayback); val nextEpisode = seriesInfo?.let { findNextEpisode(it) }; if (nextEpisode != null) nextEpisodeChannel.send(nextEpisode) }
+            return
+        }
+        // Anything without a full series id, season and episode is saved as finished.
+        viewModelScope.launch { saveRecentlyWatched(true) }
+    }
+    suspend fun fetchSeriesInfo(seriesId: Int): SeriesInfo? {
+        if (seriesId == -1) { AppLogger.warn("Podano nieprawidłowe ID serialu."); return null }
+        return try { val response = ApiClient.create(getMediaData().serverUrl).getSeriesInfo(getMediaData().username, getMediaData().password, seriesId).awaitResponse(); if (response.isSuccessful) response.body() else { AppLogger.warn("Nie udało się pobrać informacji o serialu. Kod: ${response.code()}"); null } } catch (e: Exception) { AppLogger.error("Wyjątek podczas pobierania informacji o serialu.", e); null }
+    }
+
+    suspend fun kickConnection(): Boolean {
+        try {
+            // The random 32-character hex salt makes each kick URL unique.
+            val salt = UUID.randomUUID().toString().replace("-", "")
+            val serverUrl = getMediaData().serverUrl.trim().removeSuffix("/")
+            val baseUrl = "$serverUrl/".toHttpUrlOrNull()
+            if (baseUrl == null) { AppLogger.warn("kickConnection: nieprawidłowy serverUrl: '${serverUrl.take(100)}'"); return false }
+            // encodedPath("/") drops any path in serverUrl, so player_api.php is always requested
+            // at the host root.
+            val url = baseUrl.newBuilder().encodedPath("/").addPathSegment("player_api.php").addQueryParameter("username", getMediaData().username).addQueryParameter("password", getMediaData().password).addQueryParameter("action", "kick_user").addQueryParameter("salt", salt).build()
+            AppLogger.info("Wysyłanie komendy KICK z losowym kluczem: $salt")
+            val request = Request.Builder().url(url).header("User-Agent", "PlayerApp/1.0").build()
+            val call = httpClient.newCall(request)
+            return suspendCancellableCoroutine { continuation ->
+                continuation.invokeOnCancellation { call.cancel() }
+                call.enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) { continuation.resume(false) }
+                    // use closes the response body once success has been read.
+                    override fun onResponse(call: Call, response: Response) { response.use { continuation.resume(it.isSuccessful) } }
+                })
+            }
+        } catch (e: Exception) {
+            AppLogger.error("Błąd podczas próby wyrzucenia użytkownika", e)
+        }
+        // This is reached only after an exception; success and failure both return from the
+        // callback above.
+        return false
+    }
+
+    fun savePlaybackPosition() {
+        val engine = player?.playerEngine ?: return
+        // -9223372036854775807 marks an unknown duration
+        val duration = engine.duration().takeIf { it != -9223372036854775807L } ?: getMediaData().durationFromApi
+        val media = getMediaData()
+        val position = engine.position()
+        val mmkv = settings.mmkv
+        if (media.isVod && !media.isArchive) {
+            val key = "playback_position_" + media.streamId
+            // A position is kept only from 5 s in to 5 s before the end. For 3600000 ms, 3597000
+            // ms is past that, so the stored key is removed and the next play starts from zero.
+            if (position > 5000L && (duration <= 0L || position < duration - 5000L)) { mmkv.encode(key, position); return }
+            if (position > 0L && mmkv.containsKey(key)) { mmkv.removeValueForKey(key) }
+        }
+    }
+
+    fun saveRecentlyWatched(finished: Boolean) {
+        // This returns during a channel switch, and also when there is no player.
+        if (isStreamStarting) return
+        if (!hasMediaData) return
+        val engine = player?.playerEngine ?: return
+        // -9223372036854775807 marks an unknown duration
+        val duration = engine.duration().takeIf { it != -9223372036854775807L } ?: getMediaData().durationFromApi
+        val watchedPosition = if (finished) duration else engine.position()
+        // Live and other types are never recorded.
+        val type = when { getMediaData().isSeries -> "series"; getMediaData().isVod -> "vod"; else -> return }
+        val contentId = if (type == "series") getMediaData().seriesIdForPlayback else getMediaData().streamId; val episodeId = if (type == "series") getMediaData().streamId.toString() else null
+        // A series entry uses the series id plus the episode's streamId, so each episode gets its
+        // own entry.
+        val id = RecentlyWatchedItem.generateId(getMediaData().playlistNameForRecent, type, contentId, episodeId)
+        // Playback under 1 s that did not finish removes the entry instead of saving it.
+        if (!finished && watchedPosition < 1000L) {
+            viewModelScope.launch(Dispatchers.IO) { database.recentlyWatchedDao().deleteById(id) }
+            AppLogger.info("RecentlyWatched - Removed VOD/Series item (played < 1s): Name='${getMediaData().contentTitle}', Type='$type'")
+            return
+        }
+        val item = RecentlyWatchedItem(id = id, contentId = contentId, name = getMediaData().contentTitle, iconUrl = if (type == "vod") getMediaData().vodIconUrl else getMediaData().seriesCoverUrl, categoryName = getMediaData().categoryId, type = type, playlistName = getMediaData().playlistName, username = getMediaData().username, password = getMediaData().password, timestamp = System.currentTimeMillis(), duration = duration, watchedPosition = watchedPosition, seriesId = episodeId, seasonNumber = if (type == "series" && getMediaData().seasonNumber != -1) getMediaData().seasonNumber else null, episodeNumber = if (type == "series" && getMediaData().episodeNumber != -1) getMediaData().episodeNumber else null, containerExtension = getMediaData().containerExtension, channelIconUrl = null, serverUrl = getMediaData().serverUrl)
+        viewModelScope.launch(Dispatchers.IO) { database.recentlyWatchedDao().insert(item) }
+        AppLogger.info("RecentlyWatched - Saved VOD/Series item: Name='${item.name}', Type='$type', Position=$watchedPosition, Duration=$duration")
+    }
+
+    /**
+     * All jobs are cancelled first. New ones start only while the engine reports playing; VOD
+     * saves its position, while other types refresh the EPG and restart if playback has stopped.
+     */
+    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.playerEngine ?: return; if (!engine.isPlaying()) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { refreshMediaData() }; else -> playbackJob = viewModelScope.launch { savePlaybackPosition() } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode() }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { if (player?.playerEngine?.isPlaying() == false) restartPlayer() }; else -> {} } }
+    fun restartPlayer() {
+        // The position is read before stop so play can resume from it.
+        val pos = player?.playerEngine?.position() ?: 0L
+        val manager = player
+        var restarted = false
+        if (manager != null) {
+            val media = getMediaData()
+            val hardwareAcceleration = settings.hardwareAcceleration
+            val streamUrl = media.streamUrl
+            if (parseStreamUrl(streamUrl) == null) {
+                AppLogger.warn("restartPlayer: Nieprawidłowy URL strumienia: %s", sanitizeForLog(streamUrl).take(200))
+            } else {
+                manager.stop()
+                restarted = manager.play(media, pos, hardwareAcceleration)
+            }
+        }
+        // A kick is sent when there is no player, the stream URL does not parse, or play returns
+        // false.
+        if (!restarted) { viewModelScope.launch { kickConnection() } }
+    }
+    private fun cancelAllJobs() { loadJob?.cancel(); playbackJob?.cancel(); kickJob?.cancel(); subtitleJob?.cancel(); nextEpisodeJob?.cancel(); nextEpisodeTriggerJob?.cancel() }
+    override fun onCleared() { cancelAllJobs(); AppLogger.info("PlayerViewModel wyczyszczony.") }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SelectionController2 extends SelectionController {
+
+  public SelectionController2(
+      az5 source) {
+    super(source);
+  }
+
+  public final void setSelection(int position) {
+    ensureWritable();
+    ((SelectionModel) message).select(position);
+  }
+}

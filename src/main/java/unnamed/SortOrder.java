@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum SortOrder {
+    DEFAULT,
+    ALPHABETICAL,
+    DATE_ADDED;
+}

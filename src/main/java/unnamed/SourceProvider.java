@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method supplier of a Source.
+ */
+public interface SourceProvider {
+
+    Source getSource();
+}

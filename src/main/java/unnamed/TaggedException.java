@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TaggedException extends TaggedExceptionBase {
+    public TaggedException(int i) {
+        super(i);
+    }
+
+    public TaggedException(String str) {
+        super(str);
+    }
+}

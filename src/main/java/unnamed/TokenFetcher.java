@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TokenFetcher {
+    Object requestToken(String str, DatabaseFunction function, ContinuationSource continuation);
+}

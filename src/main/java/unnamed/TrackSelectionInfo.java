@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class TrackSelectionInfo {
+    public final boolean enabled;
+    public final int index;
+    public final Format primaryFormat;
+    public final Format secondaryFormat;
+
+    public TrackSelectionInfo(int index, boolean enabled, Format primaryFormat, Format secondaryFormat) {
+        this.index = index;
+        this.enabled = enabled;
+        this.primaryFormat = primaryFormat;
+        this.secondaryFormat = secondaryFormat;
+    }
+}

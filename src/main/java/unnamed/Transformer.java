@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer {
+	Element transform(Element element);
+}

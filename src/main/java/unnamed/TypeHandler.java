@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypeHandler {
+    Class getType();
+
+    Encoder createEncoder(Object obj);
+}

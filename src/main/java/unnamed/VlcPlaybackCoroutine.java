@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.garrobex.app.R;
+import com.garrobex.app.activities.PlayerActivityVlc;
+
+/**
+ * One coroutine body picked by mSelector. Selector 1 falls back to an empty channel list; 0 and
+ * every other value build an API client for the activity's serverUrl.
+ */
+public final class VlcPlaybackCoroutine extends SuspendLambdaBase implements ContinuationBridge {
+    public final int mSelector;
+    public final PlayerActivityVlc mActivity;
+
+    public VlcPlaybackCoroutine(PlayerActivityVlc playerActivityVlc, Continuation2 continuation, int i) {
+        super(2, continuation);
+        this.mSelector = i;
+        this.mActivity = playerActivityVlc;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        int selector = this.mSelector;
+        PlayerActivityVlc playerActivityVlc = this.mActivity;
+        switch (selector) {
+            case 0:
+                return new VlcPlaybackCoroutine(playerActivityVlc, continuation, 0);
+            case 1:
+                return new VlcPlaybackCoroutine(playerActivityVlc, continuation, 1);
+            default:
+                return new VlcPlaybackCoroutine(playerActivityVlc, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.mSelector;
+        UnitValue unit = UnitValue.INSTANCE;
+        // Selector 1 always yields Unit; the other selectors return the client from invokeSuspend.
+        return switch (i) {
+            case 0 ->
+                    ((VlcPlaybackCoroutine) create((ScopeContext) obj, (Continuation2) obj2)).invokeSuspend(unit);
+            case 1 -> {
+                ((VlcPlaybackCoroutine) create((ScopeContext) obj, (Continuation2) obj2)).invokeSuspend(unit);
+                yield unit;
+            }
+            default ->
+                    ((VlcPlaybackCoroutine) create((ScopeContext) obj, (Continuation2) obj2)).invokeSuspend(unit);
+        };
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.mSelector) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                ApiClientHolder factory = ApiClientFactory.INSTANCE;
+                String url = this.mActivity.serverUrl;
+                // A null serverUrl is reported as uninitialized and thrown, never replaced by a
+                // default.
+                if (url != null) {
+                    return ApiClientFactory.forServer(url);
+                }
+                InitChecks.throwUninitialized("serverUrl");
+                throw null;
+            case 1:
+                ResultUtils.throwOnFailure(obj);
+                this.mActivity.channelList = EmptyItems.INSTANCE;
+                this.mActivity.channelListReady = true;
+                LazyValue toastHelper = Toaster.LAZY;
+                Context context = this.mActivity;
+                String string = context.getString(R.string.player_error_db_channel_list);
+                // Dereferences the string, so a null resource value fails here rather than inside
+                // Toaster.show.
+                string.getClass();
+                Toaster.show(context, string, 0);
+                return UnitValue.INSTANCE;
+            default:
+                ResultUtils.throwOnFailure(obj);
+                ApiClientHolder factory2 = ApiClientFactory.INSTANCE;
+                String url2 = this.mActivity.serverUrl;
+                if (url2 != null) {
+                    return ApiClientFactory.forServer(url2);
+                }
+                InitChecks.throwUninitialized("serverUrl");
+                throw null;
+        }
+    }
+}
