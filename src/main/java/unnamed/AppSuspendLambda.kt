@@ -80,13 +80,13 @@ class AppSuspendLambda private constructor(
                 val integer = ContextSwitch.runOn(IoDispatcher.instance, AppSuspendLambda(target, vo)) as Int?
 
                 if (integer != null) {
-                    AppLog.debug("Znaleziono pozycję dla streamId ${target.streamId}: $integer. Przewijanie...")
+                    AppLogger.debug("Znaleziono pozycję dla streamId ${target.streamId}: $integer. Przewijanie...")
                     val binding = f.binding
                     if (binding != null) {
                         (binding.recyclerView as FocusTrappedRecyclerView).post(PostedAction(15, f, integer))
                     }
                 } else {
-                    AppLog.warn("Nie udało się znaleźć pozycji dla streamId ${target.streamId}")
+                    AppLogger.warn("Nie udało się znaleźć pozycji dla streamId ${target.streamId}")
                 }
 
                 return Unit
@@ -366,12 +366,12 @@ class AppSuspendLambda private constructor(
                 // These flags are checked again here, because they may have become true after this
                 // load was scheduled.
                 if (activity.isVod || activity.isSeries) {
-                    AppLog.tag("PlayerActivityVlc")
-                    AppLog.warn("loadLimitedChannelListForSwitching: isVod/isSeries became true, aborting.")
+                    AppLogger.tag("PlayerActivityVlc")
+                    AppLogger.warn("loadLimitedChannelListForSwitching: isVod/isSeries became true, aborting.")
                     return Unit
                 }
-                AppLog.tag("PlayerActivityVlc")
-                AppLog.debug("Starting to load LIMITED channel list for switching around " +
+                AppLogger.tag("PlayerActivityVlc")
+                AppLogger.debug("Starting to load LIMITED channel list for switching around " +
                         "streamId: ${activity.streamId}")
                 try {
                     val playlistName = activity.playlistNameForRecent
@@ -395,8 +395,8 @@ class AppSuspendLambda private constructor(
                     // finishes.
                     ContextSwitch.runOn(MainDispatcher.instance, ChannelApplyLambda(activity, channels, categoryId, null, 4))
                 } catch (e: Exception) {
-                    AppLog.tag("PlayerActivityVlc")
-                    AppLog.error("Error loading LIMITED channel list from DB", e)
+                    AppLogger.tag("PlayerActivityVlc")
+                    AppLogger.error("Error loading LIMITED channel list from DB", e)
                     ContextSwitch.runOn(MainDispatcher.instance, LoadFailedLambda(activity, null, 1))
                 }
                 return Unit

@@ -38,7 +38,7 @@ class BackupManager(
         else @Suppress("DEPRECATION") pi.versionCode.toLong()
         AppVersion(pi.versionName, code)
     } catch (e: Exception) {
-        AppLog.warn("BackupRestoreManager: readAppVersion failed", e)
+        AppLogger.warn("BackupRestoreManager: readAppVersion failed", e)
         AppVersion(null, null)
     }
 
@@ -58,7 +58,7 @@ class BackupManager(
         // so the log entry stays on one line.
         val prefixBytes = if (raw.isNotEmpty()) raw.copyOf(minOf(200, raw.size)) else byteArrayOf()
         val prefixStr = String(prefixBytes, Charsets.UTF_8).replace('\n', ' ').replace('\r', ' ')
-        AppLog.info("readEnvelope: size=%d head=%s", raw.size, prefixStr)
+        AppLogger.info("readEnvelope: size=%d head=%s", raw.size, prefixStr)
 
         if (raw.isEmpty()) {
             throw InvalidBackupException("Empty backup file (0 bytes)")
@@ -85,28 +85,28 @@ class BackupManager(
         try {
             schema = envelope.schemaVersion
         } catch (e: Throwable) {
-            AppLog.error("readEnvelope: schemaVersion read threw (likely R8 stripped field)", e)
+            AppLogger.error("readEnvelope: schemaVersion read threw (likely R8 stripped field)", e)
             return CoroutineErrors.throwInvalidBackup("schemaVersion unreadable (size=", raw.size, prefixStr, e)
         }
         try {
             sourceId = envelope.sourcePlaylistIdentifier
         } catch (e: Throwable) {
-            AppLog.error("readEnvelope: sourcePlaylistIdentifier read threw", e)
+            AppLogger.error("readEnvelope: sourcePlaylistIdentifier read threw", e)
             return CoroutineErrors.throwInvalidBackup("sourcePlaylistIdentifier unreadable (size=", raw.size, prefixStr, e)
         }
         try {
             favSize = envelope.favorites.size
         } catch (e: Throwable) {
-            AppLog.error("readEnvelope: favorites list read threw", e)
+            AppLogger.error("readEnvelope: favorites list read threw", e)
             return CoroutineErrors.throwInvalidBackup("favorites list unreadable (size=", raw.size, prefixStr, e)
         }
         try {
             rwSize = envelope.recentlyWatched.size
         } catch (e: Throwable) {
-            AppLog.error("readEnvelope: recentlyWatched list read threw", e)
+            AppLogger.error("readEnvelope: recentlyWatched list read threw", e)
             return CoroutineErrors.throwInvalidBackup("recentlyWatched list unreadable (size=", raw.size, prefixStr, e)
         }
-        AppLog.info(
+        AppLogger.info(
             "readEnvelope: parsed schema=%d source=%s favorites=%d rw=%d",
             schema, sourceId ?: "<null>", favSize, rwSize
         )

@@ -290,7 +290,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
         if (payloads.contains("PAYLOAD_EPG_UPDATE")) {
             if (holder instanceof SeriesViewHolder) {
                 SeriesViewHolder currentViewHolder = (SeriesViewHolder) holder;
-                LogTree log = AppLog.tree;
+                LogTree log = AppLogger.tree;
                 log.tag("ChannelAdapter");
                 log.info("onBindViewHolder with EPG_PAYLOAD for position " + position);
                 Channel currentEpgChannel = getItem(position);
@@ -539,7 +539,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
 
                     if (firstVisibleItemPosition != RecyclerView.NO_POSITION &&
                             lastVisibleItemPosition != RecyclerView.NO_POSITION) {
-                        LogTree log = AppLog.tree;
+                        LogTree log = AppLogger.tree;
                         log.tag("ChannelAdapter");
                         log.debug("Refreshing EPG for visible items: " + firstVisibleItemPosition + " to " + lastVisibleItemPosition);
                         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
@@ -549,14 +549,14 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
                             }
                         }
                     } else {
-                        LogTree log = AppLog.tree;
+                        LogTree log = AppLogger.tree;
                         log.tag("ChannelAdapter");
                         log.debug("No visible items to refresh EPG for.");
                     }
                     return;
                 }
             } else {
-                LogTree log = AppLog.tree;
+                LogTree log = AppLogger.tree;
                 log.tag("ChannelAdapter");
                 log.debug("RecyclerView is computing layout, refresh postponed via post.");
                 this.recyclerView.post(() -> {
@@ -565,7 +565,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
                 return;
             }
         }
-        LogTree log = AppLog.tree;
+        LogTree log = AppLogger.tree;
         log.tag("ChannelAdapter");
         log.debug("RecyclerView not attached, cannot refresh visible EPGs.");
     }
@@ -631,7 +631,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
         }
 
         if (!option.isDenylistedFallback() && !playerKey.equals("vlc")) {
-            AppLog.tree.debug("Launching ExoPlayer for channel: " + channel.getName());
+            AppLogger.tree.debug("Launching ExoPlayer for channel: " + channel.getName());
         }
 
         // Without a server URL no activity is started, and the intent built above is dropped.

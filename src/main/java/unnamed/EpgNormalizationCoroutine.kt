@@ -8,7 +8,7 @@ class EpgNormalizationCoroutine {
 
     suspend fun normalizeWithLimit(viewModel: DataRepository, limit: Int?) {
         val database = viewModel.database
-        AppLog.logger.debug("Uruchamianie normalizacji EPG na istniejących danych w tle z limitem: $limit...")
+        AppLogger.logger.debug("Uruchamianie normalizacji EPG na istniejących danych w tle z limitem: $limit...")
 
         // Whole seconds, as the DAO query receives them; for example, 1_700_000_000_123 ms becomes
         // 1_700_000_000.
@@ -19,9 +19,9 @@ class EpgNormalizationCoroutine {
         // With no channel IDs, normalization is skipped and neither event fires, so listeners see
         // nothing.
         if (channelIdsWithEpgToNormalize.isEmpty()) {
-            AppLog.logger.debug("Pominięto normalizację - brak istniejących danych EPG dla playlisty.")
+            AppLogger.logger.debug("Pominięto normalizację - brak istniejących danych EPG dla playlisty.")
         } else {
-            AppLog.logger.debug("Loaded ${channelIdsWithEpgToNormalize.size} channel IDs with EPG for normalization process.")
+            AppLogger.logger.debug("Loaded ${channelIdsWithEpgToNormalize.size} channel IDs with EPG for normalization process.")
             viewModel.epgRepository.normalizeEpg(
                 channelDao = database.channelDao(),
                 channelIdsWithEpgToNormalize = channelIdsWithEpgToNormalize.toSet(),

@@ -23,7 +23,7 @@ class EpgUpdater(
         val database2 = state.database
         val mutableSharedFlow = state.isLoading
         val id = state.playlistId
-        val appLog = AppLog.logger
+        val appLog = AppLogger.logger
         appLog.debug("Running full EPG update logic with forceUpdate=$forceUpdate for playlist: $id")
 
         // A backup is considered valid for 48 hours after the last update.
@@ -155,7 +155,7 @@ class EpgUpdater(
      * Returns true when the copy and normalization were done, false when a network fetch is needed.
      */
     private suspend fun fetchReusableEpg(dataRepository: DataRepository): Boolean {
-        val appLog = AppLog.logger
+        val appLog = AppLogger.logger
         val sourceKey = dataRepository.playlistStore.buildSourceKey(
             dataRepository.serverUrl,
             dataRepository.username,

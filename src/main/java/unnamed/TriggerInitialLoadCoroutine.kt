@@ -7,18 +7,18 @@ import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceApiFetch: Boolean, fromPlayer: Boolean) {
     viewModel._isLoading.value = true
-    AppLog.logger.debug("triggerInitialDataLoadOrLoadFromDb: Uruchamianie z forceApiFetch=$forceApiFetch, fromPlayer=$fromPlayer")
+    AppLogger.logger.debug("triggerInitialDataLoadOrLoadFromDb: Uruchamianie z forceApiFetch=$forceApiFetch, fromPlayer=$fromPlayer")
 
     // Normalization is limited only when started from the player
     val limit = if (fromPlayer) 50 else null
 
     if (!forceApiFetch) {
-        AppLog.logger.info("triggerInitialDataLoadOrLoadFromDb: Baza danych zawiera dane. Równoległe ładowanie UI i synchronizacja w tle.")
+        AppLogger.logger.info("triggerInitialDataLoadOrLoadFromDb: Baza danych zawiera dane. Równoległe ładowanie UI i synchronizacja w tle.")
 
         // Load UI data and wait for it to finish
         launch { viewModel.loadInitialData() }.join()
         viewModel._isLoading.value = false
-        AppLog.logger.debug("Początkowe ładowanie danych UI zakończone. isDataLoading ustawione na false.")
+        AppLogger.logger.debug("Początkowe ładowanie danych UI zakończone. isDataLoading ustawione na false.")
 
         // Sync in background
         if (!fromPlayer) {
@@ -29,12 +29,12 @@ suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceAp
         // If a refresh is already running, the flag is cleared and nothing is fetched or
         // normalized.
         if (viewModel.isRefreshing.value == true) {
-            AppLog.logger.warn("triggerInitialDataLoadOrLoadFromDb: Pobieranie zawartości jest już w toku.")
+            AppLogger.logger.warn("triggerInitialDataLoadOrLoadFromDb: Pobieranie zawartości jest już w toku.")
             viewModel._isLoading.value = false
             return
         }
 
-        AppLog.logger.info("triggerInitialDataLoadOrLoadFromDb: Wymuszone pobieranie WSZYSTKICH danych z API dla playlisty '${viewModel.username}'...")
+        AppLogger.logger.info("triggerInitialDataLoadOrLoadFromDb: Wymuszone pobieranie WSZYSTKICH danych z API dla playlisty '${viewModel.username}'...")
 
         // Fetch all data from the API
         viewModel.refreshAll(true)
@@ -44,7 +44,7 @@ suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceAp
         viewModel.onContentLoaded()
 
         // Run normalization in the background on the view model's scope without blocking the UI
-        AppLog.logger.info("Zawartość i kategorie pobrane. Uruchamianie normalizacji i aktualizacji EPG.")
+        AppLogger.logger.info("Zawartość i kategorie pobrane. Uruchamianie normalizacji i aktualizacji EPG.")
 
         // Launching on viewModelScope with IO lets normalization outlive this scope, and the
         // loading flag does not wait for it.
@@ -57,6 +57,6 @@ suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceAp
             viewModel.initiateBackgroundEpgUpdate(isOnPlayerOrEpgScreen = false)
         }
         viewModel._isLoading.value = false
-        AppLog.logger.debug("Początkowe ładowanie/sprawdzanie danych zakończone. isDataLoading ustawione na false.")
+        AppLogger.logger.debug("Początkowe ładowanie/sprawdzanie danych zakończone. isDataLoading ustawione na false.")
     }
 }

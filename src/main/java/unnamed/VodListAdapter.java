@@ -145,7 +145,7 @@ public final class VodListAdapter
                 long minutes = Long.parseLong((String) parts.get(1));
                 return hoursInSeconds + minutes * 60L + Long.parseLong((String) parts.get(2));
             } catch (NumberFormatException e) {
-                AppLog.logger.warn("Could not parse duration: %s", e, durationStr);
+                AppLogger.logger.warn("Could not parse duration: %s", e, durationStr);
             }
         }
         return 0L;
@@ -158,7 +158,7 @@ public final class VodListAdapter
         try {
             imageView.setImageResource(resId);
         } catch (Exception e) {
-            AppLog.logger.error("Nie udało się załadować zasobu ID: " + resId + ". Ustawiam puste tło.", e);
+            AppLogger.logger.error("Nie udało się załadować zasobu ID: " + resId + ". Ustawiam puste tło.", e);
             imageView.setImageDrawable(null);
         }
     }
@@ -182,7 +182,7 @@ public final class VodListAdapter
     public final void showVodInfoDialog(Context context, VodStream stream) {
         String currentServerUrl = (String) this.playlistState.seriesListLive.getValue();
         if (currentServerUrl != null && !StringsKt.isBlank(currentServerUrl)) {
-            Logger logger = AppLog.logger;
+            Logger logger = AppLogger.logger;
             logger.debug("Requesting VOD info for vod_id=%s", stream.getStream_id());
             ScrollView scrollView = new ScrollView(context);
             LinearLayout layout = new LinearLayout(context);
@@ -284,7 +284,7 @@ public final class VodListAdapter
             try {
                 api = ApiServiceFactory.create(currentServerUrl);
             } catch (IllegalArgumentException e) {
-                AppLog.logger.error("Invalid server URL; skipping VOD info fetch", e);
+                AppLogger.logger.error("Invalid server URL; skipping VOD info fetch", e);
                 return;
             }
 

@@ -43,16 +43,16 @@ public final class VodWatchdogTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                AppLog.logger.info("VOD watchdog tick for stream_id=%d (resolved=%b, isShowing=%b)", stream.getStream_id(), resolution.resolved, dialog.isShowing());
+                AppLogger.logger.info("VOD watchdog tick for stream_id=%d (resolved=%b, isShowing=%b)", stream.getStream_id(), resolution.resolved, dialog.isShowing());
                 if (resolution.resolved) {
-                    AppLog.logger.debug("VOD watchdog skipped — already resolved for stream_id=%d", stream.getStream_id());
+                    AppLogger.logger.debug("VOD watchdog skipped — already resolved for stream_id=%d", stream.getStream_id());
                     return;
                 }
                 if (!dialog.isShowing()) {
-                    AppLog.logger.debug("VOD watchdog skipped — dialog dismissed for stream_id=%d", stream.getStream_id());
+                    AppLogger.logger.debug("VOD watchdog skipped — dialog dismissed for stream_id=%d", stream.getStream_id());
                     return;
                 }
-                AppLog.logger.info("VOD info fetch timed out in dialog for stream_id=%d", stream.getStream_id());
+                AppLogger.logger.info("VOD info fetch timed out in dialog for stream_id=%d", stream.getStream_id());
                 resolution.resolved = true;
                 textView.setText((CharSequence) messageSupplier.invoke());
                 return;
@@ -65,7 +65,7 @@ public final class VodWatchdogTask implements Runnable {
                     PrintWriter printWriter = new PrintWriter(writer);
                     e.printStackTrace(printWriter);
                     printWriter.flush();
-                    AppLog.logger.debug("VOD watchdog thread interrupted for stream_id=%d \u2014 stack:\n%s", streamId, writer.toString());
+                    AppLogger.logger.debug("VOD watchdog thread interrupted for stream_id=%d \u2014 stack:\n%s", streamId, writer.toString());
                     return;
                 }
                 if (!resolution.resolved) {

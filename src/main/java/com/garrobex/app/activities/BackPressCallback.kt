@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.garrobex.app.R
 import unnamed.AlertDialogBuilder
-import unnamed.AppLog
+import unnamed.AppLogger
 import unnamed.DialogClickListener3
 import unnamed.showToast
 
@@ -51,7 +51,7 @@ class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallb
                         posButton?.setBackgroundResource(R.drawable.button_focus_selector)
                         negButton?.setBackgroundResource(R.drawable.button_focus_selector)
                     } catch (e: Exception) {
-                        AppLog.error("Error setting TV background for exit dialog buttons.", e)
+                        AppLogger.error("Error setting TV background for exit dialog buttons.", e)
                     }
                     // Focus starts on "no", so a stray confirm press does not exit.
                     negButton?.requestFocus()

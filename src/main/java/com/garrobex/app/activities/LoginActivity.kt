@@ -77,7 +77,7 @@ import unnamed.AdLoadFailure
 import unnamed.AdMobBannerView
 import unnamed.AdRequestBuilder
 import unnamed.AppEnvironment
-import unnamed.AppLog
+import unnamed.AppLogger
 import unnamed.BannerFallback
 import unnamed.BannerRequest
 import unnamed.BillingManager
@@ -215,11 +215,11 @@ class LoginActivity : Hilt_LoginActivity() {
                         }
                     } catch (ex: Exception) {
                         // A failure on one interface only skips that interface.
-                        AppLog.info("Pomijam interfejs ${networkInterface.name} przy odczycie MAC", ex)
+                        AppLogger.info("Pomijam interfejs ${networkInterface.name} przy odczycie MAC", ex)
                     }
                 }
             } catch (ex: Exception) {
-                AppLog.error("Błąd podczas pobierania adresu MAC", ex)
+                AppLogger.error("Błąd podczas pobierania adresu MAC", ex)
             }
             return null
         }
@@ -234,7 +234,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val langCode = mmkv.decodeString("selected_language", null)
 
         if (langCode != null) {
-            AppLog.debug("Applying saved language in %s: %s", "LoginActivity", langCode)
+            AppLogger.debug("Applying saved language in %s: %s", "LoginActivity", langCode)
             val locale = Locale.forLanguageTag(langCode)
             val configuration = Configuration(newBase.resources.configuration)
             Locale.setDefault(locale)
@@ -243,7 +243,7 @@ class LoginActivity : Hilt_LoginActivity() {
             val context = newBase.createConfigurationContext(configuration)
             super.attachBaseContext(context)
         } else {
-            AppLog.debug("No saved language found in %s, using default.", "LoginActivity")
+            AppLogger.debug("No saved language found in %s, using default.", "LoginActivity")
             super.attachBaseContext(newBase)
         }
     }
@@ -362,7 +362,7 @@ class LoginActivity : Hilt_LoginActivity() {
                 mmkv.encode("saved_app_version_code", currentVersionCode)
             }
         } catch (e: Exception) {
-            AppLog.logException(e)
+            AppLogger.logException(e)
         }
         // --- KONIEC SPRAWDZANIA AKTUALIZACJI ---
         val storedPlaylists = playlistManager.readPlaylists()
@@ -439,10 +439,10 @@ class LoginActivity : Hilt_LoginActivity() {
             // The container's visibility is re-evaluated on every resume, even after the one load
             // attempt is used.
             if (canRequestAds && !billingManager.shouldHideAds()) {
-                AppLog.debug("Zgoda jest i brak premium/12h ad-free. Kontener reklamy będzie widoczny.")
+                AppLogger.debug("Zgoda jest i brak premium/12h ad-free. Kontener reklamy będzie widoczny.")
                 binding.adContainer.visibility = View.VISIBLE
             } else {
-                AppLog.debug("Brak zgody na reklamy lub Premium aktywne. Kontener ukryty.")
+                AppLogger.debug("Brak zgody na reklamy lub Premium aktywne. Kontener ukryty.")
                 binding.adContainer.visibility = View.GONE
             }
             if (canRequestAds && !adRequested) {
@@ -455,7 +455,7 @@ class LoginActivity : Hilt_LoginActivity() {
                 }
                 if (AdEnvironment.supportsMobileAds(this)) {
                     if (adView != null) {
-                        AppLog.debug("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
+                        AppLogger.debug("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
                         return
                     }
                     adView = AdMobBannerView(this).apply {
@@ -463,7 +463,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     }
                     adView?.setAdListener(object : AdListener() {
                         override fun m(error: AdLoadFailure) {
-                            AppLog.warn(
+                            AppLogger.warn(
                                 "Banner failed: code=%d domain=%s message=%s",
                                 error.code, error.domain, error.message
                             )
@@ -475,7 +475,7 @@ class LoginActivity : Hilt_LoginActivity() {
                         }
 
                         override fun q() {
-                            AppLog.debug("Banner: loaded")
+                            AppLogger.debug("Banner: loaded")
                         }
                     })
                     val request = BannerRequest(AdRequestBuilder(1))
@@ -518,11 +518,11 @@ class LoginActivity : Hilt_LoginActivity() {
                     adView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                     adView?.setAdSize(adSize)
                     adView?.loadAd(request)
-                    AppLog.debug("Żądanie reklamy mobilnej (AdMob) wysłane.")
+                    AppLogger.debug("Żądanie reklamy mobilnej (AdMob) wysłane.")
                     return
                 }
                 // This environment cannot show mobile ads, so only the fallback is tried.
-                AppLog.debug("Banner: skipped (env): %s", AdEnvironment.describe(this).summary)
+                AppLogger.debug("Banner: skipped (env): %s", AdEnvironment.describe(this).summary)
                 if (!BannerFallback.show(this, binding.adContainer)) {
                     binding.adContainer.visibility = View.GONE
                     return
@@ -1186,7 +1186,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
             // Errors are only logged. The listener fields keep their values.
             override fun onCancelled(databaseError: DatabaseError) {
-                AppLog.error("Błąd nasłuchiwania na dane MAC", databaseError.toException())
+                AppLogger.error("Błąd nasłuchiwania na dane MAC", databaseError.toException())
             }
         }
         macInputListener = listener

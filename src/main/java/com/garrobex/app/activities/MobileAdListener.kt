@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import unnamed.AppLog
+import unnamed.AppLogger
 import unnamed.BannerFallback
 
 /**
@@ -13,10 +13,10 @@ import unnamed.BannerFallback
  */
 class MobileAdListener(private val activity: MainActivity) : AdListener() {
     override fun onAdLoaded() {
-        AppLog.debug("Banner: loaded")
+        AppLogger.debug("Banner: loaded")
     }
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        AppLog.warn(
+        AppLogger.warn(
             "Banner failed: code=%d domain=%s message=%s",
             adError.code, adError.domain, adError.message
         )

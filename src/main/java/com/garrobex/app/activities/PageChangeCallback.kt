@@ -2,11 +2,11 @@ package com.garrobex.app.activities
 
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.google.android.material.tabs.TabLayout
-import unnamed.AppLog
+import unnamed.AppLogger
 
 class PageChangeCallback(private val activity: MainActivity) : OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-        AppLog.debug("Wybrano stronę %d", position)
+        AppLogger.debug("Wybrano stronę %d", position)
         // On TV, focus follows the selected page to its tab. Tabs without a custom view are
         // skipped.
         if (activity.isTvMode()) {

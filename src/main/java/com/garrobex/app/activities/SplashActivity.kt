@@ -26,7 +26,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdConsentInfo
 import unnamed.AnalyticsTracker
-import unnamed.AppLog
+import unnamed.AppLogger
 import unnamed.BillingManager
 import unnamed.CacheStore
 import unnamed.ConsentGatherer
@@ -86,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
 		// resources resolved through this activity come from the context attached here.
 		val savedLanguage = MMKV.defaultMMKV().decodeString("selected_language", null)
 		if (null != savedLanguage) {
-			AppLog.logger.info("Applying saved language in %s: %s", "SplashActivity", savedLanguage)
+			AppLogger.logger.info("Applying saved language in %s: %s", "SplashActivity", savedLanguage)
 
 			val newLocale = Locale.forLanguageTag(savedLanguage)
 			val config = Configuration(newBase.resources.configuration).apply {
@@ -100,7 +100,7 @@ class SplashActivity : AppCompatActivity() {
 
 			super.attachBaseContext(updatedContext)
 		} else {
-			AppLog.logger.info("No saved language found in %s, using default.", "SplashActivity")
+			AppLogger.logger.info("No saved language found in %s, using default.", "SplashActivity")
 			super.attachBaseContext(newBase)
 		}
 	}
@@ -202,7 +202,7 @@ class SplashActivity : AppCompatActivity() {
 	}
 
 	fun proceedAfterConsent() {
-		val logger = AppLog.logger
+		val logger = AppLogger.logger
 		logger.info("Post-consent flow. Attempting navigation.")
 		(application as? GarroBexApplication)?.initializeAfterConsent()
 		runOnUiThread(SplashUiTask(this, 2))
@@ -253,7 +253,7 @@ class SplashActivity : AppCompatActivity() {
 
 	fun initializePlayer() {
 		if (player != null) {
-			AppLog.logger.info("Player already initialized or release was called.")
+			AppLogger.logger.info("Player already initialized or release was called.")
 
 			// A player that has already ended counts as a finished video instead of being
 			// restarted.
@@ -302,12 +302,12 @@ class SplashActivity : AppCompatActivity() {
 			defaultPlayer.listeners.add(listener)
 			defaultPlayer.prepare()
 
-			AppLog.logger.info("ExoPlayer initialized and preparing: $str")
+			AppLogger.logger.info("ExoPlayer initialized and preparing: $str")
 			// Assigned only after setup succeeds. On failure player stays null and videoFinished
 			// is set, so the error does not block navigation.
 			player = defaultPlayer
 		} catch (exception: Exception) {
-			AppLog.logger.error("Error initializing ExoPlayer: ${exception.message}", exception)
+			AppLogger.logger.error("Error initializing ExoPlayer: ${exception.message}", exception)
 			videoFinished.set(true)
 			runOnUiThread(SplashUiTask(this, 1))
 		}
@@ -335,7 +335,7 @@ class SplashActivity : AppCompatActivity() {
 		if (::binding.isInitialized) {
 			(binding.playerView as PlayerView).setPlayer(null)
 		}
-		AppLog.logger.info("ExoPlayer released.")
+		AppLogger.logger.info("ExoPlayer released.")
 	}
 
 	fun tryNavigate() {
@@ -350,7 +350,7 @@ class SplashActivity : AppCompatActivity() {
 			timeoutJob?.cancel(null)
 			timeoutJob = null
 
-			AppLog.logger.debug(
+			AppLogger.logger.debug(
 				"All conditions met. Navigating to: ${
 					if (nextIntent == null) null else nextIntent!!.getComponent()
 						?.getClassName()
@@ -362,7 +362,7 @@ class SplashActivity : AppCompatActivity() {
 			startActivity(nonNullIntent)
 			finish()
 		} else {
-			AppLog.logger.info(
+			AppLogger.logger.info(
 				StringBuilder("Navigation attempt: Conditions not yet fully met or navigation already started/activity finishing.")
 					.append(", IntentDet=${intentResolved.get()}")
 					.append(", VideoDone=").append(videoFinished.get()).append(

@@ -1,6 +1,6 @@
 package com.garrobex.app.activities
 
-import unnamed.AppLog
+import unnamed.AppLogger
 import unnamed.DialogShowListener
 import unnamed.PlayerError
 import unnamed.PlayerStateListener
@@ -15,11 +15,11 @@ class SplashPlayerListener(private val activity: SplashActivity): PlayerStateLis
 	override fun onPlaybackStateChanged(playbackState: Int) {
 		// 1: idle, 2: buffering, 3: ready, 4: ended
 		when (playbackState) {
-			1 -> AppLog.logger.info("ExoPlayer state: IDLE")
-			2 -> AppLog.logger.info("ExoPlayer state: BUFFERING")
-			3 -> AppLog.logger.info("ExoPlayer state: READY")
+			1 -> AppLogger.logger.info("ExoPlayer state: IDLE")
+			2 -> AppLogger.logger.info("ExoPlayer state: BUFFERING")
+			3 -> AppLogger.logger.info("ExoPlayer state: READY")
 			4 -> {
-				val logger = AppLog.logger
+				val logger = AppLogger.logger
 				logger.info("ExoPlayer state: ENDED")
 				logger.info("Splash video complete (ENDED).")
 				activity.videoFinished.set(true)
@@ -36,14 +36,14 @@ class SplashPlayerListener(private val activity: SplashActivity): PlayerStateLis
 		// This cause is only logged as a warning. Both branches still mark the video finished so
 		// navigation can continue.
 		if (cause is DialogShowListener) {
-			AppLog.logger.warn(
+			AppLogger.logger.warn(
 				"Splash player teardown timeout (benign): ${error.message}",
 				error
 			)
 			finished.set(true)
 			activity.runOnUiThread(SplashUiTask(activity, 7))
 		} else {
-			AppLog.logger.error(
+			AppLogger.logger.error(
 				"ExoPlayer error: ${error.message}",
 				error
 			)

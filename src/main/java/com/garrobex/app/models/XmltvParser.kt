@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
-import unnamed.AppLog
+import unnamed.AppLogger
 
 object XmltvParser {
 
@@ -24,7 +24,7 @@ object XmltvParser {
         pastLimitMillis: Long,
         futureLimitMillis: Long
     ): Pair<Long, Long>? {
-        val logger = AppLog.logger
+        val logger = AppLogger.logger
         try {
             val startMillis = ZonedDateTime.parse(start, XmltvProgramme.xmltvFormatter).toInstant().toEpochMilli()
             val finalStopMillis = ZonedDateTime.parse(stop, XmltvProgramme.xmltvFormatter).toInstant().toEpochMilli()
@@ -70,7 +70,7 @@ object XmltvParser {
         archiveChannelIds: Set<String>,
         processBatch: suspend (List<XmltvProgramme>) -> Unit
     ) {
-        val logger = AppLog.logger
+        val logger = AppLogger.logger
         val currentTimeMillis = System.currentTimeMillis()
         // The clock is read once, so every programme in the stream is judged against the same
         // instant.
