@@ -627,7 +627,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
 
         if (option.getShouldShowToastNow()) {
             String message = context.getString(R.string.vlc_unstable_on_device_using_exo);
-            ToastUtils.show(context, message, Toast.LENGTH_LONG);
+            Toaster.show(context, message, Toast.LENGTH_LONG);
         }
 
         if (!option.isDenylistedFallback() && !playerKey.equals("vlc")) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -134,31 +135,31 @@ public final class ComponentHolder implements Callback2 {
         // `id` is advanced before each lookup, so the failure message names the first view that is
         // missing.
         int id = R.id.archiveIcon;
-        ImageView archiveIcon = (ImageView) ViewFinder.findChildViewById(inflate, R.id.archiveIcon);
+        ImageView archiveIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.archiveIcon);
         if (archiveIcon != null) {
             id = R.id.channelIcon;
-            ImageView channelIcon = (ImageView) ViewFinder.findChildViewById(inflate, R.id.channelIcon);
+            ImageView channelIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.channelIcon);
             if (channelIcon != null) {
                 id = R.id.channelName;
-                TextView channelName = (TextView) ViewFinder.findChildViewById(inflate, R.id.channelName);
+                TextView channelName = (TextView) ViewBindings.findChildViewById(inflate, R.id.channelName);
                 if (channelName != null) {
                     id = R.id.currentProgramTime;
-                    TextView currentProgramTime = (TextView) ViewFinder.findChildViewById(inflate, R.id.currentProgramTime);
+                    TextView currentProgramTime = (TextView) ViewBindings.findChildViewById(inflate, R.id.currentProgramTime);
                     if (currentProgramTime != null) {
                         id = R.id.currentProgramTitle;
-                        TextView currentProgramTitle = (TextView) ViewFinder.findChildViewById(inflate, R.id.currentProgramTitle);
+                        TextView currentProgramTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.currentProgramTitle);
                         if (currentProgramTitle != null) {
                             id = R.id.epgPreviewGroup;
-                            Group epgPreviewGroup = (Group) ViewFinder.findChildViewById(inflate, R.id.epgPreviewGroup);
+                            Group epgPreviewGroup = (Group) ViewBindings.findChildViewById(inflate, R.id.epgPreviewGroup);
                             if (epgPreviewGroup != null) {
                                 id = R.id.nextProgramTime;
-                                TextView nextProgramTime = (TextView) ViewFinder.findChildViewById(inflate, R.id.nextProgramTime);
+                                TextView nextProgramTime = (TextView) ViewBindings.findChildViewById(inflate, R.id.nextProgramTime);
                                 if (nextProgramTime != null) {
                                     id = R.id.nextProgramTitle;
-                                    TextView nextProgramTitle = (TextView) ViewFinder.findChildViewById(inflate, R.id.nextProgramTitle);
+                                    TextView nextProgramTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.nextProgramTitle);
                                     if (nextProgramTitle != null) {
                                         id = R.id.programProgressBar;
-                                        ProgressBar programProgressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.programProgressBar);
+                                        ProgressBar programProgressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.programProgressBar);
                                         if (programProgressBar != null) {
                                             // Success
                                             return new ComponentHolder((ConstraintLayout) inflate, archiveIcon, channelIcon, channelName, currentProgramTime,

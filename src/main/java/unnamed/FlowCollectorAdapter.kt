@@ -197,7 +197,7 @@ class FlowCollectorAdapter(
                         val messageRes = event.messageRes
                         val str =
                             if (messageRes != null) activity.getString(messageRes, *event.formatArgs) else event.message ?: ""
-                        ToastUtils.show(activity, str, 1)
+                        Toaster.show(activity, str, 1)
                     } else if (event is ShowResumePrompt) {
                         if (!activity.isFinishing && !activity.isDestroyed) {
                             val dialogManager = activity.dialogManager
@@ -275,7 +275,7 @@ class FlowCollectorAdapter(
                                 if (support.showWarning) {
                                     val string =
                                         activity.getString(R.string.vlc_unstable_on_device_using_exo)
-                                    ToastUtils.show(activity, string, 1)
+                                    Toaster.show(activity, string, 1)
                                 }
                             } else {
                                 val intent = Intent(activity, support.activityClass)

@@ -15,6 +15,7 @@ open class LogTree {
         nextTag = tag
     }
 
+    fun verbose(message: String?, vararg args: Any?) = write(Log.VERBOSE, message, args)
     fun debug(message: String?, vararg args: Any?) = write(Log.DEBUG, message, args)
     fun info(message: String?, vararg args: Any?) = write(Log.INFO, message, args)
     fun warn(message: String?, vararg args: Any?) = write(Log.WARN, message, args)

@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.LoginActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginActivityTask implements Runnable {
     public final int mode;
     public final LoginActivity activity;
@@ -34,7 +36,6 @@ public final class LoginActivityTask implements Runnable {
                 return;
             default:
                 LoginActivity loginActivity = this.activity;
-                int i = LoginActivity.NO_FLAGS;
                 string = loginActivity.getString(R.string.auth_error);
                 Toaster.show(this.activity, string, 1);
                 this.activity.cancelQrLogin();

@@ -141,7 +141,7 @@ public final class MainActivityObserver implements Function1 {
                     mainActivity.activityLauncher.a(null, null);
                 } catch (ActivityNotFoundException e) {
                     AppLogger.tree.error("", e);
-                    ToastUtils.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
+                    Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
                 }
                 return unit;
             case 5:
@@ -154,7 +154,7 @@ public final class MainActivityObserver implements Function1 {
                         throw null;
                     }
                     backupScheduler.cancel();
-                    ToastUtils.showToast(mainActivity, R.string.backup_auto_disabled, mainActivity, 0);
+                    Toaster.showToast(mainActivity, R.string.backup_auto_disabled, mainActivity, 0);
                 } else {
                     BackupSettings backupSettings = mainActivity.backupSettings;
                     if (backupSettings == null) {
@@ -169,14 +169,14 @@ public final class MainActivityObserver implements Function1 {
                             throw null;
                         }
                         backupScheduler2.enqueue(autoBackupInterval2);
-                        ToastUtils.showToast(mainActivity, R.string.backup_auto_enabled, mainActivity, 0);
+                        Toaster.showToast(mainActivity, R.string.backup_auto_enabled, mainActivity, 0);
                     } else {
                         mainActivity.autoBackupInterval = autoBackupInterval2;
                         try {
                             mainActivity.activityLauncher.a(null, null);
                         } catch (ActivityNotFoundException e4) {
                             AppLogger.tree.error("", e4);
-                            ToastUtils.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
+                            Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
                         }
                     }
                 }

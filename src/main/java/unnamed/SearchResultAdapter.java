@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +35,10 @@ public final class SearchResultAdapter extends ItemAdapter {
         View view = inflater.inflate(R.layout.list_item_search_result, parent, false);
         // i holds the ID being checked, so the error names the first view that is missing.
         int i = R.id.item_icon;
-        ImageView iconImageView = (ImageView) ViewFinder.findChildViewById(view, R.id.item_icon);
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_icon);
         if (iconImageView != null) {
             i = R.id.item_name;
-            TextView nameTextView = (TextView) ViewFinder.findChildViewById(view, R.id.item_name);
+            TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.item_name);
             if (nameTextView != null) {
                 ViewBindingHolder binding = new ViewBindingHolder(11, (LinearLayout) view, iconImageView, nameTextView);
                 return new SearchResultViewHolder(binding);

@@ -3,7 +3,8 @@ package unnamed
 import android.content.Intent
 import com.garrobex.app.activities.LoginActivity
 import com.garrobex.app.activities.SplashActivity
-import com.garrobex.app.activities.`SplashActivity$fetchServerMigrations$2$1`
+import com.garrobex.app.activities.ServerMigrationsListener
+import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -25,37 +26,30 @@ class SplashWatchdog(
      * Suspends until the listener resumes cont. Its value becomes the result of invoke for kind 0.
      */
     suspend fun fetchServerMigrations(): Any? = suspendCancellableCoroutine { cont ->
-        val reference = RemoteDatabase.getInstance().getReference("server_migrations")
-        val listener = `SplashActivity$fetchServerMigrations$2$1`(cont)
-        reference.addRegistration(
-            ValueRegistration(
-                reference.repo,
-                ListenerWrapper(26, reference, listener, false),
-                QuerySpec(reference.path, reference.params)
-            )
-        )
+        val reference = FirebaseDatabase.getInstance().getReference("server_migrations")
+        reference.addListenerForSingleValueEvent(ServerMigrationsListener(cont))
     }
 
     suspend fun run() {
         val c = activity
-        val videoDone = c.videoDone
-        val intentDetected = c.intentDetected
+        val videoDone = c.videoFinished
+        val intentDetected = c.intentResolved
 
         // The watchdog waits three minutes and does nothing if the activity has already navigated
         // or is ending.
         delay(180000L)
 
         val locationOrigin = c
-        if (locationOrigin.hasNavigated || locationOrigin.isFinishing || locationOrigin.isDestroyed) {
+        if (locationOrigin.navigationStarted || locationOrigin.isFinishing || locationOrigin.isDestroyed) {
             AppLogger.debug("Splash watchdog: skipping — already navigated or activity ending.")
             return
         }
         AppLogger.warn(
             "Splash watchdog fired after %dms. State: IntentDet=%s, VideoDone=%s, NextIntentNull=%s",
-            180000L, intentDetected.get(), videoDone.get(), c.nextActivityIntent == null
+            180000L, intentDetected.get(), videoDone.get(), c.nextIntent == null
         )
         // An intent that is already set is reused rather than replaced.
-        val presetIntent = locationOrigin.nextActivityIntent
+        val presetIntent = locationOrigin.nextIntent
         if (presetIntent != null) {
             AppLogger.warn(
                 "Splash watchdog: nextActivityIntent already set (%s) but navigation never fired; forcing.",
@@ -71,14 +65,14 @@ class SplashWatchdog(
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
             }
-            locationOrigin.nextActivityIntent = fallback
+            locationOrigin.nextIntent = fallback
             AppLogger.warn("Splash watchdog fallback target: %s", fallback.component?.className)
         }
         // Both flags are set before posting, so they already read true when the task runs on the
         // UI thread.
         intentDetected.set(true)
         videoDone.set(true)
-        locationOrigin.runOnUiThread(SplashTask(locationOrigin, 10))
+        locationOrigin.runOnUiThread(SplashUiTask(locationOrigin, 10))
     }
 
     private fun buildFallbackIntent(c: SplashActivity): Intent {

@@ -293,7 +293,7 @@ public final class VodListAdapter
             this.activeRequest = call;
             call.enqueue(new VodInfoCallback(this, stream, dialog, watchdogThread, context, watchdogState, tv, descriptionSupplier, 3));
         } else {
-            ToastUtils.show(context, R.string.error_no_active_server_url);
+            Toaster.show(context, R.string.error_no_active_server_url);
         }
     }
 
@@ -457,7 +457,7 @@ public final class VodListAdapter
             Intent intent = new Intent(context, option.targetActivity);
 
             if (option.shouldShowToastNow) {
-                ToastUtils.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
             }
             // Text extras are cut to fixed lengths: 2000 for URLs, 1000 for server URLs and 200
             // for names and credentials. This keeps the Intent size bounded.
@@ -480,7 +480,7 @@ public final class VodListAdapter
             intent.putExtra("VOD_ICON_URL", iconUrl != null ? StringsKt.take(iconUrl, 2000) : null);
             context.startActivity(intent);
         } else {
-            ToastUtils.show(context, R.string.error_no_active_server_url);
+            Toaster.show(context, R.string.error_no_active_server_url);
         }
     }
 

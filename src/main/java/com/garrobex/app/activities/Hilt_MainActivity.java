@@ -6,17 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.ci0;
-import unnamed.uc5;
-import unnamed.vr1;
-import unnamed.y4;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class Hilt_MainActivity extends AppCompatActivity implements vr1 {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so double-checked locking in componentManager() never exposes a partly built
    * instance.
    */
-  public volatile y4 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -31,28 +32,28 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements vr1
         // Injects the activity's members once, when its context first becomes available
         if (!injected) {
           injected = true;
-          ((MainActivity_GeneratedInjector) e()).inject((MainActivity) Hilt_MainActivity.this);
+          ((MainActivity_GeneratedInjector) generatedComponent()).inject((MainActivity) Hilt_MainActivity.this);
         }
       }
     });
   }
 
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final uc5 getDefaultViewModelProviderFactory() {
-    return ci0.o(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final y4 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Rechecked under the lock so racing threads cannot each create an instance.
         if (componentManager == null) {
-          componentManager = new y4(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
@@ -63,12 +64,13 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements vr1
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Runs after super.onCreate, so after injection has already happened.
-    componentManager().c();
+    SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    componentManager().a();
+    componentManager().getSavedStateHandleHolder().clear();
   }
 }

@@ -80,10 +80,10 @@ import unnamed.AppEnvironment
 import unnamed.AppLogger
 import unnamed.BannerFallback
 import unnamed.BannerRequest
-import unnamed.BillingManager
+import unnamed.AdFreeBillingManager
 import unnamed.ContentViewModel
 import unnamed.LoginBinding
-import unnamed.PlaylistManager
+import unnamed.PlaylistStorage
 import unnamed.ServerVisibility
 import unnamed.Toaster
 
@@ -98,11 +98,11 @@ class LoginActivity : Hilt_LoginActivity() {
      * verification or save work stops with the screen.
      */
     private val scope = CoroutineScope(Dispatchers.Main + jobHandle)
-    private lateinit var playlistManager: PlaylistManager
+    private lateinit var playlistManager: PlaylistStorage
     private var playlists: ArrayList<Playlist> = ArrayList()
     private var editingPlaylist: Playlist? = null
     private var isEditing = false
-    private lateinit var binding: LoginBinding
+    lateinit var binding: LoginBinding
     private lateinit var loginViewModel: ContentViewModel
     private var qrLoginActive = false
     private var job: Job? = null
@@ -113,7 +113,7 @@ class LoginActivity : Hilt_LoginActivity() {
     private var macQuery: DatabaseReference? = null
     private var macInputListener: ValueEventListener? = null
     @Inject
-    lateinit var billingManager: BillingManager
+    lateinit var billingManager: AdFreeBillingManager
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
     private var consentInfo: AdConsent? = null
     private var adView: AdMobBannerView? = null
@@ -338,7 +338,7 @@ class LoginActivity : Hilt_LoginActivity() {
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        playlistManager = PlaylistManager()
+        playlistManager = PlaylistStorage()
         loginViewModel = ViewModelProvider(this).get(ContentViewModel::class.java)
         consentInfo = AppEnvironment.consentInformation(this)
         lifecycleScope.launch {
@@ -588,11 +588,11 @@ class LoginActivity : Hilt_LoginActivity() {
             setTextWithLink(binding.macAddressInstructionTextView, messageToDisplay, isTv)
 
             // Only non-TV devices listen on the devices node. The key is ANDROID_ID with colons
-            // removed and lowercased. Listening starts only if firebaseAuth.f() completes
+            // removed and lowercased. Listening starts only if firebaseAuth.signInAnonymously() completes
             // successfully. On failure, nothing is attached and no message is shown.
             if (!isTv && deviceId != null) {
                 val cleanDeviceId = deviceId.replace(":", "").lowercase(Locale.ROOT)
-                firebaseAuth.f().addOnCompleteListener { task ->
+                firebaseAuth.signInAnonymously().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         listenForMacInput(cleanDeviceId)
                     }
@@ -777,9 +777,9 @@ class LoginActivity : Hilt_LoginActivity() {
         binding.refreshQrButton.setOnClickListener { showQrLogin() }
         binding.cancelQrButton.setOnClickListener { cancelQrLogin() }
 
-        // The session is watched only after firebaseAuth.f() succeeds. On failure, the QR code
+        // The session is watched only after firebaseAuth.signInAnonymously() succeeds. On failure, the QR code
         // stays on screen but nothing listens.
-        firebaseAuth.f().addOnCompleteListener { task ->
+        firebaseAuth.signInAnonymously().addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 listenForQrInput(sessionId)
             }
@@ -907,7 +907,7 @@ class LoginActivity : Hilt_LoginActivity() {
         }
     }
 
-    private fun cancelQrLogin() {
+    fun cancelQrLogin() {
         // Guards against cancelling twice or cancelling when the QR flow is not shown.
         if (!qrLoginActive) return
         qrLoginActive = false

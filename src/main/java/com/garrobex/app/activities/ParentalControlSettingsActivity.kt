@@ -67,8 +67,8 @@ import unnamed.PlaylistStorage
 import unnamed.SavePinClickListener
 import unnamed.SettingsButtonClickListener
 import unnamed.StateHolder
-import unnamed.ToastUtils
-import unnamed.ViewFinder
+import unnamed.Toaster
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewInsetsHelper
 import unnamed.ViewModelResolver
 import unnamed.WindowInsetsListenerFactory
@@ -126,20 +126,20 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_parental_control_settings, null, false)
         // Each required view must exist in the inflated layout
-        val adContainer = ViewFinder.findChildViewById(view, R.id.adContainer) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<View>(view, R.id.adContainer) as FrameLayout?
             ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer))
-        val changePinButton = ViewFinder.findChildViewById(view, R.id.changePinButton) as Button?
+        val changePinButton = ViewBindings.findChildViewById<View>(view, R.id.changePinButton) as Button?
             ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.changePinButton))
-        val disableParentalControlButton = ViewFinder.findChildViewById(view, R.id.disableParentalControlButton) as Button?
+        val disableParentalControlButton = ViewBindings.findChildViewById<View>(view, R.id.disableParentalControlButton) as Button?
             ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.disableParentalControlButton))
         val root = view as RelativeLayout
-        val manageLockedCategoriesButton = ViewFinder.findChildViewById(view, R.id.manageLockedCategoriesButton) as Button?
+        val manageLockedCategoriesButton = ViewBindings.findChildViewById<View>(view, R.id.manageLockedCategoriesButton) as Button?
             ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.manageLockedCategoriesButton))
         // The title view is only required to exist; it is not stored in the holder.
-        if (ViewFinder.findChildViewById(view, R.id.parentalControlTitleTextView) as TextView? == null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.parentalControlTitleTextView) as TextView? == null) {
             return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.parentalControlTitleTextView))
         }
-        val setPinButton = ViewFinder.findChildViewById(view, R.id.setPinButton) as Button?
+        val setPinButton = ViewBindings.findChildViewById<View>(view, R.id.setPinButton) as Button?
             ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.setPinButton))
 
         val holder = StateHolder()
@@ -179,7 +179,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
                 mainViewModel.loadPlaylist(false, activePlaylist.serverUrl, activePlaylist.username ?: "", activePlaylist.password ?: "", activePlaylist.name)
             }
         } else {
-            ToastUtils.show(this, getString(R.string.active_playlist_not_found_cannot_load_categories), 1)
+            Toaster.show(this, getString(R.string.active_playlist_not_found_cannot_load_categories), 1)
             AppLogger.log.error("ParentalControlSettingsActivity: Brak wybranej playlisty, nie można zainicjalizować MainViewModel.")
             (binding.manageLockedCategoriesButton as Button).setEnabled(false)
         }
@@ -337,7 +337,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
         // When there is nothing to show, the dialog-showing flag is cleared here, because no
         // dismiss handler will run to clear it.
         if (combinedCategories.isEmpty()) {
-            ToastUtils.show(this, getString(R.string.no_categories_available_to_lock), 0)
+            Toaster.show(this, getString(R.string.no_categories_available_to_lock), 0)
             AppLogger.log.warn("buildAndShowCategorySelectionDialog: No categories to display.")
             dialogShowing = false // Reset flag if no dialog is shown
             return

@@ -13,6 +13,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -35,20 +38,13 @@ import unnamed.BannerAdRequestBuilder
 import unnamed.BannerFallback
 import unnamed.ClickAction
 import unnamed.ConsentProvider
-import unnamed.CoroutineLauncher
-import unnamed.EdgeToEdgeStyler
-import unnamed.ErrorThrower
 import unnamed.InsetsListener
-import unnamed.LazyInitializer
-import unnamed.LazyValue
-import unnamed.LifecycleScopes
 import unnamed.PlaylistSelectionBinding
 import unnamed.PlaylistStorage
 import unnamed.SelectionController
 import unnamed.SupportChecker
-import unnamed.SuspendTask
-import unnamed.ViewFinder
-import unnamed.ViewInsetsHelper
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 
 class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
 
@@ -64,10 +60,6 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
 
     var adView: AdMobBannerView? = null
     var bannerRequested: Boolean = false
-
-    init {
-        LazyValue(LazyInitializer(10))
-    }
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -96,34 +88,40 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdgeStyler.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         val view = layoutInflater.inflate(R.layout.activity_playlist_selection, null, false)
         // Tracks the view being looked up, so the failure below names the first ID that was not
         // found.
         var missingId = R.id.adContainer
-        val adContainer = ViewFinder.find(view, R.id.adContainer) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<View>(view, R.id.adContainer) as FrameLayout?
         if (adContainer != null) {
             missingId = R.id.addNewButton
-            val addNewButton = ViewFinder.find(view, R.id.addNewButton) as Button?
+            val addNewButton = ViewBindings.findChildViewById<View>(view, R.id.addNewButton) as Button?
             if (addNewButton != null) {
                 val rootLayout = view as LinearLayout
                 missingId = R.id.playlistRecyclerView
-                val playlistRecyclerView = ViewFinder.find(view, R.id.playlistRecyclerView) as RecyclerView?
+                val playlistRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.playlistRecyclerView) as RecyclerView?
                 if (playlistRecyclerView != null) {
                     missingId = R.id.selectButton
-                    val selectButton = ViewFinder.find(view, R.id.selectButton) as Button?
+                    val selectButton = ViewBindings.findChildViewById<View>(view, R.id.selectButton) as Button?
                     if (selectButton != null) {
                         // The root view is passed both as itself and as rootLayout, and it must be
                         // a LinearLayout.
                         binding = PlaylistSelectionBinding(rootLayout, adContainer, addNewButton, rootLayout, playlistRecyclerView, selectButton)
                         this.setContentView(rootLayout)
-                        ViewInsetsHelper.setInsetsListener(this.binding.rootLayout, InsetsListener(14))
+                        ViewCompat.setOnApplyWindowInsetsListener(this.binding.rootLayout, InsetsListener(14))
                         AppLogger.instance.debug("onCreate called")
 
                         consentInformation = ConsentProvider.getConsent(this)
-                        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, SuspendTask(this, null, 10), 3)
+                        // Hides the banner container as soon as the user becomes ad-free; showing it is decided
+                        // in onResume.
+                        lifecycleScope.launch {
+                            billingManager.premiumStateFlow.collect { isAdFree ->
+                                if (isAdFree) binding.adContainer.visibility = View.GONE
+                            }
+                        }
 
                         playlistManager = PlaylistStorage()
                         val rawPlaylists = playlistManager.readPlaylists()
@@ -146,7 +144,7 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
                         this.playlists = allPlaylists
                         val adapter = SelectionController(allPlaylists, activePlaylist, ActivityRetryAction(this, 28))
 
-                        this.binding.playlistRecyclerView.setLayoutManager(LinearLayoutManager(1))
+                        this.binding.playlistRecyclerView.setLayoutManager(LinearLayoutManager(this))
                         this.binding.playlistRecyclerView.setAdapter(adapter)
                         // With no playlists there is nothing to select, so the button stays
                         // disabled.
@@ -159,7 +157,7 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
             }
         }
         // Reached only when one of the four views is missing.
-        ErrorThrower.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroy() {

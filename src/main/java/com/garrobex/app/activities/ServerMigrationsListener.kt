@@ -1,51 +1,32 @@
 package com.garrobex.app.activities
 
 import kotlin.coroutines.resume
-import unnamed.NodeKey
-import unnamed.ServerMigrationsCallback
-import unnamed.ServerMigrationsError
-import unnamed.ServerMigrationsResult
-import unnamed.SnapshotNode
-import unnamed.SuspendContinuation
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Collects server URL migrations (old URL to new URL) from the last 24 hours
  * and resumes the waiting coroutine with them.
  */
-class ServerMigrationsListener(private val cont: SuspendContinuation<Map<String, String>>): ServerMigrationsCallback {
+class ServerMigrationsListener(private val cont: CancellableContinuation<Map<String, String>>): ValueEventListener {
 
-	override fun onSuccess(result: ServerMigrationsResult) {
+	override fun onDataChange(result: DataSnapshot) {
 		val urlMap = mutableMapOf<String, String>()
-		val entries = result.entries
+		val entries = result.children
 		// An empty snapshot resumes with an empty map.
-		if (!entries.node.isEmpty()) {
+		if (result.hasChildren()) {
 			val now = System.currentTimeMillis()
 
 			for (entry in entries) {
 				// Each field is read from the entry's own child node.
-				val entryRef = result.reference.child(entry.key.name)
-				val data = SnapshotNode.wrap(entry.node).node
 
 				// A missing timestamp reads as 0, so the entry falls outside the 24-hour window of
 				// 86,400,000 ms and is dropped.
-				val old = ServerMigrationsResult(
-					7,
-					entryRef.child("oldUrl"),
-					SnapshotNode.wrap(data.childNode(NodeKey("oldUrl"))),
-					false
-				).getValue(String::class.java) as String?
-				val new = ServerMigrationsResult(
-					7,
-					entryRef.child("newUrl"),
-					SnapshotNode.wrap(data.childNode(NodeKey("newUrl"))),
-					false
-				).getValue(String::class.java) as String?
-				val timestamp = ServerMigrationsResult(
-					7,
-					entryRef.child("timestamp"),
-					SnapshotNode.wrap(data.childNode(NodeKey("timestamp"))),
-					false
-				).getValue(Long::class.java) as Long? ?: 0L
+				val old = entry.child("oldUrl").getValue(String::class.java)
+				val new = entry.child("newUrl").getValue(String::class.java)
+				val timestamp = entry.child("timestamp").getValue(Long::class.java) ?: 0L
 
 				// Ignore if older than 24 hours
 				if (old != null && new != null && now - timestamp <= 1000L * 60 * 60 * 24) {
@@ -63,7 +44,7 @@ class ServerMigrationsListener(private val cont: SuspendContinuation<Map<String,
 	/**
 	 * The caller cannot tell a failure from having no migrations.
 	 */
-	override fun onFailure(error: ServerMigrationsError) {
+	override fun onCancelled(error: DatabaseError) {
 		// If something fails, return empty map
 		cont.resume(emptyMap<String, String>())
 	}

@@ -59,8 +59,8 @@ import unnamed.LifecycleStage
 import unnamed.LogSanitizer
 import unnamed.SpeedTestBinding
 import unnamed.StatusPingTask
-import unnamed.ToastHelper
-import unnamed.ViewFinder
+import unnamed.Toaster
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class SpeedTestActivity : Hilt_SpeedTestActivity() {
@@ -145,26 +145,26 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
         // that was not found. Only a missing view reaches ErrorUtils.fail below; every other path
         // returns from onCreate.
         run {
-            val adContainer = ViewFinder.findChildViewById(view, R.id.adContainer) as FrameLayout? ?: return@run
+            val adContainer = ViewBindings.findChildViewById<View>(view, R.id.adContainer) as FrameLayout? ?: return@run
             missingId = R.id.downloadResultTextView
-            val downloadResult = ViewFinder.findChildViewById(view, R.id.downloadResultTextView) as TextView? ?: return@run
+            val downloadResult = ViewBindings.findChildViewById<View>(view, R.id.downloadResultTextView) as TextView? ?: return@run
             missingId = R.id.generalPingResultTextView
-            val generalPingResult = ViewFinder.findChildViewById(view, R.id.generalPingResultTextView) as TextView? ?: return@run
+            val generalPingResult = ViewBindings.findChildViewById<View>(view, R.id.generalPingResultTextView) as TextView? ?: return@run
             missingId = R.id.jitterResultTextView
-            val jitterResult = ViewFinder.findChildViewById(view, R.id.jitterResultTextView) as TextView? ?: return@run
+            val jitterResult = ViewBindings.findChildViewById<View>(view, R.id.jitterResultTextView) as TextView? ?: return@run
             val root = view as RelativeLayout
             missingId = R.id.pingResultTextView
-            val pingResult = ViewFinder.findChildViewById(view, R.id.pingResultTextView) as TextView? ?: return@run
+            val pingResult = ViewBindings.findChildViewById<View>(view, R.id.pingResultTextView) as TextView? ?: return@run
             missingId = R.id.serverAddressTextView
-            val serverAddress = ViewFinder.findChildViewById(view, R.id.serverAddressTextView) as TextView? ?: return@run
+            val serverAddress = ViewBindings.findChildViewById<View>(view, R.id.serverAddressTextView) as TextView? ?: return@run
             missingId = R.id.speedTestProgressBar
-            val progressBar = ViewFinder.findChildViewById(view, R.id.speedTestProgressBar) as ProgressBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.speedTestProgressBar) as ProgressBar? ?: return@run
             missingId = R.id.speedTestTitleTextView
-            ViewFinder.findChildViewById(view, R.id.speedTestTitleTextView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.speedTestTitleTextView) as TextView? ?: return@run
             missingId = R.id.startTestButton
-            val startTestButton = ViewFinder.findChildViewById(view, R.id.startTestButton) as MaterialButton? ?: return@run
+            val startTestButton = ViewBindings.findChildViewById<View>(view, R.id.startTestButton) as MaterialButton? ?: return@run
             missingId = R.id.uploadResultTextView
-            val uploadResult = ViewFinder.findChildViewById(view, R.id.uploadResultTextView) as TextView? ?: return@run
+            val uploadResult = ViewBindings.findChildViewById<View>(view, R.id.uploadResultTextView) as TextView? ?: return@run
 
             // root is passed twice because it is both the binding's root and its rootLayout.
             binding = SpeedTestBinding(
@@ -184,7 +184,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
             // With no "serverUrl" extra the activity shows a toast and finishes. This return
             // leaves onCreate, so ErrorUtils.fail is not reached.
             if (initialUrl == null) {
-                ToastHelper.show(this, getString(R.string.server_url_not_provided), 1);
+                Toaster.show(this, getString(R.string.server_url_not_provided), 1);
                 AppLogger.log.error("SpeedTestActivity started without serverUrl.")
                 finish()
                 return

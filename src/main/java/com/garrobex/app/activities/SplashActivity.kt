@@ -1,5 +1,6 @@
 package com.garrobex.app.activities
 
+import android.view.View
 import android.app.UiModeManager
 import android.content.ContentResolver
 import android.content.Context
@@ -8,9 +9,14 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import com.garrobex.app.models.Playlist
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
@@ -31,31 +37,22 @@ import unnamed.BillingManager
 import unnamed.CacheStore
 import unnamed.ConsentGatherer
 import unnamed.ConsentProvider
-import unnamed.DialogBuilder
 import unnamed.DialogShowHandler
 import unnamed.LocalNetworkCancelListener
-import unnamed.MediaItemLists
 import unnamed.PermissionResultCallback
 import unnamed.PingTask
-import unnamed.PlayerEngine
-import unnamed.PlayerEngineBuilder
-import unnamed.PlaylistManager
-import unnamed.Preconditions
-import unnamed.ResultContract
+import unnamed.PlaylistStorage
 import unnamed.SessionStore
 import unnamed.SplashBinding
 import unnamed.SplashDialogClickListener
 import unnamed.SplashUiTask
 import unnamed.SplashWatchdog
-import unnamed.StateAssert
-import unnamed.StringUtils
-import unnamed.ViewFinder
-import unnamed.enableEdgeToEdge
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class SplashActivity : AppCompatActivity() {
+class SplashActivity : Hilt_SplashActivity() {
 
-	var player: PlayerEngine? = null
+	var player: ExoPlayer? = null
 	lateinit var binding: SplashBinding
 
 	// Atomic booleans for thread-safe state management
@@ -71,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
 	lateinit var consentInformation: AdConsentInfo
 
 	/***[Start]** Ui/Utilities */
-	@Inject lateinit var playlistManager: PlaylistManager
+	@Inject lateinit var playlistManager: PlaylistStorage
 	@Inject lateinit var billingManager: BillingManager
 	@Inject lateinit var database: AppDatabase
 	@Inject lateinit var cacheStore: CacheStore
@@ -127,22 +124,21 @@ class SplashActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Edge-to-edge is set up before super.onCreate so it is in place before the window content
 		// is attached.
-		enableEdgeToEdge(this)
+		enableEdgeToEdge()
 
 		super.onCreate(savedInstanceState)
 
 		val intent = layoutInflater.inflate(R.layout.activity_splash, null, false)
 
-		val view = ViewFinder.findChildViewById(intent, R.id.splashPlayerView) as PlayerView?
+		val view = ViewBindings.findChildViewById<View>(intent, R.id.splashPlayerView) as PlayerView?
 		if (view == null) {
-			Preconditions.fail(
+			throw NullPointerException(
 				"Missing required view with ID: ${
 					intent.resources.getResourceName(
 						R.id.splashPlayerView
 					)
 				}"
 			)
-			return
 		}
 
 		// The binding is assigned only once the player view is found; releasePlayer checks
@@ -166,7 +162,7 @@ class SplashActivity : AppCompatActivity() {
 		// Cancels any earlier watchdog so only one timeout job runs. The job is tied to
 		// lifecycleScope and ends with the activity.
 		timeoutJob?.cancel(null)
-		timeoutJob = lifecycleScope.launch { SplashWatchdog.run(this@SplashActivity) }
+		timeoutJob = lifecycleScope.launch { SplashWatchdog(this@SplashActivity, 1).run() }
 	}
 	/***[End]**Overrides*/
 
@@ -223,6 +219,17 @@ class SplashActivity : AppCompatActivity() {
 		runOnUiThread(SplashUiTask(this, 4))
 	}
 
+	/** Old-to-new server URL migrations published within the last day; empty when none. */
+	@Suppress("UNCHECKED_CAST")
+	suspend fun fetchServerMigrations(): Map<String, String>? =
+		SplashWatchdog(this, 0).fetchServerMigrations() as Map<String, String>?
+
+	/** A LAN playlist host needs local network access: ask for it, again after a failed probe. */
+	fun showRecovery(playlists: List<Playlist>, attempt: Int) {
+		AppLogger.logger.warn("Local network access needed for %d playlist(s).", playlists.size)
+		showLocalNetworkRationale(attempt > 0)
+	}
+
 	/** Explains why local network access is needed and lets the user grant it or cancel. */
 	fun showLocalNetworkRationale(isRetry: Boolean) {
 		if (!isFinishing && !isDestroyed && !navigationStarted) {
@@ -230,12 +237,11 @@ class SplashActivity : AppCompatActivity() {
 			timeoutJob?.cancel(null)
 			timeoutJob = null
 
-			val builder = DialogBuilder(this)
+			val builder = AlertDialog.Builder(this)
 			val message = getString(R.string.local_network_permission_rationale)
-			val params = builder.params
-			params.message = message
+			builder.setMessage(message)
 			// Not cancelable, so the dialog can only be left through one of its buttons.
-			params.cancelable = false
+			builder.setCancelable(false)
 			builder.setPositiveButton(getString(R.string.local_network_grant_access), SplashDialogClickListener(this, 1))
 			builder.setNegativeButton(getString(R.string.cancel), LocalNetworkCancelListener(this, isRetry))
 			val dialog = builder.create()
@@ -249,7 +255,7 @@ class SplashActivity : AppCompatActivity() {
 	 * activity is started, as registerForActivityResult requires.
 	 */
 	val cancelVideos =
-		registerForActivityResult(ResultContract(4), PermissionResultCallback(this))
+		registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
 
 	fun initializePlayer() {
 		if (player != null) {
@@ -275,23 +281,13 @@ class SplashActivity : AppCompatActivity() {
 		}
 
 		try {
-			val builder = PlayerEngineBuilder(this)
-			// A builder may build only once.
-			StateAssert.checkState(!builder.buildCalled)
-			builder.buildCalled = true
-			val defaultPlayer = PlayerEngine(builder)
+			val defaultPlayer = ExoPlayer.Builder(this).build()
 			(binding.playerView as PlayerView).setPlayer(defaultPlayer)
 			val uiModeManager =
 				(this.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType
 			val str = "${ContentResolver.SCHEME_ANDROID_RESOURCE}://$packageName/2131886087"
 			val uri = Uri.parse(str)
-			val source = StringUtils.toSource(uri)
-			val mediaSource = MediaItemLists.wrap(source)
-			defaultPlayer.verifyApplicationThread()
-			val mediaSources = defaultPlayer.createMediaSources(mediaSource)
-			defaultPlayer.verifyApplicationThread()
-			// -1 and the unset start position: begin at the default position of the first item
-			defaultPlayer.setMediaSourcesInternal(mediaSources, -1, -9223372036854775807L, true)
+			defaultPlayer.setMediaItem(MediaItem.fromUri(uri))
 			defaultPlayer.setPlayWhenReady(true)
 			// Starts the video from the beginning.
 			defaultPlayer.seekTo(0)
@@ -299,7 +295,7 @@ class SplashActivity : AppCompatActivity() {
 			// The listener is added before prepare so that early state changes and errors reach
 			// it.
 			val listener = SplashPlayerListener(this)
-			defaultPlayer.listeners.add(listener)
+			defaultPlayer.addListener(listener)
 			defaultPlayer.prepare()
 
 			AppLogger.logger.info("ExoPlayer initialized and preparing: $str")

@@ -7,25 +7,24 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Adapter;
-import unnamed.ComponentManager;
-import unnamed.ContextFlags;
-import unnamed.FragmentContextWrapper;
-import unnamed.GeneratedComponentManager;
-import unnamed.StateChecks;
-import unnamed.ViewModelFactories;
-import unnamed.ViewModelFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for SeriesFragment, with its type parameters passed unchanged to BaseContentFragment. It
  * injects once, on first attach.
  */
-public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder, A extends Adapter> extends BaseContentFragment<T, VH, A> implements GeneratedComponentManager {
-  public FragmentContextWrapper contextWrapper;
+public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder, A extends RecyclerView.Adapter<VH>> extends BaseContentFragment<T, VH, A> implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public boolean hasContext = false;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object lock = new Object();
 
@@ -35,7 +34,7 @@ public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder,
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this fragment, not the plain inflater context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -43,8 +42,8 @@ public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder,
    */
   public final void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-      hasContext = ContextFlags.hasContext(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +54,7 @@ public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder,
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -63,8 +62,8 @@ public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder,
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -80,11 +79,10 @@ public abstract class Hilt_SeriesFragment<T, VH extends RecyclerView.ViewHolder,
 
   @Override
   public final void onAttach(Activity activity) {
-    // Marks the lifecycle call as handled without calling super
-    called = true;
+    super.onAttach(activity);
     // Attaching again to a different activity than the kept wrapper's fails this check with the
     // given message.
-    StateChecks.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     // The flag is set before the call, so either onAttach overload injects at most once.
     if (!injected) {

@@ -1,29 +1,29 @@
 package com.garrobex.app.models
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import unnamed.AppLogger
-import unnamed.FieldAdapter
-import unnamed.JsonName
 import unnamed.LogTree
 
 @Keep
 data class EpgEntry(
     val id: String,
-    @JsonName("epg_id") val epgId: String?,
-    @JsonName("title") val title: String,
-    @JsonName("lang") val lang: String?,
-    @JsonName("start") val start: String,
-    @JsonName("end") val end: String,
-    @JsonName("description") val description: String,
-    @JsonName("channel_id") val channelId: String,
-    @FieldAdapter(SafeLongAdapter::class) @JsonName("start_timestamp") val startTimestamp: Long,
-    @FieldAdapter(SafeLongAdapter::class) @JsonName("stop_timestamp") val stopTimestamp: Long,
-    @JsonName("now_playing") val nowPlaying: Int = 0,
-    @JsonName("has_archive") val hasArchive: Int = 0,
+    @SerializedName("epg_id") val epgId: String?,
+    @SerializedName("title") val title: String,
+    @SerializedName("lang") val lang: String?,
+    @SerializedName("start") val start: String,
+    @SerializedName("end") val end: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("channel_id") val channelId: String,
+    @JsonAdapter(SafeLongAdapter::class) @SerializedName("start_timestamp") val startTimestamp: Long,
+    @JsonAdapter(SafeLongAdapter::class) @SerializedName("stop_timestamp") val stopTimestamp: Long,
+    @SerializedName("now_playing") val nowPlaying: Int = 0,
+    @SerializedName("has_archive") val hasArchive: Int = 0,
     var playlistIdentifier: String = ""
 ) : Comparable<EpgEntry> {
 
@@ -69,7 +69,7 @@ data class EpgEntry(
             } catch (e: Exception) {
                 val logger: LogTree = AppLogger.tree
                 logger.tag(TAG)
-                logger.d("Error formatting time for entry: $this", e)
+                logger.debug("Error formatting time for entry: $this", e)
                 "Błąd"
             }
             _cachedFormattedTime = calculatedTime

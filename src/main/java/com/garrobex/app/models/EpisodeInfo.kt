@@ -1,6 +1,6 @@
 package com.garrobex.app.models
 
-import unnamed.x94
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an absent value stays null instead of failing construction.
@@ -11,11 +11,11 @@ data class EpisodeInfo(
     val duration_secs: Long? = null,
     val duration: String? = null,
     val rating: String? = null,
-    @x94("movie_image")
+    @SerializedName("movie_image")
     val image: String? = null,
-    @x94("video")
+    @SerializedName("video")
     val videoData: Map<String, Any?>? = null,
-    @x94("audio")
+    @SerializedName("audio")
     val audioData: Map<String, Any?>? = null,
     val bitrate: Int? = null
 )

@@ -1,29 +1,28 @@
 package com.garrobex.app.models
 
-import unnamed.mb2
-import unnamed.pg0
-import unnamed.q15
-import unnamed.ya2
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
-class SafeLongAdapter : q15<Long>() {
-    override fun read(reader: ya2): Long {
+class SafeLongAdapter : TypeAdapter<Long>() {
+    override fun read(reader: JsonReader): Long {
         // The peeked token comes as an unboxed enum value (0 when absent)
-        val token = reader.A0()
+        val token = reader.peek()
         // A zero token maps to -1, which matches no branch and is read as a number.
-        val ordinal = if (token == 0) -1 else pg0.B(token)
+        val ordinal = if (token == null) -1 else token.ordinal
         return when (ordinal) {
             // null token: consume it and fall back to zero
-            8 -> { reader.w0(); 0L }
+            8 -> { reader.nextNull(); 0L }
             // string token: parse it, zero when it is not a number
-            5 -> reader.y0().toLongOrNull() ?: 0L
-            else -> reader.t0()
+            5 -> reader.nextString().toLongOrNull() ?: 0L
+            else -> reader.nextLong()
         }
     }
 
     /**
      * A null value is written as 0, so it reads back as 0L, not null.
      */
-    override fun write(out: mb2, value: Long?) {
-        out.r0(value ?: 0L)
+    override fun write(out: JsonWriter, value: Long?) {
+        out.value(value ?: 0L)
     }
 }

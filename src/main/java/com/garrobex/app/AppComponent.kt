@@ -1,0 +1,121 @@
+package com.garrobex.app
+
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.garrobex.app.activities.SplashActivity
+import com.garrobex.app.activities.SplashActivity_GeneratedInjector
+import com.garrobex.app.db.AppDatabase
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import javax.inject.Provider
+import unnamed.AdFreeBillingManager
+import unnamed.AnalyticsTracker
+import unnamed.CacheStore
+import unnamed.PlaylistStorage
+import unnamed.SessionStore
+
+/**
+ * The app's dependency graph, written by hand in place of the one Hilt generates: it creates the
+ * singletons and hands them to the `@Inject` members of each `@AndroidEntryPoint` class when its
+ * `Hilt_*` base asks, through the hilt-android runtime's entry points.
+ */
+class AppComponent(private val app: Application) :
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    val database: AppDatabase by lazy {
+        Room.databaseBuilder(app, AppDatabase::class.java, "garrobex_database")
+            .addMigrations(
+                AppDatabase.MIGRATION_24_25, AppDatabase.MIGRATION_25_26, AppDatabase.MIGRATION_26_27,
+                AppDatabase.MIGRATION_27_28, AppDatabase.MIGRATION_28_29, AppDatabase.MIGRATION_29_30,
+                AppDatabase.MIGRATION_30_31, AppDatabase.MIGRATION_31_32, AppDatabase.MIGRATION_32_33,
+                AppDatabase.MIGRATION_33_34
+            )
+            .build()
+    }
+    val playlistStorage by lazy { PlaylistStorage() }
+    val billingManager by lazy { AdFreeBillingManager(app) }
+
+    /** The `@HiltViewModel` classes and how each is made. */
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf()
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+        override fun build(): ActivityRetainedComponent = RetainedComponent()
+    }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    inner class RetainedComponent : ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private val lifecycle = RetainedLifecycleImpl()
+
+        override fun getActivityRetainedLifecycle() = lifecycle
+
+        override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+            private lateinit var activity: Activity
+            override fun activity(activity: Activity) = apply { this.activity = activity }
+            override fun build(): ActivityComponent = ActivityScope(activity)
+        }
+    }
+
+    inner class ActivityScope(val activity: Activity) : ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        SplashActivity_GeneratedInjector {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.mapValues { true }, viewModelComponentBuilder())
+
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+            private lateinit var fragment: Fragment
+            override fun fragment(fragment: Fragment) = apply { this.fragment = fragment }
+            override fun build(): FragmentComponent = FragmentScope(fragment)
+        }
+
+        override fun inject(splashActivity: SplashActivity) {
+            splashActivity.playlistManager = playlistStorage
+            splashActivity.billingManager = billingManager
+            splashActivity.database = database
+            splashActivity.cacheStore = CacheStore()
+            splashActivity.sessionStore = SessionStore()
+            splashActivity.analyticsTracker = AnalyticsTracker()
+        }
+
+        inner class FragmentScope(val fragment: Fragment) : FragmentComponent,
+            DefaultViewModelFactories.FragmentEntryPoint {
+            override fun getHiltInternalFactoryFactory() = this@ActivityScope.getHiltInternalFactoryFactory()
+        }
+    }
+
+    private fun viewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+        override fun savedStateHandle(handle: SavedStateHandle) = this
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+        override fun build(): ViewModelComponent = object : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+            override fun getHiltViewModelMap() = viewModels
+            override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The splash screen's cache handle; the splash only holds it. */
+class CacheStore

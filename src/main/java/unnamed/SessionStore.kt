@@ -1,0 +1,4 @@
+package unnamed
+
+/** The splash screen's session handle; the splash only holds it. */
+class SessionStore

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for Firebase Realtime Database: the value of a path at one moment.
+ */
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class DataSnapshot {
+    private final DatabaseReference ref;
+    private final Object value;
+
+    DataSnapshot(DatabaseReference ref, Object value) {
+        this.ref = ref;
+        this.value = value;
+    }
+
+    public DatabaseReference getRef() {
+        return ref;
+    }
+
+    public String getKey() {
+        return ref.getKey();
+    }
+
+    public boolean exists() {
+        return value != null;
+    }
+
+    public boolean hasChildren() {
+        return value instanceof Map && !((Map<?, ?>) value).isEmpty();
+    }
+
+    public DataSnapshot child(String path) {
+        DatabaseReference childRef = ref.child(path);
+        return new DataSnapshot(childRef, ref.database.read(childRef.path));
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (value instanceof Map) {
+            for (Object key : ((Map<?, ?>) value).keySet()) children.add(child((String) key));
+        }
+        return children;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    /** Numbers are converted to the asked number type, as the real client does. */
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Class<T> type) {
+        if (value == null) return null;
+        if (value instanceof Number) {
+            Number n = (Number) value;
+            if (type == Long.class) return (T) Long.valueOf(n.longValue());
+            if (type == Integer.class) return (T) Integer.valueOf(n.intValue());
+            if (type == Double.class) return (T) Double.valueOf(n.doubleValue());
+        }
+        if (type == String.class && !(value instanceof Map)) return (T) String.valueOf(value);
+        return type.cast(value);
+    }
+}
