@@ -12,22 +12,44 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Menedżer do obsługi zakupu trwałego usunięcia wszystkich reklam (IAP).
  * Zarządza połączeniem, zakupami i stanem persystentnym.
  */
 public final class AdFreeBillingManager {
-    public final PurchaseFlow adFreeStateFlow;
-    public final vk4 adFreeState;
+    public final StateFlow<Boolean> adFreeStateFlow;
+    public final MutableStateFlow<Boolean> adFreeState;
     public final BillingClient billingClient;
     public final String removeAdsProductId;
-    public final vk4 adFreeUntilMs;
+    public final MutableStateFlow<Long> adFreeUntilMs;
     public final MMKV prefs;
-    public final gg0 scope;
-    public final PurchaseFlow premiumStateFlow; // Strumień do obserwacji stanu premium
+    public final CoroutineScope scope;
+    public final StateFlow<Boolean> premiumStateFlow; // Strumień do obserwacji stanu premium
+    /** premiumStateFlow under the names the screens and the auto backup read it by. */
+    public final StateFlow<Boolean> isPremium;
+    public final StateFlow<Boolean> premiumState;
+    /** Holds adFreeStateFlow, the lifetime purchase alone, which the auto backup checks. */
+    public final AdFreeBillingManager entitlementStore;
     public final int maxRetries;
     /**
      * retryCount counts scheduled reconnects since the last reset. retryConnection stops
@@ -39,32 +61,29 @@ public final class AdFreeBillingManager {
         // The same id is matched in processPurchases and requested in launchPurchaseFlow, so
         // changing it affects both.
         this.removeAdsProductId = "remove_ads_lifetime";
-        this.scope = ProgressInfo.newScope(ProtocolConstants.combineContext(JobFactory.newJob(), CoroutineDispatchers.DEFAULT));
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
         this.maxRetries = 5;
         this.prefs = MMKV.mmkvWithID("AdFreePrefs");
         // Starts from the stored "ad_free_until_ms". When nothing is stored it is 0, an epoch time
         // that is always in the past, so it grants nothing.
-        this.adFreeUntilMs = ProgressInfo.newState(Long.valueOf(prefs.decodeLong("ad_free_until_ms", 0L)));
+        this.adFreeUntilMs = StateFlowKt.MutableStateFlow(Long.valueOf(prefs.decodeLong("ad_free_until_ms", 0L)));
         // Starts false on every launch. Only processPurchases sets it, after a purchase query or
         // purchase update.
-        this.adFreeState = ProgressInfo.newState(false);
-        this.adFreeStateFlow = FutureFactory.readOnly(adFreeState);
+        this.adFreeState = StateFlowKt.MutableStateFlow(false);
+        this.adFreeStateFlow = FlowKt.asStateFlow(adFreeState);
 
 
-        Transform combine = new Transform(3, null);
-        CombineFlow combinedFlow = new CombineFlow(adFreeState, adFreeUntilMs, combine);
+        Function3<Boolean, Long, Continuation<? super Boolean>, Object> combine = (adFree, until, continuation) -> adFree || until > System.currentTimeMillis();
+        Flow<Boolean> combinedFlow = FlowKt.combine(adFreeState, adFreeUntilMs, combine);
         // Inicjalizacja premiumStateFlow: łączy adFreeState i adFreeUntilMs (logika z isAdFree())
-        MessageInfo premiumInternalFlow = ViewModelFactories.shareConfig(combinedFlow, 1);
         // Repeats the isAdFree() rule so premiumStateFlow holds a correct value before the shared
         // upstream emits. For example, until = now + 60000 gives true even while adFreeState is
         // false.
         boolean initialPremiumValue = (Boolean)this.adFreeState.getValue() || ((Number)this.adFreeUntilMs.getValue()).longValue() > System.currentTimeMillis();
-        final vk4 internalFlowMutable = ProgressInfo.newState(initialPremiumValue);
-        tg0 sharingContext = (tg0)premiumInternalFlow.context;
-        bk1 upstreamFlow = (bk1)premiumInternalFlow.upstream;
-        SeriesEpisodeSyncJob sharingTask = new SeriesEpisodeSyncJob(SharedPools.START_POLICY, upstreamFlow, internalFlowMutable, initialPremiumValue, null);
-        CoroutineJob2 sharingJob = ContextSwitchKt.launchJob(scope, sharingContext, gh0.DEFAULT, sharingTask);
-        this.premiumStateFlow = new PurchaseFlow(internalFlowMutable, sharingJob);
+        this.premiumStateFlow = FlowKt.stateIn(combinedFlow, scope, SharingStarted.Companion.getEagerly(), initialPremiumValue);
+        this.isPremium = premiumStateFlow;
+        this.premiumState = premiumStateFlow;
+        this.entitlementStore = this;
 
         PurchaseListener listener = new PurchaseListener(this);
         // Pending one-time purchases are delivered too. processPurchases only counts state 1
@@ -74,8 +93,8 @@ public final class AdFreeBillingManager {
         // billingClient must be assigned before the connect task below is launched, so that task
         // runs last in the constructor.
         this.billingClient = BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases(pendingPurchasesParams).enableAutoServiceReconnection().build();
-        ConnectionRetryTask connectTask = new ConnectionRetryTask(this, null, 0);
-        ContextSwitchKt.launch(this.scope, null, null, connectTask, 3);
+        ConnectionRetryTask connectTask = new ConnectionRetryTask(this);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, connectTask);
     }
 
 
@@ -91,7 +110,7 @@ public final class AdFreeBillingManager {
             this.queryPurchases();
         } else {
             // Inicjuj połączenie
-            ConnectionCallback callback = new ConnectionCallback(this, 5);
+            ConnectionCallback callback = new ConnectionCallback(this);
             this.billingClient.startConnection(callback);
         }
     }
@@ -110,8 +129,8 @@ public final class AdFreeBillingManager {
             // The count is raised before launching, so at most maxRetries (5) retries run per
             // reset.
             adFreeBillingManager.retryCount += 1;
-            BackgroundTaskLambda retryTask = new BackgroundTaskLambda(adFreeBillingManager, null, 0);
-            ContextSwitchKt.launch(adFreeBillingManager.scope, null, null, retryTask, 3);
+            ConnectionRetryTask retryTask = new ConnectionRetryTask(adFreeBillingManager);
+            BuildersKt.launch(adFreeBillingManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, retryTask);
         }
     }
 
@@ -146,7 +165,7 @@ public final class AdFreeBillingManager {
         logger.debug(message.toString());
         // Written even when false, so a query that no longer returns the purchase turns the flag
         // off.
-        this.adFreeState.k(null, premiumActive);
+        this.adFreeState.setValue(premiumActive);
         ArrayList toAcknowledge = new ArrayList();
         Iterable allPurchases = purchases;
         Iterator purchaseIterator = allPurchases.iterator();
@@ -189,8 +208,8 @@ public final class AdFreeBillingManager {
         } else {
             // Gives a caller-triggered reconnect the full budget of 5 retries again.
             this.retryCount = 0;
-            ConnectionRetryTask retryTask = new ConnectionRetryTask(this, null, 1);
-            ContextSwitchKt.launch(this.scope, null, null, retryTask, 3);
+            ConnectionRetryTask retryTask = new ConnectionRetryTask(this);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, retryTask);
         }
     }
 
@@ -206,12 +225,22 @@ public final class AdFreeBillingManager {
         } else {
             QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder().setProductId(this.removeAdsProductId).setProductType("inapp").build();
 
-            List productList = HashingUtils.listOf(product);
+            List productList = Collections.singletonList(product);
             QueryProductDetailsParams detailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-            PurchaseFlowTask purchaseTask = new PurchaseFlowTask(this, detailsParams, activity, null);
-            ContextSwitchKt.launch(this.scope, null, null, purchaseTask, 3);
+            PurchaseFlowTask purchaseTask = new PurchaseFlowTask(this, detailsParams, activity);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseTask);
         }
+    }
+
+    /** Queries the purchases again, reconnecting first when the client is not connected. */
+    public final void refreshPurchases() {
+        this.ensureConnected();
+    }
+
+    /** Ads are hidden exactly when the user is ad-free. */
+    public final boolean shouldHideAds() {
+        return this.isAdFree();
     }
 
     /**

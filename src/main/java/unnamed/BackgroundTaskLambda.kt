@@ -29,10 +29,10 @@ class BackgroundTaskLambda(
                 val manager = receiver as AdFreeBillingManager
                 // The wait grows linearly with attempts: 2 attempts wait 6000 ms, 0 attempts do
                 // not wait.
-                delay(manager.reconnectAttempts * 3000L)
+                delay(manager.retryCount * 3000L)
                 // Reconnect only if the client is still not ready after the wait.
                 if (!manager.billingClient.isReady()) {
-                    manager.reconnect()
+                    manager.startConnection()
                 }
                 return kotlin.Unit
             }
@@ -122,7 +122,7 @@ class BackgroundTaskLambda(
             }
             9 -> {
                 val activity = receiver as PlayerActivity
-                val factory = activity.viewModel()
+                val factory = activity.viewModel
                 val flow = factory.events
                 flow.collect(FlowCollectorAdapter(activity, 10))
                 return kotlin.Unit

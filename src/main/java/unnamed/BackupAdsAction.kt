@@ -190,7 +190,7 @@ class BackupAdsAction(
                     // The dialog appears only if the user has not opted out and ads are not
                     // removed. Any exception here is logged and the dialog is skipped.
                     if (!activity.mmkv.decodeBool("hide_ads_placement_info", false) &&
-                        !(activity.billingManager.state.adFreeStateFlow.value as Boolean)
+                        !(activity.billingManager.entitlementStore.adFreeStateFlow.value as Boolean)
                     ) {
                         val viewModelLoader = CheckBox(activity).apply {
                             text = activity.getString(R.string.promo_do_not_show_again)

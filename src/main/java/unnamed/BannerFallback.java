@@ -8,9 +8,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.preference.PreferenceManager;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fallback-показ рекламы через прямые источники: пробуем источники строго по
@@ -25,14 +36,14 @@ public final class BannerFallback {
 
     public static volatile String lastEvent;
 
-    public static ConsentProvider consentProvider =
-        new DefaultConsentProvider(6);
+    /** A true answer holds the banner back; by default nothing does. */
+    public static Function0<Boolean> consentProvider = () -> false;
 
     /**
      * Starts empty, so canLoadAds returns false until a list is assigned.
      */
     public static volatile List providers =
-        EmptyItems.INSTANCE;
+        Collections.emptyList();
 
     public static volatile String fallbackStatus;
     public static volatile long loadStartTime;
@@ -52,9 +63,9 @@ public final class BannerFallback {
     public static boolean canLoadAds(Context context, boolean allowSkipScreenCheck) {
         if (providers.isEmpty()) return false;
         try {
-            if (!OmOfferFactory.getAdEnvironment(
+            if (!AdEnvironment.getAdEnvironment(
                     context
-                ).handlerFactory) {
+                ).supported) {
                 return false;
             }
             if (allowSkipScreenCheck) return true;
@@ -230,10 +241,10 @@ public final class BannerFallback {
         try {
             result = provider.loadBanner(activity, container);
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = ResultKt.createFailure(e);
         }
         // a failed load result counts as "not loaded"
-        if (! (Boolean) (result instanceof FailureResult ? Boolean.FALSE : result)) {
+        if (! (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result)) {
             tryBannerProvider(
                 index + 1,
                 activity,
@@ -283,20 +294,14 @@ public final class BannerFallback {
     public static ConsentState readConsentState(Context context) {
         try {
             Context applicationContext = context.getApplicationContext();
-            ConsentInfo information = ConsentInformations.getInstance(
+            ConsentInformation information = UserMessagingPlatform.getConsentInformation(
                 applicationContext
             );
-            // When the consent info is unavailable, the code falls back to 0, which maps to
-            // UNKNOWN.
-            int consentStatusCode = information.isAvailable()
-                ? information.storage.preferences.getInt(
-                "consent_status", 0
-            )
-                : 0;
-            boolean consentObtained = information.hasConsent();
+            int consentStatusCode = information.getConsentStatus();
+            boolean consentObtained = information.canRequestAds();
             Boolean purposeConsentsAllowed = null;
             try {
-                SharedPreferences preferences = PreferenceUtils.getPreferences(
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
                     applicationContext
                 );
                 int gdprApplies = preferences.getInt(
@@ -339,7 +344,7 @@ public final class BannerFallback {
                     if (!consentObtained) return ConsentState.DENIED;
                     // Only an explicit TRUE gives personalized ads. A null from missing TCF data
                     // falls to limited ads.
-                    return EqualityUtils.areEqual(
+                    return Objects.equals(
                         purposeConsentsAllowed,
                         Boolean.TRUE
                     )

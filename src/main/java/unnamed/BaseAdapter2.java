@@ -35,7 +35,6 @@ import org.json.JSONObject;
  */
 public abstract class BaseAdapter2 implements ViewEventDispatcher {
     public static final int[] frameSampleCounts;
-    public static volatile AdEnvironment environment;
     public static final AnnotationSet nameResolutionDelayedKey;
     public static final ItemPool objectPool;
     public static final BufferCache bufferPool;
@@ -93,96 +92,6 @@ public abstract class BaseAdapter2 implements ViewEventDispatcher {
         }
         // With a null path the message starts with "Node" instead of the path.
         throw new NodeValueException((pathNode != null ? "Path '" + pathNode + "'" : "Node") + " contains invalid priority: Must be a string, double, ServerValue, or null");
-    }
-
-    /**
-     * The result is cached in a volatile field. Two threads that arrive together may both build
-     * it, and the last write wins.
-     */
-    public static AdEnvironment getAdEnvironment(Context context) {
-        ValuePair webViewPackage;
-        AdAvailability availability;
-        // Throws NullPointerException when context is null.
-        context.getClass();
-        AdEnvironment cached = environment;
-        if (cached != null) {
-            return cached;
-        }
-        try {
-            PackageInfo currentPackage = WebViewPackageHelper.getCurrentPackage(context);
-            webViewPackage = (currentPackage == null || StringChecks.isBlank(currentPackage.packageName)) ? null : new ValuePair(currentPackage.packageName, currentPackage.versionName);
-        } catch (Throwable error) {
-            AppLogger.instance.log("AdEnvironment: WebViewCompat.getCurrentWebViewPackage() threw", error);
-            webViewPackage = null;
-        }
-        // Falls back to known WebView package names when the provider returns nothing or throws.
-        // If no candidate is installed, both name and version are null.
-        if (webViewPackage == null) {
-            PackageManager packageManager = context.getPackageManager();
-            Iterator it = CollectionIndexUtils.toList(new String[]{"com.google.android.webview", "com.android.webview"}).iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    webViewPackage = new ValuePair(null, null);
-                    break;
-                }
-                String candidate = (String) it.next();
-                try {
-                    PackageInfo packageInfo = packageManager.getPackageInfo(candidate, 0);
-                    if (packageInfo != null) {
-                        webViewPackage = new ValuePair(packageInfo.packageName, packageInfo.versionName);
-                        break;
-                    }
-                } catch (Throwable ignored) {
-                }
-            }
-        }
-        String webViewName = (String) webViewPackage.first;
-        String webViewVersion = (String) webViewPackage.second;
-        // Stays 9 when the availability check throws, so a failure counts as unavailable; only 0
-        // means available.
-        int availabilityCode = 9;
-        try {
-            availabilityCode = PlayServicesChecker.INSTANCE.checkAvailability(context, PlayServicesVersion.MIN_VERSION);
-        } catch (Throwable error) {
-            AppLogger.instance.log("AdEnvironment: GoogleApiAvailability threw", error);
-        }
-        boolean playServicesAvailable = availabilityCode == 0;
-        boolean isTelevision = false;
-        try {
-            Object systemService = context.getSystemService("uimode");
-            UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
-            // Only UI mode type 4 marks the device as a television; any failure leaves it false.
-            if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
-                isTelevision = true;
-            }
-        } catch (Throwable ignored) {
-        }
-        String brand = Build.BRAND;
-        if (brand == null) {
-            brand = "";
-        }
-        // A missing WebView rules out support before Play services are looked at.
-        if (webViewName == null || StringChecks.isBlank(webViewName)) {
-            availability = new AdAvailability(false, "webview_missing");
-        } else if (playServicesAvailable) {
-            availability = new AdAvailability(true, null);
-        } else {
-            String lowerCase = brand.toLowerCase(Locale.ROOT);
-            lowerCase.getClass();
-            // Amazon brands count as supported without Play services. Every other brand records
-            // the availability code in the reason.
-            availability = (lowerCase.equals("amazon") || lowerCase.equals("amzn") || StringChecks.contains(lowerCase, "amazon", false)) ? new AdAvailability(true, null) : new AdAvailability(false, StringFormatter.prefixed(availabilityCode, "play_services_unavailable_code="));
-        }
-        String manufacturer = Build.MANUFACTURER;
-        if (manufacturer == null) {
-            manufacturer = "";
-        }
-        String model = Build.MODEL;
-        String[] abis = Build.SUPPORTED_ABIS;
-        String primaryAbi = (abis == null || abis.length == 0) ? null : abis[0];
-        AdEnvironment created = new AdEnvironment(webViewName, webViewVersion, availabilityCode, playServicesAvailable, isTelevision, manufacturer, brand, model != null ? model : "", Build.VERSION.SDK_INT, primaryAbi != null ? primaryAbi : "", availability.supported, availability.reason);
-        environment = created;
-        return created;
     }
 
     /**
@@ -512,16 +421,6 @@ public abstract class BaseAdapter2 implements ViewEventDispatcher {
                 skipLanguageTag(reader);
             }
         }
-    }
-
-    public static boolean isSupported(Context context) {
-        context.getClass();
-        if (getAdEnvironment(context).supported) {
-            if (HashingUtils.isAvailable(context)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public static void skipLanguageTag(BitReader reader) throws StreamFormatException {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrobex.app.R;
@@ -17,27 +20,32 @@ import com.garrobex.app.models.Category;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows only visible categories. In selection mode items are focusable and driven by keys;
  * otherwise they respond to click and long click.
  */
-public final class CategoryAdapter extends ItemAdapter {
+public final class CategoryAdapter extends ListAdapter<Category, RecyclerView.ViewHolder> {
     public final boolean selectionMode;
     public final boolean gridLayout;
-    public final DatabaseFunction onCategoryClick;
-    public final DatabaseFunction onCategoryLongClick;
-    public final ProviderFunction onSelectionChanged;
+    public final Function1<Category, Unit> onCategoryClick;
+    public final Function1<List<Category>, Unit> onCategoryLongClick;
+    public final Function0<Unit> onSelectionChanged;
     public final ParentalControlStore lockManager;
     public final Integer layoutResId;
     public PopupMenu popupMenu;
     public ArrayList<Category> categories;
     public String selectedCategoryId;
-    public AlertDialog2 pinDialog;
+    public AlertDialog pinDialog;
     public boolean keyListenerAttached = false;
 
-    public CategoryAdapter(boolean selectionMode, boolean gridLayout, DatabaseFunction onCategoryClick, DatabaseFunction onCategoryLongClick, ProviderFunction onSelectionChanged, ParentalControlStore lockManager, Integer layoutResId) {
-        super(new VodDiffCallback(7));
+    public CategoryAdapter(boolean selectionMode, boolean gridLayout, Function1<Category, Unit> onCategoryClick, Function1<List<Category>, Unit> onCategoryLongClick, Function0<Unit> onSelectionChanged, ParentalControlStore lockManager, Integer layoutResId) {
+        super(new VodDiffCallback<>(7));
 
         this.selectionMode = selectionMode;
         this.gridLayout = gridLayout;
@@ -74,27 +82,39 @@ public final class CategoryAdapter extends ItemAdapter {
 
         CategoryViewHolder holder = new CategoryViewHolder(view);
 
-        // The key listener is attached to the RecyclerView once per adapter, on the first view
-        // created, not once per holder.
-        if (parent instanceof RecyclerView && !keyListenerAttached) {
-            RecyclerView recyclerView = (RecyclerView) parent;
-            recyclerView.setOnKeyListener(new RecyclerKeyListener(parent, 2));
-            keyListenerAttached = true;
-        }
-
         // The same action is used by the key listener in selection mode and by the click listener
         // otherwise.
-        DelayedAction function = new DelayedAction(13, holder, this);
+        Function0<Unit> function = () -> {
+            onCategorySelected(holder);
+            return Unit.INSTANCE;
+        };
 
         if (selectionMode) {
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
-            view.setOnKeyListener(new CategoryKeyListener(holder, this, function));
+            // Centre/Enter selects the category; the menu key opens its menu.
+            view.setOnKeyListener((v, keyCode, event) -> {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+                    function.invoke();
+                    return true;
+                }
+                if (keyCode == KeyEvent.KEYCODE_MENU) {
+                    showCategoryMenu(v, holder.getBindingAdapterPosition());
+                    return true;
+                }
+                return false;
+            });
         } else {
             view.setFocusable(false);
             view.setFocusableInTouchMode(false);
-            view.setOnLongClickListener(new CategoryLongClickListener(4, holder, this));
-            view.setOnClickListener(new ClickListener(function, 14));
+            view.setOnLongClickListener(v -> {
+                showCategoryMenu(v, holder.getBindingAdapterPosition());
+                return true;
+            });
+            view.setOnClickListener(v -> function.invoke());
         }
 
         return holder;
@@ -107,7 +127,7 @@ public final class CategoryAdapter extends ItemAdapter {
         // follow the views, not these names.
         TextView itemCount = categoryHolder.nameView;
         TextView categoryName = categoryHolder.countView;
-        Category category = (Category) getItem(position);
+        Category category = getItem(position);
         View itemView = categoryHolder.itemView;
         Context context = itemView.getContext();
 
@@ -127,13 +147,37 @@ public final class CategoryAdapter extends ItemAdapter {
 
         // Selection uses null-safe equality on ids. With no selected id, a row is marked selected
         // only if its own id is also null.
-        itemView.setSelected(Intrinsics.areEqual(category.getCategoryId(), selectedCategoryId));
+        itemView.setSelected(Objects.equals(category.getCategoryId(), selectedCategoryId));
+    }
+
+    /**
+     * A click (or Centre on TV) on a category: a locked category asks for the PIN first, and on the
+     * right PIN stays unlocked for a while; then the category is picked.
+     */
+    public void onCategorySelected(RecyclerView.ViewHolder holder) {
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Category category = getItem(position);
+        Context context = holder.itemView.getContext();
+        if (lockManager.isCategoryLocked(category.getCategoryId())) {
+            showPinDialog(context, context.getString(R.string.enter_pin_to_access), granted -> {
+                if (granted) {
+                    ParentalControlStore.temporarilyUnlock(category.getCategoryId());
+                    onCategoryClick.invoke(category);
+                }
+                return Unit.INSTANCE;
+            });
+        } else {
+            onCategoryClick.invoke(category);
+        }
     }
 
     /**
      * Any open PIN dialog is dismissed first, so at most one is tracked in pinDialog.
      */
-    public void showPinDialog(Context context, String title, DatabaseFunction callback) {
+    public void showPinDialog(Context context, String title, Function1<Boolean, Unit> callback) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_enter_pin, null);
         EditText passwordEditText = dialogView.findViewById(R.id.pinEditText);
 
@@ -144,17 +188,30 @@ public final class CategoryAdapter extends ItemAdapter {
             pinDialog.dismiss();
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.DarkAlertDialogTheme)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                 .setView(dialogView)
-                .setPositiveButton(new DialogActionListener(passwordEditText, this, callback, context, 10));
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    // PIN check for a category: the callback gets TRUE or FALSE.
+                    if (lockManager.verifyPin(passwordEditText.getText().toString())) {
+                        callback.invoke(true);
+                    } else {
+                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
+                        callback.invoke(false);
+                    }
+                    d.dismiss();
+                });
 
-        builder = builder.setNegativeButton(new CancelListener(callback, 2));
+        builder = builder.setNegativeButton(android.R.string.cancel, (d, which) -> callback.invoke(false));
 
         // not cancelable
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
 
-        AlertDialog2 dialog = builder.create();
-        dialog.setOnDismissListener(new PinDismissListener(this, dialog, 1));
+        AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(d -> {
+            if (pinDialog == dialog) {
+                pinDialog = null;
+            }
+        });
 
         dialog.show();
         pinDialog = dialog;
@@ -165,7 +222,7 @@ public final class CategoryAdapter extends ItemAdapter {
      */
     public void showCategoryMenu(View view, int position) {
         if (position >= 0 && position < getItemCount()) {
-            Category category = (Category) getItem(position);
+            Category category = getItem(position);
             PopupMenu popup = new PopupMenu(view.getContext(), view, 0, 0, R.style.CustomPopupMenu);
             Context context = view.getContext();
 
@@ -213,7 +270,11 @@ public final class CategoryAdapter extends ItemAdapter {
 
             popupMenu = popup;
 
-            popup.setOnDismissListener(new MenuDismissListener(this, popup, 2));
+            popup.setOnDismissListener(menu -> {
+                if (popupMenu == popup) {
+                    popupMenu = null;
+                }
+            });
             popup.show();
         }
     }
@@ -245,9 +306,9 @@ public final class CategoryAdapter extends ItemAdapter {
     public void setSelectedCategory(String categoryId) {
         String selectedId = selectedCategoryId;
 
-        if (!Intrinsics.areEqual(selectedId, categoryId)) {
-            ListDiffer listDiffer = differ;
-            Iterator iterator = listDiffer.currentList.iterator();
+        if (!Objects.equals(selectedId, categoryId)) {
+            List<Category> currentList = getCurrentList();
+            Iterator iterator = currentList.iterator();
             // An index of -1 means the id is absent from the displayed list, and that row is not
             // rebound.
             int previousSelectedId = 0;
@@ -257,14 +318,14 @@ public final class CategoryAdapter extends ItemAdapter {
                     previousSelectedId = -1;
                     break;
                 }
-                if (Intrinsics.areEqual(((Category) iterator.next()).getCategoryId(), selectedId)) {
+                if (Objects.equals(((Category) iterator.next()).getCategoryId(), selectedId)) {
                     break;
                 }
                 previousSelectedId++;
             }
 
             selectedCategoryId = categoryId;
-            Iterator newIterator = listDiffer.currentList.iterator();
+            Iterator newIterator = currentList.iterator();
             int newSelectedId = 0;
 
             while (true) {
@@ -272,7 +333,7 @@ public final class CategoryAdapter extends ItemAdapter {
                     newSelectedId = -1;
                     break;
                 }
-                if (Intrinsics.areEqual(((Category) newIterator.next()).getCategoryId(), categoryId)) {
+                if (Objects.equals(((Category) newIterator.next()).getCategoryId(), categoryId)) {
                     break;
                 }
                 newSelectedId++;

@@ -15,7 +15,7 @@ internal class CategoryCountLoader(private val repository: DataRepository) {
         if (liveCategories.isNotEmpty()) {
             val updated = liveCategories.map { category ->
                 val count = repository.database.channelDao().countChannelsInCategory(category.categoryId, currentPlaylistId)
-                category.copy(channelCount = count)
+                category.copy(itemCount = count)
             }
             db.categoryDao().insertAll(updated)
         }
@@ -24,7 +24,7 @@ internal class CategoryCountLoader(private val repository: DataRepository) {
         if (vodCategories.isNotEmpty()) {
             val updated = vodCategories.map { category ->
                 val count = repository.database.vodDao().countVodsInCategory(category.categoryId, currentPlaylistId)
-                category.copy(channelCount = count)
+                category.copy(itemCount = count)
             }
             db.categoryDao().insertAll(updated)
         }
@@ -33,7 +33,7 @@ internal class CategoryCountLoader(private val repository: DataRepository) {
         if (seriesCategories.isNotEmpty()) {
             val updated = seriesCategories.map { category ->
                 val count = repository.database.seriesDao().countSeriesInCategory(category.categoryId, currentPlaylistId)
-                category.copy(channelCount = count)
+                category.copy(itemCount = count)
             }
             db.categoryDao().insertAll(updated)
         }

@@ -22,9 +22,11 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.ListAdapter;
+import androidx.appcompat.app.AlertDialog;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
 import com.garrobex.app.R;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.EpgEntry;
@@ -34,19 +36,24 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for channel rows. Only items whose stream type is "live" get the channel layout with its
  * EPG block; every other item gets the poster layout.
  */
-public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.ViewHolder> {
+public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerView.ViewHolder> {
 
-    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(0);
+    public static final VodDiffCallback<Channel> DIFF_CALLBACK = new VodDiffCallback<>(0);
 
     public final String playlistName;
-    public final ImageRequestFactory imageLoader;
+    public final RequestManager imageLoader;
     private static final int VIEW_TYPE_CHANNEL_ITEM = 1;
     private static final int VIEW_TYPE_SOURCE = 2;
     public final DataRepository settings;
@@ -56,7 +63,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
      */
     public Map<String, List<EpgEntry>> epgByChannelId;
 
-    public final LockManager navigator;
+    public final ParentalControlStore navigator;
     public final boolean isTvMode;
 
     /**
@@ -81,7 +88,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
      */
     @Nullable public RecyclerView recyclerView;
 
-    public ChannelAdapter(boolean isTvMode, DataRepository settingsRepository, String playlistName, LockManager navigator, ImageRequestFactory imageLoader) {
+    public ChannelAdapter(boolean isTvMode, DataRepository settingsRepository, String playlistName, ParentalControlStore navigator, RequestManager imageLoader) {
         super(DIFF_CALLBACK);
         this.isTvMode = isTvMode;
         this.settings = settingsRepository;
@@ -117,7 +124,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
         // land on it, and use a focus-only background. On touch devices rows are not focusable.
         switch (viewType) {
             case VIEW_TYPE_CHANNEL_ITEM: {
-                ComponentHolder binding = ComponentHolder.inflateChannelItem(inflater, parent);
+                ChannelItemBinding binding = ChannelItemBinding.inflate(inflater, parent);
                 holder = new SeriesViewHolder(binding);
                 View itemRoot = (ConstraintLayout) binding.owner;
                 if (isTvMode) {
@@ -132,7 +139,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
                 break;
             }
             case VIEW_TYPE_SOURCE: {
-                SourceHolder binding = SourceHolder.inflate(inflater, parent);
+                VodItemLayoutBinding binding = VodItemLayoutBinding.inflate(inflater, parent);
                 holder = new ChannelViewHolder(binding);
                 View itemRoot = (ConstraintLayout) binding.root;
                 if (isTvMode) {
@@ -147,8 +154,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
                 break;
             }
             default:
-                Nullsafe.fail("Invalid view type");
-                return null;
+                throw new IllegalArgumentException("Invalid view type");
         }
         return holder;
     }
@@ -206,16 +212,13 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
             // A null or empty icon URL skips the loader and sets the placeholder directly. This
             // also replaces the previous channel's image on a recycled row.
             if (iconUrl != null && !iconUrl.isEmpty()) {
-                ImageRequestBuilder builder = new ImageRequestBuilder(targetImageView.getContext());
-                builder.data = currentChannel.getStream_icon();
-                builder.target(targetImageView);
-                builder.disallowAnimation();
-                builder.placeholder(R.drawable.ic_poster_placeholder);
-                builder.error(R.drawable.ic_poster_placeholder);
-                builder.size(posterSize, posterSize);
-                builder.scale = ImageScale.FIT;
-                ImageLoadRequest request = builder.build();
-                ((ImageLoaderImpl) imageLoader).load(request);
+                imageLoader.load(currentChannel.getStream_icon())
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_poster_placeholder)
+                        .error(R.drawable.ic_poster_placeholder)
+                        .override(posterSize, posterSize)
+                        .fitCenter()
+                        .into(targetImageView);
             } else {
                 targetImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_poster_placeholder));
             }
@@ -258,24 +261,21 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
             String posterUrl = currentChannel.getStream_icon();
             ImageView targetImageView = (ImageView) binding.source.poster;
             if (posterUrl != null && !posterUrl.isEmpty()) {
-                ImageRequestBuilder builder = new ImageRequestBuilder(targetImageView.getContext());
-                builder.data = currentChannel.getStream_icon();
-                builder.target(targetImageView);
-                builder.disallowAnimation();
-                // On this layout the placeholder drawable differs from the error drawable.
-                builder.placeholder(R.drawable.ic_launcher_background);
-                builder.error(R.drawable.ic_poster_placeholder);
-                // The requested size matches the layout size set above, so the loader decodes at
-                // the displayed size.
-                builder.size(posterWidth, posterWidth * 3/2);
-                builder.scale = ImageScale.FILL;
-                ImageLoadRequest request = builder.build();
-                ((ImageLoaderImpl) imageLoader).load(request);
+                imageLoader.load(currentChannel.getStream_icon())
+                        .dontAnimate()
+                        // On this layout the placeholder drawable differs from the error drawable.
+                        .placeholder(R.drawable.ic_launcher_background)
+                        .error(R.drawable.ic_poster_placeholder)
+                        // The requested size matches the layout size set above, so the loader
+                        // decodes at the displayed size.
+                        .override(posterWidth, posterWidth * 3/2)
+                        .centerCrop()
+                        .into(targetImageView);
             } else {
                 targetImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_poster_placeholder));
             }
 
-            ((ImageView) binding.source.archiveBadge).setVisibility(View.GONE);
+            ((ImageView) binding.source.watched).setVisibility(View.GONE);
 
             binding.itemView.setOnClickListener(new ChannelClickListener(1, binding, this));
             binding.itemView.setOnLongClickListener(new ChannelLongClickListener(0, binding, this));
@@ -325,12 +325,10 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
         // Disposes the image request tied to the row's image view as the row leaves the window.
         if (holder instanceof SeriesViewHolder) {
             SeriesViewHolder seriesViewHolder = (SeriesViewHolder) holder;
-            ImageDisposer.of((ImageView) seriesViewHolder.components.store)
-                    .dispose();
+            imageLoader.clear((ImageView) seriesViewHolder.components.store);
         } else if (holder instanceof ChannelViewHolder) {
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
-            ImageDisposer.of((ImageView) channelViewHolder.source.poster)
-                    .dispose();
+            imageLoader.clear((ImageView) channelViewHolder.source.poster);
         }
     }
 
@@ -340,7 +338,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
      * entry is "off air", or nothing is running or upcoming.
      */
     public void bindEpgInfo(@NonNull SeriesViewHolder holder, @NonNull Channel channel) {
-        ComponentHolder componentsHolder = holder.components;
+        ChannelItemBinding componentsHolder = holder.components;
 
         String fullEpgChannelId = channel.getEpg_channel_id();
         EpgEntry displayEpgEntry = null;
@@ -357,7 +355,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
             for (EpgEntry entry : actualEpgList) {
                 // Off-air entries are removed before selection, so neither the shown programme nor
                 // the next one can be an off-air entry.
-                if (!TextMatching.contains(entry.getTitle(), "off air")) {
+                if (!StringsKt.contains(entry.getTitle(), "off air", true)) {
                     filteredEpgList.add(entry);
                 }
             }
@@ -480,7 +478,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
      * programme data.
      */
     public void showNoEpgState(@NonNull SeriesViewHolder holder) {
-        ComponentHolder componentsHolder = holder.components;
+        ChannelItemBinding componentsHolder = holder.components;
 
         ((Group) componentsHolder.lock).setVisibility(View.VISIBLE);
         TextView epgCurrentTitleTextView = (TextView) componentsHolder.state;
@@ -576,7 +574,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
         if (!isLiveTv) {
             String epgIdForDialogAlias = channelClicked.getEpg_channel_id();
             // A null or blank EPG id shows the no-EPG-id label.
-            String epgIdValueForDialog = (epgIdForDialogAlias != null) ? (StringTools.isBlank(epgIdForDialogAlias) ? context.getString(R.string.no_epg_id_label) : epgIdForDialogAlias) : context.getString(R.string.no_epg_id_label);
+            String epgIdValueForDialog = (epgIdForDialogAlias != null) ? (StringsKt.isBlank(epgIdForDialogAlias) ? context.getString(R.string.no_epg_id_label) : epgIdForDialogAlias) : context.getString(R.string.no_epg_id_label);
             String streamTypeForDialog = "Stream Type: " + channelClicked.getStream_type();
             String dialogMessage = context.getString(R.string.channel_title, channelClicked.getName()) +
                     "\n\nStream ID: " + channelClicked.getStream_id() +
@@ -584,7 +582,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
                     "\nEPG ID: " + epgIdValueForDialog + "\n" +
                     streamTypeForDialog +
                     "\n\n" + context.getString(R.string.no_epg_data);
-            StyledAlertDialog dialog = new AlertDialogBuilder(context, R.style.DarkAlertDialogTheme)
+            AlertDialog dialog = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                     .setTitle(context.getString(R.string.channel_dialog_title))
                     .setMessage(dialogMessage)
                     .setPositiveButton(android.R.string.ok, (d, which) -> d.dismiss())
@@ -605,10 +603,8 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
 
         // With a non-blank EPG id, the launch waits for an EPG lookup run in the settings
         // view-model scope. Without one, it launches at once with null.
-        if (currentEpgChannelId != null && !StringTools.isBlank(currentEpgChannelId)) {
-            ProgressCallback callback = new ProgressCallback(performLaunch, 9);
-            CoroutineLauncher.launch(ViewModelScopes.of(settings), null, null,
-                    new EpgLookupTask(callback, settings, currentEpgChannelId, null), 3);
+        if (currentEpgChannelId != null && !StringsKt.isBlank(currentEpgChannelId)) {
+            settings.loadEpgForChannel(currentEpgChannelId, performLaunch);
         } else {
             performLaunch.invoke(null);
         }
@@ -622,20 +618,20 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
         if (storedPlayerKey != null) {
             playerKey = storedPlayerKey;
         }
-        PlayerOption option = PlayerRegistry.resolve(playerKey);
-        Intent intent = new Intent(context, option.getTargetActivity());
+        PlayerRouteDecision option = VlcSupportGate.decide(playerKey);
+        Intent intent = new Intent(context, option.targetActivity);
 
-        if (option.getShouldShowToastNow()) {
+        if (option.shouldShowToastNow) {
             String message = context.getString(R.string.vlc_unstable_on_device_using_exo);
             Toaster.show(context, message, Toast.LENGTH_LONG);
         }
 
-        if (!option.isDenylistedFallback() && !playerKey.equals("vlc")) {
+        if (!option.isDenylistedFallback && !playerKey.equals("vlc")) {
             AppLogger.tree.debug("Launching ExoPlayer for channel: " + channel.getName());
         }
 
         // Without a server URL no activity is started, and the intent built above is dropped.
-        String server = settings.serverUrl.getValue();
+        String server = settings.activeServerUrl.getValue();
         if (server == null) {
             return;
         }
@@ -646,21 +642,21 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
 
         // Extras are cut to fixed lengths: 2000 for URLs, 1000 for server addresses and 200 for
         // names, credentials and ids. An absent EPG id or icon URL stays null.
-        intent.putExtra("STREAM_URL", StringTools.truncate(2000, channel.generateStreamUrl(server, user, pass)));
-        intent.putExtra("CHANNEL_NAME", StringTools.truncate(200, channel.getName()));
-        intent.putExtra("serverUrl", StringTools.truncate(1000, server));
-        intent.putExtra("RAW_SERVER_URL", StringTools.truncate(1000, settings.rawServerUrl));
-        intent.putExtra("username", StringTools.truncate(200, user));
-        intent.putExtra("password", StringTools.truncate(200, pass));
+        intent.putExtra("STREAM_URL", StringsKt.take(channel.generateStreamUrl(server, user, pass), 2000));
+        intent.putExtra("CHANNEL_NAME", StringsKt.take(channel.getName(), 200));
+        intent.putExtra("serverUrl", StringsKt.take(server, 1000));
+        intent.putExtra("RAW_SERVER_URL", StringsKt.take(settings.rawServerUrl, 1000));
+        intent.putExtra("username", StringsKt.take(user, 200));
+        intent.putExtra("password", StringsKt.take(pass, 200));
         intent.putExtra("streamId", channel.getStream_id());
-        intent.putExtra("PLAYLIST_NAME", StringTools.truncate(200, this.playlistName));
+        intent.putExtra("PLAYLIST_NAME", StringsKt.take(this.playlistName, 200));
         String epgChannelId = channel.getEpg_channel_id();
-        intent.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringTools.truncate(200, epgChannelId) : null);
-        intent.putExtra("CATEGORY_ID", StringTools.truncate(200, channel.getCategory_id()));
+        intent.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringsKt.take(epgChannelId, 200) : null);
+        intent.putExtra("CATEGORY_ID", StringsKt.take(channel.getCategory_id(), 200));
         intent.putExtra("IS_VOD", isVod);
         intent.putExtra("IS_SERIES", isSeries);
         String iconUrl = channel.getStream_icon();
-        intent.putExtra("CHANNEL_ICON_URL", iconUrl != null ? StringTools.truncate(2000, iconUrl) : null);
+        intent.putExtra("CHANNEL_ICON_URL", iconUrl != null ? StringsKt.take(iconUrl, 2000) : null);
         intent.putExtra("TV_ARCHIVE", channel.getTv_archive());
         context.startActivity(intent);
     }
@@ -669,7 +665,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
      * The positive and negative buttons each get onResult, so either choice reports back through
      * it.
      */
-    public void showPinDialog(Context context, BooleanCallback onResult) {
+    public void showPinDialog(Context context, Function1<Boolean, Unit> onResult) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_enter_pin, null);
         EditText pinEditText = dialogView.findViewById(R.id.pinEditText);
@@ -677,10 +673,19 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
 
         dialogTitleTextView.setText(context.getString(R.string.enter_pin_to_access));
 
-        new DialogBuilder(context, R.style.DarkAlertDialogTheme)
+        new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                 .setView(dialogView)
-                .setPositiveButton(new ArchiveItemListener(pinEditText, this, onResult, context, 1))
-                .setNegativeButton(new CancelListener(onResult, 0))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    // The callback gets TRUE or FALSE, so the caller can continue or cancel.
+                    if (navigator.verifyPin(pinEditText.getText().toString())) {
+                        onResult.invoke(true);
+                    } else {
+                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
+                        onResult.invoke(false);
+                    }
+                    dialog.dismiss();
+                })
+                .setNegativeButton(android.R.string.cancel, (d, which) -> onResult.invoke(false))
                 .show();
     }
 
@@ -689,7 +694,7 @@ public final class ChannelAdapter extends ListAdapter<Channel, RecyclerView.View
      * server is the raw URL when serverUrl has no value.
      */
     public Favorite toFavorite(Channel channel) {
-        String server = settings.serverUrl.getValue();
+        String server = settings.activeServerUrl.getValue();
         return new Favorite(
                 PreferenceKeys.favoriteId(channel.getStream_id(), "live_"),
                 channel.getStream_id(),

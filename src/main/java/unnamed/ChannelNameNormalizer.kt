@@ -112,7 +112,7 @@ class ChannelNameNormalizer(private val context: Context) {
         initialize()
 
         val channels: List<*> = withContext(Dispatchers.IO) {
-            channelDao.getChannelsByPlaylist(playlistName)
+            channelDao.getAllForPlaylist(playlistName)
         }
 
         if (channels.isEmpty()) {

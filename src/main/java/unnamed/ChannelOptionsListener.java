@@ -5,15 +5,25 @@ import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.content.Intent;
 import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.garrobex.app.R;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.EpgEntry;
 
+import com.tencent.mmkv.MMKV;
+
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a choice from the channel options dialog. The clicked position indexes options, and the
@@ -46,24 +56,22 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        final boolean isTv = this.adapter.isTv;
+        final boolean isTv = this.adapter.isTvMode;
         // getOrNull turns an out-of-range position into null, which matches no option, so only the
         // dismiss at the end runs.
-        String selected = (String) CollectionExtensions.getOrNull(i, this.options);
+        String selected = (String) CollectionsKt.getOrNull(this.options, i);
         if (Intrinsics.areEqual(selected, this.favoriteOption)) {
-            ContentViewModel contentViewModel = this.adapter.viewModel;
+            DataRepository contentViewModel = this.adapter.settings;
             // isFavorite is fixed when the dialog is built, so it decides whether this click adds
             // or removes the favourite.
             if (this.isFavorite) {
                 contentViewModel.removeFavorite(this.adapter.toFavorite(this.channel));
                 Context context = this.context;
-                LazyValue lazyValue = Toaster.lazyInstance;
                 String string = context.getString(R.string.removed_from_favorites, this.channel.getName());
                 Toaster.showText(context, string, 0);
             } else {
                 contentViewModel.addFavorite(this.adapter.toFavorite(this.channel));
                 Context context2 = this.context;
-                LazyValue lazyValue2 = Toaster.lazyInstance;
                 String string2 = context2.getString(R.string.added_to_favorites, this.channel.getName());
                 Toaster.showText(context2, string2, 0);
             }
@@ -79,7 +87,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 // The window end is fixed from the real current time. It is taken before
                 // currentTimeMillis is moved to the current programme's stop time further down.
                 long endTime = currentTimeMillis + lookAheadMs;
-                List<EpgEntry> sorted = CollectionExtensions.sortedWith(list, new EpgComparator(3));
+                List<EpgEntry> sorted = CollectionsKt.sortedWith(list, Comparator.comparingLong(EpgEntry::getStartTimestamp));
                 Iterator<EpgEntry> iterator = sorted.iterator();
                 EpgEntry candidate;
                 while (true) {
@@ -129,7 +137,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                     }
                 }
                 // At most 13 upcoming entries are listed.
-                List<EpgEntry> upcoming = CollectionExtensions.take(13, relevant);
+                List<EpgEntry> upcoming = CollectionsKt.take(relevant, 13);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String string3 = context3.getString(R.string.channel_title, channel.getName());
                 // StyleSpan(1) is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each later
@@ -152,9 +160,9 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 spannableStringBuilder.append((CharSequence) string7).setSpan(new StyleSpan(1), spannableStringBuilder.length() - string7.length(), spannableStringBuilder.length(), 33);
                 spannableStringBuilder.append((CharSequence) "\n");
                 String string8 = epgEntry != null ? epgEntry.getTitle() : null;
-                // The description line reuses the title. If the title is null or vm4.v0 holds for
-                // it, no_data is shown instead.
-                String string9 = (string8 == null || vm4.v0(string8)) ? null : string8;
+                // The description line reuses the title. If the title is null or blank, no_data is
+                // shown instead.
+                String string9 = (string8 == null || StringsKt.isBlank(string8)) ? null : string8;
                 if (string9 == null) {
                     string9 = context3.getString(R.string.no_data);
                 }
@@ -172,7 +180,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                     spannableStringBuilder.append((CharSequence) context3.getString(R.string.no_upcoming_programs));
                     spannableStringBuilder.append((CharSequence) "\n");
                 }
-                AlertDialog2 epgDialog = new AlertDialogBuilder2(context3, R.style.DarkAlertDialogTheme).setTitle(context3.getString(R.string.channel_dialog_title)).setMessage(spannableStringBuilder).setPositiveButton(android.R.string.ok, new DialogButtonListener(1)).create();
+                AlertDialog epgDialog = new AlertDialog.Builder(context3, R.style.DarkAlertDialogTheme).setTitle(context3.getString(R.string.channel_dialog_title)).setMessage(spannableStringBuilder).setPositiveButton(android.R.string.ok, (d, which) -> d.dismiss()).create();
                 epgDialog.show();
                 // On TV, focus is moved to the OK button (-1 is BUTTON_POSITIVE) so the remote
                 // lands on it.
@@ -191,7 +199,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
             ArrayList<EpgEntry> onAir = new ArrayList<>();
             for (EpgEntry entry : (List<EpgEntry>) this.epgEntries) {
                 // Entries whose title matches "off air" are never offered as archive items.
-                if (!StringPrefixUtil.matchesText(entry.getTitle(), "off air")) {
+                if (!StringsKt.contains(entry.getTitle(), "off air", true)) {
                     onAir.add(entry);
                 }
             }
@@ -202,18 +210,18 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                     finished.add(entry);
                 }
             }
-            List<EpgEntry> archive = CollectionExtensions.sortedWith(finished, new EpgComparator(2));
+            List<EpgEntry> archive = CollectionsKt.sortedWith(finished, Comparator.comparingLong(EpgEntry::getStartTimestamp).reversed());
             if (archive.isEmpty()) {
-                Toaster.showResource(context4, R.string.no_archive_items_available);
+                Toaster.show(context4, context4.getString(R.string.no_archive_items_available), 0);
             } else {
                 // Labels keep the archive order, so a clicked list position indexes the same
                 // archive list handed to DialogActionListener.
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(archive, 10));
+                ArrayList arrayList = new ArrayList(archive.size());
                 for (EpgEntry epgEntry2 : archive) {
                     arrayList.add("⏪ " + epgEntry2.getFormattedArchiveTime() + " - " + epgEntry2.getTitle());
                 }
                 ArrayAdapter arrayAdapter = new ArrayAdapter(context4, R.layout.dialog_list_item, arrayList);
-                AlertDialog2 archiveDialog = new AlertDialogBuilder2(context4, R.style.DarkAlertDialogTheme).setTitle("Archiwum: " + channel2.getName()).setAdapter(arrayAdapter, new DialogActionListener(archive, channelAdapter2, channel2, context4, 0)).setNegativeButton(context4.getString(R.string.cancel), null).create();
+                AlertDialog archiveDialog = new AlertDialog.Builder(context4, R.style.DarkAlertDialogTheme).setTitle("Archiwum: " + channel2.getName()).setAdapter(arrayAdapter, (archiveList, position) -> playArchive(archive, channelAdapter2, channel2, context4, archiveList, position)).setNegativeButton(context4.getString(R.string.cancel), null).create();
                 archiveDialog.show();
                 if (isTv) {
                     View button = archiveDialog.getButton(-1);
@@ -231,5 +239,59 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
             }
         }
         dialog.dismiss();
+    }
+
+    /**
+     * Catchup launch from a channel row. The list holds the EPG entries shown in the dialog, in
+     * display order, so position indexes it.
+     */
+    static void playArchive(List<EpgEntry> list, ChannelAdapter channelAdapter, Channel channel, Context context, DialogInterface dialogInterface, int position) {
+        // When position has no entry in the list, nothing is launched, but the dialog is still
+        // dismissed below.
+        EpgEntry epgEntry = CollectionsKt.getOrNull(list, position);
+        if (epgEntry != null) {
+            DataRepository contentViewModel = channelAdapter.settings;
+            String server = contentViewModel.activeServerUrl.getValue();
+            // Without an active server URL, no catchup URL can be built, so the user gets an
+            // error toast instead.
+            if (server != null) {
+                String catchupUrl = epgEntry.generateCatchupUrl(server, contentViewModel.username, contentViewModel.password, channel.getStream_id());
+                // Both an absent key and a stored null fall back to "exo", so the gate always
+                // receives a non-null name.
+                String playerKey = MMKV.defaultMMKV().decodeString("selected_player", "exo");
+                if (playerKey == null) {
+                    playerKey = "exo";
+                }
+                // The gate can redirect a VLC choice to another player. In that case the toast
+                // tells the user before the activity starts.
+                PlayerRouteDecision decision = VlcSupportGate.decide(playerKey);
+                Intent intent = new Intent(context, decision.targetActivity);
+                if (decision.shouldShowToastNow) {
+                    Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                }
+                // Every string extra is capped: 2000 for URLs, 1000 for the server URL, and 200
+                // for names and ids. These three flags mark the launch as archive (catchup)
+                // playback rather than VOD or series.
+                intent.putExtra("STREAM_URL", StringsKt.take(catchupUrl, 2000));
+                intent.putExtra("CHANNEL_NAME", StringsKt.take(channel.getName() + " - " + epgEntry.getTitle(), 200));
+                intent.putExtra("serverUrl", StringsKt.take(server, 1000));
+                intent.putExtra("username", StringsKt.take(contentViewModel.username, 200));
+                intent.putExtra("password", StringsKt.take(contentViewModel.password, 200));
+                intent.putExtra("streamId", channel.getStream_id());
+                String epgChannelId = channel.getEpg_channel_id();
+                intent.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringsKt.take(epgChannelId, 200) : null);
+                intent.putExtra("CATEGORY_ID", StringsKt.take(channel.getCategory_id(), 200));
+                intent.putExtra("IS_VOD", false);
+                intent.putExtra("IS_SERIES", false);
+                intent.putExtra("IS_ARCHIVE", true);
+                String icon = channel.getStream_icon();
+                intent.putExtra("CHANNEL_ICON_URL", icon != null ? StringsKt.take(icon, 2000) : null);
+                context.startActivity(intent);
+            } else {
+                Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
+            }
+        }
+        // Dismissed on every path, including an empty list position and a missing server URL.
+        dialogInterface.dismiss();
     }
 }

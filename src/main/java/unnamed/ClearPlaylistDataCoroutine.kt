@@ -1,11 +1,13 @@
 package unnamed
 
+import com.garrobex.app.db.AppDatabase
+
 /**
  * Clears categories of all three types, then channels, VOD, series, episodes and favorites of one
- * playlist. EPG rows are kept.
+ * playlist, then its recently watched items (all three types) and its EPG rows: what deleting the
+ * playlist leaves behind.
  */
-suspend fun clearPlaylistData(repo: DataRepository, playlistId: String) {
-    val db = repo.database
+suspend fun clearPlaylistData(db: AppDatabase, playlistId: String) {
     db.categoryDao().clearByTypeAndPlaylist("live", playlistId)
     db.categoryDao().clearByTypeAndPlaylist("vod", playlistId)
     db.categoryDao().clearByTypeAndPlaylist("series", playlistId)
@@ -17,13 +19,19 @@ suspend fun clearPlaylistData(repo: DataRepository, playlistId: String) {
     db.episodeDao().clearByPlaylist(playlistId)
     db.favoriteDao().clearByPlaylist(playlistId)
     AppLogger.log("Usunięto kanały, VOD, seriale, odcinki i ulubione dla playlisty: $playlistId")
+
+    // A limit of 0 keeps none of the playlist's items of that type.
+    db.recentlyWatchedDao().trimOldEntries("live", 0, playlistId)
+    db.recentlyWatchedDao().trimOldEntries("vod", 0, playlistId)
+    db.recentlyWatchedDao().trimOldEntries("series", 0, playlistId)
+    db.epgDao().clearByPlaylist(playlistId)
+    AppLogger.log("Usunięto ostatnio oglądane i EPG dla playlisty: $playlistId")
 }
 
 /**
  * Same deletions without favorites and without logging, but EPG rows are also removed.
  */
-suspend fun clearPlaylistDataWithEpg(repo: DataRepository, playlistId: String) {
-    val db = repo.database
+suspend fun clearPlaylistDataWithEpg(db: AppDatabase, playlistId: String) {
     db.categoryDao().clearByTypeAndPlaylist("live", playlistId)
     db.categoryDao().clearByTypeAndPlaylist("vod", playlistId)
     db.categoryDao().clearByTypeAndPlaylist("series", playlistId)

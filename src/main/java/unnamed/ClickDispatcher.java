@@ -20,6 +20,11 @@ import com.garrobex.app.models.Series;
 import com.garrobex.app.models.VodStream;
 
 import java.util.ArrayList;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import java.util.List;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -109,28 +114,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParentalControlSettingsActivity activity = (ParentalControlSettingsActivity) obj1;
                 Playlist playlist = (Playlist) obj2;
                 ParentalControlStore parentalControlStore = activity.parentalControlManager;
-                if (parentalControlStore.isPinSet()) {
-                    if ((playlist != null) && activity.mainViewModel.initialized) {
+                if (parentalControlStore.isParentalControlEnabled()) {
+                    if ((playlist != null) && activity.mainViewModel.getBusy()) {
                         if (activity.dialogShowing) {
                             AppLogger.logger.debug("attemptToShowLockedCategoriesDialog: Dialog is already in the process of being shown or is visible.");
                             return;
                         }
-                        List value = (List) activity.mainViewModel.liveCategories.d();
-                        List value2 = (List) activity.mainViewModel.vodCategories.d();
-                        List value3 = (List) activity.mainViewModel.seriesCategories.d();
+                        List value = (List) activity.mainViewModel.getLiveCategories().getValue();
+                        List value2 = (List) activity.mainViewModel.getVodCategories().getValue();
+                        List value3 = (List) activity.mainViewModel.getSeriesCategories().getValue();
                         if ((value != null) && (value2 != null) && (value3 != null)) {
                             AppLogger.logger.debug("attemptToShowLockedCategoriesDialog: Categories already loaded. Building dialog directly.");
-                            activity.showCategorySelectionDialog(value, value2, value3);
+                            activity.buildAndShowCategorySelectionDialog(value, value2, value3);
                             return;
                         }
                         Toaster.show(activity, activity.getString(R.string.loading_data), 0);
                         AppLogger.logger.debug("attemptToShowLockedCategoriesDialog: Categories not fully loaded. Triggering fetch and setting up observers.");
                         activity.dialogShowing = true;
                         LockedCategoriesObserver categoriesObserver = new LockedCategoriesObserver(activity);
-                        activity.mainViewModel.liveCategories.e(activity, categoriesObserver);
-                        activity.mainViewModel.vodCategories.e(activity, categoriesObserver);
-                        activity.mainViewModel.seriesCategories.e(activity, categoriesObserver);
-                        CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity), null, null, new LockedCategoriesLoader(activity, null, 0), 3);
+                        activity.mainViewModel.getLiveCategories().observe(activity, categoriesObserver);
+                        activity.mainViewModel.getVodCategories().observe(activity, categoriesObserver);
+                        activity.mainViewModel.getSeriesCategories().observe(activity, categoriesObserver);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new LockedCategoriesLoader(activity, null, 0));
                         return;
                     }
                     Toaster.show(activity, activity.getString(R.string.active_playlist_or_viewmodel_not_ready), 1);

@@ -15,11 +15,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One handler for several callbacks, chosen by kind. What first, second and third hold depends on
  * kind. A mismatch fails with ClassCastException.
  */
-public final class ClickHandler implements DatabaseFunction {
+public final class ClickHandler implements Function1<Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -103,7 +107,7 @@ public final class ClickHandler implements DatabaseFunction {
             }
             case 2: {
                 ParentalControlSettingsActivity settingsActivity = (ParentalControlSettingsActivity) this.first;
-                CategorySelection selection = (CategorySelection) this.second;
+                LockedCategoriesAdapter selection = (LockedCategoriesAdapter) this.second;
                 DialogInterface dialog = (DialogInterface) this.third;
                 // obj is the PIN check result. On success, all locked categories and temporary
                 // unlocks are cleared first. Then exactly the selected ids are locked, so the
@@ -118,7 +122,7 @@ public final class ClickHandler implements DatabaseFunction {
                     }
                     manager.prefs.removeValueForKey("locked_categories_set");
                     ParentalControlStore.temporaryUnlocks.clear();
-                    Iterator<String> it2 = ((Set<String>) selection.getSelected()).iterator();
+                    Iterator<String> it2 = selection.getSelectedIds().iterator();
                     while (it2.hasNext()) {
                         String id = it2.next();
                         ParentalControlStore lockManager = settingsActivity.parentalControlManager;

@@ -53,7 +53,7 @@ import okhttp3.Response;
  * file-backed store, 10 a provider graph, 9 a player hookup, and 5, 1 and 0 hold views. 3, 4, 6
  * and any other value passed to the eleven-argument constructor select the info-fetch callbacks.
  */
-public final class ComponentHolder implements Callback2 {
+public final class ComponentHolder implements retrofit2.Callback {
     public final int kind;
     public Object lock;
     public Object cache;
@@ -231,8 +231,8 @@ public final class ComponentHolder implements Callback2 {
         }
     }
 
-    @Override // unnamed.Callback2
-    public void onFailure(ApiCall call, Throwable th) {
+    @Override // retrofit2.Callback
+    public void onFailure(retrofit2.Call call, Throwable th) {
         switch (this.kind) {
             case 3: {
                 // Series info failure (favorites)
@@ -482,8 +482,8 @@ public final class ComponentHolder implements Callback2 {
         }
     }
 
-    @Override // unnamed.Callback2
-    public void onResponse(ApiCall call, ApiResponse response) {
+    @Override // retrofit2.Callback
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         int kind = this.kind;
         VodInfoDetails vodDetails = null;
         SeriesDetails seriesDetails = null;
@@ -493,8 +493,8 @@ public final class ComponentHolder implements Callback2 {
                 SeriesFallbackSupplier getFallbackText = (SeriesFallbackSupplier) this.pending;
                 Context context = (Context) this.headerParsers;
                 Favorite favorite = (Favorite) this.store;
-                Object body = response.body;
-                Response raw = response.raw;
+                Object body = response.body();
+                Response raw = response.raw();
                 boolean successful = raw.isSuccessful();
                 ((ChannelAdapter2) this.owner).pendingJobs = null;
                 ((Thread) this.worker).interrupt();
@@ -558,8 +558,8 @@ public final class ComponentHolder implements Callback2 {
                 SeriesFallbackSupplier getFallbackText = (SeriesFallbackSupplier) this.pending;
                 Context context = (Context) this.headerParsers;
                 Favorite favorite = (Favorite) this.store;
-                Object body = response.body;
-                Response raw = response.raw;
+                Object body = response.body();
+                Response raw = response.raw();
                 boolean successful = raw.isSuccessful();
                 ((ChannelAdapter2) this.owner).epgSource = null;
                 ((Thread) this.worker).interrupt();
@@ -615,8 +615,8 @@ public final class ComponentHolder implements Callback2 {
                 RecentFallbackSupplier getFallbackText = (RecentFallbackSupplier) this.pending;
                 Context context = (Context) this.headerParsers;
                 RecentlyWatchedItem item = (RecentlyWatchedItem) this.store;
-                Object body = response.body;
-                Response raw = response.raw;
+                Object body = response.body();
+                Response raw = response.raw();
                 boolean successful = raw.isSuccessful();
                 ((RecentlyWatchedViewModel) this.owner).seriesInfoCall = null;
                 ((Thread) this.worker).interrupt();
@@ -672,8 +672,8 @@ public final class ComponentHolder implements Callback2 {
                 RecentFallbackSupplier getFallbackText = (RecentFallbackSupplier) this.pending;
                 Context context = (Context) this.headerParsers;
                 RecentlyWatchedItem item = (RecentlyWatchedItem) this.store;
-                Object body = response.body;
-                Response raw = response.raw;
+                Object body = response.body();
+                Response raw = response.raw();
                 boolean successful = raw.isSuccessful();
                 ((RecentlyWatchedViewModel) this.owner).vodInfoCall = null;
                 ((Thread) this.worker).interrupt();

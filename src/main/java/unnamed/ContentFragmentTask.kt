@@ -1,10 +1,16 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.LoadState
+import androidx.paging.PagingData
 import com.garrobex.app.fragments.BaseContentFragment
+import kotlinx.coroutines.flow.collectLatest
 
 class ContentFragmentTask(
     private val variant: Int,
-    private val fragment: BaseContentFragment
+    private val fragment: BaseContentFragment<*, *, *>
 ) {
     suspend fun run() {
         // Variant 0 and 1 clear the list, 2 starts the content observer, 3 collects adapter state,
@@ -16,37 +22,34 @@ class ContentFragmentTask(
                     return
                 }
                 // A single empty page replaces whatever the adapter currently shows.
-                val emptyContent = PagedContent(
-                    SingleValueFlow(EmptyPageEvent(), 3),
-                    PagedContent.NOOP_UI_RECEIVER,
-                    PagedContent.NOOP_HINT_RECEIVER,
-                    CachedEventProvider(8)
-                )
-                fragment.requireContentAdapter().submitItems(emptyContent)
+                fragment.requireContentAdapter().submitData(PagingData.empty())
             }
 
             1 -> {
-                val emptyContent = PagedContent(
-                    SingleValueFlow(EmptyPageEvent(), 3),
-                    PagedContent.NOOP_UI_RECEIVER,
-                    PagedContent.NOOP_HINT_RECEIVER,
-                    CachedEventProvider(8)
-                )
                 // Unlike variant 0, this does not check that the adapter exists first.
-                fragment.requireContentAdapter().submitItems(emptyContent)
+                fragment.requireContentAdapter().submitData(PagingData.empty())
             }
 
             2 -> {
-                launchWhenActive(fragment.viewLifecycle(), ContentObserver(fragment, null))
+                // While the view is started, the end of a data load (the sync has written new rows)
+                // reloads the shown pages.
+                fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    fragment.viewModel.isDataLoading.asFlow().collect { loading ->
+                        if (loading == false) fragment.contentAdapter?.refresh()
+                    }
+                }
             }
 
             3 -> {
-                val stateFlow = fragment.requireContentAdapter().stateFlow
-                collectLatestValues(stateFlow, AdapterStateObserver(fragment, null, 1))
+                val stateFlow = fragment.requireContentAdapter().loadStateFlow
+                // Each finished refresh means new items were submitted.
+                stateFlow.collectLatest { state ->
+                    if (state.refresh is LoadState.NotLoading) fragment.onContentReset()
+                }
             }
 
             else -> {
-                launchWhenActive(fragment.viewLifecycle()) {
+                fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     ContentFragmentTask(3, fragment).run()
                 }
             }

@@ -61,7 +61,7 @@ class CreditsWatcher private constructor(
 
         try {
             while (scope.isActive) {
-                if (activity.viewModel.uiState.value?.nextEpisodeVisible == true) {
+                if (activity.viewModel.playerState.value?.showNextEpisode == true) {
                     AppLogger.debug("CreditsDetector: Przycisk już widoczny, zatrzymywanie detekcji.")
                     break
                 }
@@ -114,7 +114,7 @@ class CreditsWatcher private constructor(
 
                 if (creditFrames >= 3) {
                     AppLogger.info("CreditsDetector: POTWIERDZONO NAPISY - Wymuszam przycisk Next Episode")
-                    activity.viewModel.forceNextEpisodeButton()
+                    activity.viewModel.triggerNextEpisode()
                     activity.creditsJob?.cancel()
                 }
             }

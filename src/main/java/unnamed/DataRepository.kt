@@ -1,11 +1,27 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.cachedIn
+import com.bumptech.glide.RequestManager
+import com.garrobex.app.models.Channel
+import com.garrobex.app.models.EpgEntry
+import com.garrobex.app.models.Series
+import com.garrobex.app.models.VodStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import retrofit2.Response
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
 import com.garrobex.app.models.Category
 import com.garrobex.app.models.Favorite
 import com.garrobex.app.models.RecentlyWatchedItem
+import com.google.gson.JsonParseException
 import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -22,12 +38,13 @@ import androidx.lifecycle.viewModelScope
 
 class DataRepository(
     application: Application,
-    private val database: AppDatabase,
-    private val epgUpdater: EpgUpdater2,
+    @JvmField val database: AppDatabase,
     private val channelNameNormalizer: ChannelNameNormalizer,
     private val epgSourceTracker: EpgSourceTracker,
-    private val imageRequestFactory: ImageRequestFactory
-) : RepositoryBase(application) {
+    private val imageRequestFactory: RequestManager
+) : AndroidViewModel(application) {
+
+    val appContext: Application get() = getApplication()
 
     var dataLoaded: Boolean = false
 
@@ -46,36 +63,61 @@ class DataRepository(
     var allCategoriesName: String? = null
     var selectedCategoryId: String? = null
 
-    val favorites = LiveEvent<List<Favorite>>()
-    val recentlyWatched = LiveEvent<List<RecentlyWatchedItem>>()
+    val favorites = MutableLiveData<List<Favorite>>()
+    val recentlyWatched = MutableLiveData<List<RecentlyWatchedItem>>()
     val _events = MutableSharedFlow<Any>()
     val events: SharedFlow<Any> = _events.asSharedFlow()
     val _errorEvents = MutableSharedFlow<Any>()
     val errorEvents: SharedFlow<Any> = _errorEvents.asSharedFlow()
-    val liveCategories = LiveEvent<List<Category>>()
-    val channels = LiveEvent<Any>()
-    val vodCategories = LiveEvent<List<Category>>()
-    val seriesCategories = LiveEvent<List<Category>>()
-    val channelGroups = LiveEvent<Map<String, Any?>>()
-    val isSyncing = LiveEvent(false)
-    val isLoading = LiveEvent(false)
-    val vodItems = LiveEvent<Any>()
-    val seriesItems = LiveEvent<Any>()
-    val epgPrograms = LiveEvent<Any>()
-    val searchResults = LiveEvent<List<Any>>()
-    val selectedChannel = LiveEvent<Any>()
-    val errorMessage = LiveEvent<Any>()
-    val statusMessage = LiveEvent<Any>()
+    val liveCategories = MutableLiveData<List<Category>>()
+    val channels = MutableLiveData<Any>()
+    val vodCategories = MutableLiveData<List<Category>>()
+    val seriesCategories = MutableLiveData<List<Category>>()
+    val channelGroups = MutableLiveData<Map<String, Any?>>()
+    val isSyncing = MutableLiveData(false)
+    val isDataLoading = MutableLiveData(false)
+    val vodItems = MutableLiveData<Any>()
+    val seriesItems = MutableLiveData<Any>()
+    val epgPrograms = MutableLiveData<Any>()
+    val searchResults = MutableLiveData<List<Any>>()
+    val selectedChannel = MutableLiveData<Any>()
+    val errorMessage = MutableLiveData<Any>()
+    val statusMessage = MutableLiveData<Any>()
 
     var playlistName: String = ""
-    var serverUrl: String = ""
-    var username: String = ""
-    var password: String = ""
+    @JvmField var serverUrl: String = ""
 
-    var rotationItems: List<Any> = emptyList()
-    var playlistId: String = ""
-    val filterState = LiveEvent(FilterState())
-    val syncState: SyncState = SyncState()
+    /** The playlist's server URLs as stored, comma-separated. */
+    @JvmField var rawServerUrl: String = ""
+
+    /** The server URL in use, one of [rotationItems]. */
+    @JvmField val activeServerUrl = MutableLiveData<String?>()
+
+    /** Raised when another playlist (or the same one anew) is loaded. */
+    val playlistChangedSignal = MutableLiveData<Event<Unit>>()
+
+    /** Raised when the active server changes. */
+    val vodSearchLive = MutableLiveData<Event<Unit>>()
+
+    /** EPG entries of the channels on screen, by EPG channel id. */
+    val playlistCategories = MutableLiveData<Map<String, List<EpgEntry>>>()
+
+    /** Messages for a toast, as string resources. */
+    val toastMessage = MutableLiveData<Event<Int>>()
+
+    /** Serializes the (re)initialisations of [syncPlaylist]. */
+    val requestQueue = Mutex()
+
+    /** True once a playlist has been initialised. */
+    var busy: Boolean = false
+
+    var updateJob: Job? = null
+    @JvmField var username: String = ""
+    @JvmField var password: String = ""
+
+    var rotationItems: List<String> = emptyList()
+    @JvmField var playlistId: String = ""
+    val filterState = MutableLiveData(FilterState())
 
     @kotlin.jvm.JvmField
     var initJob: Job? = null
@@ -106,7 +148,7 @@ class DataRepository(
                 // Categories are stored in server order through index, with count reset to 0; type
                 // and playlistId tie each row to this playlist for the clear and reads below.
                 val savedCategories = items.mapIndexed { index, cat ->
-                    cat.copy(count = 0, type = "live", playlistId = playlistId, index = index)
+                    cat.copy(itemCount = 0, type = "live", playlistIdentifier = playlistId, insertionOrder = index)
                 }
                 // Clear and insert run only after a successful response; on an HTTP error or
                 // exception the stored rows stay and are still read below.
@@ -122,7 +164,7 @@ class DataRepository(
         val allName = allCategoriesName ?: appContext.getString(R.string.all_categories)
         // The "all" entry has an empty id and counts every channel of the playlist, e.g. 3
         // categories and 120 channels give 4 entries, the first with count 120.
-        val all = Category("", allName, 0, count = count, type = "live", playlistId = playlistId)
+        val all = Category("", allName, 0, itemCount = count, type = "live", playlistIdentifier = playlistId)
         // The list, with the synthetic "all" entry first, is posted only when the playlist has
         // stored categories or at least one channel; otherwise nothing is posted and observers
         // keep their previous value.
@@ -133,9 +175,9 @@ class DataRepository(
         }
     }
 
-    private suspend fun refreshAll(forceRefresh: Boolean) {
+    suspend fun refreshAll(forceRefresh: Boolean) {
         AppLogger.instance.info("refreshAllDataFromApi: Rozpoczynanie pełnego odświeżania z API.")
-        isLoading.postValue(true)
+        isDataLoading.postValue(true)
 
         // Without credentials the category API cannot be queried.
         val noCredentials = username.isBlank() && password.isBlank()
@@ -145,6 +187,13 @@ class DataRepository(
             }
         } else {
             fetchAndSaveCategories()
+            // Then the channels, series and movies, each replacing the playlist's stored rows.
+            withContext(Dispatchers.IO) {
+                PlaylistContentSyncJob(0, this@DataRepository, true).run()
+                PlaylistContentSyncJob(1, this@DataRepository, true).run()
+                PlaylistContentSyncJob(2, this@DataRepository, true).run()
+            }
+            CategoryCountLoader(this).load()
             coroutineScope {
                 // initiateBackgroundEpgUpdate launches in viewModelScope, not as a child here, so
                 // neither this coroutineScope nor refreshAll waits for the EPG update.
@@ -152,17 +201,15 @@ class DataRepository(
             }
         }
 
-        // These lists come straight from the database without the "all" entry and replace the ones
-        // posted during fetchAndSaveCategories.
+        // These lists, each with its "all" entry, replace the ones posted during
+        // fetchAndSaveCategories, now with the counts of the synced content.
         withContext(Dispatchers.IO) {
-            liveCategories.postValue(database.categoryDao().getCategoriesByTypeAndPlaylist("live", playlistId))
-            seriesCategories.postValue(database.categoryDao().getCategoriesByTypeAndPlaylist("series", playlistId))
-            vodCategories.postValue(database.categoryDao().getCategoriesByTypeAndPlaylist("vod", playlistId))
+            loadCategoryCounts()
         }
 
         reloadFromDatabase()
 
-        isLoading.postValue(false)
+        isDataLoading.postValue(false)
         AppLogger.instance.info("refreshAllDataFromApi: Pełne odświeżanie z API zakończone.")
     }
 
@@ -174,7 +221,7 @@ class DataRepository(
             } else {
                 val items = response.body() ?: emptyList()
                 val savedCategories = items.mapIndexed { index, cat ->
-                    cat.copy(count = 0, type = "vod", playlistId = playlistId, index = index)
+                    cat.copy(itemCount = 0, type = "vod", playlistIdentifier = playlistId, insertionOrder = index)
                 }
                 database.categoryDao().clearByTypeAndPlaylist("vod", playlistId)
                 database.categoryDao().insertAll(savedCategories)
@@ -186,7 +233,7 @@ class DataRepository(
         val dbCategories = database.categoryDao().getCategoriesByTypeAndPlaylist("vod", playlistId)
         val count = database.vodDao().countVodsForPlaylist(playlistId)
         val allName = allCategoriesName ?: appContext.getString(R.string.all_categories)
-        val all = Category("", allName, 0, count = count, type = "vod", playlistId = playlistId)
+        val all = Category("", allName, 0, itemCount = count, type = "vod", playlistIdentifier = playlistId)
         if (dbCategories.isEmpty() && count <= 0) {
             AppLogger.instance.warn("Brak kategorii VOD lub filmów w bazie danych.")
         } else {
@@ -202,7 +249,7 @@ class DataRepository(
             } else {
                 val items = response.body() ?: emptyList()
                 val savedCategories = items.mapIndexed { index, cat ->
-                    cat.copy(count = 0, type = "series", playlistId = playlistId, index = index)
+                    cat.copy(itemCount = 0, type = "series", playlistIdentifier = playlistId, insertionOrder = index)
                 }
                 database.categoryDao().clearByTypeAndPlaylist("series", playlistId)
                 database.categoryDao().insertAll(savedCategories)
@@ -214,7 +261,7 @@ class DataRepository(
         val dbCategories = database.categoryDao().getCategoriesByTypeAndPlaylist("series", playlistId)
         val count = database.seriesDao().countSeriesForPlaylist(playlistId)
         val allName = allCategoriesName ?: appContext.getString(R.string.all_categories)
-        val all = Category("", allName, 0, count = count, type = "series", playlistId = playlistId)
+        val all = Category("", allName, 0, itemCount = count, type = "series", playlistIdentifier = playlistId)
         if (dbCategories.isEmpty() && count <= 0) {
             AppLogger.instance.warn("Brak kategorii Series lub seriali w bazie danych.")
         } else {
@@ -222,7 +269,7 @@ class DataRepository(
         }
     }
 
-    private fun updateRotationJob() {
+    fun updateRotationJob() {
         val job = rotationJob
         // With 0 or 1 rotation items any running job is cancelled; with more, a new job starts
         // only when none is active.
@@ -235,11 +282,11 @@ class DataRepository(
         }
     }
 
-    private fun logError(message: String, e: Exception) {
+    fun logError(message: String, e: Exception) {
         // Network and parse failures, including an IllegalStateException whose message starts with
         // "Expected ", are logged as warnings without a stack trace; anything else is logged as an
         // error with the exception.
-        if (e is IOException || e is ResponseParseException ||
+        if (e is IOException || e is JsonParseException ||
             (e is IllegalStateException && e.message?.startsWith("Expected ") == true)
         ) {
             AppLogger.instance.warn(
@@ -278,13 +325,11 @@ class DataRepository(
 
     fun clearPlaylistContent(playlistId: String) {
         AppLogger.instance.warn("Czyszczenie danych KONTENTU (kanały, VOD, seriale, EPG) dla playlisty: '$playlistId'...")
-        // The call returns before the deletes run; channels, VOD and series rows are removed for
-        // the given id, not the current playlistId field.
+        // The call returns before the deletes run; the rows of the given id are removed, not
+        // those of the current playlistId field.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                database.channelDao().deleteByPlaylist(playlistId)
-                database.vodDao().deleteByPlaylist(playlistId)
-                database.seriesDao().deleteByPlaylist(playlistId)
+                clearPlaylistData(database, playlistId)
             }
         }
     }
@@ -312,26 +357,36 @@ class DataRepository(
         AppLogger.instance.debug("fetchCategories: Zakończono odświeżanie z bazy.")
     }
 
-    fun publishChannelList(list: ArrayList<String>) {
+    /** Posts the current and next programmes of the channels with these EPG ids. */
+    fun publishChannelList(list: List<String>) {
         // An empty list posts synchronously; otherwise the map is posted later from IO, and
         // duplicate ids collapse into one key.
         if (list.isEmpty()) {
-            channelGroups.postValue(emptyMap())
+            playlistCategories.postValue(emptyMap())
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            // Each id costs one database lookup, and the value type allows null.
-            channelGroups.postValue(list.associateWith { database.channelDao().getChannelById(it) })
+            val now = System.currentTimeMillis() / 1000L
+            playlistCategories.postValue(database.epgDao().getNowAndNextEpgForChannelIds(list.distinct(), playlistId, now).groupBy { it.channelId })
         }
     }
 
-    fun syncPlaylist(forceRefresh: Boolean, playlistId: String, serverUrl: String, username: String, password: String) {
+    /** Posts the current and next programmes of every channel of the category. */
+    fun loadEpgForCategory(categoryId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val ids = database.channelDao().getChannelsForCategory(categoryId, playlistId).mapNotNull { it.epg_channel_id }.filter { it.isNotBlank() }
+            publishChannelList(ids)
+        }
+    }
+
+    /**
+     * Loads the playlist of [playlistName] with its comma-separated [serverUrls]: from the
+     * database when it holds the playlist's content, else from the server. [fromPlayer] skips the
+     * background jobs.
+     */
+    fun syncPlaylist(fromPlayer: Boolean, serverUrls: String, username: String, password: String, playlistName: String) {
         viewModelScope.launch {
-            // playlistId and credentials change only when this coroutine starts, and refreshAll
-            // reads them from the fields.
-            this@DataRepository.playlistId = playlistId
-            setCredentials(serverUrl, username, password)
-            refreshAll(forceRefresh)
+            initPlaylist(this@DataRepository, serverUrls, username, password, playlistName, fromPlayer)
         }
     }
 
@@ -342,14 +397,18 @@ class DataRepository(
             AppLogger.instance.debug("EPG fetch/save already in progress, skipping initiateBackgroundEpgUpdate.")
             return
         }
-        epgJob = viewModelScope.launch {
-            epgUpdater.updateEpg(force)
-        }
+        // The download itself belongs to the EPG updater (EpgUpdater with EpgUpdater2), which is
+        // not part of this build yet; until it is, the guide is read from the database as stored.
+        AppLogger.instance.debug("initiateBackgroundEpgUpdate(force=%s): no EPG updater in this build.", force)
     }
 
-    fun loadEpgForChannel(channelId: String, callback: DatabaseFunction) {
-        viewModelScope.launch(Dispatchers.IO) {
-            epgUpdater.loadEpgForChannel(channelId, callback)
+    /** The stored programmes of [channelId] from now on, handed to [callback] on the main thread. */
+    fun loadEpgForChannel(channelId: String, callback: (List<EpgEntry>) -> Unit) {
+        viewModelScope.launch {
+            val entries = withContext(Dispatchers.IO) {
+                database.epgDao().getLimitedEpgForChannel(channelId, System.currentTimeMillis() / 1000L, playlistId)
+            }
+            callback(entries)
         }
     }
 
@@ -358,14 +417,15 @@ class DataRepository(
      */
     suspend fun reloadFromDatabase() {
         withContext(Dispatchers.IO) {
-            favorites.postValue(database.favoriteDao().getAllFavorites())
-            recentlyWatched.postValue(database.recentlyWatchedDao().getAll())
+            favorites.postValue(database.favoriteDao().getAll(playlistId))
+            recentlyWatched.postValue(database.recentlyWatchedDao().getAllRecentlyWatched())
         }
     }
 
-    fun loadInitialData() {
-        viewModelScope.launch(Dispatchers.IO) {
+    suspend fun loadInitialData() {
+        withContext(Dispatchers.IO) {
             reloadFromDatabase()
+            loadCategoryCounts()
         }
     }
 
@@ -375,9 +435,17 @@ class DataRepository(
         }
     }
 
+    /** Whether the item with this favourite id is a favourite, handed to [callback] on the main thread. */
+    fun checkFavorite(favoriteId: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            val isFavorite = withContext(Dispatchers.IO) { database.favoriteDao().getById(favoriteId) != null }
+            callback(isFavorite)
+        }
+    }
+
     fun removeFavorite(favorite: Favorite) {
         viewModelScope.launch(Dispatchers.IO) {
-            database.favoriteDao().delete(favorite)
+            database.favoriteDao().deleteById(favorite.id)
         }
     }
 
@@ -398,5 +466,57 @@ class DataRepository(
         this.username = username
         this.password = password
         AppLogger.instance.debug("Credentials set/updated with active server: $serverUrl")
+    }
+
+    /** Pages of the live channels of [categoryId] ("" or null: of the visible [categories]). */
+    fun createLivePagingRequest(categoryId: String?, categories: List<Category>): Flow<PagingData<Channel>> =
+        Pager(
+            config = PagingConfig(pageSize = 40, enablePlaceholders = false, maxSize = 1000),
+            pagingSourceFactory = { livePagingSource(categories, categoryId) },
+        )
+            .flow
+            .cachedIn(viewModelScope)
+
+    @Suppress("UNCHECKED_CAST")
+    fun livePagingSource(categories: List<Category>, categoryId: String?): PagingSource<Int, Channel> =
+        PagingSourceProvider(this, categories, categoryId, 2).invoke() as PagingSource<Int, Channel>
+
+    @Suppress("UNCHECKED_CAST")
+    fun vodPagingSource(categories: List<Category>, categoryId: String?): PagingSource<Int, VodStream> =
+        PagingSourceProvider(this, categories, categoryId, 1).invoke() as PagingSource<Int, VodStream>
+
+    @Suppress("UNCHECKED_CAST")
+    fun seriesPagingSource(categories: List<Category>, categoryId: String?): PagingSource<Int, Series> =
+        PagingSourceProvider(this, categories, categoryId, 0).invoke() as PagingSource<Int, Series>
+
+    /** The sort orders chosen but not yet applied. */
+    @JvmField var pendingState: FilterState = FilterState()
+
+    /** Applies sort orders; the lists take them on their next load. */
+    fun apply(state: FilterState) {
+        filterState.value = state
+    }
+
+    /**
+     * Where the stream stands in its category's list of this type ("live", "vod", "series") under
+     * the current sort order; null for another type.
+     */
+    suspend fun positionOf(type: String, categoryId: String, streamId: Int): Int? = withContext(Dispatchers.IO) {
+        val sort = filterState.value ?: FilterState()
+        when (type) {
+            "live" -> database.channelDao().getPosition(playlistId, categoryId, streamId, sort.channelSortOrder.name)
+            "vod" -> database.vodDao().getPosition(playlistId, categoryId, streamId, sort.vodSortOrder.name)
+            "series" -> database.seriesDao().getPosition(playlistId, categoryId, streamId, sort.seriesSortOrder.name)
+            else -> null
+        }
+    }
+
+    /** An HTTP error of a content request: an authentication error or else an unknown one. */
+    fun reportApiError(response: Response<*>) {
+        toastMessage.value = Event(if (response.code() == 401 || response.code() == 403) R.string.auth_error else R.string.unknown_error)
+    }
+
+    fun reportSyncFailure() {
+        toastMessage.value = Event(R.string.unknown_error)
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun DataRepository.fetchWithKind(kind: Int, forceRefresh: Boolean) {
-    withContext(Dispatchers.IO, PlaylistContentSyncJob(kind, null, this, forceRefresh))
+internal suspend fun DataRepository.fetchWithKind(kind: Int, forceRefresh: Boolean) {
+    withContext(Dispatchers.IO) { PlaylistContentSyncJob(kind, this@fetchWithKind, forceRefresh).run() }
 }
 
 /**

@@ -16,6 +16,9 @@ import com.garrobex.app.activities.SearchActivity;
 
 import org.videolan.libvlc.MediaPlayer;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog click listener shared by several dialogs. {@link #opcode} selects the
  * action to run and the three captured objects hold what that action needs.
@@ -80,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ((ConstraintLayout) componentHolder.rootLayout).post(new PostedRunnable(pendingAction, 1));
                     return;
                 } else {
-                    NullSafety.throwLateinitMissing("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     // Ends the branch even if the helper returns, so execution never continues
                     // with a missing binding.
                     throw null;
@@ -88,11 +91,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 EditText editText = (EditText) first;
                 ParentalControlSettingsActivity parentalControlSettingsActivity = (ParentalControlSettingsActivity) second;
-                PinCallback settingsCallback = (PinCallback) third;
+                Function1 settingsCallback = (Function1) third;
                 String settingsPin = editText.getText().toString();
                 ParentalControlStore parentalControlStore = parentalControlSettingsActivity.parentalControlManager;
                 if (parentalControlStore == null) {
-                    NullSafety.throwLateinitMissing("parentalControlManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                     throw null;
                 }
                 // The callback gets TRUE or FALSE on every path, and the dialog is dismissed
@@ -112,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String playerPin = editText2.getText().toString();
                 ParentalControlStore parentalControlStore2 = playerActivity.parentalControlManager;
                 if (parentalControlStore2 == null) {
-                    NullSafety.throwLateinitMissing("parentalControlManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                     throw null;
                 }
                 if (parentalControlStore2.verifyPin(playerPin)) {
@@ -168,7 +171,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String vlcPin = editText3.getText().toString();
                 ParentalControlStore parentalControlStore3 = playerActivityVlc3.parentalControlManager;
                 if (parentalControlStore3 == null) {
-                    NullSafety.throwLateinitMissing("parentalControlManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                     throw null;
                 }
                 if (parentalControlStore3.verifyPin(vlcPin)) {
@@ -183,13 +186,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 SearchBinding searchBinding = (SearchBinding) first;
                 SearchActivity searchActivity = (SearchActivity) second;
-                PinCallback searchCallback = (PinCallback) third;
+                Function1 searchCallback = (Function1) third;
                 // String.valueOf turns a null text into the string "null", which is then checked
                 // like any other PIN.
                 String searchPin = String.valueOf(((TextInputEditText) searchBinding.pinInput).getText());
                 ParentalControlStore parentalControlStore4 = searchActivity.parentalControlManager;
                 if (parentalControlStore4 == null) {
-                    NullSafety.throwLateinitMissing("parentalControlManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                     throw null;
                 }
                 if (parentalControlStore4.verifyPin(searchPin)) {

@@ -13,7 +13,6 @@ import com.garrobex.app.R;
 import com.garrobex.app.activities.LoginActivity;
 import com.garrobex.app.activities.MainActivity;
 import com.garrobex.app.activities.ParentalControlSettingsActivity;
-import com.garrobex.app.activities.PlayerActivity$dialogCallbacks$1;
 import com.garrobex.app.activities.PlaylistSelectionActivity;
 import com.garrobex.app.activities.SearchActivity;
 import com.garrobex.app.backup.AutoBackupInterval;
@@ -26,6 +25,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final int kind;
@@ -152,8 +160,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ScopeAdapter scope = ViewModelScopes.getScope(viewModel4);
-                    ContextSwitchKt.launch(scope, Dispatchers.IO, null, new RepositoryJob(viewModel4, null, 0), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel4);
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RepositoryJob(viewModel4, null, 0));
                     Intent intent6 = new Intent(activity, LoginActivity.class);
                     intent6.setFlags(268468224);
                     intent6.putExtra("isAddingNew", true);
@@ -177,7 +185,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 4:
                 Object playlist4 = argument;
                 MainActivity activity3 = (MainActivity) target;
-                activity3.getMainViewModel().clearPlaylistContent(((Playlist) playlist4).getName());
+                // Rows are stored under the name with every character outside ASCII letters and
+                // digits removed, as in case 2.
+                activity3.getMainViewModel().clearPlaylistContent(Pattern.compile("[^a-zA-Z0-9]").matcher(((Playlist) playlist4).getName()).replaceAll(""));
                 PlaylistStorage playlistManager4 = activity3.playlistManager;
                 if (playlistManager4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
@@ -185,7 +195,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 List list3 = playlistManager4.readPlaylists();
                 ArrayList arrayList2 = new ArrayList(list3);
-                if (CollectionUtils.removeMatching(arrayList2, new ActivityRetryAction((Playlist) playlist4, 22))) {
+                if (CollectionsKt.removeAll(arrayList2, new ActivityRetryAction((Playlist) playlist4, 22))) {
                     PlaylistStorage playlistManager5 = activity3.playlistManager;
                     if (playlistManager5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
@@ -206,8 +216,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         string4.getClass();
                         Toaster.show(activity3, string4, 0);
                         DataRepository mainViewModel = activity3.getMainViewModel();
-                        ScopeAdapter scope2 = ViewModelScopes.getScope(mainViewModel);
-                        ContextSwitchKt.launch(scope2, Dispatchers.IO, null, new RepositoryJob(mainViewModel, null, 0), 2);
+                        CoroutineScope scope2 = ViewModelKt.getViewModelScope(mainViewModel);
+                        BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RepositoryJob(mainViewModel, null, 0));
                         Intent intent8 = new Intent(activity3, LoginActivity.class);
                         intent8.putExtra("isAddingNew", true);
                         intent8.setFlags(268468224);
@@ -220,8 +230,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     activity3.finish();
                     return;
                 }
-                AppLogger.logger.error(Strings.concat("Nie udało się usunąć playlisty '", ((Playlist) playlist4).getName(), "'."));
-                StringBuilders.showMessage(activity3, R.string.error_deleting_playlist, activity3, 0);
+                AppLogger.logger.error("Nie udało się usunąć playlisty '" + ((Playlist) playlist4).getName() + "'.");
+                Toaster.show(activity3, activity3.getString(R.string.error_deleting_playlist), 0);
                 return;
             case 5:
                 MainActivity activity4 = (MainActivity) target;
@@ -229,25 +239,25 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             case 6:
                 ParentalControlSettingsActivity activity5 = (ParentalControlSettingsActivity) target;
-                SelectionHolder selection = (SelectionHolder) argument;
+                LockedCategoriesAdapter selection = (LockedCategoriesAdapter) argument;
                 ParentalControlStore parentalControlStore = activity5.parentalControlManager;
                 if (parentalControlStore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                     throw null;
                 }
                 if (parentalControlStore.isParentalControlEnabled()) {
-                    ChannelPinListener listener = new ChannelPinListener(2, activity5, selection, dialogInterface);
+                    ClickHandler listener = new ClickHandler(2, activity5, selection, dialogInterface);
                     View inflate2 = LayoutInflater.from(activity5).inflate(R.layout.dialog_enter_pin, null);
                     EditText editText = (EditText) inflate2.findViewById(R.id.pinEditText);
                     ((TextView) inflate2.findViewById(R.id.dialogTitleTextView)).setText(activity5.getString(R.string.enter_pin_to_confirm_changes));
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(activity5, R.style.DarkAlertDialogTheme)
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(activity5, R.style.DarkAlertDialogTheme)
                             .setTitle(activity5.getString(R.string.confirmation))
                             .setView(inflate2)
-                            .setPositiveAction(new DialogClickListener(2, editText, activity5, listener));
-                    DialogActionListener listener2 = new DialogActionListener(listener, 3);
+                            .setPositiveButton(android.R.string.ok, new DialogClickListener(2, editText, activity5, listener));
                     String string5 = activity5.getString(R.string.cancel);
-                    alertDialogBuilder2.setNegativeButton(string5, listener2);
-                    alertDialogBuilder2.params.cancelable = false;
+                    // Cancel closes the PIN prompt; the selection dialog stays open and nothing is saved.
+                    alertDialogBuilder2.setNegativeButton(string5, (pinDialog, which) -> pinDialog.dismiss());
+                    alertDialogBuilder2.setCancelable(false);
                     alertDialogBuilder2.show();
                     return;
                 }
@@ -258,7 +268,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 parentalControlStore2.prefs.removeValueForKey("locked_categories_set");
                 ParentalControlStore.temporaryUnlocks.clear();
-                Set<String> set = (Set<String>) selection.getValue();
+                Set<String> set = selection.getSelectedIds();
                 for (String categoryId : set) {
                     ParentalControlStore parentalControlStore3 = activity5.parentalControlManager;
                     if (parentalControlStore3 == null) {
@@ -313,15 +323,15 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 float[] fArr = (float[]) argument;
                 PlayerDialogCallbacks callbacks = (PlayerDialogCallbacks) playerUiState.callbacks;
                 float f = fArr[i];
-                PlayerManager playerManager = ((PlayerActivity$dialogCallbacks$1) callbacks).this$0.playerManager;
+                PlayerManager playerManager = callbacks.getHost().playerManager;
                 if (playerManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerManager");
                     throw null;
                 }
-                PlayerEngine exoPlayer2 = playerManager.player;
+                androidx.media3.exoplayer.ExoPlayer exoPlayer2 = playerManager.player;
                 if (exoPlayer2 != null) {
-                    PlaybackSettings playerState = exoPlayer2.getPlaybackParameters();
-                    exoPlayer2.setPlaybackParameters(new PlaybackSettings(f, playerState.pitch));
+                    androidx.media3.common.PlaybackParameters playerState = exoPlayer2.getPlaybackParameters();
+                    exoPlayer2.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(f, playerState.pitch));
                 }
                 dialogInterface.dismiss();
                 return;

@@ -6,6 +6,10 @@ import android.content.DialogInterface;
 import com.garrobex.app.GarroBexApplication;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.MainActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import kotlin.text.StringsKt;
 
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
 	public final int action;
@@ -29,8 +33,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 		switch (action) {
 			case 0:
 				privacyMode = MainActivity.PRIVACY_MODE_UNUSED;
-				BillingManager billingManager = mainActivity2.getBillingManager();
-				billingManager.purchase(mainActivity2);
+				AdFreeBillingManager billingManager = mainActivity2.getBillingManager();
+				billingManager.launchPurchaseFlow(mainActivity2);
 				return;
 			case 1:
 				privacyMode = MainActivity.PRIVACY_MODE_UNUSED;
@@ -40,21 +44,20 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 				BackupAdsAction onFailed2 = new BackupAdsAction(7, mainActivity2);
 				// When ads are unsupported here, the reason is logged and the fallback runs
 				// without loading.
-				if (!BaseAdapter2.isSupported(garroBexApp)) {
-					AppLogger.INSTANCE.info("RewardedAd: skipped (env): %s", BaseAdapter2.getAdEnvironment(garroBexApp).reason);
+				if (!AdEnvironment.isSupported(garroBexApp)) {
+					AppLogger.INSTANCE.info("RewardedAd: skipped (env): %s", AdEnvironment.getAdEnvironment(garroBexApp).reason);
 					GarroBexApplication.showRewardedWithFallback(mainActivity2, onEarned2, onFailed2);
 					return;
 				} else {
 					String adUnitId = garroBexApp.getString(R.string.admob_rewarded_id);
 					// A blank rewarded ad unit id is handled like an unsupported environment: no
 					// load, straight to the fallback.
-					if (TextChecks.isBlank(adUnitId)) {
+					if (StringsKt.isBlank(adUnitId)) {
 						AppLogger.INSTANCE.warn("RewardedAd: admob_rewarded_id pusty \u2014 nie pr\u00f3buj\u0119 load (skonfiguruj w gradle.properties).");
 						GarroBexApplication.showRewardedWithFallback(mainActivity2, onEarned2, onFailed2);
 						return;
 					} else {
-						AdRequestBuilder builder = new AdRequestBuilder(1);
-						AdRequestConfig request = new AdRequestConfig(builder);
+						AdRequest request = new AdRequest.Builder().build();
 						// A load that throws synchronously also goes to the fallback, so each path
 						// ends in the fallback or the load callback.
 						try {

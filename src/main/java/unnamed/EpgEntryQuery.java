@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import com.garrobex.app.models.EpgEntry;
 
 import java.util.ArrayList;
 
-public final class EpgEntryQuery implements DatabaseFunction {
+public final class EpgEntryQuery implements Function1 {
     public final String channelId;
     public final String playlistIdentifier;
     public final long afterTimestamp;
@@ -20,25 +24,25 @@ public final class EpgEntryQuery implements DatabaseFunction {
         String channelId = this.channelId;
         String playlistIdentifier = this.playlistIdentifier;
         long afterTimestamp = this.afterTimestamp;
-        SqlConnection sqlConnection = (SqlConnection) obj;
-        RowCursor sqLiteStatement = sqlConnection.prepare("SELECT * FROM epg_entries WHERE channelId = ? AND playlistIdentifier = ? AND stopTimestamp > ? ORDER BY startTimestamp ASC LIMIT 2");
+        SQLiteConnection sqlConnection = (SQLiteConnection) obj;
+        SQLiteStatement sqLiteStatement = sqlConnection.prepare("SELECT * FROM epg_entries WHERE channelId = ? AND playlistIdentifier = ? AND stopTimestamp > ? ORDER BY startTimestamp ASC LIMIT 2");
         try {
             sqLiteStatement.bindText(1, channelId);
             sqLiteStatement.bindText(2, playlistIdentifier);
             sqLiteStatement.bindLong(3, afterTimestamp);
-            int firstIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "");
-            int secondIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "");
-            int titleIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "title");
-            int langIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "lang");
-            int startIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "start");
-            int endIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "end");
-            int descriptionIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "description");
-            int channelIdIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "channelId");
-            int startTimestampIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "startTimestamp");
-            int stopTimestampIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "stopTimestamp");
-            int nowPlayingIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "nowPlaying");
-            int hasArchiveIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "hasArchive");
-            int playlistIdentifierIndex = ColumnIndexes.getOrThrow(sqLiteStatement, "playlistIdentifier");
+            int firstIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "id");
+            int secondIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "epgId");
+            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title");
+            int langIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "lang");
+            int startIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "start");
+            int endIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "end");
+            int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "description");
+            int channelIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "channelId");
+            int startTimestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "startTimestamp");
+            int stopTimestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "stopTimestamp");
+            int nowPlayingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nowPlaying");
+            int hasArchiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hasArchive");
+            int playlistIdentifierIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "playlistIdentifier");
             ArrayList arrayList = new ArrayList();
             while (true) {
                 String lang = null;

@@ -72,11 +72,11 @@ class EpgSourceTracker(
             val age = System.currentTimeMillis() - fetchedAt
             // An age exactly equal to maxAgeMs still counts as fresh.
             if (age > maxAgeMs || fetchedAt == 0L) {
-                logger.debug("EpgSourceTracker: Source $sourceKey found but too old (${age}ms). Skipping reuse.")
+                AppLogger.logger.debug("EpgSourceTracker: Source $sourceKey found but too old (${age}ms). Skipping reuse.")
                 return null
             }
             
-            logger.info("EpgSourceTracker: Found fresh source for key=$sourceKey from playlist=$sourcePlaylistId (age=${age}ms)")
+            AppLogger.logger.info("EpgSourceTracker: Found fresh source for key=$sourceKey from playlist=$sourcePlaylistId (age=${age}ms)")
             return sourcePlaylistId
         }
     }
@@ -94,7 +94,7 @@ class EpgSourceTracker(
             // Uses the current time, so a later fetch of the same key replaces the earlier
             // playlist as the source.
             cache.encode("epg_source_timestamp_$sourceKey", System.currentTimeMillis())
-            logger.info("EpgSourceTracker: Recorded fetch for key=$sourceKey, playlist=$playlistId")
+            AppLogger.logger.info("EpgSourceTracker: Recorded fetch for key=$sourceKey, playlist=$playlistId")
         }
     }
 }

@@ -50,7 +50,7 @@ class EpgUpdater2(
                     // The id is upper-cased before the lookup, so "pl" and "PL" both match the
                     // "PL" entry. A null id or an unknown id yields an empty list.
                     val xVersion =
-                        sources[playlist.epgTvID1_EPG2_ID3?.uppercase()] ?: emptyList()
+                        sources[playlist.epgTvID1_EPG2_ID3?.uppercase()]?.map(FixedHosts::url) ?: emptyList()
                     xVersion
                 } else {
                     playlist.xmltvUrl?.let {

@@ -39,7 +39,7 @@ public final class EpisodeAdapter extends ItemAdapter {
     public final int seriesId;
 
     public final ProgressCallback listener;
-    public final LockManager statusProvider;
+    public final ParentalControlStore statusProvider;
 
     public EpisodeAdapter(EpisodeActivity activity, @NonNull String serverUrl,
                           @NonNull String rawServerUrl, @NonNull String username,
@@ -49,7 +49,7 @@ public final class EpisodeAdapter extends ItemAdapter {
                           int seriesId,
                           @NonNull String playlistName,
                           ProgressCallback listener,
-                          @NonNull LockManager statusProvider) {
+                          @NonNull ParentalControlStore statusProvider) {
         super(new VodDiffCallback(5));
         this.activity = activity;
         this.serverUrl = serverUrl;

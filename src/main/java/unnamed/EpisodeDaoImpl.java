@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.garrobex.app.dao.EpisodeDao;
 import com.garrobex.app.db.MapTypeConverter;
 
 import java.util.List;
 
 public final class EpisodeDaoImpl implements EpisodeDao {
-    public final AppDatabase2 database;
+    public final RoomDatabase database;
     public final EpisodeInsertAdapter insertAdapter;
     public final MapTypeConverter mapTypeConverter;
 
-    public EpisodeDaoImpl(AppDatabase2 database) {
+    public EpisodeDaoImpl(RoomDatabase database) {
         super();
 
         this.database = database;
@@ -19,8 +24,8 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     }
 
     @Override
-    public final Object clear(Continuation2 $completion) {
-        Object result = CoroutineHelper.execute($completion, new ProducerFn(23), database, false, true);
+    public final Object clear(Continuation $completion) {
+        Object result = DBUtil.performSuspending(database, false, true, new ProducerFn(23), $completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -28,8 +33,8 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     }
 
     @Override
-    public final Object clearByPlaylist(String playlistName, Continuation2 $completion) {
-        Object result = CoroutineHelper.execute($completion, new PlaylistDatabaseQuery(playlistName, 9), database, false, true);
+    public final Object clearByPlaylist(String playlistName, Continuation $completion) {
+        Object result = DBUtil.performSuspending(database, false, true, new PlaylistDatabaseQuery(playlistName, 9), $completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -37,8 +42,8 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     }
 
     @Override
-    public final Object deleteEpisodesForSeries(int seriesId, Continuation2 $completion) {
-        Object result = CoroutineHelper.execute($completion, new IntQuery(seriesId, 1), database, false, true);
+    public final Object deleteEpisodesForSeries(int seriesId, Continuation $completion) {
+        Object result = DBUtil.performSuspending(database, false, true, new IntQuery(seriesId, 1), $completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -46,13 +51,13 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     }
 
     @Override
-    public final Object getEpisodesForSeries(int seriesId, Continuation2 $completion) {
-        return CoroutineHelper.execute($completion, new SeriesEpisodesQuery(seriesId, this), database, true, false);
+    public final Object getEpisodesForSeries(int seriesId, Continuation $completion) {
+        return DBUtil.performSuspending(database, true, false, new SeriesEpisodesQuery(seriesId, this), $completion);
     }
 
     @Override
-    public final Object insertAll(List episodes, Continuation2 $completion) {
-        Object result = CoroutineHelper.execute($completion, new InsertTask(4, this, episodes), database, false, true);
+    public final Object insertAll(List episodes, Continuation $completion) {
+        Object result = DBUtil.performSuspending(database, false, true, new InsertTask(4, this, episodes), $completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import retrofit2.Call;
+
 /**
  * Handles the popup menu for a favorite. Actions are chosen by comparing the item title text with
  * the labels, so these must match the menu's titles exactly.
@@ -314,7 +316,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 thread.start();
                 logger.info("VOD watchdog thread started (favorites) for stream_id=%d (8s, raw Thread)", favorite.getStreamId());
                 logger.info("VOD info fetch starting (favorites) for stream_id=%d", favorite.getStreamId());
-                ApiClientProvider provider = ApiClientFactory.provider;
+                ApiClientFactory provider = ApiClientFactory.provider;
                 ApiService apiService = ApiClientFactory.createService(
                         (String) CollectionHelpers.first(StringHelpers.split(favorite.getServerUrl(), new char[]{','})));
                 // Any earlier VOD info call is cancelled, so the host tracks at most one VOD
@@ -366,7 +368,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 thread.start();
                 logger.info("Series watchdog thread started (favorites) for series_id=%d (8s, raw Thread)", favorite.getStreamId());
                 logger.info("Series info fetch starting (favorites) for series_id=%d", favorite.getStreamId());
-                ApiClientProvider provider = ApiClientFactory.provider;
+                ApiClientFactory provider = ApiClientFactory.provider;
                 ApiService apiService = ApiClientFactory.createService(
                         (String) CollectionHelpers.first(StringHelpers.split(favorite.getServerUrl(), new char[]{','})));
                 // Series requests are tracked in pendingJobs, separately from VOD calls, and an

@@ -250,7 +250,7 @@ class FlowCollectorAdapter(
                             val channel: Channel = event.channel
                             // A locked category goes through the PIN dialog, whose callback
                             // carries the event. Unlocked channels are selected directly.
-                            if (parentalControlManager.isLocked(channel.category_id)) {
+                            if (parentalControlManager.isCategoryLocked(channel.category_id)) {
                                 val callback = PinCallback(9, activity, event)
                                 val view: View = LayoutInflater.from(activity)
                                     .inflate(R.layout.dialog_enter_pin, null)
@@ -263,22 +263,22 @@ class FlowCollectorAdapter(
                                 builder.params.cancelable = false
                                 builder.show()
                             } else {
-                                activity.viewModel.selectChannel(true, channel)
+                                activity.viewModel.playChannel(true, channel)
                             }
                         }
                     } else if (event is SwitchToVlc) {
                         if (!activity.isFinishing && !activity.isDestroyed) {
-                            val support = VlcSupportGate.check("vlc")
+                            val support = VlcSupportGate.decide("vlc")
                             // On fallback the current player stays open. A toast appears only when
                             // a warning is requested.
-                            if (support.useFallback) {
-                                if (support.showWarning) {
+                            if (support.isDenylistedFallback) {
+                                if (support.shouldShowToastNow) {
                                     val string =
                                         activity.getString(R.string.vlc_unstable_on_device_using_exo)
                                     Toaster.show(activity, string, 1)
                                 }
                             } else {
-                                val intent = Intent(activity, support.activityClass)
+                                val intent = Intent(activity, support.targetActivity)
                                 // The original extras are copied so the new player gets the same
                                 // inputs, plus the current position. That position is 0 when no
                                 // player exists.
@@ -290,7 +290,7 @@ class FlowCollectorAdapter(
                                 val player = playerManager.player
                                 intent.putExtra(
                                     "start_position",
-                                    if (player != null) player.positionMs() else 0L
+                                    if (player != null) player.currentPosition else 0L
                                 )
                                 activity.startActivity(intent)
                                 // The current player is closed only after the replacement has been

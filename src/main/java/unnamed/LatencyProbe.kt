@@ -5,6 +5,9 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 suspend fun CoroutineScope.measureLatency(host: String, port: Int, timeout: Int, attempts: Int): LatencyResult {
     val times2 = ArrayList<Long>(attempts)
@@ -35,7 +38,7 @@ suspend fun CoroutineScope.measureLatency(host: String, port: Int, timeout: Int,
         }
         if (k < attempts) {
             // Pause only between attempts, never after the last one.
-            Delay.delay(100L)
+            delay(100L)
         }
     }
     // Failed attempts add no sample; if every attempt failed the result is zeroed and flagged

@@ -1,14 +1,16 @@
 package unnamed;
 
-import android.os.Build;
-import android.util.Log;
+import androidx.lifecycle.Observer;
 
 import com.garrobex.app.fragments.LiveFragment;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class LiveFragmentObserver implements DatabaseFunction {
+import kotlin.Unit;
+
+public final class LiveFragmentObserver implements Observer<Object> {
     public final int variant;
     public final LiveFragment fragment;
 
@@ -18,17 +20,17 @@ public final class LiveFragmentObserver implements DatabaseFunction {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final void onChanged(Object object) {
         LiveFragment frag = this.fragment;
         switch (this.variant) {
             case 0:
                 {
                     Map epgMap = (Map) object;
-                    if (frag.contentAdapter != null) {
+                    if (frag.getContentAdapter() != null) {
                         ChannelAdapter adapter = (ChannelAdapter) frag.getContentAdapter();
                         Map current = epgMap;
                         if (epgMap == null) {
-                            current = f51.a;
+                            current = Collections.emptyMap();
                         }
                         int oldCount = adapter.epgByChannelId.size();
                         Map oldMap = adapter.epgByChannelId;
@@ -36,26 +38,21 @@ public final class LiveFragmentObserver implements DatabaseFunction {
                         newMap.putAll(current);
                         adapter.epgByChannelId = newMap;
                         AppLogger.tree.setTag("ChannelAdapter");
-                        AppLogger.tree.info(StringBuilders.join(oldCount, adapter.epgByChannelId.size(), "EPG data updated in adapter. Old size: ", ", New size: ", ". Notifying visible items if RV is attached."));
+                        AppLogger.tree.info("EPG data updated in adapter. Old size: " + oldCount + ", New size: " + adapter.epgByChannelId.size() + ". Notifying visible items if RV is attached.");
                         adapter.refreshVisibleEpg();
                     }
-                    return y45.a;
+                    return;
                 }
             default:
                 {
-                    y45 refreshSignal = (y45) ((Event) object).takeContent();
+                    Unit refreshSignal = (Unit) ((Event) object).getContentIfNotHandled();
                     if (refreshSignal != null) {
                         AppLogger.tree.info("LiveFragment: Otrzymano sygna\u0142 forceUIRefresh. Od\u015bwie\u017canie adaptera.");
-                        if (frag.contentAdapter != null) {
-                            fh differ = ((ChannelAdapter) frag.getContentAdapter()).paging.differ;
-                            String str2 = Build.ID;
-                            if (str2 != null) {
-                                Log.isLoggable("Paging", 3);
-                            }
-                            differ.c.p();
+                        if (frag.getContentAdapter() != null) {
+                            ((ChannelAdapter) frag.getContentAdapter()).refresh();
                         }
                     }
-                    return y45.a;
+                    return;
                 }
         }
     }

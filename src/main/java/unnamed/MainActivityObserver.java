@@ -11,6 +11,7 @@ import com.garrobex.app.activities.MainActivity;
 import com.garrobex.app.backup.AutoBackupInterval;
 import com.garrobex.app.backup.BackupScheduler;
 import com.garrobex.app.backup.BackupSettings;
+import com.google.android.ump.ConsentInformation;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -71,12 +72,12 @@ public final class MainActivityObserver implements Function1 {
                 }
                 if (!bool.booleanValue() && !mainActivity.bannerShown) {
                     mainActivity.bannerShown = true;
-                    AdConsentState consentInformation = mainActivity.consentInformation;
+                    ConsentInformation consentInformation = mainActivity.consentInformation;
                     if (consentInformation == null) {
                         Intrinsics.q("consentInformation");
                         throw null;
                     }
-                    if (consentInformation.canShowAds()) {
+                    if (consentInformation.canRequestAds()) {
                         AppLogger.tree.debug("Główne dane załadowane. Próba ładowania reklamy.");
                         mainActivity.updateBannerAd();
                     } else {

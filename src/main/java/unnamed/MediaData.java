@@ -3,18 +3,30 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 public final class MediaData implements Parcelable {
-    public static final Parcelable.Creator<MediaData> CREATOR = new IndexedCreator(14);
+    public static final Parcelable.Creator<MediaData> CREATOR = new Parcelable.Creator<MediaData>() {
+        @Override
+        public MediaData createFromParcel(Parcel parcel) {
+            return new MediaData(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readLong(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public MediaData[] newArray(int size) {
+            return new MediaData[size];
+        }
+    };
     public final String channelIconUrl;
     public final String categoryId;
     public final String containerExtension;
     public final long durationFromApi;
     public final int episodeNumber;
     public final boolean isArchive;
-    public final boolean isLive;
+    public final boolean isVod;
     public final boolean isSeries;
 
-    public MediaData(String streamUrl, String contentTitle, String serverUrl, String rawServerUrl, String username, String password, int streamId, String playlistNameForRecent, String recentCategoryName, String categoryId, boolean isLive, boolean isArchive, boolean isSeries, long durationFromApi, int tvArchive, int seriesIdForPlayback, int seasonNumber, int episodeNumber, String channelIconUrl, String vodIconUrl, String seriesCoverUrl, String containerExtension) {
+    public MediaData(String streamUrl, String contentTitle, String serverUrl, String rawServerUrl, String username, String password, int streamId, String playlistNameForRecent, String epgChannelId, String categoryId, boolean isVod, boolean isArchive, boolean isSeries, long durationFromApi, int tvArchive, int seriesIdForPlayback, int seasonNumber, int episodeNumber, String channelIconUrl, String vodIconUrl, String seriesCoverUrl, String containerExtension) {
         this.streamUrl = streamUrl;
         this.contentTitle = contentTitle;
         this.serverUrl = serverUrl;
@@ -23,9 +35,9 @@ public final class MediaData implements Parcelable {
         this.password = password;
         this.streamId = streamId;
         this.playlistNameForRecent = playlistNameForRecent;
-        this.recentCategoryName = recentCategoryName;
+        this.epgChannelId = epgChannelId;
         this.categoryId = categoryId;
-        this.isLive = isLive;
+        this.isVod = isVod;
         this.isArchive = isArchive;
         this.isSeries = isSeries;
         this.durationFromApi = durationFromApi;
@@ -39,7 +51,7 @@ public final class MediaData implements Parcelable {
         this.containerExtension = containerExtension;
     }
 
-    public static MediaData copy$default(MediaData mediaData, String newStreamUrl, String newContentTitle, String newServerUrl, int newStreamId, String newRecentCategoryName, String newCategoryId, int newTvArchive, int newSeasonNumber, int newEpisodeNumber, String newChannelIconUrl, String newContainerExtension, int mask) {
+    public static MediaData copy$default(MediaData mediaData, String newStreamUrl, String newContentTitle, String newServerUrl, int newStreamId, String newEpgChannelId, String newCategoryId, int newTvArchive, int newSeasonNumber, int newEpisodeNumber, String newChannelIconUrl, String newContainerExtension, int mask) {
         String streamUrl = (mask & 1) != 0 ? mediaData.streamUrl : newStreamUrl;
         String contentTitle = (mask & 2) != 0 ? mediaData.contentTitle : newContentTitle;
         String serverUrl = (mask & 4) != 0 ? mediaData.serverUrl : newServerUrl;
@@ -48,9 +60,9 @@ public final class MediaData implements Parcelable {
         String password = mediaData.password;
         int streamId = (mask & 64) != 0 ? mediaData.streamId : newStreamId;
         String playlistNameForRecent = mediaData.playlistNameForRecent;
-        String recentCategoryName = (mask & 256) != 0 ? mediaData.recentCategoryName : newRecentCategoryName;
+        String epgChannelId = (mask & 256) != 0 ? mediaData.epgChannelId : newEpgChannelId;
         String categoryId = (mask & 512) != 0 ? mediaData.categoryId : newCategoryId;
-        boolean isLive = mediaData.isLive;
+        boolean isVod = mediaData.isVod;
         boolean isArchive = mediaData.isArchive;
         boolean isSeries = (mask & 4096) != 0 ? mediaData.isSeries : false;
         long durationFromApi = mediaData.durationFromApi;
@@ -62,7 +74,7 @@ public final class MediaData implements Parcelable {
         String vodIconUrl = (524288 & mask) != 0 ? mediaData.vodIconUrl : null;
         String seriesCoverUrl = (1048576 & mask) != 0 ? mediaData.seriesCoverUrl : null;
         String containerExtension = (mask & 2097152) != 0 ? mediaData.containerExtension : newContainerExtension;
-        return new MediaData(streamUrl, contentTitle, serverUrl, rawServerUrl, username, password, streamId, playlistNameForRecent, recentCategoryName, categoryId, isLive, isArchive, isSeries, durationFromApi, tvArchive, seriesIdForPlayback, seasonNumber, episodeNumber, channelIconUrl, vodIconUrl, seriesCoverUrl, containerExtension);
+        return new MediaData(streamUrl, contentTitle, serverUrl, rawServerUrl, username, password, streamId, playlistNameForRecent, epgChannelId, categoryId, isVod, isArchive, isSeries, durationFromApi, tvArchive, seriesIdForPlayback, seasonNumber, episodeNumber, channelIconUrl, vodIconUrl, seriesCoverUrl, containerExtension);
     }
 
     @Override
@@ -79,7 +91,7 @@ public final class MediaData implements Parcelable {
             return false;
         }
         MediaData mediaData = (MediaData) obj;
-        if (!ObjectUtils.areEqual(this.streamUrl, mediaData.streamUrl) || !ObjectUtils.areEqual(this.contentTitle, mediaData.contentTitle) || !ObjectUtils.areEqual(this.serverUrl, mediaData.serverUrl) || !ObjectUtils.areEqual(this.rawServerUrl, mediaData.rawServerUrl) || !ObjectUtils.areEqual(this.username, mediaData.username) || !ObjectUtils.areEqual(this.password, mediaData.password) || this.streamId != mediaData.streamId || !ObjectUtils.areEqual(this.playlistNameForRecent, mediaData.playlistNameForRecent) || !ObjectUtils.areEqual(this.recentCategoryName, mediaData.recentCategoryName) || !ObjectUtils.areEqual(this.categoryId, mediaData.categoryId) || this.isLive != mediaData.isLive || this.isArchive != mediaData.isArchive || this.isSeries != mediaData.isSeries || this.durationFromApi != mediaData.durationFromApi || this.tvArchive != mediaData.tvArchive || this.seriesIdForPlayback != mediaData.seriesIdForPlayback || this.seasonNumber != mediaData.seasonNumber || this.episodeNumber != mediaData.episodeNumber || !ObjectUtils.areEqual(this.channelIconUrl, mediaData.channelIconUrl) || !ObjectUtils.areEqual(this.vodIconUrl, mediaData.vodIconUrl) || !ObjectUtils.areEqual(this.seriesCoverUrl, mediaData.seriesCoverUrl) || !ObjectUtils.areEqual(this.containerExtension, mediaData.containerExtension)) {
+        if (!Objects.equals(this.streamUrl, mediaData.streamUrl) || !Objects.equals(this.contentTitle, mediaData.contentTitle) || !Objects.equals(this.serverUrl, mediaData.serverUrl) || !Objects.equals(this.rawServerUrl, mediaData.rawServerUrl) || !Objects.equals(this.username, mediaData.username) || !Objects.equals(this.password, mediaData.password) || this.streamId != mediaData.streamId || !Objects.equals(this.playlistNameForRecent, mediaData.playlistNameForRecent) || !Objects.equals(this.epgChannelId, mediaData.epgChannelId) || !Objects.equals(this.categoryId, mediaData.categoryId) || this.isVod != mediaData.isVod || this.isArchive != mediaData.isArchive || this.isSeries != mediaData.isSeries || this.durationFromApi != mediaData.durationFromApi || this.tvArchive != mediaData.tvArchive || this.seriesIdForPlayback != mediaData.seriesIdForPlayback || this.seasonNumber != mediaData.seasonNumber || this.episodeNumber != mediaData.episodeNumber || !Objects.equals(this.channelIconUrl, mediaData.channelIconUrl) || !Objects.equals(this.vodIconUrl, mediaData.vodIconUrl) || !Objects.equals(this.seriesCoverUrl, mediaData.seriesCoverUrl) || !Objects.equals(this.containerExtension, mediaData.containerExtension)) {
             return false;
         }
         return true;
@@ -87,13 +99,13 @@ public final class MediaData implements Parcelable {
 
     @Override
     public final int hashCode() {
-        int result = Strings.addHash((Strings.addHash(Strings.addHash(Strings.addHash(Strings.addHash(Strings.addHash(this.streamUrl.hashCode() * 31, 31, this.contentTitle), 31, this.serverUrl), 31, this.rawServerUrl), 31, this.username), 31, this.password) + this.streamId) * 31, 31, this.playlistNameForRecent);
-        String recentCategory = this.recentCategoryName;
-        int withRecentCategory = (result + (recentCategory == null ? 0 : recentCategory.hashCode())) * 31;
+        int result = addHash((addHash(addHash(addHash(addHash(addHash(this.streamUrl.hashCode() * 31, 31, this.contentTitle), 31, this.serverUrl), 31, this.rawServerUrl), 31, this.username), 31, this.password) + this.streamId) * 31, 31, this.playlistNameForRecent);
+        String epgChannel = this.epgChannelId;
+        int withRecentCategory = (result + (epgChannel == null ? 0 : epgChannel.hashCode())) * 31;
         String category = this.categoryId;
         int withCategory = (withRecentCategory + (category == null ? 0 : category.hashCode())) * 31;
         int seriesHash = 1231;
-        int withFlags = (((withCategory + (this.isLive ? 1231 : 1237)) * 31) + (this.isArchive ? 1231 : 1237)) * 31;
+        int withFlags = (((withCategory + (this.isVod ? 1231 : 1237)) * 31) + (this.isArchive ? 1231 : 1237)) * 31;
         if (!this.isSeries) {
             seriesHash = 1237;
         }
@@ -110,20 +122,24 @@ public final class MediaData implements Parcelable {
         return withSeriesCover + (extension != null ? extension.hashCode() : 0);
     }
 
+    private static int addHash(int hash, int multiplier, String value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
     @Override
     public final String toString() {
-        StringBuilder builder = StringBuilderUtils.startBuilder("MediaData(streamUrl=", this.streamUrl, ", contentTitle=", this.contentTitle, ", serverUrl=");
-        Strings.appendStrings(builder, this.serverUrl, ", rawServerUrl=", this.rawServerUrl, ", username=");
-        Strings.appendStrings(builder, this.username, ", password=", this.password, ", streamId=");
+        StringBuilder builder = new StringBuilder("MediaData(streamUrl=").append(this.streamUrl).append(", contentTitle=").append(this.contentTitle).append(", serverUrl=");
+        builder.append(this.serverUrl).append(", rawServerUrl=").append(this.rawServerUrl).append(", username=");
+        builder.append(this.username).append(", password=").append(this.password).append(", streamId=");
         builder.append(this.streamId);
         builder.append(", playlistNameForRecent=");
         builder.append(this.playlistNameForRecent);
-        builder.append("");
-        builder.append(this.recentCategoryName);
+        builder.append(", epgChannelId=");
+        builder.append(this.epgChannelId);
         builder.append(", categoryId=");
         builder.append(this.categoryId);
-        builder.append("");
-        builder.append(this.isLive);
+        builder.append(", isVod=");
+        builder.append(this.isVod);
         builder.append(", isArchive=");
         builder.append(this.isArchive);
         builder.append(", isSeries=");
@@ -160,9 +176,9 @@ public final class MediaData implements Parcelable {
         parcel.writeString(this.password);
         parcel.writeInt(this.streamId);
         parcel.writeString(this.playlistNameForRecent);
-        parcel.writeString(this.recentCategoryName);
+        parcel.writeString(this.epgChannelId);
         parcel.writeString(this.categoryId);
-        parcel.writeInt(this.isLive ? 1 : 0);
+        parcel.writeInt(this.isVod ? 1 : 0);
         parcel.writeInt(this.isArchive ? 1 : 0);
         parcel.writeInt(this.isSeries ? 1 : 0);
         parcel.writeLong(this.durationFromApi);
@@ -180,7 +196,7 @@ public final class MediaData implements Parcelable {
     public final String password;
     public final String playlistNameForRecent;
     public final String rawServerUrl;
-    public final String recentCategoryName;
+    public final String epgChannelId;
     public final int seasonNumber;
     public final String seriesCoverUrl;
     public final int seriesIdForPlayback;

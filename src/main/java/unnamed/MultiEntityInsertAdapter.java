@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 import com.garrobex.app.models.Category;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.EpgEntry;
@@ -14,7 +16,7 @@ import com.garrobex.app.models.VodStream;
  * picks the entity class, the table and the conflict policy. The two switches must stay in step:
  * kind 0 in bind must pair with kind 0 in createQuery.
  */
-public final class MultiEntityInsertAdapter extends InsertAdapter
+public final class MultiEntityInsertAdapter extends EntityInsertAdapter
 {
     // Selects the entity type and target table this adapter binds.
     public final int kind;
@@ -24,8 +26,8 @@ public final class MultiEntityInsertAdapter extends InsertAdapter
      * switches.
      */
     public MultiEntityInsertAdapter(final int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
     }
     
     /**
@@ -34,7 +36,7 @@ public final class MultiEntityInsertAdapter extends InsertAdapter
      * wrong class for the kind fails with ClassCastException at the cast.
      */
     @Override
-    public final void bind(final SqlStatement statement, final Object value) {
+    public final void bind(final SQLiteStatement statement, final Object value) {
         switch (this.kind) {
             case 0: {
                 final Category category = (Category)value;

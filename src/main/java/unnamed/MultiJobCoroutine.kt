@@ -55,7 +55,7 @@ class MultiJobCoroutine(
         7 -> recoverFromFailure(receiver as FailoverManager, argument as RecoveryRule)
         8 -> (argument as MessageActor).runSuspend()
         9 -> runLoop(receiver as MessageChannel, argument as suspend (Any?) -> Any?)
-        10 -> speedTestLoop(first as CoroutineScope, argument as SpeedTestActivity)
+        10 -> StatusPingTask(argument as SpeedTestActivity, null, 10).invoke(first as CoroutineScope)
         11 -> splashStartup(receiver as SplashActivity, argument as ConsentRequestParams)
         12 -> (receiver as DelegatingStore).delegate.update(argument as StoreUpdate)
         13 -> collectSet(receiver as ChangeTracker, argument as () -> Unit)
@@ -191,21 +191,6 @@ class MultiJobCoroutine(
             // Any throwable, including cancellation, closes or cancels the channel with that
             // throwable as the cause.
             channel.closeOrCancel(e, false)
-        }
-    }
-
-    private suspend fun speedTestLoop(scope: CoroutineScope, activity: SpeedTestActivity) {
-        while (scope.isActive) {
-            val result = withContext(
-                Dispatchers.IO,
-                SpeedTestRun(activity.uploadModeFlag, activity.host, activity.port, activity.parallelStreams, null)
-            ) as SpeedTestResult
-            // Checked again after the IO run, so a result is not shown once the scope has been
-            // cancelled.
-            if (!scope.isActive) break
-            withContext(Dispatchers.Main, ShowSpeedTestResult(result, activity, null, 1))
-            // Cancellation during this wait also ends the loop.
-            delay(activity.testIntervalMs)
         }
     }
 

@@ -7,6 +7,7 @@ import com.garrobex.app.api.ApiService
 import com.garrobex.app.models.Episode
 import com.garrobex.app.models.SeriesInfo
 import okhttp3.Response
+import retrofit2.Response as ApiResponse
 
 /**
  * `mode` picks the body. 0 checks whether a next episode exists, 1 fetches the community skip
@@ -54,17 +55,17 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                         if (value === suspended) return suspended
                     }
                     if (step <= 2) {
-                        val response = value as ApiResponse
+                        val response = value as ApiResponse<*>
                         // A non-successful response means no next episode. The coroutine logs a
                         // warning and stops before the finder runs.
-                        if (!response.rawResponse.isSuccessful) {
+                        if (!response.raw().isSuccessful) {
                             this.activity.hasNextEpisode = false
                             val tree = AppLogger.tree
                             tree.tag("PlayerActivityVlc")
                             tree.warn("Nie uda\u0142o si\u0119 pobra\u0107 info o serialu, aby sprawdzi\u0107 nast\u0119pny odcinek.")
                             return UnitMarker.INSTANCE
                         }
-                        val info = response.body as SeriesInfo?
+                        val info = response.body() as SeriesInfo?
                         val finder = NextEpisodeFinder(this.activity, info, null, 0)
                         this.label = 3
                         // Finding the episode runs on the default dispatcher, while the two
@@ -142,8 +143,8 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                         if (value === suspended) return suspended
                     }
                     if (step <= 2) {
-                        val response = value as ApiResponse
-                        val raw: Response = response.rawResponse
+                        val response = value as ApiResponse<*>
+                        val raw: Response = response.raw()
                         // A failed response logs its code and message, shows a toast, clears
                         // loadingNextEpisode and ends playback.
                         if (!raw.isSuccessful) {
@@ -155,7 +156,7 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                             this.activity.endPlayback()
                             return UnitMarker.INSTANCE
                         }
-                        val info = response.body as SeriesInfo?
+                        val info = response.body() as SeriesInfo?
                         val finder = NextEpisodeFinder(this.activity, info, null, 1)
                         this.label = 3
                         value = Coroutines.withContext(CoroutineDispatchers.defaultDispatcher, finder, this)

@@ -10,7 +10,7 @@ import java.util.List;
  * Builds the paging source for one list screen from the content type, the category list and an
  * optional search query.
  */
-public final class PagingSourceProvider implements ProviderFunction {
+public final class PagingSourceProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int contentType;
     public final DataRepository viewModel;
     public final List categories;
@@ -30,7 +30,7 @@ public final class PagingSourceProvider implements ProviderFunction {
     @Override
     public final Object invoke() {
         int contentType = this.contentType;
-        EmptyListImpl emptyIds = EmptyListImpl.INSTANCE;
+        List<String> emptyIds = java.util.Collections.emptyList();
         // Stays DEFAULT when the UI state or the per-type sort order is null.
         SortOrder sortOrder = SortOrder.DEFAULT;
         boolean isUncategorizedVisible = false;
@@ -40,7 +40,7 @@ public final class PagingSourceProvider implements ProviderFunction {
         switch (contentType) {
             case 0: {
                 AppDatabase database = viewModel.database;
-                UiState uiState = (UiState) viewModel.uiState.getValue();
+                FilterState uiState = viewModel.getFilterState().getValue();
                 if (uiState != null) {
                     SortOrder seriesSortOrder = uiState.seriesSortOrder;
                     if (seriesSortOrder != null) {
@@ -59,7 +59,7 @@ public final class PagingSourceProvider implements ProviderFunction {
                     }
                 }
 
-                ArrayList<String> categoryIds = new ArrayList<>(IterableSizes.sizeOrDefault(visibleCategories, 10));
+                ArrayList<String> categoryIds = new ArrayList<>(visibleCategories.size());
                 for (Object item : visibleCategories) {
                     categoryIds.add(((Category) item).getCategoryId());
                 }
@@ -129,7 +129,7 @@ public final class PagingSourceProvider implements ProviderFunction {
             }
             case 1: {
                 AppDatabase database = viewModel.database;
-                UiState uiState = (UiState) viewModel.uiState.getValue();
+                FilterState uiState = viewModel.getFilterState().getValue();
                 if (uiState != null) {
                     SortOrder vodSortOrder = uiState.vodSortOrder;
                     if (vodSortOrder != null) {
@@ -145,7 +145,7 @@ public final class PagingSourceProvider implements ProviderFunction {
                     }
                 }
 
-                ArrayList<String> categoryIds = new ArrayList<>(IterableSizes.sizeOrDefault(visibleCategories, 10));
+                ArrayList<String> categoryIds = new ArrayList<>(visibleCategories.size());
                 for (Object item : visibleCategories) {
                     categoryIds.add(((Category) item).getCategoryId());
                 }
@@ -204,7 +204,7 @@ public final class PagingSourceProvider implements ProviderFunction {
             }
             default: {
                 AppDatabase database = viewModel.database;
-                UiState uiState = (UiState) viewModel.uiState.getValue();
+                FilterState uiState = viewModel.getFilterState().getValue();
                 if (uiState != null) {
                     SortOrder channelSortOrder = uiState.channelSortOrder;
                     if (channelSortOrder != null) {
@@ -220,7 +220,7 @@ public final class PagingSourceProvider implements ProviderFunction {
                     }
                 }
 
-                ArrayList<String> categoryIds = new ArrayList<>(IterableSizes.sizeOrDefault(visibleCategories, 10));
+                ArrayList<String> categoryIds = new ArrayList<>(visibleCategories.size());
                 for (Object item : visibleCategories) {
                     categoryIds.add(((Category) item).getCategoryId());
                 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
+
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -34,7 +37,7 @@ public final class ParentalControlStore {
             if (pin.length() == 0) {
                 return "";
             }
-            byte[] bytes = pin.getBytes(TextEncoding.DEFAULT_CHARSET);
+            byte[] bytes = pin.getBytes(Charsets.UTF_8);
             bytes.getClass();
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
             digest.getClass();
@@ -56,7 +59,7 @@ public final class ParentalControlStore {
         Long now = System.currentTimeMillis();
         // Unlocking again restarts the five-minute window.
         temporaryUnlocks.put(categoryUrl, now);
-        AppLogger.INSTANCE.log(StringHelper.concat("Category ", categoryUrl, " temporarily unlocked for 5 minutes."));
+        AppLogger.INSTANCE.log("Category " + categoryUrl + " temporarily unlocked for 5 minutes.");
     }
 
     public final boolean isCategoryLocked(String categoryUrl) {
@@ -71,12 +74,12 @@ public final class ParentalControlStore {
             boolean z2 = System.currentTimeMillis() - longValue < 300000;
             if (!z2) {
                 temporaryUnlocks2.remove(categoryUrl);
-                AppLogger.INSTANCE.log(StringHelper.concat("Temporary unlock for category ", categoryUrl, " expired and removed."));
+                AppLogger.INSTANCE.log("Temporary unlock for category " + categoryUrl + " expired and removed.");
             }
             temporarilyUnlocked = z2;
         }
         if (temporarilyUnlocked) {
-            AppLogger.INSTANCE.log(StringHelper.concat("Category ", categoryUrl, " is temporarily unlocked."));
+            AppLogger.INSTANCE.log("Category " + categoryUrl + " is temporarily unlocked.");
             return false;
         }
         MMKV mmkv = this.prefs;
@@ -91,7 +94,7 @@ public final class ParentalControlStore {
 
     public final Set getLockedCategories() {
         MMKV mmkv = this.prefs;
-        Set emptySet = EmptyStringSet.INSTANCE;
+        Set emptySet = SetsKt.emptySet();
         Set<String> set = mmkv.decodeStringSet("locked_categories_set", emptySet);
         // A missing set falls back to the shared empty set, so callers must copy it before
         // changing it.
@@ -113,6 +116,15 @@ public final class ParentalControlStore {
         // that is already present leaves the set unchanged.
         LinkedHashSet linkedHashSet = new LinkedHashSet(lockedCategories);
         linkedHashSet.add(categoryUrl);
+        this.prefs.encode("locked_categories_set", linkedHashSet);
+    }
+
+    public final void unlockCategory(String categoryUrl) {
+        categoryUrl.getClass();
+        // The copy keeps the returned set untouched; removing a category that is not locked leaves
+        // the set unchanged.
+        LinkedHashSet linkedHashSet = new LinkedHashSet(getLockedCategories());
+        linkedHashSet.remove(categoryUrl);
         this.prefs.encode("locked_categories_set", linkedHashSet);
     }
 

@@ -8,13 +8,22 @@ import com.garrobex.app.activities.SpeedTestActivity;
 import java.util.Arrays;
 import java.util.Locale;
 
-public final class PingJitterUpdater extends SuspendLambdaBase implements SuspendFunction2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PingJitterUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0 shows only the ping, 1 shows ping and jitter
     public final int variant;
-    public final PingResult result;
+    public final LatencyResult result;
     public final SpeedTestActivity activity;
 
-    public PingJitterUpdater(PingResult result, SpeedTestActivity activity, Continuation2 continuation, int variant) {
+    public PingJitterUpdater(LatencyResult result, SpeedTestActivity activity, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.result = result;
@@ -22,7 +31,7 @@ public final class PingJitterUpdater extends SuspendLambdaBase implements Suspen
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new PingJitterUpdater(this.result, this.activity, continuation, 0);
@@ -37,10 +46,10 @@ public final class PingJitterUpdater extends SuspendLambdaBase implements Suspen
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                ((PingJitterUpdater) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+                ((PingJitterUpdater) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             default:
-                ((PingJitterUpdater) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+                ((PingJitterUpdater) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
         }
     }
@@ -50,52 +59,52 @@ public final class PingJitterUpdater extends SuspendLambdaBase implements Suspen
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
         SpeedTestActivity activity = this.activity;
-        PingResult result = this.result;
+        LatencyResult result = this.result;
         switch (i) {
             case 0:
                 ResultKt.throwOnFailure(obj);
                 if (result.available) {
-                    ComponentHolder binding = activity.binding;
+                    SpeedTestBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) binding.state).setText(String.format(Locale.US, activity.getString(R.string.ping_ms), Arrays.copyOf(new Object[]{new Integer(StringResolver.toMillis(result.pingValue))}, 1)));
+                    ((TextView) binding.pingResultTextView).setText(String.format(Locale.US, activity.getString(R.string.ping_ms), Arrays.copyOf(new Object[]{new Integer(MathKt.roundToInt(result.pingValue))}, 1)));
                 } else {
-                    ComponentHolder binding2 = activity.binding;
+                    SpeedTestBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) binding2.state).setText(activity.getString(R.string.ping_unavailable));
+                    ((TextView) binding2.pingResultTextView).setText(activity.getString(R.string.ping_unavailable));
                 }
                 return unit;
             default:
                 ResultKt.throwOnFailure(obj);
                 if (result.available) {
-                    ComponentHolder binding3 = activity.binding;
+                    SpeedTestBinding binding3 = activity.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) binding3.owner).setText(activity.getString(R.string.test_status_format, activity.getString(R.string.general_ping_label), String.format(Locale.US, activity.getString(R.string.ping_ms), Arrays.copyOf(new Object[]{new Integer(StringResolver.toMillis(result.pingValue))}, 1))));
-                    ComponentHolder binding4 = activity.binding;
+                    ((TextView) binding3.generalPingResultTextView).setText(activity.getString(R.string.test_status_format, activity.getString(R.string.general_ping_label), String.format(Locale.US, activity.getString(R.string.ping_ms), Arrays.copyOf(new Object[]{new Integer(MathKt.roundToInt(result.pingValue))}, 1))));
+                    SpeedTestBinding binding4 = activity.binding;
                     if (binding4 != null) {
-                        ((TextView) binding4.worker).setText(activity.getString(R.string.test_status_format, activity.getString(R.string.jitter_label), String.format(Locale.US, activity.getString(R.string.ping_ms), Arrays.copyOf(new Object[]{new Integer(StringResolver.toMillis(result.jitterValue))}, 1))));
+                        ((TextView) binding4.jitterResultTextView).setText(activity.getString(R.string.test_status_format, activity.getString(R.string.jitter_label), String.format(Locale.US, activity.getString(R.string.ping_ms), Arrays.copyOf(new Object[]{new Integer(MathKt.roundToInt(result.jitterValue))}, 1))));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    ComponentHolder binding5 = activity.binding;
+                    SpeedTestBinding binding5 = activity.binding;
                     if (binding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) binding5.owner).setText(activity.getString(R.string.general_ping_unavailable));
-                    ComponentHolder binding6 = activity.binding;
+                    ((TextView) binding5.generalPingResultTextView).setText(activity.getString(R.string.general_ping_unavailable));
+                    SpeedTestBinding binding6 = activity.binding;
                     if (binding6 != null) {
-                        ((TextView) binding6.worker).setText(activity.getString(R.string.test_status_format, activity.getString(R.string.jitter_label), ""));
+                        ((TextView) binding6.jitterResultTextView).setText(activity.getString(R.string.test_status_format, activity.getString(R.string.jitter_label), ""));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

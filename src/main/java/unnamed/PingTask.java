@@ -9,22 +9,31 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Coroutine body for two network checks chosen by variant: 0 times a TCP connect to a URL, and any
  * other value averages ICMP reachability to a host name.
  */
-public final class PingTask extends SuspendLambdaBase implements SuspendFunction2 {
+public final class PingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final String target;
 
-    public PingTask(String target, Continuation2 continuation, int variant) {
+    public PingTask(String target, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.target = target;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         int variant = this.variant;
         String target = this.target;
         switch (variant) {
@@ -38,8 +47,8 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
     @Override
     public final Object invoke(Object scope, Object continuation) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
-        Continuation2 completion = (Continuation2) continuation;
+        Unit unit = Unit.INSTANCE;
+        Continuation completion = (Continuation) continuation;
         switch (variant) {
             case 0:
                 return ((PingTask) this.create(scope, completion)).invokeSuspend(unit);
@@ -55,7 +64,7 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
         switch (variant) {
             case 0: {
                 // Measures a TCP connect time to the host and port of the URL
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Long.MAX_VALUE is the result for a malformed URL or any failed connect.
                 long pingMillis = Long.MAX_VALUE;
 
@@ -63,7 +72,7 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
                 try {
                     url = new URL(target);
                 } catch (MalformedURLException e) {
-                    AppLogger.logger.error(StringConcat.concat("Nieprawidłowy URL do pomiaru pingu: ", UrlSanitizer.sanitize(target)), e);
+                    AppLogger.logger.error("Nieprawidłowy URL do pomiaru pingu: " + UrlSanitizer.sanitize(target), e);
                     return new Long(Long.MAX_VALUE);
                 }
 
@@ -76,7 +85,7 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
                 int port;
                 if (explicitPort != null) {
                     port = explicitPort;
-                } else if (LangUtils.areEqual(url.getProtocol(), "https")) {
+                } else if (Intrinsics.areEqual(url.getProtocol(), "https")) {
                     port = 443;
                 } else {
                     port = 80;
@@ -90,7 +99,7 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
                     try {
                         socket.connect(new InetSocketAddress(host, port), 2000);
                     } catch (Throwable t) {
-                        LangUtils.closeFinally(socket, t);
+                        CloseableKt.closeFinally(socket, t);
                         throw t;
                     }
 
@@ -106,8 +115,7 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
                         AppLogger.logger.error("Błąd podczas pingu do " + host + ":" + port, e);
                     } else {
                         String simpleName = e.getClass().getSimpleName();
-                        AppLogger.logger.warn(Texts.builderOf("Ping do ", host, ":", " nie powiódł się: ", port)
-                                .append(simpleName).toString());
+                        AppLogger.logger.warn("Ping do " + host + ":" + port + " nie powiódł się: " + simpleName);
                     }
                 }
 
@@ -115,11 +123,11 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
             }
             default: {
                 // Averages ICMP reachability time over three attempts
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 long totalMillis = 0L;
                 int attempts = 0;
                 int successes = 0;
-                AppVersion outcome;
+                Pair outcome;
 
                 // An unreachable attempt still counts toward the three but adds no time. The name
                 // is resolved again on each attempt.
@@ -134,14 +142,14 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
                         attempts++;
                         continue;
                     } catch (UnknownHostException e) {
-                        AppLogger.logger.warn(Texts.join("Ping: nie można rozwiązać hosta ", target, " (", e.getMessage(), ")"));
-                        outcome = new AppVersion(new Float(0.0F), Boolean.FALSE);
+                        AppLogger.logger.warn("Ping: nie można rozwiązać hosta " + target + " (" + e.getMessage() + ")");
+                        outcome = new Pair(new Float(0.0F), Boolean.FALSE);
                     } catch (IOException e) {
-                        AppLogger.logger.warn(Texts.join("Ping: błąd sieci dla hosta ", target, " (", e.getMessage(), ")"));
-                        outcome = new AppVersion(new Float(0.0F), Boolean.FALSE);
+                        AppLogger.logger.warn("Ping: błąd sieci dla hosta " + target + " (" + e.getMessage() + ")");
+                        outcome = new Pair(new Float(0.0F), Boolean.FALSE);
                     } catch (Exception e) {
                         AppLogger.logger.error("Błąd podczas pingu ".concat(target), e);
-                        outcome = new AppVersion(new Float(0.0F), Boolean.FALSE);
+                        outcome = new Pair(new Float(0.0F), Boolean.FALSE);
                     }
 
                     return outcome;
@@ -149,8 +157,8 @@ public final class PingTask extends SuspendLambdaBase implements SuspendFunction
 
                 // Averages over successful attempts only; for example, 30 ms and 50 ms with one
                 // unreachable attempt give 40.
-                outcome = successes > 0 ? new AppVersion(new Float((float) totalMillis / successes), Boolean.TRUE)
-                        : new AppVersion(new Float(0.0F), Boolean.FALSE);
+                outcome = successes > 0 ? new Pair(new Float((float) totalMillis / successes), Boolean.TRUE)
+                        : new Pair(new Float(0.0F), Boolean.FALSE);
                 return outcome;
             }
         }

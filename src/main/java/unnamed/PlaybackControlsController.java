@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 
@@ -42,7 +41,7 @@ public final class PlaybackControlsController {
         this.onNextChannel = onNextChannel;
         this.onEpgSelected = onEpgSelected;
 
-        Context ownerContext = ((ConstraintLayout) playerBinding.root).getContext();
+        Context ownerContext = playerBinding.root.getContext();
         ownerContext.getClass();
         this.context = ownerContext;
 
@@ -111,7 +110,7 @@ public final class PlaybackControlsController {
         long elapsed = currentTime - startTime;
         if (duration > 0) {
             long elapsedValue = elapsed < 0 ? 0 : elapsed;
-            progress = MathUtils.clamp((int) (((double) elapsedValue / duration) * 100.0d), 0, 100);
+            progress = androidx.core.math.MathUtils.clamp((int) (((double) elapsedValue / duration) * 100.0d), 0, 100);
         }
         ((ProgressBar) this.binding.progressBar).setProgress(progress);
         ((ProgressBar) this.binding.progressBar).setVisibility(View.VISIBLE);
@@ -127,7 +126,7 @@ public final class PlaybackControlsController {
         if (timestamp > 0) {
             try {
                 Date date = new Date(timestamp * 1000L);
-                String format = new SimpleDateFormat("", Locale.getDefault()).format(date);
+                String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
                 format.getClass();
                 return format;
             } catch (Exception e) {

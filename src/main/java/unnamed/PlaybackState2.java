@@ -31,8 +31,8 @@ public final class PlaybackState2 {
 		this.firstPlayback = true;
 		this.aspectRatioIndex = 0;
 		this.pendingResumePosition = 0L;
-		if (media.isLive) {
-			String key = StringHelpers.combine(media.streamId, "playback_position_");
+		if (media.isVod) {
+			String key = "playback_position_" + media.streamId;
 			long restored = storage.decodeLong(key, 0L);
 			if (restored > 5000L) {
 				this.pendingResumePosition = restored;

@@ -2,13 +2,32 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.util.Pair;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.PlayerView;
 
+import com.google.common.collect.ImmutableList;
 import com.tencent.mmkv.MMKV;
-
-import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,29 +35,42 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
+import java.util.Objects;
+
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class PlayerManager {
     public final Context context;
     public final PlayerView playerView;
     public final MMKV settings;
-    public final PlayerEventListener listener;
-    public final WindowInsetsListenerFactory mediaCodecSelector;
-    public PlayerEngine player;
-    public ArrayList<MediaTrackInfo> audioTracks;
-    public ArrayList<MediaTrackInfo> textTracks;
+    public final Player.Listener listener;
+    public final MediaCodecSelector mediaCodecSelector;
+    public ExoPlayer player;
+    public ArrayList<Tracks.Group> audioTracks;
+    public ArrayList<Tracks.Group> textTracks;
     public int audioTrackIndex;
     public int textTrackIndex;
-    public static final TextPattern DOUBLE_SLASH_PATTERN = new TextPattern("(?<!:)//+");
+    public static final Regex DOUBLE_SLASH_PATTERN = new Regex("(?<!:)//+");
 
-    public PlayerManager(Context context, PlayerView playerView, MMKV settings, PlayerEventListener listener) {
+    public PlayerManager(Context context, PlayerView playerView, MMKV settings, Player.Listener listener) {
         this.context = context;
         this.playerView = playerView;
         this.settings = settings;
         this.listener = listener;
         this.audioTrackIndex = -1;
         this.textTrackIndex = -1;
-        this.mediaCodecSelector = new WindowInsetsListenerFactory(13);
+        // Software decoding: only decoders that are not hardware accelerated are offered
+        this.mediaCodecSelector = (mimeType, requiresSecureDecoder, requiresTunnelingDecoder) -> {
+            List<MediaCodecInfo> decoders = MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
+            ArrayList<MediaCodecInfo> software = new ArrayList<>();
+            for (MediaCodecInfo info : decoders) {
+                if (!info.hardwareAccelerated) {
+                    software.add(info);
+                }
+            }
+            return software;
+        };
     }
 
     public final boolean initializePlayer(MediaData mediaData, long position, boolean playWhenReady) {
@@ -48,128 +80,77 @@ public final class PlayerManager {
 
         String streamUrl = StreamUrls.normalize(mediaData.streamUrl);
         if (streamUrl == null) {
-            AppLogger.log.error("initializePlayer: Nieprawidłowy URL strumienia: %s", StringTools.take(200, UrlSanitizer.sanitize(mediaData.streamUrl)));
+            AppLogger.log.error("initializePlayer: Nieprawidłowy URL strumienia: %s", StringsKt.take(UrlSanitizer.sanitize(mediaData.streamUrl), 200));
             return false;
         }
 
-        OggPacketReader combinedLoader = new OggPacketReader(0);
-        combinedLoader.userAgent = "DemoPlayer";
-        combinedLoader.connectTimeoutMs = 15000;
-        combinedLoader.readTimeoutMs = 30000;
-        combinedLoader.allowCrossProtocolRedirects = true;
-        Map headers = MapBuilders.mapOf(new AppVersion("Accept", "*/*"), new AppVersion("Connection", "keep-alive"));
-        HeaderStore requestProperties = (HeaderStore) combinedLoader.requestProperties;
-        synchronized (requestProperties) {
-            requestProperties.snapshot = null;
-            ((HashMap) requestProperties.properties).clear();
-            ((HashMap) requestProperties.properties).putAll(headers);
-        }
-        GatedExecutor dataSourceFactory = new GatedExecutor(this.context, combinedLoader);
-        GatedExecutor dataStoreFactory = new GatedExecutor(this.context, 7);
-        ChainFactory cacheKeyFactory = new ChainFactory();
-        StreamSourceFactory cacheSourceFactory = new StreamSourceFactory(dataStoreFactory, cacheKeyFactory);
-        cacheSourceFactory.dataSourceFactory = dataSourceFactory;
-        SourceFactoryLoader mediaSourceFactory = cacheSourceFactory.loader;
+        DefaultHttpDataSource.Factory combinedLoader = new DefaultHttpDataSource.Factory();
+        combinedLoader.setUserAgent("DemoPlayer");
+        combinedLoader.setConnectTimeoutMs(15000);
+        combinedLoader.setReadTimeoutMs(30000);
+        combinedLoader.setAllowCrossProtocolRedirects(true);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "*/*");
+        headers.put("Connection", "keep-alive");
+        combinedLoader.setDefaultRequestProperties(headers);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this.context, combinedLoader);
+        DefaultMediaSourceFactory cacheSourceFactory = new DefaultMediaSourceFactory(this.context, new DefaultExtractorsFactory());
         // Cached per-type factories depend on the data source factory, so they are dropped when it changes
-        if (dataSourceFactory != (GatedExecutor) mediaSourceFactory.dataSourceFactory) {
-            mediaSourceFactory.dataSourceFactory = dataSourceFactory;
-            ((HashMap) mediaSourceFactory.suppliers).clear();
-            ((HashMap) mediaSourceFactory.factories).clear();
-        }
+        cacheSourceFactory.setDataSourceFactory(dataSourceFactory);
 
-        StreamTrackSelector trackSelector = new StreamTrackSelector(this.context);
-        TrackParameters currentParameters = trackSelector.getParameters();
-        TrackParametersBuilder parametersBuilder = new TrackParametersBuilder(currentParameters);
-        parametersBuilder.mixedMimeTypeAdaptiveness = true;
-        parametersBuilder.mixedDecoderAdaptiveness = true;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.context);
+        DefaultTrackSelector.Parameters currentParameters = trackSelector.getParameters();
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = currentParameters.buildUpon();
+        parametersBuilder.setAllowVideoMixedMimeTypeAdaptiveness(true);
+        parametersBuilder.setAllowVideoMixedDecoderSupportAdaptiveness(true);
         String defaultLanguage = this.settings.decodeString("default_language", Locale.getDefault().getLanguage());
         if (defaultLanguage != null && defaultLanguage.length() != 0) {
-            parametersBuilder.preferredLanguages = ImmutableSequence.copyOf(new String[]{defaultLanguage});
+            parametersBuilder.setPreferredAudioLanguages(defaultLanguage);
         }
-        trackSelector.setParameters(new TrackParameters(parametersBuilder));
+        trackSelector.setParameters(parametersBuilder.build());
 
-        PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(this.context);
-        renderersFactory.enableDecoderFallback = true;
-        renderersFactory.extensionRendererMode = 1;
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context);
+        renderersFactory.setEnableDecoderFallback(true);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
         String decodeString = this.settings.decodeString("decoding_mode_" + mediaData.streamId, "prefer_hardware");
-        if (ObjectChecks.areEqual(decodeString, "software")) {
-            renderersFactory.codecSelector = this.mediaCodecSelector;
+        if (Objects.equals(decodeString, "software")) {
+            renderersFactory.setMediaCodecSelector(this.mediaCodecSelector);
             AppLogger.log.warn("Wymuszam programowy dekoder wideo dla streamId=%d", mediaData.streamId);
         }
 
-        HashMap targetBufferBytes = new HashMap<>();
-        targetBufferBytes.put(PlayerTag.UNSET.name, 144179200);
-        BufferLoadControl.checkAtLeast("bufferForPlaybackMs", 2500, 0, "0");
-        BufferLoadControl.checkAtLeast("bufferForPlaybackAfterRebufferMs", 5000, 0, "0");
-        BufferLoadControl.checkAtLeast("minBufferMs", 15000, 2500, "bufferForPlaybackMs");
-        BufferLoadControl.checkAtLeast("minBufferMs", 15000, 5000, "bufferForPlaybackAfterRebufferMs");
-        BufferLoadControl.checkAtLeast("maxBufferMs", 50000, 15000, "minBufferMs");
-        BufferAllocator allocator = new BufferAllocator();
-        BufferLoadControl loadControl = new BufferLoadControl(allocator, 15000, 15000, 2500, 2500, 5000, 5000, false, targetBufferBytes);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                .setBufferDurationsMs(15000, 50000, 2500, 5000)
+                .setTargetBufferBytes(144179200)
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .build();
 
-        PlayerBuilder playerBuilder = new PlayerBuilder(this.context);
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.renderersFactorySupplier = new FixedSupplier(renderersFactory, 4);
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.trackSelectorSupplier = new FixedSupplier(trackSelector, 2);
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.mediaSourceFactorySupplier = new FixedSupplier(cacheSourceFactory, 3);
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.loadControlSupplier = new FixedSupplier(loadControl, 1);
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.seekBackIncrementMs = 10000L;
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.seekForwardIncrementMs = 10000L;
-        StateChecks.checkState(!playerBuilder.buildCalled);
-        playerBuilder.buildCalled = true;
-        PlayerEngine playerEngine = new PlayerEngine(playerBuilder);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this.context);
+        playerBuilder.setRenderersFactory(renderersFactory);
+        playerBuilder.setTrackSelector(trackSelector);
+        playerBuilder.setMediaSourceFactory(cacheSourceFactory);
+        playerBuilder.setLoadControl(loadControl);
+        playerBuilder.setSeekBackIncrementMs(10000L);
+        playerBuilder.setSeekForwardIncrementMs(10000L);
+        ExoPlayer playerEngine = playerBuilder.build();
 
-        int usage = !mediaData.isLive && !mediaData.isSeries ? 1 : 3;
-        PlayerAudioAttributes audioAttributes = new PlayerAudioAttributes(usage);
-        ListenerRegistry listeners = playerEngine.listeners;
-        playerEngine.verifyThread();
-        if (!playerEngine.released) {
-            if (!Objects.equals(playerEngine.audioAttributes, audioAttributes)) {
-                playerEngine.audioAttributes = audioAttributes;
-                playerEngine.sendRendererMessage(1, 3, audioAttributes);
-                listeners.queueEvent(20, new ListenerEvent(audioAttributes, 23));
-            }
-            InternalPlayer internalPlayer = playerEngine.internalPlayer;
-            PlayerAudioAttributes currentAttributes = playerEngine.audioAttributes;
-            MessageHandler handler = internalPlayer.handler;
-            PendingMessage message = MessageHandler.obtain();
-            message.message = handler.target.obtainMessage(31, 1, 0, currentAttributes);
-            message.sendToTarget();
-            listeners.flushEvents();
-        }
-        playerEngine.listeners.add(this.listener);
+        int usage = !mediaData.isVod && !mediaData.isSeries ? C.AUDIO_CONTENT_TYPE_SPEECH : C.AUDIO_CONTENT_TYPE_MOVIE;
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(usage).build();
+        // true: the player handles audio focus itself
+        playerEngine.setAudioAttributes(audioAttributes, true);
+        playerEngine.addListener(this.listener);
         playerEngine.setPlayWhenReady(playWhenReady);
         this.player = playerEngine;
         this.playerView.setPlayer(playerEngine);
 
-        ClippingBuilder chunkSource = new ClippingBuilder();
-        new DrmSettingsBuilder();
-        List emptyList = Collections.EMPTY_LIST;
-        ImmutableList2 immutableList2 = ImmutableList2.EMPTY;
-        LiveSettingsBuilder playbackProperties = new LiveSettingsBuilder();
-        RequestInfo liveConfiguration = RequestInfo.EMPTY;
-        Uri parsed = Uri.parse(streamUrl);
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = mediaData.contentTitle;
-        ItemMetadata mediaMetadata = new ItemMetadata(metadataBuilder);
-        LocalSettings localConfiguration = parsed != null ? new LocalSettings(parsed, null, null, emptyList, immutableList2, -9223372036854775807L) : null;
-        StreamItem mediaItem = new StreamItem("", new ClippingSettings(chunkSource), localConfiguration, new LiveSettings(playbackProperties), mediaMetadata, liveConfiguration);
+        MediaItem mediaItem = buildMediaItem(streamUrl, mediaData);
 
-        PlayerEngine currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            ImmutableList2 mediaItems = CollectionsFactory.of(mediaItem);
-            currentPlayer.verifyThread();
-            ArrayList mediaSources = currentPlayer.createMediaSources(mediaItems);
-            currentPlayer.verifyThread();
-            currentPlayer.setMediaSourcesInternal(mediaSources, 0, position, false);
+            currentPlayer.setMediaItems(ImmutableList.of(mediaItem), 0, position);
         }
 
-        PlayerEngine preparedPlayer = this.player;
+        ExoPlayer preparedPlayer = this.player;
         if (preparedPlayer != null) {
             preparedPlayer.prepare();
             return true;
@@ -177,16 +158,21 @@ public final class PlayerManager {
         return true;
     }
 
+    private static MediaItem buildMediaItem(String streamUrl, MediaData mediaData) {
+        Uri parsed = Uri.parse(streamUrl);
+        MediaMetadata mediaMetadata = new MediaMetadata.Builder().setTitle(mediaData.contentTitle).build();
+        MediaItem.Builder builder = new MediaItem.Builder().setMediaId("").setMediaMetadata(mediaMetadata);
+        if (parsed != null) {
+            builder.setUri(parsed);
+        }
+        return builder.build();
+    }
+
     public final void releasePlayer() {
-        PlayerEngine currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
             this.playerView.setPlayer(null);
-            currentPlayer.verifyThread();
-            currentPlayer.stopInternal(null);
-            Object emptyCues = SubtitleCues.EMPTY;
-            ImmutableList2 empty = ImmutableList2.EMPTY;
-            long bufferedPositionUs = currentPlayer.playbackInfo.bufferedPositionUs;
-            currentPlayer.currentCues = new SubtitleCues(empty);
+            currentPlayer.stop();
             currentPlayer.removeListener(this.listener);
             currentPlayer.release();
         }
@@ -195,16 +181,16 @@ public final class PlayerManager {
     }
 
     public final void selectAudioTrack(int trackIndex) {
-        PlayerEngine currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            ArrayList<MediaTrackInfo> tracks = this.audioTracks;
+            ArrayList<Tracks.Group> tracks = this.audioTracks;
             if (tracks != null) {
                 if (trackIndex >= 0 && trackIndex < tracks.size()) {
-                    TrackGroupInfo group = tracks.get(trackIndex).group;
-                    List trackIndices = HashingUtils.listOf(0);
-                    TrackOverride override = new TrackOverride(group, trackIndices);
-                    TrackParameters parameters = (TrackParameters) currentPlayer.getTrackSelectionParameters();
-                    TrackParametersBuilder builder = new TrackParametersBuilder(parameters);
+                    TrackGroup group = tracks.get(trackIndex).getMediaTrackGroup();
+                    List<Integer> trackIndices = ImmutableList.of(0);
+                    TrackSelectionOverride override = new TrackSelectionOverride(group, trackIndices);
+                    TrackSelectionParameters parameters = currentPlayer.getTrackSelectionParameters();
+                    TrackSelectionParameters.Builder builder = parameters.buildUpon();
                     builder.clearOverridesOfType(1);
                     builder.addOverride(override);
                     builder.setTrackTypeDisabled(1, false);
@@ -212,27 +198,27 @@ public final class PlayerManager {
                     this.audioTrackIndex = trackIndex;
                     return;
                 }
-                AppLogger.log.warn(StringFormatter.withPrefix(trackIndex, "Invalid audio track index: "));
+                AppLogger.log.warn("Invalid audio track index: " + trackIndex);
             }
         }
     }
 
     public final void selectTextTrack(int trackIndex) {
-        PlayerEngine currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
             return;
         }
-        List tracks = this.textTracks;
+        List<Tracks.Group> tracks = this.textTracks;
         if (tracks == null) {
-            tracks = EmptyItems.INSTANCE;
+            tracks = Collections.emptyList();
         }
 
-        TrackParameters parameters = (TrackParameters) currentPlayer.getTrackSelectionParameters();
-        TrackParametersBuilder builder = new TrackParametersBuilder(parameters);
+        TrackSelectionParameters parameters = currentPlayer.getTrackSelectionParameters();
+        TrackSelectionParameters.Builder builder = parameters.buildUpon();
         if (trackIndex >= 0 && trackIndex < tracks.size()) {
-            TrackGroupInfo group = ((MediaTrackInfo) tracks.get(trackIndex)).group;
-            List trackIndices = HashingUtils.listOf(0);
-            TrackOverride override = new TrackOverride(group, trackIndices);
+            TrackGroup group = tracks.get(trackIndex).getMediaTrackGroup();
+            List<Integer> trackIndices = ImmutableList.of(0);
+            TrackSelectionOverride override = new TrackSelectionOverride(group, trackIndices);
             builder.clearOverridesOfType(3);
             builder.addOverride(override);
             builder.setTrackTypeDisabled(3, false);
@@ -243,123 +229,28 @@ public final class PlayerManager {
             builder.setTrackTypeDisabled(3, true);
             this.textTrackIndex = -1;
         }
-        currentPlayer.setTrackSelectionParameters(new TrackParameters(builder));
+        currentPlayer.setTrackSelectionParameters(builder.build());
     }
 
     public final boolean switchMediaItem(MediaData mediaData) {
         String rawUrl = mediaData.streamUrl;
         String streamUrl = StreamUrls.normalize(rawUrl);
         if (streamUrl == null) {
-            AppLogger.log.error("switchMediaItem: Nieprawidłowy URL strumienia: %s", StringTools.take(200, UrlSanitizer.sanitize(rawUrl)));
+            AppLogger.log.error("switchMediaItem: Nieprawidłowy URL strumienia: %s", StringsKt.take(UrlSanitizer.sanitize(rawUrl), 200));
             return false;
         }
 
-        ClippingBuilder chunkSource = new ClippingBuilder();
-        new DrmSettingsBuilder();
-        List emptyList = Collections.EMPTY_LIST;
-        ImmutableList2 immutableList2 = ImmutableList2.EMPTY;
-        LiveSettingsBuilder playbackProperties = new LiveSettingsBuilder();
-        RequestInfo liveConfiguration = RequestInfo.EMPTY;
-        Uri parsed = Uri.parse(streamUrl);
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = mediaData.contentTitle;
-        ItemMetadata mediaMetadata = new ItemMetadata(metadataBuilder);
-        LocalSettings localConfiguration = parsed != null ? new LocalSettings(parsed, null, null, emptyList, immutableList2, -9223372036854775807L) : null;
-        ClippingSettings clippingSettings = new ClippingSettings(chunkSource);
-        LiveSettings drmConfiguration = new LiveSettings(playbackProperties);
-        StreamItem mediaItem = new StreamItem("", clippingSettings, localConfiguration, drmConfiguration, mediaMetadata, liveConfiguration);
+        MediaItem mediaItem = buildMediaItem(streamUrl, mediaData);
 
-        PlayerEngine currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.verifyThread();
-            currentPlayer.stopInternal(null);
-            Object emptyCues = SubtitleCues.EMPTY;
-            ImmutableList2 empty = ImmutableList2.EMPTY;
-            long bufferedPositionUs = currentPlayer.playbackInfo.bufferedPositionUs;
-            currentPlayer.currentCues = new SubtitleCues(empty);
+            currentPlayer.stop();
 
             // Remove every current playlist entry before the new item is set
-            ArrayList holders = currentPlayer.mediaSourceHolders;
-            currentPlayer.verifyThread();
-            int size = holders.size();
-            int removeCount = Math.min(Integer.MAX_VALUE, size);
-            if (size > 0 && removeCount != 0) {
-                PlaybackState oldState = currentPlayer.playbackInfo;
-                int windowIndex = currentPlayer.getCurrentWindowIndexInternal(oldState);
-                long contentPosition = currentPlayer.getContentPositionInternal(oldState);
-                MediaTimeline oldTimeline = oldState.timeline;
-                currentPlayer.pendingOperationAcks++;
-                for (int index = removeCount - 1; index >= 0; index--) {
-                    holders.remove(index);
-                }
-
-                // Drop the removed entries from the shuffle order and shift the rest down
-                RandomShuffle shuffle = currentPlayer.shuffleOrder;
-                int[] shuffled = shuffle.shuffled;
-                int[] newShuffled = new int[shuffled.length - removeCount];
-                int removed = 0;
-                for (int position = 0; position < shuffled.length; position++) {
-                    int value = shuffled[position];
-                    if (value >= 0 && value < removeCount) {
-                        removed++;
-                    } else {
-                        int target = position - removed;
-                        if (value >= 0) {
-                            value -= removeCount;
-                        }
-                        newShuffled[target] = value;
-                    }
-                }
-                long seed = shuffle.random.nextLong();
-                Random random = new Random(seed);
-                currentPlayer.shuffleOrder = new RandomShuffle(newShuffled, random);
-
-                ArrayList remainingHolders = currentPlayer.mediaSourceHolders;
-                RandomShuffle newShuffle = currentPlayer.shuffleOrder;
-                PlaylistTimeline newTimeline = new PlaylistTimeline(remainingHolders, newShuffle);
-                Pair pair;
-                if (!oldTimeline.isEmpty() && !newTimeline.isEmpty()) {
-                    pair = oldTimeline.getPeriodPosition(currentPlayer.window, currentPlayer.period, windowIndex, TimeUtil.msToUs(contentPosition));
-                    Object periodUid = pair.first;
-                    if (newTimeline.getIndexOfPeriod(periodUid) == -1) {
-                        int newWindowIndex = InternalPlayer.resolveSubsequentWindowIndex(currentPlayer.window, currentPlayer.period, currentPlayer.repeatMode, currentPlayer.shuffleModeEnabled, periodUid, oldTimeline, newTimeline);
-                        if (newWindowIndex != -1) {
-                            TimelineWindow window = currentPlayer.window;
-                            newTimeline.getWindow(newWindowIndex, window, 0L);
-                            pair = currentPlayer.maskWindowPosition(newTimeline, newWindowIndex, TimeUtil.usToMs(window.defaultPositionUs));
-                        } else {
-                            pair = currentPlayer.maskWindowPosition(newTimeline, -1, -9223372036854775807L);
-                        }
-                    }
-                } else {
-                    boolean becameEmpty = !oldTimeline.isEmpty() && newTimeline.isEmpty();
-                    pair = currentPlayer.maskWindowPosition(newTimeline, becameEmpty ? -1 : windowIndex, becameEmpty ? -9223372036854775807L : contentPosition);
-                }
-
-                PlaybackState newState = currentPlayer.maskTimelineAndPosition(oldState, newTimeline, pair);
-                int state = newState.state;
-                if (state != 1 && state != 4 && windowIndex >= 0 && windowIndex < removeCount) {
-                    Object oldPeriodUid = oldState.periodId.periodUid;
-                    if (InternalPlayer.resolveSubsequentWindowIndex(currentPlayer.window, currentPlayer.period, currentPlayer.repeatMode, currentPlayer.shuffleModeEnabled, oldPeriodUid, oldTimeline, newTimeline) == -1) {
-                        newState = PlayerEngine.copyWithState(newState, 4);
-                    }
-                }
-
-                InternalPlayer internalPlayer = currentPlayer.internalPlayer;
-                RandomShuffle shuffleOrder = currentPlayer.shuffleOrder;
-                MessageHandler handler = internalPlayer.handler;
-                PendingMessage message = MessageHandler.obtain();
-                message.message = handler.target.obtainMessage(20, 0, removeCount, shuffleOrder);
-                message.sendToTarget();
-                currentPlayer.updatePlaybackInfo(newState, 0, !newState.periodId.periodUid.equals(currentPlayer.playbackInfo.periodId.periodUid), 4, currentPlayer.getCurrentPositionUsInternal(newState), -1, false);
-            }
+            currentPlayer.clearMediaItems();
 
             currentPlayer.setPlayWhenReady(true);
-            ImmutableList2 mediaItems = CollectionsFactory.of(mediaItem);
-            currentPlayer.verifyThread();
-            ArrayList mediaSources = currentPlayer.createMediaSources(mediaItems);
-            currentPlayer.verifyThread();
-            currentPlayer.setMediaSourcesInternal(mediaSources, 0, 0L, false);
+            currentPlayer.setMediaItems(ImmutableList.of(mediaItem), 0, 0L);
             currentPlayer.prepare();
         }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.button.MaterialButton;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivity;
@@ -16,7 +18,11 @@ import com.garrobex.app.models.EpgEntry;
 
 import java.util.List;
 
-public final class PlayerUiCallback implements DatabaseFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlayerUiCallback implements Function1<Object, Unit> {
     public final int kind;
     public final PlayerActivity activity;
 
@@ -26,9 +32,9 @@ public final class PlayerUiCallback implements DatabaseFunction {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
-        y45 unit = y45.a;
+        Unit unit = Unit.INSTANCE;
         PlayerActivity playerActivity = this.activity;
         switch (i) {
             case 0:
@@ -36,45 +42,45 @@ public final class PlayerUiCallback implements DatabaseFunction {
                 if (channelUiState != null) {
                     PlaybackControlsController playbackControlsController = playerActivity.uiManager;
                     if (playbackControlsController == null) {
-                        w62.q("uiManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                         throw null;
                     }
-                    boolean z = channelUiState.visible;
+                    boolean z = channelUiState.isLoading();
                     ((FrameLayout) playbackControlsController.binding.controlsContainer).setVisibility(z ? 0 : 8);
-                    if (channelUiState.refreshPlayerView) {
+                    if (channelUiState.getRefreshPlayerView()) {
                         PlaybackControlsController playbackControlsController2 = playerActivity.uiManager;
                         if (playbackControlsController2 == null) {
-                            w62.q("uiManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                             throw null;
                         }
                         PlayerView playerView = playbackControlsController2.playerView;
-                        playerView.h(playerView.g());
+                        playerView.showController();
                     }
                     PlaybackControlsController playbackControlsController3 = playerActivity.uiManager;
                     if (playbackControlsController3 == null) {
-                        w62.q("uiManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                         throw null;
                     }
-                    int i2 = channelUiState.resizeMode;
+                    int i2 = channelUiState.getResizeMode();
                     // Maps the stored resize setting onto the player's resize mode
                     int newMode = i2 != 1 ? i2 != 2 ? i2 != 3 ? i2 != 4 ? 0 : 2 : 1 : 3 : 4;
                     playbackControlsController3.playerView.setResizeMode(newMode);
                     PlaybackControlsController playbackControlsController4 = playerActivity.uiManager;
                     if (playbackControlsController4 == null) {
-                        w62.q("uiManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                         throw null;
                     }
-                    boolean z2 = channelUiState.controlsVisible;
+                    boolean z2 = channelUiState.getCanSeek();
                     playbackControlsController4.updateControlsVisibility(z2, z2, z2);
                     PlaybackControlsController playbackControlsController5 = playerActivity.uiManager;
                     if (playbackControlsController5 == null) {
-                        w62.q("uiManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                         throw null;
                     }
-                    if (channelUiState.infoVisible) {
-                        String str4 = channelUiState.title;
+                    if (channelUiState.getShowChannelInfo()) {
+                        String str4 = channelUiState.getChannelName();
                         String str2 = str4 == null ? "" : str4;
-                        String str5 = channelUiState.channelIcon;
+                        String str5 = channelUiState.getChannelIcon();
                         PlayerBinding playerBinding = playbackControlsController5.binding;
                         View infoContainer = (LinearLayout) playerBinding.infoContainer;
                         TextView titleView = (TextView) playerBinding.titleView;
@@ -88,14 +94,7 @@ public final class PlayerUiCallback implements DatabaseFunction {
                         ((TextView) playerBinding.nextTitleView).setVisibility(8);
                         ((ProgressBar) playerBinding.progressBar).setVisibility(8);
                         if (str5 != null && str5.length() != 0) {
-                            ImageRequestFactory loader = ImageLoaderProvider.getLoader(logoView.getContext());
-                            ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(logoView.getContext());
-                            imageRequestBuilder.url = str5;
-                            imageRequestBuilder.into(logoView);
-                            imageRequestBuilder.crossFade();
-                            imageRequestBuilder.placeholder(R.drawable.ic_launcher_background);
-                            imageRequestBuilder.error(R.drawable.ic_launcher_foreground);
-                            ((ImageLoaderHandle) loader).load(imageRequestBuilder.build());
+                            Glide.with(logoView).load(str5).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).into(logoView);
                             logoView.setVisibility(0);
                         } else {
                             logoView.setVisibility(8);
@@ -103,10 +102,10 @@ public final class PlayerUiCallback implements DatabaseFunction {
                     }
                     PlaybackControlsController playbackControlsController6 = playerActivity.uiManager;
                     if (playbackControlsController6 == null) {
-                        w62.q("uiManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                         throw null;
                     }
-                    boolean z3 = channelUiState.buttonVisible;
+                    boolean z3 = channelUiState.getShowNextEpisode();
                     PlayerBinding playerBinding2 = playbackControlsController6.binding;
                     if (z3) {
                         ((MaterialButton) playerBinding2.actionButton).setVisibility(0);
@@ -121,17 +120,17 @@ public final class PlayerUiCallback implements DatabaseFunction {
                 }
                 return unit;
             default:
-                EpgUpdate epgUpdate = (EpgUpdate) obj;
+                EpgState epgUpdate = (EpgState) obj;
                 PlaybackControlsController playbackControlsController7 = playerActivity.uiManager;
                 if (playbackControlsController7 == null) {
-                    w62.q("uiManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                     throw null;
                 }
                 MediaData mediaData = epgUpdate.mediaData;
                 EpgEntry epgEntry5 = epgUpdate.currentEntry;
                 List list = epgUpdate.epgEntries;
                 String str6 = mediaData.contentTitle;
-                boolean z4 = mediaData.isLive;
+                boolean z4 = mediaData.isVod;
                 boolean z5 = playbackControlsController7.isVisible;
                 PlayerBinding playerBinding3 = playbackControlsController7.binding;
                 if (z5) {
@@ -147,14 +146,7 @@ public final class PlayerUiCallback implements DatabaseFunction {
                     }
                     if (str != null && str.length() != 0) {
                         ImageView logoView2 = (ImageView) playerBinding3.logoView;
-                        ImageRequestFactory loader2 = ImageLoaderProvider.getLoader(logoView2.getContext());
-                        ImageRequestBuilder imageRequestBuilder2 = new ImageRequestBuilder(logoView2.getContext());
-                        imageRequestBuilder2.url = str;
-                        imageRequestBuilder2.into(logoView2);
-                        imageRequestBuilder2.crossFade();
-                        imageRequestBuilder2.placeholder(R.drawable.ic_launcher_background);
-                        imageRequestBuilder2.error(R.drawable.ic_launcher_foreground);
-                        ((ImageLoaderHandle) loader2).load(imageRequestBuilder2.build());
+                        Glide.with(logoView2).load(str).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).into(logoView2);
                         ((ImageView) playerBinding3.logoView).setVisibility(0);
                     } else {
                         ((ImageView) playerBinding3.logoView).setVisibility(8);
@@ -215,7 +207,7 @@ public final class PlayerUiCallback implements DatabaseFunction {
                 }
                 PlaybackControlsController playbackControlsController8 = playerActivity.uiManager;
                 if (playbackControlsController8 == null) {
-                    w62.q("uiManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiManager");
                     throw null;
                 }
                 playbackControlsController8.updateProgress(epgEntry5);

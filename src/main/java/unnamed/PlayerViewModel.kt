@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
-import unnamed.Call
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -33,7 +33,7 @@ class PlayerViewModel(
     application: Application,
     private val database: AppDatabase,
     private val kvStore: MMKV,
-    private val settings: PlaybackState2,
+    val settings: PlaybackState2,
     private val repository: ServerRepository,
     private val httpClient: OkHttpClient
 ) : AndroidViewModel(application) {
@@ -49,6 +49,18 @@ class PlayerViewModel(
      */
     val hasMediaData get() = ::_mediaData.isInitialized
     fun getMediaData(): MediaData = _mediaData
+
+    /**
+     * Starts the model for the media the player was opened with: the playback state is reset for it
+     * (a saved VOD position becomes the pending resume position) and the screen state starts with
+     * the channel info shown and the seek controls for VOD, series and catch-up.
+     */
+    fun initialize(media: MediaData, resizeMode: Int) {
+        _mediaData = media
+        settings.resetForMedia(media)
+        _playerState.value = ChannelUiState(resizeMode = resizeMode, canSeek = media.isVod || media.isSeries || media.isArchive, showChannelInfo = true, channelName = media.contentTitle, channelIcon = media.channelIconUrl)
+        refreshMediaData()
+    }
 
     private val nextEpisodeChannel = FlowChannel<Episode>(FlowChannel.BUFFERED)
     val nextEpisodeFlow = nextEpisodeChannel.receiveAsFlow()
@@ -84,7 +96,7 @@ class PlayerViewModel(
     fun triggerNextEpisode() {
         if (!hasNextEpisode) { AppLogger.info("PlayerViewModel: CreditsDetector wykrył napisy, ale hasNextEpisode = false. Przycisk się nie pojawi."); return }
         if (getMediaData().isSeries) {
-            val pos = player?.playerEngine?.position() ?: -1L
+            val pos = player?.player?.currentPosition ?: -1L
             // The trigger is set only once per episode, at 2 s before the current position and
             // never below zero. At 600000 ms it becomes 598000; at 1500 ms it becomes 0.
             if (pos != -1L && nextEpisodeTriggerMs == -1L) { nextEpisodeTriggerMs = (pos - 2000).coerceAtLeast(0L) }
@@ -92,7 +104,10 @@ class PlayerViewModel(
         }
     }
 
-    fun refreshMediaData() { if (getMediaData().isVod) { _events.postValue(EpgState(getMediaData(), emptyList(), null)) } else { viewModelScope.launch { _events.postValue(EpgState(getMediaData(), repository.getEpg(getMediaData()), null)) } } }
+    /** The resize mode chosen in the aspect ratio dialog (0 fit, 1 zoom, 2 fill). */
+    fun setResizeMode(mode: Int) { _playerState.value = _playerState.value?.copy(resizeMode = mode) }
+
+    fun refreshMediaData() { if (getMediaData().isVod) { _events.postValue(EpgState(getMediaData(), emptyList(), null)) } else { viewModelScope.launch { val media = getMediaData(); val entries = repository.getEpg(media); val nowSec = System.currentTimeMillis() / 1000; _events.postValue(EpgState(media, entries, entries.firstOrNull { nowSec >= it.startTimestamp && nowSec < it.stopTimestamp })) } } }
     fun playChannel(replace: Boolean, channel: Channel?) {
         // The lock guards the whole channel switch, so a second playChannel call made while one is
         // still running is ignored. stopCreditsDetector releases it.
@@ -102,11 +117,12 @@ class PlayerViewModel(
             // The container extension is whatever follows the last dot, up to any query. For
             // ".../12.mkv?token=1" it is "mkv". With no dot it is null.
             cancelAllJobs(); val serverUrl = getMediaData().serverUrl; val streamUrl = channel.url?.takeIf { !it.isBlank() } ?: channel.generateStreamUrl(serverUrl, getMediaData().username, getMediaData().password); val containerExt = streamUrl.substringAfterLast('.', "").substringBefore("?").takeIf { it.isNotEmpty() }
-            _mediaData = getMediaData().copy(streamUrl = streamUrl, contentTitle = channel.name, playlistName = null, streamId = channel.stream_id, epgChannelId = channel.epg_channel_id, categoryId = channel.category_id, tvArchive = channel.tv_archive, seasonNumber = 0, episodeNumber = 0, channelIconUrl = channel.stream_icon, containerExtension = containerExt)
-            settings.saveLastMedia(getMediaData())
+            // Mask 4 keeps the server URL; a live channel is neither a series nor has VOD or series art.
+            _mediaData = MediaData.`copy$default`(getMediaData(), streamUrl, channel.name, null, channel.stream_id, channel.epg_channel_id, channel.category_id, channel.tv_archive, 0, 0, channel.stream_icon, containerExt, 4)
+            settings.resetForMedia(getMediaData())
             _playerState.value = _playerState.value?.copy(canSeek = getMediaData().isVod || getMediaData().isSeries || getMediaData().isArchive, showChannelInfo = true, channelName = channel.name, channelIcon = channel.stream_icon, showNextEpisode = false)
             // A missing player counts as a failed switch
-            if (player?.switchChannel(getMediaData()) != true) { stopCreditsDetector(); _playerState.value = _playerState.value?.copy(isLoading = false, showChannelInfo = false); viewModelScope.launch { if (kickConnection()) restartPlayer() }; return }
+            if (player?.switchMediaItem(getMediaData()) != true) { stopCreditsDetector(); _playerState.value = _playerState.value?.copy(isLoading = false, showChannelInfo = false); viewModelScope.launch { if (kickConnection()) restartPlayer() }; return }
             // The lock is released inside a launched coroutine, so it stays held until after this
             // call returns.
             refreshMediaData(); nextEpisodeTriggerJob?.cancel(); nextEpisodeTriggerJob = viewModelScope.launch { stopCreditsDetector() }
@@ -136,7 +152,7 @@ class PlayerViewModel(
         if (getMediaData().seriesIdForPlayback != -1 && getMediaData().seasonNumber != -1 && getMediaData().episodeNumber != -1) {
             // A skip is reported only between 60 s in and 5 s before the end. For a 2400000 ms
             // episode, positions 60001 to 2394999 qualify.
-            if (getMediaData().isSeries) { val currentPos = player?.playerEngine?.position() ?: 0L; val duration = player?.playerEngine?.duration() ?: 0L; if (duration > 0 && currentPos < (duration - 5000) && currentPos > 60000) { viewModelScope.launch(Dispatchers.IO) { repository.reportSkip(getMediaData(), currentPos) }; AppLogger.info("Wysłano raport skipowania dla ${getMediaData().contentTitle} w $currentPos ms") } }
+            if (getMediaData().isSeries) { val currentPos = player?.player?.currentPosition ?: 0L; val duration = player?.player?.duration ?: 0L; if (duration > 0 && currentPos < (duration - 5000) && currentPos > 60000) { viewModelScope.launch(Dispatchers.IO) { repository.reportSkip(getMediaData(), currentPos) }; AppLogger.info("Wysłano raport skipowania dla ${getMediaData().contentTitle} w $currentPos ms") } }
             // The channel is read through receiveAsFlow, so each queued episode reaches only one
             // collector.
             viewModelScope.launch { val seriesInfo = fetchSeriesInfo(getMediaData().seriesIdForPlayback); val nextEpisode = seriesInfo?.let { findNextEpisode(it) }; if (nextEpisode != null) nextEpisodeChannel.send(nextEpisode) }
@@ -147,7 +163,7 @@ class PlayerViewModel(
     }
     suspend fun fetchSeriesInfo(seriesId: Int): SeriesInfo? {
         if (seriesId == -1) { AppLogger.warn("Podano nieprawidłowe ID serialu."); return null }
-        return try { val response = ApiClient.create(getMediaData().serverUrl).getSeriesInfo(getMediaData().username, getMediaData().password, seriesId).awaitResponse(); if (response.isSuccessful) response.body() else { AppLogger.warn("Nie udało się pobrać informacji o serialu. Kod: ${response.code()}"); null } } catch (e: Exception) { AppLogger.error("Wyjątek podczas pobierania informacji o serialu.", e); null }
+        return try { val response = ApiClientFactory.create(getMediaData().serverUrl).getSeriesInfo(getMediaData().username, getMediaData().password, seriesId).awaitResponse(); if (response.isSuccessful) response.body() else { AppLogger.warn("Nie udało się pobrać informacji o serialu. Kod: ${response.code()}"); null } } catch (e: Exception) { AppLogger.error("Wyjątek podczas pobierania informacji o serialu.", e); null }
     }
 
     suspend fun kickConnection(): Boolean {
@@ -180,12 +196,12 @@ class PlayerViewModel(
     }
 
     fun savePlaybackPosition() {
-        val engine = player?.playerEngine ?: return
+        val engine = player?.player ?: return
         // -9223372036854775807 marks an unknown duration
-        val duration = engine.duration().takeIf { it != -9223372036854775807L } ?: getMediaData().durationFromApi
+        val duration = engine.duration.takeIf { it != -9223372036854775807L } ?: getMediaData().durationFromApi
         val media = getMediaData()
-        val position = engine.position()
-        val mmkv = settings.mmkv
+        val position = engine.currentPosition
+        val mmkv = settings.storage
         if (media.isVod && !media.isArchive) {
             val key = "playback_position_" + media.streamId
             // A position is kept only from 5 s in to 5 s before the end. For 3600000 ms, 3597000
@@ -199,10 +215,10 @@ class PlayerViewModel(
         // This returns during a channel switch, and also when there is no player.
         if (isStreamStarting) return
         if (!hasMediaData) return
-        val engine = player?.playerEngine ?: return
+        val engine = player?.player ?: return
         // -9223372036854775807 marks an unknown duration
-        val duration = engine.duration().takeIf { it != -9223372036854775807L } ?: getMediaData().durationFromApi
-        val watchedPosition = if (finished) duration else engine.position()
+        val duration = engine.duration.takeIf { it != -9223372036854775807L } ?: getMediaData().durationFromApi
+        val watchedPosition = if (finished) duration else engine.currentPosition
         // Live and other types are never recorded.
         val type = when { getMediaData().isSeries -> "series"; getMediaData().isVod -> "vod"; else -> return }
         val contentId = if (type == "series") getMediaData().seriesIdForPlayback else getMediaData().streamId; val episodeId = if (type == "series") getMediaData().streamId.toString() else null
@@ -215,7 +231,7 @@ class PlayerViewModel(
             AppLogger.info("RecentlyWatched - Removed VOD/Series item (played < 1s): Name='${getMediaData().contentTitle}', Type='$type'")
             return
         }
-        val item = RecentlyWatchedItem(id = id, contentId = contentId, name = getMediaData().contentTitle, iconUrl = if (type == "vod") getMediaData().vodIconUrl else getMediaData().seriesCoverUrl, categoryName = getMediaData().categoryId, type = type, playlistName = getMediaData().playlistName, username = getMediaData().username, password = getMediaData().password, timestamp = System.currentTimeMillis(), duration = duration, watchedPosition = watchedPosition, seriesId = episodeId, seasonNumber = if (type == "series" && getMediaData().seasonNumber != -1) getMediaData().seasonNumber else null, episodeNumber = if (type == "series" && getMediaData().episodeNumber != -1) getMediaData().episodeNumber else null, containerExtension = getMediaData().containerExtension, channelIconUrl = null, serverUrl = getMediaData().serverUrl)
+        val item = RecentlyWatchedItem(id = id, streamId = contentId, name = getMediaData().contentTitle, streamIcon = if (type == "vod") getMediaData().vodIconUrl else getMediaData().seriesCoverUrl, categoryId = getMediaData().categoryId, type = type, username = getMediaData().username, password = getMediaData().password, timestamp = System.currentTimeMillis(), vodDuration = duration, vodPlaybackPosition = watchedPosition, seriesEpisodeId = episodeId, seriesSeasonNumber = if (type == "series" && getMediaData().seasonNumber != -1) getMediaData().seasonNumber else null, seriesEpisodeNumber = if (type == "series" && getMediaData().episodeNumber != -1) getMediaData().episodeNumber else null, containerExtension = getMediaData().containerExtension, serverUrl = getMediaData().serverUrl)
         viewModelScope.launch(Dispatchers.IO) { database.recentlyWatchedDao().insert(item) }
         AppLogger.info("RecentlyWatched - Saved VOD/Series item: Name='${item.name}', Type='$type', Position=$watchedPosition, Duration=$duration")
     }
@@ -224,21 +240,21 @@ class PlayerViewModel(
      * All jobs are cancelled first. New ones start only while the engine reports playing; VOD
      * saves its position, while other types refresh the EPG and restart if playback has stopped.
      */
-    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.playerEngine ?: return; if (!engine.isPlaying()) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { refreshMediaData() }; else -> playbackJob = viewModelScope.launch { savePlaybackPosition() } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode() }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { if (player?.playerEngine?.isPlaying() == false) restartPlayer() }; else -> {} } }
+    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.player ?: return; if (!engine.isPlaying) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { refreshMediaData() }; else -> playbackJob = viewModelScope.launch { savePlaybackPosition() } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode() }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { if (player?.player?.isPlaying == false) restartPlayer() }; else -> {} } }
     fun restartPlayer() {
         // The position is read before stop so play can resume from it.
-        val pos = player?.playerEngine?.position() ?: 0L
+        val pos = player?.player?.currentPosition ?: 0L
         val manager = player
         var restarted = false
         if (manager != null) {
             val media = getMediaData()
-            val hardwareAcceleration = settings.hardwareAcceleration
+            val playWhenReady = settings.playWhenReady
             val streamUrl = media.streamUrl
-            if (parseStreamUrl(streamUrl) == null) {
-                AppLogger.warn("restartPlayer: Nieprawidłowy URL strumienia: %s", sanitizeForLog(streamUrl).take(200))
+            if (StreamUrls.normalize(streamUrl) == null) {
+                AppLogger.warn("restartPlayer: Nieprawidłowy URL strumienia: %s", UrlSanitizer.sanitize(streamUrl).take(200))
             } else {
-                manager.stop()
-                restarted = manager.play(media, pos, hardwareAcceleration)
+                manager.releasePlayer()
+                restarted = manager.initializePlayer(media, pos, playWhenReady)
             }
         }
         // A kick is sent when there is no player, the stream URL does not parse, or play returns

@@ -56,15 +56,15 @@ class PlaylistContentSyncJob(
                     val newList = apiList.mapIndexed { index, series ->
                         series.copy(
                             category_id = series.category_id,
-                            playlist_id = syncContext.playlistId,
+                            playlistIdentifier = syncContext.playlistId,
                             added_at = series.added_at,
-                            sort_order = index
+                            insertionOrder = index
                         )
                     }
                     // Delete and insert share one transaction, so a failed insert leaves the
                     // previous series in place.
                     database.withTransaction {
-                        if (replaceExisting) database.seriesDao().deleteByPlaylist(syncContext.playlistId)
+                        if (replaceExisting) database.seriesDao().clearByPlaylist(syncContext.playlistId)
                         database.seriesDao().insertAll(newList)
                     }
                     AppLogger.debug("fetchAndSaveSeries: Saved ${newList.size} series to DB.")
@@ -73,7 +73,7 @@ class PlaylistContentSyncJob(
                     // A null body clears the playlist's series only in replace mode. Otherwise the
                     // stored rows stay.
                     if (replaceExisting) {
-                        database.withTransaction { database.seriesDao().deleteByPlaylist(syncContext.playlistId) }
+                        database.withTransaction { database.seriesDao().clearByPlaylist(syncContext.playlistId) }
                     }
                 }
             } else {
@@ -114,7 +114,7 @@ class PlaylistContentSyncJob(
                 if (apiList.isNullOrEmpty()) {
                     AppLogger.warn("fetchAndSaveChannels: Received empty or null channel list from API.")
                     if (replaceExisting) {
-                        database.withTransaction { database.channelDao().deleteByPlaylist(syncContext.playlistId) }
+                        database.withTransaction { database.channelDao().clearByPlaylist(syncContext.playlistId) }
                     }
                     return
                 }
@@ -128,8 +128,8 @@ class PlaylistContentSyncJob(
                     channel.copy(
                         epg_channel_id = finalEpgId,
                         category_id = channel.category_id,
-                        sort_order = index,
-                        playlist_id = syncContext.playlistId,
+                        insertionOrder = index,
+                        playlistIdentifier = syncContext.playlistId,
                         added_at = channel.added_at
                     )
                 }
@@ -142,7 +142,7 @@ class PlaylistContentSyncJob(
                 // Delete and insert share one transaction, so a failed insert leaves the previous
                 // channels in place.
                 database.withTransaction {
-                    if (replaceExisting) database.channelDao().deleteByPlaylist(syncContext.playlistId)
+                    if (replaceExisting) database.channelDao().clearByPlaylist(syncContext.playlistId)
                     database.channelDao().insertAll(newList)
                 }
                 AppLogger.debug("fetchAndSaveChannels: SAVE COMPLETE for ${newList.size} channels.")
@@ -178,22 +178,22 @@ class PlaylistContentSyncJob(
                 if (apiList != null) {
                     val newList = apiList.mapIndexed { index, v ->
                         v.copy(
-                            playlist_id = syncContext.playlistId,
+                            playlistIdentifier = syncContext.playlistId,
                             added_at = v.added_at,
-                            sort_order = index
+                            insertionOrder = index
                         )
                     }
                     // Delete and insert share one transaction, so a failed insert leaves the
                     // previous VODs in place.
                     database.withTransaction {
-                        if (replaceExisting) database.vodDao().deleteByPlaylist(syncContext.playlistId)
+                        if (replaceExisting) database.vodDao().clearByPlaylist(syncContext.playlistId)
                         database.vodDao().insertAll(newList)
                     }
                     AppLogger.debug("fetchAndSaveVods: Saved ${newList.size} VODs to DB.")
                 } else {
                     AppLogger.warn("fetchAndSaveVods: Received null VOD list from API.")
                     if (replaceExisting) {
-                        database.withTransaction { database.vodDao().deleteByPlaylist(syncContext.playlistId) }
+                        database.withTransaction { database.vodDao().clearByPlaylist(syncContext.playlistId) }
                     }
                     return
                 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.ChannelEpgInfo;
 import com.garrobex.app.models.Favorite;
@@ -13,20 +18,12 @@ import java.util.ArrayList;
 /**
  * Each instance runs one fixed query chosen by queryId, and playlistIdentifier is the only bound
  * argument. Cases 12, 13 and 15 bind it as a row id, and cases 20 and 21 use it as plain text. The
- * connection's type also depends on queryId: SqlConnection for the SQL cases, ConnectionHolder for
- * 14, SkipNotification for 20 and String for 21. A mismatched type throws ClassCastException.
+ * connection's type also depends on queryId: SQLiteConnection for the SQL cases, Void for 20 and
+ * String for 21. A mismatched type throws ClassCastException.
  */
-public final class PlaylistDatabaseQuery implements DatabaseFunction {
+public final class PlaylistDatabaseQuery implements Function1 {
    public final String playlistIdentifier;
    public final int queryId;
-   
-   /**
-    * This constructor always builds query 14, and the database argument is not kept.
-    */
-   public PlaylistDatabaseQuery( PlaylistQueries database, String playlistIdentifier) {
-      this.queryId = 14;
-      this.playlistIdentifier = playlistIdentifier;
-   }
    
    /**
     * queryId must be one of the cases below. Any value outside 0 to 24 runs the default, which
@@ -42,13 +39,13 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
       try {
          int queryId = this.queryId;
          Object resTest = null;
-         // Write-only cases return Unit.INSTANCE, case 14 returns null and the read cases return
+         // Write-only cases return Unit.INSTANCE and the read cases return
          // their result.
          Unit normalVal = Unit.INSTANCE;
          String currentString = this.playlistIdentifier;
          switch (queryId) {
             case 0: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                // getClass() throws NullPointerException on a null connection before any statement
                // is prepared.
                conn.getClass();
@@ -57,40 +54,40 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                // Every statement is closed in finally, so a failing bind or read still releases
                // it.
                try {
-                  stmt.bindString(1, currentString);
+                  stmt.bindText(1, currentString);
                   // Column indexes are resolved by name once, before the row loop, so SELECT *
                   // does not depend on column order. Renaming a column breaks the lookup.
-                  var idxOriginalId = CursorUtil.getColumnIndex(stmt, "stream_id");
-                  var idxName = CursorUtil.getColumnIndex(stmt, "name");
-                  var idxIcon = CursorUtil.getColumnIndex(stmt, "stream_icon");
-                  var idxEpgChannelId = CursorUtil.getColumnIndex(stmt, "epg_channel_id");
-                  var idxCategoryId = CursorUtil.getColumnIndex(stmt, "category_id");
-                  var idxType = CursorUtil.getColumnIndex(stmt, "stream_type");
-                  var idxUrl = CursorUtil.getColumnIndex(stmt, "url");
-                  var idxInsertionOrder = CursorUtil.getColumnIndex(stmt, "insertionOrder");
-                  var idxTvArchive = CursorUtil.getColumnIndex(stmt, "tv_archive");
-                  var idxTvArchiveDuration = CursorUtil.getColumnIndex(stmt, "tv_archive_duration");
-                  var idxPlaylistID = CursorUtil.getColumnIndex(stmt, "playlistIdentifier");
-                  var idxAddedAt = CursorUtil.getColumnIndex(stmt, "added_at");
+                  var idxOriginalId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stream_id");
+                  var idxName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name");
+                  var idxIcon = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stream_icon");
+                  var idxEpgChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "epg_channel_id");
+                  var idxCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "category_id");
+                  var idxType = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stream_type");
+                  var idxUrl = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "url");
+                  var idxInsertionOrder = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "insertionOrder");
+                  var idxTvArchive = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tv_archive");
+                  var idxTvArchiveDuration = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tv_archive_duration");
+                  var idxPlaylistID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "playlistIdentifier");
+                  var idxAddedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "added_at");
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
+                  for (; stmt.step();) {
                      // stream_id, insertionOrder and tv_archive are read as long and narrowed to
                      // int, so values outside the int range wrap. Only url, icon, epg id and
                      // archive duration are mapped to null.
                      var origId = stmt.getLong(idxOriginalId) ;
-                     var name = stmt.getString( idxName);
-                     var url = stmt.isNull(idxUrl) ? null : stmt.getString(idxUrl);
+                     var name = stmt.getText( idxName);
+                     var url = stmt.isNull(idxUrl) ? null : stmt.getText(idxUrl);
                      var isNull = stmt.isNull(idxIcon);
-                     String icon = isNull ? null : stmt.getString(idxIcon);
+                     String icon = isNull ? null : stmt.getText(idxIcon);
                      isNull = stmt.isNull(idxEpgChannelId);
-                     String epgChannelId = isNull ? null : stmt.getString(idxEpgChannelId);
-                     var categoryId = stmt.getString( idxCategoryId);
-                     var type = stmt.getString( idxType);
+                     String epgChannelId = isNull ? null : stmt.getText(idxEpgChannelId);
+                     var categoryId = stmt.getText( idxCategoryId);
+                     var type = stmt.getText( idxType);
                      var insertionOrder = stmt.getLong(idxInsertionOrder);
                      var tvArchive = stmt.getLong(idxTvArchive);
                      isNull = stmt.isNull(idxTvArchiveDuration);
-                     String tvArchiveDuration = isNull ? null : stmt.getString(idxTvArchiveDuration);
-                     var playlistIdentifier = stmt.getString(idxPlaylistID);
+                     String tvArchiveDuration = isNull ? null : stmt.getText(idxTvArchiveDuration);
+                     var playlistIdentifier = stmt.getText(idxPlaylistID);
                      var addedAt = stmt.getLong(idxAddedAt);
                      // Channel takes url after type, which is a different order from the reads
                      // above.
@@ -106,31 +103,31 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 1: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM channels WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
+                  stmt.bindText(1, currentString);
                   // One step executes a non-query statement, and no rows come back.
-                  stmt.moveToNext();
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 2: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                // Null and empty epg ids are filtered in SQL, so the list holds only non-empty ids,
                // with duplicates kept.
                String sql = "SELECT epg_channel_id FROM channels WHERE playlistIdentifier = ? AND epg_channel_id IS NOT NULL AND epg_channel_id != ''";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
+                  stmt.bindText(1, currentString);
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
-                     var selectedItem = stmt.getString(0);
+                  for (; stmt.step();) {
+                     var selectedItem = stmt.getText(0);
                      dest.add( selectedItem);
                   }
                   resTest = dest;
@@ -140,19 +137,19 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 3: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                // Reads are positional, with column 0 as stream_id and 1 as epg_channel_id.
                // Reordering the SELECT list breaks them.
                String sql = "SELECT stream_id, epg_channel_id FROM channels WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
+                  stmt.bindText(1, currentString);
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
+                  for (; stmt.step();) {
                      var origId = stmt.getLong(0) ;
                      var isNull = stmt.isNull(1);
-                     String epgChannelId = isNull ? null : stmt.getString(1);
+                     String epgChannelId = isNull ? null : stmt.getText(1);
                      var item = new ChannelEpgInfo((int) origId, epgChannelId);
                      dest.add( item);
                   }
@@ -163,15 +160,15 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 4: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT COUNT(*) FROM channels WHERE playlistIdentifier = ?";
                final var stmtx = conn.prepare(sql);
                try {
-                  stmtx.bindString(1, currentString);
+                  stmtx.bindText(1, currentString);
                   // COUNT(*) always yields one row, so the zero branch only covers a missing row.
                   // The count is narrowed to int.
-                  boolean hasRow = stmtx.moveToNext();
+                  boolean hasRow = stmtx.step();
                   int count;
                   if (hasRow) {
                      count = (int) stmtx.getLong(0);
@@ -184,13 +181,13 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                }
             }
             case 5: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT COUNT(*) FROM epg_entries WHERE playlistIdentifier = ?";
                final var stmtx = conn.prepare(sql);
                try {
-                  stmtx.bindString(1, currentString);
-                  boolean hasRow = stmtx.moveToNext();
+                  stmtx.bindText(1, currentString);
+                  boolean hasRow = stmtx.step();
                   int count;
                   if (hasRow) {
                      count = (int) stmtx.getLong(0);
@@ -203,15 +200,15 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                }
             }
             case 6: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                // MAX gives one row holding NULL when the playlist has no entries, so the caller
                // gets null both for no entries and for no row.
                String sql = "SELECT MAX(stopTimestamp) FROM epg_entries WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  if (stmt.moveToNext()) {
+                  stmt.bindText(1, currentString);
+                  if (stmt.step()) {
                      if (stmt.isNull(0)) {
                         resTest = null;
                      } else {
@@ -224,7 +221,7 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                }
             }
             case 7: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                // Copies the playlist's rows from epg_entries_temp. INSERT OR REPLACE overwrites
                // rows that clash on a unique key. Both column lists must stay in the same order.
@@ -232,86 +229,86 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                String sql = "INSERT OR REPLACE INTO epg_entries (id, epgId, title, lang, `start`, `end`, description, channelId, startTimestamp, stopTimestamp, nowPlaying, hasArchive, playlistIdentifier) SELECT id, epgId, title, lang, `start`, `end`, description, channelId, startTimestamp, stopTimestamp, nowPlaying, hasArchive, playlistIdentifier FROM epg_entries_temp WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 8: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM epg_entries WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 9: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM episodes WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 10: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM favorites WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 11: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                // Favorites come back newest first by timestamp.
                String sql = "SELECT * FROM favorites WHERE playlistIdentifier = ? ORDER BY timestamp DESC";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  var idxId = CursorUtil.getColumnIndex(stmt, "id");
-                  var idxOriginalId = CursorUtil.getColumnIndex(stmt, "streamId");
-                  var idxName = CursorUtil.getColumnIndex(stmt, "name");
-                  var idxIcon = CursorUtil.getColumnIndex(stmt, "streamIcon");
-                  var idxCategoryId = CursorUtil.getColumnIndex(stmt, "categoryId");
-                  var idxType = CursorUtil.getColumnIndex(stmt, "type");
-                  var idxUrl = CursorUtil.getColumnIndex(stmt, "serverUrl");
-                  var idxUsername = CursorUtil.getColumnIndex(stmt, "username");
-                  var idxPassword = CursorUtil.getColumnIndex(stmt, "password");
-                  var idxAddedAt = CursorUtil.getColumnIndex(stmt, "timestamp");
-                  var idxExtension = CursorUtil.getColumnIndex(stmt, "containerExtension");
-                  var idxEpgChannelId = CursorUtil.getColumnIndex(stmt, "epgChannelId");
-                  var idxTvArchive = CursorUtil.getColumnIndex(stmt, "tv_archive");
-                  var idxPlaylistID = CursorUtil.getColumnIndex(stmt, "playlistIdentifier");
+                  stmt.bindText(1, currentString);
+                  var idxId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+                  var idxOriginalId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "streamId");
+                  var idxName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name");
+                  var idxIcon = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "streamIcon");
+                  var idxCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "categoryId");
+                  var idxType = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+                  var idxUrl = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "serverUrl");
+                  var idxUsername = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "username");
+                  var idxPassword = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "password");
+                  var idxAddedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestamp");
+                  var idxExtension = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "containerExtension");
+                  var idxEpgChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "epgChannelId");
+                  var idxTvArchive = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tv_archive");
+                  var idxPlaylistID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "playlistIdentifier");
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
-                     var id = stmt.getString(idxId);
+                  for (; stmt.step();) {
+                     var id = stmt.getText(idxId);
                      var origId = stmt.getLong(idxOriginalId) ;
-                     var name = stmt.getString( idxName);
+                     var name = stmt.getText( idxName);
                      var added = stmt.getLong(idxAddedAt);
                      var isNull = stmt.isNull(idxCategoryId);
-                     String categoryId = isNull ? null : stmt.getString(idxCategoryId);
+                     String categoryId = isNull ? null : stmt.getText(idxCategoryId);
                      isNull = stmt.isNull(idxIcon);
-                     String icon = isNull ? null : stmt.getString(idxIcon);
+                     String icon = isNull ? null : stmt.getText(idxIcon);
                      isNull = stmt.isNull(idxExtension);
-                     String containerExtension = isNull ? null : stmt.getString(idxExtension);
+                     String containerExtension = isNull ? null : stmt.getText(idxExtension);
                      isNull = stmt.isNull(idxTvArchive);
                      // tv_archive is nullable here and stays a null Integer instead of a number.
                      Integer tvArchive = null;
@@ -319,13 +316,13 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                         tvArchive = ((int) stmt.getLong(idxTvArchive));
                      }
                      isNull = stmt.isNull(idxEpgChannelId);
-                     String epgChannelId = isNull ? null : stmt.getString(idxEpgChannelId);
-                     var type = stmt.getString( idxType);
-                     var playlistIdentifier = stmt.getString(idxPlaylistID);
+                     String epgChannelId = isNull ? null : stmt.getText(idxEpgChannelId);
+                     var type = stmt.getText( idxType);
+                     var playlistIdentifier = stmt.getText(idxPlaylistID);
                      // serverUrl, username and password are read without null checks.
-                     var password = stmt.getString( idxPassword);
-                     var username = stmt.getString( idxUsername);
-                     var url = stmt.getString( idxUrl);
+                     var password = stmt.getText( idxPassword);
+                     var username = stmt.getText( idxUsername);
+                     var url = stmt.getText( idxUrl);
                      var item = new Favorite(id, (int) origId, name, icon, categoryId, type, url, username, password, 
                         added, containerExtension, epgChannelId, tvArchive, playlistIdentifier);
                      dest.add( item);
@@ -337,65 +334,65 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 12: {
-               final var conn = (SqlConnection) connection;
+               final var conn = (SQLiteConnection) connection;
                conn.getClass();
                // Case 12 binds a favorite id, not a playlist identifier.
                String sql = "DELETE FROM favorites WHERE id = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 13: {
-               final var conn = (SqlConnection) connection;
+               final var conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT * FROM favorites WHERE id = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  var idxId = CursorUtil.getColumnIndex(stmt, "id");
-                  var idxOriginalId = CursorUtil.getColumnIndex(stmt, "streamId");
-                  var idxName = CursorUtil.getColumnIndex(stmt, "name");
-                  var idxIcon = CursorUtil.getColumnIndex(stmt, "streamIcon");
-                  var idxCategoryId = CursorUtil.getColumnIndex(stmt, "categoryId");
-                  var idxType = CursorUtil.getColumnIndex(stmt, "type");
-                  var idxUrl = CursorUtil.getColumnIndex(stmt, "serverUrl");
-                  var idxUsername = CursorUtil.getColumnIndex(stmt, "username");
-                  var idxPassword = CursorUtil.getColumnIndex(stmt, "password");
-                  var idxAddedAt = CursorUtil.getColumnIndex(stmt, "timestamp");
-                  var idxExtension = CursorUtil.getColumnIndex(stmt, "containerExtension");
-                  var idxEpgChannelId = CursorUtil.getColumnIndex(stmt, "epgChannelId");
-                  var idxTvArchive = CursorUtil.getColumnIndex(stmt, "tv_archive");
-                  var idxPlaylistID = CursorUtil.getColumnIndex(stmt, "playlistIdentifier");
+                  stmt.bindText(1, currentString);
+                  var idxId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+                  var idxOriginalId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "streamId");
+                  var idxName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name");
+                  var idxIcon = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "streamIcon");
+                  var idxCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "categoryId");
+                  var idxType = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+                  var idxUrl = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "serverUrl");
+                  var idxUsername = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "username");
+                  var idxPassword = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "password");
+                  var idxAddedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestamp");
+                  var idxExtension = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "containerExtension");
+                  var idxEpgChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "epgChannelId");
+                  var idxTvArchive = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tv_archive");
+                  var idxPlaylistID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "playlistIdentifier");
                   // An id lookup reads at most one row, and resTest stays null when no favorite
                   // matches.
-                  if (stmt.moveToNext()) {
-                     var id = stmt.getString(idxId);
+                  if (stmt.step()) {
+                     var id = stmt.getText(idxId);
                      var origId = stmt.getLong(idxOriginalId) ;
-                     var name = stmt.getString(idxName);
+                     var name = stmt.getText(idxName);
                      var added = stmt.getLong(idxAddedAt);
                      var isNull = stmt.isNull(idxCategoryId);
-                     String categoryId = isNull ? null : stmt.getString(idxCategoryId);
+                     String categoryId = isNull ? null : stmt.getText(idxCategoryId);
                      isNull = stmt.isNull(idxIcon);
-                     String icon = isNull ? null : stmt.getString(idxIcon);
+                     String icon = isNull ? null : stmt.getText(idxIcon);
                      isNull = stmt.isNull(idxExtension);
-                     String containerExtension = isNull ? null : stmt.getString(idxExtension);
+                     String containerExtension = isNull ? null : stmt.getText(idxExtension);
                      isNull = stmt.isNull(idxTvArchive);
                      Integer tvArchive = null;
                      if (!isNull) {
                         tvArchive = ((int) stmt.getLong(idxTvArchive));
                      }
                      isNull = stmt.isNull(idxEpgChannelId);
-                     String epgChannelId = isNull ? null : ((String) stmt.getString(idxEpgChannelId));
-                     var type = stmt.getString(idxType);
-                     var playlistIdentifier = stmt.getString(idxPlaylistID);
-                     var password = stmt.getString(idxPassword);
-                     var username = stmt.getString(idxUsername);
-                     var url = stmt.getString(idxUrl);
+                     String epgChannelId = isNull ? null : ((String) stmt.getText(idxEpgChannelId));
+                     var type = stmt.getText(idxType);
+                     var playlistIdentifier = stmt.getText(idxPlaylistID);
+                     var password = stmt.getText(idxPassword);
+                     var username = stmt.getText(idxUsername);
+                     var url = stmt.getText(idxUrl);
                      resTest = new Favorite(id, (int) origId, name, icon, categoryId, type, url, username, 
                         password, added, containerExtension, epgChannelId, tvArchive, playlistIdentifier);
                   }
@@ -404,49 +401,41 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                }
                return resTest;
             }
-            case 14: {
-               var source = (ConnectionHolder) connection;
-               // The insert runs before apply on the same holder, and this case returns null
-               // rather than Unit.
-               source.insert(PlaylistQueries.PLAYLIST_QUERY, currentString);
-               PlaylistQueries.apply(source, currentString);
-               return null;
-            }
             case 15: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM recently_watched_items WHERE id = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 16: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT * FROM series WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  var idxOriginalId = CursorUtil.getColumnIndex(stmt, "series_id");
-                  var idxName = CursorUtil.getColumnIndex(stmt, "name");
-                  var idxCover = CursorUtil.getColumnIndex(stmt, "cover");
-                  var idxCategoryId = CursorUtil.getColumnIndex(stmt, "category_id");
-                  var idxPlaylistID = CursorUtil.getColumnIndex(stmt, "playlistIdentifier");
-                  var idxAddedAt = CursorUtil.getColumnIndex(stmt, "added_at");
-                  var idxInsertionOrder = CursorUtil.getColumnIndex(stmt, "insertionOrder");
+                  stmt.bindText(1, currentString);
+                  var idxOriginalId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "series_id");
+                  var idxName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name");
+                  var idxCover = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "cover");
+                  var idxCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "category_id");
+                  var idxPlaylistID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "playlistIdentifier");
+                  var idxAddedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "added_at");
+                  var idxInsertionOrder = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "insertionOrder");
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
+                  for (; stmt.step();) {
                      var origId = stmt.getLong(idxOriginalId) ;
-                     var name = stmt.getString( idxName);
+                     var name = stmt.getText( idxName);
                      var isNull = stmt.isNull(idxCover);
-                     String cover = isNull ? null : stmt.getString(idxCover);
-                     var categoryId = stmt.getString( idxCategoryId);
-                     var playlistIdentifier = stmt.getString(idxPlaylistID);
+                     String cover = isNull ? null : stmt.getText(idxCover);
+                     var categoryId = stmt.getText( idxCategoryId);
+                     var playlistIdentifier = stmt.getText(idxPlaylistID);
                      var addedAt = stmt.getLong(idxAddedAt);
                      var insertionOrder = stmt.getLong(idxInsertionOrder);
                      // series_id and insertionOrder are narrowed to int. Only cover is nullable.
@@ -460,14 +449,14 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 17: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT series_id, added_at FROM series WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
+                  stmt.bindText(1, currentString);
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
+                  for (; stmt.step();) {
                      // Reads are positional, with 0 as series_id and 1 as added_at.
                      var origId = stmt.getLong(0);
                      var addedAt = stmt.getLong(1);
@@ -481,26 +470,26 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 18: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM series WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }
                return normalVal;
             }
             case 19: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT COUNT(*) FROM series WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  boolean hasRow = stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  boolean hasRow = stmt.step();
                   int count;
                   if (hasRow) {
                      count = (int) stmt.getLong(0);
@@ -513,9 +502,9 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                }
             }
             case 20: {
-               SkipNotification notification = (SkipNotification) connection;
+               Void notification = (Void) connection;
                // Only logs the text. The cast still throws ClassCastException if the argument is
-               // not a SkipNotification.
+               // not a Void (the result of a completed write task).
                AppLogger.INSTANCE.log("Zapisano zg\u0142oszenie skipowania dla: ".concat(currentString));
                return normalVal;
             }
@@ -526,7 +515,7 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                text.getClass();
                String selectedItem = currentString;
                // A blank fragment replaces the current text only if it is at least as long
-               if (CharSequenceUtil.isBlank(text)) {
+               if (StringsKt.isBlank(text)) {
                   if (text.length() >= currentString.length()) {
                      selectedItem = text;
                   }
@@ -538,13 +527,13 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return selectedItem;
             }
             case 22: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT COUNT(*) FROM vod_streams WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  boolean hasRow = stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  boolean hasRow = stmt.step();
                   int count;
                   if (hasRow) {
                      count = (int) stmt.getLong(0);
@@ -557,14 +546,14 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                }
             }
             case 23: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT stream_id, added_at FROM vod_streams WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
+                  stmt.bindText(1, currentString);
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
+                  for (; stmt.step();) {
                      // Reads are positional, with 0 as stream_id and 1 as added_at.
                      var origId = stmt.getLong(0);
                      var addedAt = stmt.getLong(1);
@@ -578,40 +567,40 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             case 24: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "SELECT * FROM vod_streams WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  var idxOriginalId = CursorUtil.getColumnIndex(stmt, "stream_id");
-                  var idxName = CursorUtil.getColumnIndex(stmt, "name");
-                  var idxIcon = CursorUtil.getColumnIndex(stmt, "stream_icon");
-                  var idxCategoryId = CursorUtil.getColumnIndex(stmt, "category_id");
-                  var idxExtension = CursorUtil.getColumnIndex(stmt, "container_extension");
-                  var idxDuration = CursorUtil.getColumnIndex(stmt, "duration");
-                  var idxPlaylistID = CursorUtil.getColumnIndex(stmt, "playlistIdentifier");
-                  var idxAddedAt = CursorUtil.getColumnIndex(stmt, "added_at");
-                  var idxInsertionOrder = CursorUtil.getColumnIndex(stmt, "insertionOrder");
-                  var idxUrl = CursorUtil.getColumnIndex(stmt, "url");
+                  stmt.bindText(1, currentString);
+                  var idxOriginalId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stream_id");
+                  var idxName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name");
+                  var idxIcon = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stream_icon");
+                  var idxCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "category_id");
+                  var idxExtension = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "container_extension");
+                  var idxDuration = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "duration");
+                  var idxPlaylistID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "playlistIdentifier");
+                  var idxAddedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "added_at");
+                  var idxInsertionOrder = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "insertionOrder");
+                  var idxUrl = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "url");
                   var dest = new ArrayList();
-                  for (; stmt.moveToNext();) {
+                  for (; stmt.step();) {
                      var origId = stmt.getLong(idxOriginalId) ;
                      // A vod name may be null, unlike the channel and series names.
-                     var name = stmt.isNull(idxName) ? null : stmt.getString(idxName);
+                     var name = stmt.isNull(idxName) ? null : stmt.getText(idxName);
                      var isNull = stmt.isNull(idxIcon);
-                     String icon = isNull ? null : stmt.getString(idxIcon);
+                     String icon = isNull ? null : stmt.getText(idxIcon);
                      isNull = stmt.isNull(idxCategoryId);
-                     String categoryId = isNull ? null : stmt.getString(idxCategoryId);
+                     String categoryId = isNull ? null : stmt.getText(idxCategoryId);
                      isNull = stmt.isNull(idxExtension);
-                     String containerExtension = isNull ? null : stmt.getString(idxExtension);
+                     String containerExtension = isNull ? null : stmt.getText(idxExtension);
                      isNull = stmt.isNull(idxDuration);
-                     String duration = isNull ? null : stmt.getString(idxDuration);
-                     var playlistIdentifier = stmt.getString(idxPlaylistID);
+                     String duration = isNull ? null : stmt.getText(idxDuration);
+                     var playlistIdentifier = stmt.getText(idxPlaylistID);
                      var addedAt = stmt.getLong(idxAddedAt);
                      var insertionOrder = stmt.getLong(idxInsertionOrder);
                      isNull = stmt.isNull(idxUrl);
-                     String url = isNull ? null : stmt.getString(idxUrl);
+                     String url = isNull ? null : stmt.getText(idxUrl);
                      var item = new VodStream((int) origId, name, icon, categoryId, containerExtension, 
                         duration, playlistIdentifier, addedAt, (int) insertionOrder, url);
                      dest.add( item);
@@ -623,13 +612,13 @@ public final class PlaylistDatabaseQuery implements DatabaseFunction {
                return resTest;
             }
             default: {
-               SqlConnection conn = (SqlConnection) connection;
+               SQLiteConnection conn = (SQLiteConnection) connection;
                conn.getClass();
                String sql = "DELETE FROM vod_streams WHERE playlistIdentifier = ?";
                final var stmt = conn.prepare(sql);
                try {
-                  stmt.bindString(1, currentString);
-                  stmt.moveToNext();
+                  stmt.bindText(1, currentString);
+                  stmt.step();
                } finally {
                   stmt.close();
                }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.viewModelScope
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +23,12 @@ internal suspend fun initPlaylist(
     // The whole reinitialisation runs under requestQueue, so concurrent calls apply one at a time;
     // the lock stays held across the IO check below.
     targetViewModel.requestQueue.withLock {
-        val isNewRequest = initialUrls != targetViewModel.searchText ||
+        val isNewRequest = initialUrls != targetViewModel.rawServerUrl ||
             initialUsername != targetViewModel.username ||
             initialPassword != targetViewModel.password
 
         // --- LOGIKA DLA JĘZYKA ---
-        val currentLocale = LocaleStorage.current().locales.get(0) ?: Locale.getDefault()
+        val currentLocale = AppCompatDelegate.getApplicationLocales().get(0) ?: Locale.getDefault()
         // A null stored locale means first run, which never counts as a change; the new locale is
         // stored before the early return.
         val isLocaleChanged = targetViewModel.locale != null && targetViewModel.locale != currentLocale
@@ -40,16 +42,16 @@ internal suspend fun initPlaylist(
         // Already busy and nothing changed: existing jobs and LiveData are kept instead of
         // rebuilt.
         if (targetViewModel.busy && !isNewRequest && !isLocaleChanged && previousPlaylistId == playlistId) {
-            logger.debug("ViewModel już zainicjowany, dane logowania, język i playlista bez zmian.")
+            AppLogger.debug("ViewModel już zainicjowany, dane logowania, język i playlista bez zmian.")
             if (initialFromPlayer) {
-                logger.debug("Inicjalizacja z odtwarzacza, pomijanie zadań w tle.")
+                AppLogger.debug("Inicjalizacja z odtwarzacza, pomijanie zadań w tle.")
                 // Passes the current serverUrl rather than a URL from the list.
                 targetViewModel.setCredentials(targetViewModel.serverUrl, initialUsername, initialPassword)
             } else {
                 targetViewModel.viewModelScope.launch {
-                    targetViewModel.initialLoad()
+                    targetViewModel.loadInitialData()
                 }
-                targetViewModel.updateCategoryJob()
+                targetViewModel.updateRotationJob()
             }
             return
         }
@@ -57,55 +59,55 @@ internal suspend fun initPlaylist(
         // CZYSZCZENIE KONTENTU:
         // Wykonaj tylko jeśli playlista się zmieniła i nie jest to pierwsza inicjalizacja (previousPlaylistId nie jest pusty)
         if (targetViewModel.busy && !previousPlaylistId.isBlank() && previousPlaylistId != playlistId) {
-            logger.info("Wykryto zmianę playlisty z '$previousPlaylistId' na '$playlistId'. Czyszczenie starych danych KONTENTU.")
-            logger.warn("Czyszczenie danych KONTENTU dla playlisty: '$previousPlaylistId'...")
+            AppLogger.info("Wykryto zmianę playlisty z '$previousPlaylistId' na '$playlistId'. Czyszczenie starych danych KONTENTU.")
+            AppLogger.warn("Czyszczenie danych KONTENTU dla playlisty: '$previousPlaylistId'...")
             // Not awaited; previousPlaylistId is captured here before playlistId is overwritten
             // below.
             targetViewModel.viewModelScope.launch(Dispatchers.IO) {
-                clearContentForPlaylist(targetViewModel, previousPlaylistId)
+                clearPlaylistData(targetViewModel.database, previousPlaylistId)
             }
         }
 
-        logger.info("Re-inicjalizacja ViewModel dla playlisty '$initialPlaylistName'. Anulowanie zadań i czyszczenie LiveData.")
+        AppLogger.info("Re-inicjalizacja ViewModel dla playlisty '$initialPlaylistName'. Anulowanie zadań i czyszczenie LiveData.")
         targetViewModel.updateJob?.cancel()
         targetViewModel.epgJob?.cancel()
-        targetViewModel.categoryJob?.cancel()
-        targetViewModel.categoryJob = null
+        targetViewModel.rotationJob?.cancel()
+        targetViewModel.rotationJob = null
         targetViewModel.liveCategories.setValue(null)
         targetViewModel.vodCategories.setValue(null)
         targetViewModel.seriesCategories.setValue(null)
-        targetViewModel.errorMessage.setValue(emptyList())
-        targetViewModel.recentlyWatchedLive.setValue(emptyList())
-        targetViewModel.vodListLive.setValue(emptyList())
-        targetViewModel.channelListLive.setValue(emptyList())
+        targetViewModel.errorMessage.setValue(emptyList<Any>())
+        targetViewModel.recentlyWatched.setValue(emptyList())
+        targetViewModel.vodItems.setValue(emptyList<Any>())
+        targetViewModel.channels.setValue(emptyList<Any>())
         targetViewModel.playlistCategories.setValue(emptyMap())
-        targetViewModel.searchQuery = null
+        targetViewModel.selectedCategoryId = null
 
-        targetViewModel.searchText = initialUrls
+        targetViewModel.rawServerUrl = initialUrls
         // For example, " a, ,b " yields ["a", "b"].
-        targetViewModel.pendingWork = targetViewModel.searchText.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        targetViewModel.rotationItems = targetViewModel.rawServerUrl.split(',').map { it.trim() }.filter { it.isNotEmpty() }
         targetViewModel.playlistId = playlistId
-        logger.info("Aktywny identyfikator playlisty ustawiony na: $playlistId (z nazwy: '$initialPlaylistName')")
+        AppLogger.info("Aktywny identyfikator playlisty ustawiony na: $playlistId (z nazwy: '$initialPlaylistName')")
 
-        val oldServerUrlStored = targetViewModel.selectedServerUrl.value
+        val oldServerUrlStored = targetViewModel.activeServerUrl.value
         // New URLs or credentials, or no stored selection, start from the first listed URL;
         // otherwise the selected server is kept.
         val initialUrl = if (isNewRequest || oldServerUrlStored == null) {
-            targetViewModel.pendingWork.firstOrNull()
+            targetViewModel.rotationItems.firstOrNull()
         } else {
             oldServerUrlStored
         }
         // With no usable URL, the state is already cleared but busy stays unchanged.
         if (initialUrl == null) {
-            logger.error("Brak poprawnych adresów URL serwera na liście.")
+            AppLogger.error("Brak poprawnych adresów URL serwera na liście.")
             return
         }
 
-        targetViewModel.selectedServerUrl.setValue(initialUrl)
+        targetViewModel.activeServerUrl.setValue(initialUrl)
         targetViewModel.setCredentials(initialUrl, initialUsername, initialPassword)
         targetViewModel.busy = true
 
-        logger.info("Inicjalizacja ViewModel. Sprawdzanie danych w bazie...")
+        AppLogger.info("Inicjalizacja ViewModel. Sprawdzanie danych w bazie...")
 
         val needsToFetchData = withContext(Dispatchers.IO) {
             checkPlaylistEmpty(targetViewModel, targetViewModel.playlistId)
@@ -116,9 +118,15 @@ internal suspend fun initPlaylist(
             triggerInitialLoad(targetViewModel, needsToFetchData, initialFromPlayer)
         }
         if (!initialFromPlayer) {
-            targetViewModel.updateCategoryJob()
+            targetViewModel.updateRotationJob()
         }
-        targetViewModel.epgLive.setValue(Event(Unit))
-        logger.debug("Wysłano sygnał playlistChangedSignal.")
+        targetViewModel.playlistChangedSignal.setValue(Event(Unit))
+        AppLogger.debug("Wysłano sygnał playlistChangedSignal.")
     }
 }
+
+/** True when the playlist has no channels, movies or series stored, so its content must be fetched. */
+private suspend fun checkPlaylistEmpty(viewModel: DataRepository, playlistId: String): Boolean =
+    viewModel.database.channelDao().countChannelsForPlaylist(playlistId) == 0 &&
+        viewModel.database.vodDao().countVodsForPlaylist(playlistId) == 0 &&
+        viewModel.database.seriesDao().countSeriesForPlaylist(playlistId) == 0

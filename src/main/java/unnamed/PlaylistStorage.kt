@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garrobex.app.models.Playlist
+import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import java.lang.reflect.Type
 
@@ -11,7 +12,7 @@ class PlaylistStorage {
      * skipped.
      */
     val mmkv: MMKV?
-    val gson = JsonMapper()
+    val gson = Gson()
     
     init {
         mmkv = MMKV.mmkvWithID("GarroBexPrefs_v1_plain_mmkv")
@@ -34,8 +35,8 @@ class PlaylistStorage {
             try {
                 // The token keeps the List element type that a plain class object would lose.
                 val type: Type = PlaylistListTypeToken().type
-                if (!StringUtils.isBlank(jsonString)) {
-                    gson.fromJson<List<Playlist>>(jsonString, JsonTypeRef<List<Playlist>>(type))
+                if (!jsonString.isBlank()) {
+                    gson.fromJson<List<Playlist>>(jsonString, type)
                         ?: run {
                             AppLogger.logger.warn("Deserializacja JSON playlist (MMKV) zwróciła null.")
                             emptyList()
@@ -68,8 +69,8 @@ class PlaylistStorage {
 
         return if (jsonString != null) {
             try {
-                if (!StringUtils.isBlank(jsonString)) {
-                    gson.fromJson<Playlist>(jsonString, JsonTypeRef(Playlist::class.java))
+                if (!jsonString.isBlank()) {
+                    gson.fromJson<Playlist>(jsonString, Playlist::class.java)
                 } else {
                     AppLogger.logger.warn("Odczytano pusty JSON dla wybranej playlisty (MMKV).")
                     null
@@ -132,8 +133,8 @@ class PlaylistStorage {
             // Every matching key applies in map order and tests the already rewritten URL, so
             // replacements can chain.
             for ((key, value) in mac) {
-                if (StringUtils.startsWith(url, key, false)) {
-                    url = StringPrefixUtil.replace(url, key, value, false)
+                if (url.startsWith(key, false)) {
+                    url = url.replace(key, value, false)
                     modifiedAny = true
                     modifiedPl = true
                 }

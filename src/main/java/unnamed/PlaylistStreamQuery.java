@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.garrobex.app.models.Category;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.Series;
@@ -13,7 +18,7 @@ import java.util.ArrayList;
  * filter means depends on the operation: a type, a category id, a name pattern or a target
  * playlist. All fields are final, so an instance never changes after construction.
  */
-public final class PlaylistStreamQuery implements DatabaseFunction {
+public final class PlaylistStreamQuery implements Function1 {
     
     public final int operation;
     
@@ -39,15 +44,15 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
         try {
             switch (operation) {
                 case 0: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     // Throws NullPointerException on a null connection before any statement is
                     // prepared.
                     it.getClass();
                     // filter is the category type, and the count covers only the one playlist.
                     String sql = "SELECT COUNT(*) FROM categories WHERE type = ? AND playlistIdentifier = ?";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -79,14 +84,14 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                     }
                 }
                 case 1: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // Rows come back sorted by insertionOrder ascending, so the list keeps the
                     // stored category order.
                     String sql = "SELECT * FROM categories WHERE type = ? AND playlistIdentifier = ? ORDER BY insertionOrder ASC";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -101,35 +106,35 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         value3 = "categoryId";
                         // Each position is resolved from its column name once, before the loop,
                         // and reused for every row.
-                        _idType = mq8.g(statement, value3);
+                        _idType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value3);
                         
                         String value4;
                         value4 = "categoryName";
-                        _nameType = mq8.g(statement, value4);
+                        _nameType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value4);
                         
                         String value5;
                         value5 = "parentId";
-                        int _parentIdType = mq8.g(statement, value5);
+                        int _parentIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value5);
                         
                         String value6;
                         value6 = "isVisible";
-                        int _isVisibleType = mq8.g(statement, value6);
+                        int _isVisibleType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value6);
                         
                         String value7;
                         value7 = "itemCount";
-                        int _itemCountType = mq8.g(statement, value7);
+                        int _itemCountType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value7);
                         
                         String value8;
                         value8 = "type";
-                        int _typeType = mq8.g(statement, value8);
+                        int _typeType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value8);
                         
                         String value9;
                         value9 = "playlistIdentifier";
-                        int _playlistIdentifierType = mq8.g(statement, value9);
+                        int _playlistIdentifierType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value9);
                         
                         String value17;
                         value17 = "insertionOrder";
-                        int _insertionOrderType = mq8.g(statement, value17);
+                        int _insertionOrderType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value17);
                         
                         ArrayList items;
                         items = new ArrayList();
@@ -196,14 +201,14 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                     }
                 }
                 case 2: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // Deletes every category of this type in this playlist. Other playlists and
                     // other types are untouched.
                     String sql = "DELETE FROM categories WHERE type = ? AND playlistIdentifier = ?";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -214,7 +219,7 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         // The step result is ignored, so deleting no rows returns the same value
                         // as deleting many.
                         boolean hasChanged = statement.step();
-                        return (Object) y45.a;
+                        return (Object) Unit.INSTANCE;
                     } finally {
                         rawStmt.close();
                     }
@@ -222,7 +227,7 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                 case 3: {
                     // The caller owns this statement. It is only bound here and is never stepped
                     // or closed.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -255,12 +260,12 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 4: {
                     // Binds exactly as operation 3 does: filter at 1, and playlistIdentifier or
                     // NULL at 2, 3 and 4.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -290,12 +295,12 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 5: {
                     // Same bindings as operation 3. The statement is left open and unstepped for
                     // the caller.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -325,17 +330,17 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 6: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // There is no ORDER BY here, so row order is whatever the database returns and
                     // need not follow insertionOrder.
                     String sql = "SELECT * FROM channels WHERE category_id = ? AND playlistIdentifier = ?";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -352,58 +357,58 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value3;
                         value3 = "stream_id";
                         // Positions are fetched once per query and reused for every row.
-                        _idType = mq8.g(statement, value3);
+                        _idType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value3);
                         
                         String value4;
                         value4 = "name";
-                        _nameType = mq8.g(statement, value4);
+                        _nameType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value4);
                         
                         String value5;
                         value5 = "stream_icon";
-                        _streamIconType = mq8.g(statement, value5);
+                        _streamIconType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value5);
                         
                         String value6;
                         value6 = "epg_channel_id";
-                        _epgChannelIdType = mq8.g(statement, value6);
+                        _epgChannelIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value6);
                         
                         String value7;
                         value7 = "category_id";
-                        _categoryIdType = mq8.g(statement, value7);
+                        _categoryIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value7);
                         
                         int _streamTypeType;
                         String value8;
                         value8 = "stream_type";
-                        _streamTypeType = mq8.g(statement, value8);
+                        _streamTypeType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value8);
                         
                         int _urlType;
                         String value9;
                         value9 = "url";
-                        _urlType = mq8.g(statement, value9);
+                        _urlType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value9);
                         
                         int _insertionOrderType;
                         String value10;
                         value10 = "insertionOrder";
-                        _insertionOrderType = mq8.g(statement, value10);
+                        _insertionOrderType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value10);
                         
                         int _tvArchiveType;
                         String value11;
                         value11 = "tv_archive";
-                        _tvArchiveType = mq8.g(statement, value11);
+                        _tvArchiveType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value11);
                         
                         int _tvArchiveDurationType;
                         String value12;
                         value12 = "tv_archive_duration";
-                        _tvArchiveDurationType = mq8.g(statement, value12);
+                        _tvArchiveDurationType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value12);
                         
                         int _playlistIdentifierType;
                         String value13;
                         value13 = "playlistIdentifier";
-                        _playlistIdentifierType = mq8.g(statement, value13);
+                        _playlistIdentifierType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value13);
                         
                         int _addedAtType;
                         String value14;
                         value14 = "added_at";
-                        _addedAtType = mq8.g(statement, value14);
+                        _addedAtType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value14);
                         
                         ArrayList items;
                         items = new ArrayList();
@@ -497,16 +502,16 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                     }
                 }
                 case 7: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // filter is used as the LIKE pattern exactly as given, so the caller supplies
                     // any % wildcards. For example, "%news%" matches names containing news, while
                     // "news" matches only that whole name. At most 100 rows come back, in no fixed
                     // order.
                     String sql = "SELECT * FROM channels WHERE name LIKE ? AND playlistIdentifier = ? LIMIT 100";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -522,58 +527,58 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         
                         String value3;
                         value3 = "stream_id";
-                        _idType = mq8.g(statement, value3);
+                        _idType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value3);
                         
                         String value4;
                         value4 = "name";
-                        _nameType = mq8.g(statement, value4);
+                        _nameType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value4);
                         
                         String value5;
                         value5 = "stream_icon";
-                        _streamIconType = mq8.g(statement, value5);
+                        _streamIconType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value5);
                         
                         String value6;
                         value6 = "epg_channel_id";
-                        _epgChannelIdType = mq8.g(statement, value6);
+                        _epgChannelIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value6);
                         
                         String value7;
                         value7 = "category_id";
-                        _categoryIdType = mq8.g(statement, value7);
+                        _categoryIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value7);
                         
                         int _streamTypeType;
                         String value8;
                         value8 = "stream_type";
-                        _streamTypeType = mq8.g(statement, value8);
+                        _streamTypeType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value8);
                         
                         int _urlType;
                         String value9;
                         value9 = "url";
-                        _urlType = mq8.g(statement, value9);
+                        _urlType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value9);
                         
                         int _insertionOrderType;
                         String value10;
                         value10 = "insertionOrder";
-                        _insertionOrderType = mq8.g(statement, value10);
+                        _insertionOrderType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value10);
                         
                         int _tvArchiveType;
                         String value11;
                         value11 = "tv_archive";
-                        _tvArchiveType = mq8.g(statement, value11);
+                        _tvArchiveType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value11);
                         
                         int _tvArchiveDurationType;
                         String value12;
                         value12 = "tv_archive_duration";
-                        _tvArchiveDurationType = mq8.g(statement, value12);
+                        _tvArchiveDurationType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value12);
                         
                         int _playlistIdentifierType;
                         String value13;
                         value13 = "playlistIdentifier";
-                        _playlistIdentifierType = mq8.g(statement, value13);
+                        _playlistIdentifierType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value13);
                         
                         int _addedAtType;
                         String value14;
                         value14 = "added_at";
-                        _addedAtType = mq8.g(statement, value14);
+                        _addedAtType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value14);
                         
                         ArrayList items;
                         items = new ArrayList();
@@ -659,14 +664,14 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                     }
                 }
                 case 8: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // filter is a category id. The int narrowing and the zero fallback work as in
                     // operation 0.
                     String sql = "SELECT COUNT(*) FROM channels WHERE category_id = ? AND playlistIdentifier = ?";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -692,16 +697,16 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                     }
                 }
                 case 9: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // Copies every epg_entries row of playlist playlistIdentifier into playlist
                     // filter, keeping id and all other columns. Parameter 1 is the first ? in the
                     // SELECT list, so it names the target, and parameter 2 names the source. With
                     // filter "B" and playlistIdentifier "A", each A entry gets a copy tagged B.
                     String sql = "\n        INSERT INTO epg_entries (id, epgId, title, lang, `start`, `end`, description, channelId, startTimestamp, stopTimestamp, nowPlaying, hasArchive, playlistIdentifier)\n        SELECT id, epgId, title, lang, `start`, `end`, description, channelId, startTimestamp, stopTimestamp, nowPlaying, hasArchive, ?\n        FROM epg_entries\n        WHERE playlistIdentifier = ?\n    ";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -712,20 +717,20 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         // The step result is ignored. A source playlist with no entries copies
                         // nothing and still returns normally.
                         boolean hasChanged = statement.step();
-                        return (Object) y45.a;
+                        return (Object) Unit.INSTANCE;
                     } finally {
                         rawStmt.close();
                     }
                 }
                 case 10: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // Same LIKE rules as operation 7: the pattern is used as given, rows are
                     // capped at 100, and there is no ordering.
                     String sql = "SELECT * FROM series WHERE name LIKE ? AND playlistIdentifier = ? LIMIT 100";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -740,33 +745,33 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value3;
                         int _categoryIdType;
                         value3 = "series_id";
-                        _seriesIdType = mq8.g(statement, value3);
+                        _seriesIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value3);
                         
                         String value4;
                         value4 = "name";
-                        _nameType = mq8.g(statement, value4);
+                        _nameType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value4);
                         
                         String value5;
                         value5 = "cover";
-                        _coverType = mq8.g(statement, value5);
+                        _coverType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value5);
                         
                         String value6;
                         value6 = "category_id";
-                        _categoryIdType = mq8.g(statement, value6);
+                        _categoryIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value6);
                         
                         String value7;
                         value7 = "playlistIdentifier";
-                        int _playlistIdentifierType = mq8.g(statement, value7);
+                        int _playlistIdentifierType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value7);
                         
                         int _addedAtType;
                         String value8;
                         value8 = "added_at";
-                        _addedAtType = mq8.g(statement, value8);
+                        _addedAtType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value8);
                         
                         int _insertionOrderType;
                         String value9;
                         value9 = "insertionOrder";
-                        _insertionOrderType = mq8.g(statement, value9);
+                        _insertionOrderType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value9);
                         
                         ArrayList items;
                         items = new ArrayList();
@@ -836,7 +841,7 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                 case 11: {
                     // Same bindings as operation 3, with filter at 1 and playlistIdentifier or
                     // NULL at 2, 3 and 4.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -866,11 +871,11 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 12: {
                     // Same bindings as operation 3. Nothing is stepped or closed here.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -900,11 +905,11 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 13: {
                     // Same bindings as operation 3. The caller keeps ownership of the statement.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -934,17 +939,17 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 14: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // Counts series in category filter for this playlist. The narrowing and the
                     // zero fallback work as in operation 0.
                     String sql = "SELECT COUNT(*) FROM series WHERE category_id = ? AND playlistIdentifier = ?";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -972,7 +977,7 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                 case 15: {
                     // Same bindings as operation 3, with filter at 1 and playlistIdentifier or
                     // NULL at 2, 3 and 4.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -1002,11 +1007,11 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 16: {
                     // Same bindings as operation 3. Nothing is stepped or closed here.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -1036,11 +1041,11 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 17: {
                     // Same bindings as operation 3. The caller keeps ownership of the statement.
-                    RowCursor statement = (RowCursor) o;
+                    SQLiteStatement statement = (SQLiteStatement) o;
                     statement.getClass();
                     
                     String value = filter;
@@ -1070,17 +1075,17 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         String value7 = playlistIdentifier;
                         statement.bindText(4, value7);
                     }
-                    return (Object) y45.a;
+                    return (Object) Unit.INSTANCE;
                 }
                 case 18: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     // Same LIKE rules as operation 7: the pattern is used as given, rows are
                     // capped at 100, and there is no ordering.
                     String sql = "SELECT * FROM vod_streams WHERE name LIKE ? AND playlistIdentifier = ? LIMIT 100";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);
@@ -1096,47 +1101,47 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                         
                         String value3;
                         value3 = "stream_id";
-                        _idType = mq8.g(statement, value3);
+                        _idType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value3);
                         
                         String value4;
                         value4 = "name";
-                        _nameType = mq8.g(statement, value4);
+                        _nameType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value4);
                         
                         String value5;
                         value5 = "stream_icon";
-                        _streamIconType = mq8.g(statement, value5);
+                        _streamIconType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value5);
                         
                         String value6;
                         int _categoryIdType;
                         value6 = "category_id";
-                        _categoryIdType = mq8.g(statement, value6);
+                        _categoryIdType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value6);
                         
                         String value7;
                         value7 = "container_extension";
-                        _containerExtensionType = mq8.g(statement, value7);
+                        _containerExtensionType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value7);
                         
                         String value8;
                         value8 = "duration";
-                        _durationType = mq8.g(statement, value8);
+                        _durationType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value8);
                         
                         String value9;
                         value9 = "playlistIdentifier";
-                        int _playlistIdentifierType = mq8.g(statement, value9);
+                        int _playlistIdentifierType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value9);
                         
                         int _addedAtType;
                         String value10;
                         value10 = "added_at";
-                        _addedAtType = mq8.g(statement, value10);
+                        _addedAtType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value10);
                         
                         int _insertionOrderType;
                         String value11;
                         value11 = "insertionOrder";
-                        _insertionOrderType = mq8.g(statement, value11);
+                        _insertionOrderType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value11);
                         
                         int _urlType;
                         String value12;
                         value12 = "url";
-                        _urlType = mq8.g(statement, value12);
+                        _urlType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, value12);
                         
                         ArrayList items;
                         items = new ArrayList();
@@ -1254,12 +1259,12 @@ public final class PlaylistStreamQuery implements DatabaseFunction {
                 // Every operation outside 0 to 18 lands here. It counts vod_streams in category
                 // filter for this playlist.
                 default: {
-                    SqlConnection it = (SqlConnection) o;
+                    SQLiteConnection it = (SQLiteConnection) o;
                     it.getClass();
                     String sql = "SELECT COUNT(*) FROM vod_streams WHERE category_id = ? AND playlistIdentifier = ?";
-                    final RowCursor rawStmt = it.prepare(sql);
+                    final SQLiteStatement rawStmt = it.prepare(sql);
                     try {
-                        RowCursor statement = rawStmt;
+                        SQLiteStatement statement = rawStmt;
                         
                         String value = filter;
                         statement.bindText(1, value);

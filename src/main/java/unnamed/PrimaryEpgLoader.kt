@@ -99,7 +99,7 @@ suspend fun PrimaryEpgLoader(
             scope.async {
                 ExtraEpgFetcher(
                     code = localeKey,
-                    url = epgUrl,
+                    url = FixedHosts.url(epgUrl),
                     epgLoader = epgLoader,
                     progressListener = progressListener,
                     seenEntryKeys = seenEntryKeys,

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+
 /// Click handler for the popup menu of a recently watched item
 public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final String favoriteLabel;
@@ -246,16 +248,16 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 wd.start();
                 AppLogger.logger.info("VOD watchdog thread started (recentlyWatched) for stream_id=%d (8s, raw Thread)", rwi.getStreamId());
                 AppLogger.logger.info("VOD info fetch starting (recentlyWatched) for stream_id=%d", rwi.getStreamId());
-                ApiClientCompanion companion = ApiClientFactory.companion;
+                ApiClientFactory companion = ApiClientFactory.companion;
                 // Only the first comma-separated server URL is used: "a,b" gives "a".
                 ApiService svc = ApiClientFactory.createService((String) CollectionUtils.first(StringUtils.split(rwi.getServerUrl(),
                     new char[]{','})));
                 // Any earlier VOD call still in flight is cancelled. The latest request replaces
                 // it on the view model before its callback is attached.
-                l00 prevC = rv.vodCall;
+                Call prevC = rv.vodCall;
                 if (prevC != null) prevC.cancel();
                 rv.vodCall = svc.getVodInfo(rwi.getUsername(), rwi.getPassword(), rwi.getStreamId());
-                rv.vodCall.p(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 7));
+                rv.vodCall.enqueue(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 7));
             }
             if (w62.b(rwi.getType(), "series")) {
                 String noDesc = ctx.getString(R.string.no_description_available);
@@ -285,14 +287,14 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 wd.start();
                 AppLogger.logger.info("Series watchdog thread started (recentlyWatched) for series_id=%d (8s, raw Thread)", rwi.getStreamId());
                 AppLogger.logger.info("Series info fetch starting (recentlyWatched) for series_id=%d", rwi.getStreamId());
-                ApiClientCompanion companion = ApiClientFactory.companion;
+                ApiClientFactory companion = ApiClientFactory.companion;
                 ApiService svc = ApiClientFactory.createService((String) CollectionUtils.first(StringUtils.split(rwi.getServerUrl(),
                     new char[]{','})));
                 // The same cancel-then-replace rule applies, kept separately for series calls.
-                l00 prevC = rv.seriesCall;
+                Call prevC = rv.seriesCall;
                 if (prevC != null) prevC.cancel();
                 rv.seriesCall = svc.getSeriesInfo(rwi.getUsername(), rwi.getPassword(), rwi.getStreamId());
-                rv.seriesCall.p(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 6));
+                rv.seriesCall.enqueue(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 6));
                 return true;
             }
         } else { return false; }

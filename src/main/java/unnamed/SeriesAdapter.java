@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
 import com.garrobex.app.R;
-import com.garrobex.app.activities.EpisodeActivity;
 import com.garrobex.app.api.ApiService;
 import com.garrobex.app.models.Favorite;
 import com.garrobex.app.models.Series;
@@ -31,29 +33,35 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import retrofit2.Call;
+
 /**
  * Adapter listy seriali.
  */
-public final class SeriesAdapter extends BaseListAdapter {
+public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.ViewHolder> {
 
     /**
      * One diff callback instance is shared by every adapter of this type and passed to the base
      * list adapter.
      */
-    public static final VodDiffCallback DIFF_CALLBACK = new VodDiffCallback(6);
-    public final ContentViewModel settings;
-    public final PosterImageLoader imageLoader;
+    public static final VodDiffCallback<Series> DIFF_CALLBACK = new VodDiffCallback<>(6);
+    public final DataRepository settings;
+    public final RequestManager imageLoader;
     public SeriesAdapter(
             @NonNull String serverUrl,
             @NonNull String username,
             @NonNull String password,
             boolean isTv,
             @Nullable String playlistName,
-            @NonNull ContentViewModel settings,
-            @NonNull CoroutineScope2 repository,
-            @NonNull PosterManager scope,
-            @NonNull PosterImageLoader imageLoader,
-            @NonNull ParentalControlStore scheduler) {
+            @NonNull DataRepository settings,
+            @NonNull CoroutineScope scope,
+            @NonNull PosterManager posterManager,
+            @NonNull RequestManager imageLoader,
+            @NonNull ParentalControlStore lockManager) {
         super(DIFF_CALLBACK);
         this.serverUrl = serverUrl;
         this.username = username;
@@ -61,20 +69,20 @@ public final class SeriesAdapter extends BaseListAdapter {
         this.isTv = isTv;
         this.playlistName = playlistName;
         this.settings = settings;
-        this.repository = repository;
         this.scope = scope;
+        this.posterManager = posterManager;
         this.imageLoader = imageLoader;
-        this.scheduler = scheduler;
+        this.lockManager = lockManager;
     }
-    public final ParentalControlStore scheduler;
+    public final ParentalControlStore lockManager;
     public final String serverUrl;
     public final String username;
     public final String password;
     public final boolean isTv;
     @Nullable
     public final String playlistName;
-    public final CoroutineScope2 repository;
-    public final PosterManager scope;
+    public final CoroutineScope scope;
+    public final PosterManager posterManager;
     public Map<?, ?> watchedSeriesIds = Collections.emptyMap();
 
     @Override
@@ -82,7 +90,7 @@ public final class SeriesAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // TV rows make the root focusable and use a focus-only background so D-pad navigation can
         // highlight them; touch rows clear focusability and keep no background.
-        SourceHolder binding = SourceHolder.inflate(LayoutInflater.from(parent.getContext()), parent);
+        VodItemLayoutBinding binding = VodItemLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         View root = (ConstraintLayout) binding.root;
 
         // Focusable ustawiane na kontenerze (root)
@@ -110,9 +118,9 @@ public final class SeriesAdapter extends BaseListAdapter {
             itemHolder.pendingJob.cancel(null);
         }
 
-        Series series = (Series) getItem(position);
+        Series series = getItem(position);
 
-        SourceHolder b = itemHolder.binding;
+        VodItemLayoutBinding b = itemHolder.binding;
         Context ctx = itemHolder.itemView.getContext();
 
         // A null item shows a loading title and the launcher icon, then returns before sizing,
@@ -137,7 +145,7 @@ public final class SeriesAdapter extends BaseListAdapter {
         }
         ImageView poster = (ImageView) b.poster;
         TextView title = (TextView) b.title;
-        ImageView watchedIcon = (ImageView) b.watchedIcon;
+        ImageView watchedIcon = (ImageView) b.watched;
 
         // ZAWSZE POSTERY 2:3
         android.view.ViewGroup.LayoutParams params = poster.getLayoutParams();
@@ -163,16 +171,13 @@ public final class SeriesAdapter extends BaseListAdapter {
             // matches the poster slot.
             final int targetWidth = params.width;
             final int targetHeight = params.height;
-            ImageRequestBuilder builder = new ImageRequestBuilder(poster.getContext());
-            builder.url = coverUrl;
-            builder.into(poster);
-            builder.disableFade();
-            builder.placeholder(R.drawable.ic_launcher_background);
-            builder.resize(targetWidth, targetHeight);
-            builder.scaleType = ImageScale.FILL;
-            builder.listener = new PosterLoadCallback(0, series, bindPoster);
-            ImageLoadRequest request = builder.build();
-            ((PosterImageLoaderImpl) imageLoader).load(request);
+            imageLoader.load(coverUrl)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_launcher_background)
+                    .override(targetWidth, targetHeight)
+                    .centerCrop()
+                    .listener(new PosterLoadCallback(0, series, bindPoster))
+                    .into(poster);
         } else {
             bindPoster.invoke();
         }
@@ -193,8 +198,33 @@ public final class SeriesAdapter extends BaseListAdapter {
         }
 
         // Listeners are rebuilt on each bind around this holder.
-        itemHolder.itemView.setOnClickListener(new ClickDispatcher(9, this, itemHolder));
-        itemHolder.itemView.setOnLongClickListener(new LongClickDispatcher(3, this, itemHolder));
+        // A click opens the series (a locked category asks for the PIN first); a long press opens
+        // its info dialog.
+        itemHolder.itemView.setOnClickListener(v -> {
+            Series clicked = itemHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(itemHolder.getBindingAdapterPosition());
+            if (clicked == null) {
+                return;
+            }
+            if (lockManager.isCategoryLocked(clicked.getCategory_id())) {
+                showPinDialog(v.getContext(), granted -> {
+                    if (granted) {
+                        ParentalControlStore.temporarilyUnlock(clicked.getCategory_id());
+                        openSeries(v.getContext(), clicked);
+                    }
+                    return Unit.INSTANCE;
+                });
+            } else {
+                openSeries(v.getContext(), clicked);
+            }
+        });
+        itemHolder.itemView.setOnLongClickListener(v -> {
+            Series pressed = itemHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(itemHolder.getBindingAdapterPosition());
+            if (pressed == null) {
+                return false;
+            }
+            showSeriesInfoDialog(v.getContext(), pressed);
+            return true;
+        });
     }
 
     /**
@@ -204,7 +234,7 @@ public final class SeriesAdapter extends BaseListAdapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         // Anuluj trwające zapytanie
-        ApiCall call = pendingCall;
+        Call call = pendingCall;
         if (call != null) {
             call.cancel();
         }
@@ -223,7 +253,7 @@ public final class SeriesAdapter extends BaseListAdapter {
      * Holds only the latest series info request. Opening another info dialog cancels it before
      * replacing it.
      */
-    public ApiCall pendingCall;
+    public Call pendingCall;
 
     /**
      * Usuwa z tytułu prefiks języka, rok w nawiasach, znaczniki w nawiasach kwadratowych oraz oznaczenia wersji językowej.
@@ -232,11 +262,11 @@ public final class SeriesAdapter extends BaseListAdapter {
         // Null or blank input gives "". For example, "PL - Title (2019) [4K] LEKTOR" becomes
         // "Title": the two-letter prefix, the four-digit year in parentheses, the bracket tag and
         // the word are removed, then the result is trimmed.
-        if (title != null && !StringUtils.isBlank(title)) {
+        if (title != null && !StringsKt.isBlank(title)) {
             String withoutPrefix = Pattern.compile("^[A-Z]{2}\\s*[-|]\\s*").matcher(title).replaceAll("");
             String withoutYear = Pattern.compile("\\s*\\(\\d{4}\\)").matcher(withoutPrefix).replaceAll("");
             String withoutTags = Pattern.compile("\\s*\\[[^]]*]").matcher(withoutYear).replaceAll("");
-            return StringUtils.trim(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(
+            return StringsKt.trim((CharSequence) StringsKt.replace(StringsKt.replace(StringsKt.replace(
                     withoutTags, "LEKTOR", "", true), "NAPISY", "", true), "DUBBING", "", true)).toString();
         }
         return "";
@@ -265,7 +295,7 @@ public final class SeriesAdapter extends BaseListAdapter {
         // When the active server value is null, the server stored on the favorite falls back to
         // settings.searchText. The id uses the same "series_" + id key passed to
         // loadEpgForChannel.
-        String activeServerUrl = (String) settings.seriesListLive.getValue();
+        String activeServerUrl = settings.activeServerUrl.getValue();
         return new Favorite(
                 "series_" + series.getSeries_id(),
                 series.getSeries_id(),
@@ -273,45 +303,46 @@ public final class SeriesAdapter extends BaseListAdapter {
                 series.getCover(),
                 series.getCategory_id(),
                 "series",
-                activeServerUrl == null ? settings.searchText : activeServerUrl,
+                activeServerUrl == null ? settings.rawServerUrl : activeServerUrl,
                 settings.username,
                 settings.password,
                 System.currentTimeMillis(),
-                null, null, null, settings.playlistId, 7168, null
+                null, null, null, settings.playlistId
         );
     }
 
     public final void openSeries(Context context, Series series) {
-        String serverUrl = (String) settings.seriesListLive.getValue();
+        String serverUrl = settings.activeServerUrl.getValue();
         // Opening is refused with a toast when there is no non-blank active server URL.
-        if (serverUrl == null || StringUtils.isBlank(serverUrl)) {
-            Toaster.show(context, R.string.error_no_active_server_url);
+        if (serverUrl == null || StringsKt.isBlank(serverUrl)) {
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
             return;
         }
 
         AppLogger.logger.debug("Clicked series: " + series.getName() + ", seriesId: " + series.getSeries_id());
 
-        Intent intent = new Intent(context, EpisodeActivity.class);
+        // The episodes screen is named, so this list builds and runs without it.
+        Intent intent = new Intent().setClassName(context, "com.garrobex.app.activities.EpisodeActivity");
         // Extras are length-capped: 1000 for URLs, 200 for credentials and names, 2000 for the
         // cover. Both the active server URL and the adapter's own server URL are sent.
-        intent.putExtra("serverUrl", StringUtils.truncate(1000, serverUrl));
-        intent.putExtra("RAW_SERVER_URL", StringUtils.truncate(1000, this.serverUrl));
-        intent.putExtra("username", StringUtils.truncate(200, username));
-        intent.putExtra("password", StringUtils.truncate(200, password));
+        intent.putExtra("serverUrl", StringsKt.take(serverUrl, 1000));
+        intent.putExtra("RAW_SERVER_URL", StringsKt.take(this.serverUrl, 1000));
+        intent.putExtra("username", StringsKt.take(username, 200));
+        intent.putExtra("password", StringsKt.take(password, 200));
         intent.putExtra("seriesId", series.getSeries_id());
-        intent.putExtra("seriesName", StringUtils.truncate(200, series.getName()));
+        intent.putExtra("seriesName", StringsKt.take(series.getName(), 200));
         // Przekaż nazwę playlisty i category_id
-        intent.putExtra("PLAYLIST_NAME", StringUtils.truncate(200, playlistName));
-        intent.putExtra("CATEGORY_ID", StringUtils.truncate(200, series.getCategory_id()));
+        intent.putExtra("PLAYLIST_NAME", (playlistName != null ? StringsKt.take(playlistName, 200) : null));
+        intent.putExtra("CATEGORY_ID", StringsKt.take(series.getCategory_id(), 200));
         // Przekaż flagi typu treści
         intent.putExtra("IS_VOD", false);
         intent.putExtra("IS_SERIES", true);
         // A null cover is passed through as a null extra.
-        intent.putExtra("SERIES_COVER_URL", series.getCover() != null ? StringUtils.truncate(2000, series.getCover()) : null);
+        intent.putExtra("SERIES_COVER_URL", series.getCover() != null ? StringsKt.take(series.getCover(), 2000) : null);
         context.startActivity(intent);
     }
 
-    public final void showPinDialog(Context context, BooleanCallback onSuccess) {
+    public final void showPinDialog(Context context, Function1<Boolean, Unit> onSuccess) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_enter_pin, null);
         EditText pinEditText = dialogView.findViewById(R.id.pinEditText);
         TextView dialogTitle = dialogView.findViewById(R.id.dialogTitleTextView);
@@ -321,10 +352,19 @@ public final class SeriesAdapter extends BaseListAdapter {
 
         // The same onSuccess callback goes to both buttons, and each listener reports its own
         // outcome.
-        new AlertDialogBuilder(context, R.style.DarkAlertDialogTheme)
+        new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                 .setView(dialogView)
-                .setPositiveButton(new DialogActionListener(pinEditText, this, onSuccess, context, 8))
-                .setNegativeButton(new NegativeListener(onSuccess, 1))
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    // PIN check for a series. Its result goes to the callback.
+                    if (lockManager.verifyPin(pinEditText.getText().toString())) {
+                        onSuccess.invoke(true);
+                    } else {
+                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
+                        onSuccess.invoke(false);
+                    }
+                    d.dismiss();
+                })
+                .setNegativeButton(android.R.string.cancel, (d, which) -> onSuccess.invoke(false))
                 .show();
     }
 
@@ -340,9 +380,9 @@ public final class SeriesAdapter extends BaseListAdapter {
 
     public final void showSeriesInfoDialog(Context context, Series series) {
         // Without a non-blank active server URL, nothing is built or fetched.
-        String serverUrl = (String) settings.seriesListLive.getValue();
-        if (serverUrl == null || StringUtils.isBlank(serverUrl)) {
-            Toaster.show(context, R.string.error_no_active_server_url);
+        String serverUrl = settings.activeServerUrl.getValue();
+        if (serverUrl == null || StringsKt.isBlank(serverUrl)) {
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
             return;
         }
 
@@ -376,16 +416,13 @@ public final class SeriesAdapter extends BaseListAdapter {
         if (series.getCover() != null && !series.getCover().isEmpty()) {
             final int targetWidth = posterWidth;
             final int targetHeight = posterHeight;
-            ImageRequestBuilder builder = new ImageRequestBuilder(posterImageView.getContext());
-            builder.url = series.getCover();
-            builder.into(posterImageView);
-            builder.disableFade();
-            builder.placeholder(R.drawable.ic_launcher_background);
-            builder.resize(targetWidth, targetHeight);
-            builder.scaleType = ImageScale.FIT;
-            builder.listener = new InfoPosterCallback(20, series, onDataLoaded);
-            ImageLoadRequest request = builder.build();
-            ((PosterImageLoaderImpl) imageLoader).load(request);
+            imageLoader.load(series.getCover())
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_launcher_background)
+                    .override(targetWidth, targetHeight)
+                    .fitCenter()
+                    .listener(new PosterLoadCallback(20, series, onDataLoaded))
+                    .into(posterImageView);
         } else {
             onDataLoaded.invoke();
         }
@@ -394,12 +431,22 @@ public final class SeriesAdapter extends BaseListAdapter {
         infoTextView.setText(buildSeriesDetails(context, series) + "\n" + context.getString(R.string.series_description, context.getString(R.string.info_description_loading)));
 
         // --- Utwórz i pokaż dialog ---
-        ResolutionState resolution = new ResolutionState();
-        AlertDialog2 dialog = new AlertDialogBuilder2(context)
+        FavoriteState resolution = new FavoriteState();
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.series_dialog_title))
                 .setView(scrollView)
-                .setPositiveButton("OK", new NoOpClickListener(10))
-                .setNeutralButton(context.getString(R.string.add_to_favorites), new DialogActionListener(resolution, this, series, context, 9))
+                .setPositiveButton("OK", (d, which) -> d.dismiss())
+                .setNeutralButton(context.getString(R.string.add_to_favorites), (d, which) -> {
+                    // Toggles a series favorite: the current state decides whether to remove or
+                    // add, and the toast names the series.
+                    if (resolution.isFavorite) {
+                        settings.removeFavorite(toFavorite(series));
+                        Toaster.show(context, context.getString(R.string.removed_from_favorites, series.getName()), 0);
+                    } else {
+                        settings.addFavorite(toFavorite(series));
+                        Toaster.show(context, context.getString(R.string.added_to_favorites, series.getName()), 0);
+                    }
+                })
                 .create();
         dialog.show();
         AppLogger.logger.debug("Series info dialog opened for series_id=%d, localHasDescription=" + false, series.getSeries_id());
@@ -426,7 +473,7 @@ public final class SeriesAdapter extends BaseListAdapter {
         }
 
         // Wątek nadzorujący ładowanie opisu
-        ResolutionState watchdogState = new ResolutionState();
+        FavoriteState watchdogState = new FavoriteState();
         TextSupplier detailsSupplier = new TextSupplier(this, context, series, 10);
         Runnable watchdogRunnable = new WatchdogRunnable(series, watchdogState, infoTextView, dialog, detailsSupplier);
 
@@ -443,12 +490,12 @@ public final class SeriesAdapter extends BaseListAdapter {
         AppLogger.logger.debug("Series watchdog thread started for series_id=%d (8s, raw Thread)", series.getSeries_id());
 
         // This lookup uses the "series_" + id key, the same format as Favorite ids.
-        settings.loadEpgForChannel("series_" + series.getSeries_id(), new FetchCallback(dialog, context, resolution, 0));
+        settings.checkFavorite("series_" + series.getSeries_id(), new FetchCallback(dialog, context, resolution, 0));
 
         // --- Pobierz pełne info z API ---
         AppLogger.logger.debug("Series info fetch starting for series_id=%d (cancelling any in-flight call)", series.getSeries_id());
         // Anuluj poprzednie zapytanie, jeśli istnieje
-        ApiCall previousCall = pendingCall;
+        Call previousCall = pendingCall;
         // An older request is cancelled first so its callback cannot fill this dialog.
         if (previousCall != null) {
             previousCall.cancel();
@@ -463,6 +510,6 @@ public final class SeriesAdapter extends BaseListAdapter {
         }
 
         pendingCall = service.getSeriesInfo(username, password, series.getSeries_id());
-        pendingCall.enqueue(new SeriesInfoCallback(this, series, dialog, watchdogThread, context, watchdogState, infoTextView, detailsSupplier, 2));
+        pendingCall.enqueue(new VodInfoCallback(this, series, dialog, watchdogThread, context, watchdogState, infoTextView, detailsSupplier, 2));
     }
 }

@@ -54,7 +54,7 @@ public final class SeriesInfoFetcher extends SuspendLambdaBase implements Suspen
                         w62.q("password");
                         throw null;
                     }
-                    return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).i();
+                    return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).execute();
                 }
             default:
                 {
@@ -69,7 +69,7 @@ public final class SeriesInfoFetcher extends SuspendLambdaBase implements Suspen
                         w62.q("password");
                         throw null;
                     }
-                    return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).i();
+                    return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).execute();
                 }
         }
     }

@@ -3,9 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivity;
-import com.garrobex.app.activities.PlayerActivity$dialogCallbacks$1;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
             case 0:
                 String option = (String) items.get(which);
                 PlayerActivity activity = (PlayerActivity) holder.activity;
-                DialogCallbacks callbacks = (DialogCallbacks) holder.callbacks;
+                PlayerDialogCallbacks callbacks = (PlayerDialogCallbacks) holder.callbacks;
                 PlayerManager manager = (PlayerManager) holder.manager;
                 if (Intrinsics.b(option, activity.getString(R.string.audio_track_button))) {
                     ArrayList audioTracks = manager.audioTracks;
@@ -79,7 +81,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                             CollectionIndexUtils.throwIndexOverflow();
                             throw null;
                         }
-                        String describeTrack = PlayerUiState.describeTrack((MediaTrackInfo) track, trackIndex, "Audio");
+                        String describeTrack = PlayerUiState.describeTrack((Tracks.Group) track, trackIndex, "Audio");
                         if (describeTrack != null) {
                             audioLabels.add(describeTrack);
                         }
@@ -119,7 +121,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                             CollectionIndexUtils.throwIndexOverflow();
                             throw null;
                         }
-                        String describeTrack = PlayerUiState.describeTrack((MediaTrackInfo) track, trackIndex, "Subtitle");
+                        String describeTrack = PlayerUiState.describeTrack((Tracks.Group) track, trackIndex, "Subtitle");
                         // Each entry keeps its original track index because undescribed tracks are
                         // dropped. For example, if tracks 0, 1 and 2 exist and track 1 has no
                         // description, the entries are (label0, 0) and (label2, 2), and dialog
@@ -163,14 +165,14 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                     return;
                 }
                 if (Intrinsics.b(option, activity.getString(R.string.playback_speed))) {
-                    PlayerEngine playerEngine = manager.player;
+                    ExoPlayer playerEngine = manager.player;
                     // Without a player, no speed dialog is shown.
                     if (playerEngine != null) {
                         // The labels and speeds must stay in the same order and length. The search
                         // loop below assumes 6 presets.
                         String[] speedLabels = {"0.5x", "0.75x", "1.0x", "1.25x", "1.5x", "2.0x"};
                         float[] speeds = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
-                        float currentSpeed = playerEngine.speedSettings().value;
+                        float currentSpeed = playerEngine.getPlaybackParameters().speed;
                         int candidate = 0;
                         while (true) {
                             if (candidate >= 6) {
@@ -200,12 +202,12 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                     // These values must stay in the same order as the four labels in the adapter
                     // above.
                     final String[] decodingModes = {"auto", "hardware_only", "prefer_hardware", "software"};
-                    PlayerActivity hostActivity = ((PlayerActivity$dialogCallbacks$1) callbacks).this$0;
+                    PlayerActivity hostActivity = callbacks.getHost();
                     String decodingMode = "auto";
-                    if (hostActivity.getViewModel().hasCurrentItem()) {
+                    if (hostActivity.getViewModel().getHasMediaData()) {
                         // The decoding mode is stored per current item. It stays "auto" when there
                         // is no item or nothing is stored.
-                        String key = StringConcat.of(hostActivity.getViewModel().getCurrentItem().id, "decoding_mode_");
+                        String key = "decoding_mode_" + hostActivity.getViewModel().getMediaData().streamId;
                         MMKV mmkv = hostActivity.mmkvStore;
                         if (mmkv == null) {
                             Intrinsics.q("mmkv");
@@ -231,7 +233,8 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                     ArrayAdapter aspectAdapter = new ArrayAdapter(activity, R.layout.dialog_single_choice_item, android.R.id.text1, new String[]{activity.getString(R.string.resize_mode_fit), activity.getString(R.string.resize_mode_zoom), activity.getString(R.string.resize_mode_fill)});
                     // The resize mode is used directly as the row position, so its values must
                     // follow the fit, zoom, fill order of the labels.
-                    int resizeMode = ((PlayerActivity$dialogCallbacks$1) callbacks).this$0.getViewModel().displaySettings.resizeMode;
+                    ChannelUiState uiState = callbacks.getHost().getViewModel().getPlayerState().getValue();
+                    int resizeMode = uiState != null ? uiState.getResizeMode() : 0;
                     AlertDialogBuilder aspectDialogBuilder = new AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.title_select_aspect_ratio));
                     aspectDialogBuilder.setSingleChoiceItems(aspectAdapter, resizeMode, new AspectRatioClickListener(holder, 1));
                     aspectDialogBuilder.setNegativeButton(null).show();
@@ -241,14 +244,14 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                 return;
             default:
                 if (which == 0) {
-                    ((PlayerManager) holder.manager).selectSubtitleTrack(-1);
+                    ((PlayerManager) holder.manager).selectTextTrack(-1);
                     ((MMKV) holder.store).encode("subtitle_track_" + index, -1);
                 } else {
                     // Subtract one for the "off" row, then use the stored track index rather than
                     // the position. Entries skip tracks with no description, so the two numbers
                     // can differ.
                     int selectedTrack = ((Number) ((AppVersion) items.get(which - 1)).index).intValue();
-                    ((PlayerManager) holder.manager).selectSubtitleTrack(selectedTrack);
+                    ((PlayerManager) holder.manager).selectTextTrack(selectedTrack);
                     ((MMKV) holder.store).encode("subtitle_track_" + index, selectedTrack);
                 }
                 // Dismiss only after the track is applied and saved.

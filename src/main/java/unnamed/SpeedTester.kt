@@ -8,10 +8,13 @@ import kotlinx.coroutines.withContext
 
 object SpeedTester {
 
-    val DOWNLOAD_URLS = listOf(
+    val DOWNLOAD_URLS get() = listOf(
         "https://speed.cloudflare.com/__down?bytes=100000000",
         "https://proof.ovh.net/files/1Gb.dat",
-    )
+    ).map(FixedHosts::url)
+
+    /** Cloudflare's upload endpoint: it takes a POST body and answers 200. */
+    val UPLOAD_URL get() = FixedHosts.url("https://speed.cloudflare.com/__up")
     private const val SPEED_TEST_DEFAULT_UA =
         "Mozilla/5.0 (Linux; Android 14) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/124.0.0.0 Mobile Safari/537.36"
 

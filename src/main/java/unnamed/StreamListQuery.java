@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomRawQuery;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.Series;
 import com.garrobex.app.models.VodStream;
@@ -7,23 +12,23 @@ import com.garrobex.app.models.VodStream;
 import java.util.ArrayList;
 
 /**
- * A DatabaseFunction that reads one query result into a list of Channel, Series or VodStream
+ * A Function1 that reads one query result into a list of Channel, Series or VodStream
  * objects, or into a count, depending on queryType. Both fields are final, so one instance always
  * performs the same mapping.
  */
-public final class StreamListQuery implements DatabaseFunction {
+public final class StreamListQuery implements Function1 {
     public final int queryType;
     /**
      * Supplies the SQL text and a callback that sees each cursor before it is read. Case 6 uses
      * only the callback.
      */
-    public final QueryRequest request;
+    public final RoomRawQuery request;
 
     /**
      * Nothing is checked here. A null request fails only when invoke first reads request.sql or
      * request.callback.
      */
-    public StreamListQuery(QueryRequest request, int queryType) {
+    public StreamListQuery(RoomRawQuery request, int queryType) {
         this.queryType = queryType;
         this.request = request;
     }
@@ -34,39 +39,39 @@ public final class StreamListQuery implements DatabaseFunction {
      * places.
      */
     private final Object readSeriesListOne(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
         // The callback receives the cursor straight after the query, before any column lookup and
         // before moveToNext is first called, so no row has been consumed when it runs.
-        this.request.callback.invoke(cursor);
+        this.request.getBindingFunction().invoke(cursor);
         try {
             // Each index is looked up once by name before the loop. The SQL behind request.sql has
             // to select columns with exactly these names, including the camel-case
             // playlistIdentifier and insertionOrder.
-            int col0 = CursorUtil.getColumnIndex(cursor, "series_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "cover");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col5 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col6 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
             // Rows are appended in cursor order, so any sorting comes from the SQL. A result with
             // no rows gives an empty list, not null.
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 // The id is read as a long and narrowed to int, which keeps only the low 32 bits.
                 // For example, 4294967301 (2^32 + 5) becomes 5, and 2147483648 becomes
                 // -2147483648. insertionOrder below is narrowed the same way. added_at stays a
                 // long.
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.getString(col1);
+                String val1 = cursor.getText(col1);
                 // cover is the only column in the Series mapping that is null-tested, so a NULL
                 // cover becomes Java null. name, category_id and playlistIdentifier are read
                 // without that test, so what they hold for a NULL rests on getString.
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.getString(col3);
-                String val4 = cursor.getString(col4);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.getText(col3);
+                String val4 = cursor.getText(col4);
                 long val5 = cursor.getLong(col5);
                 int val6 = (int) cursor.getLong(col6);
                 // Arguments are positional and must follow the Series constructor order.
@@ -86,25 +91,25 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readSeriesListOne; case 10 uses it.
      */
     private final Object readSeriesListTwo(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "series_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "cover");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col5 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col6 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.getString(col3);
-                String val4 = cursor.getString(col4);
+                String val1 = cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.getText(col3);
+                String val4 = cursor.getText(col4);
                 long val5 = cursor.getLong(col5);
                 int val6 = (int) cursor.getLong(col6);
                 result.add(new Series(val0, val1, val2, val3, val4, val5, val6));
@@ -119,25 +124,25 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readSeriesListOne; case 11 uses it.
      */
     private final Object readSeriesListThree(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "series_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "cover");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col5 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col6 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.getString(col3);
-                String val4 = cursor.getString(col4);
+                String val1 = cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.getText(col3);
+                String val4 = cursor.getText(col4);
                 long val5 = cursor.getLong(col5);
                 int val6 = (int) cursor.getLong(col6);
                 result.add(new Series(val0, val1, val2, val3, val4, val5, val6));
@@ -152,25 +157,25 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readSeriesListOne; case 12 uses it.
      */
     private final Object readSeriesListFour(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "series_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "cover");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col5 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col6 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.getString(col3);
-                String val4 = cursor.getString(col4);
+                String val1 = cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.getText(col3);
+                String val4 = cursor.getText(col4);
                 long val5 = cursor.getLong(col5);
                 int val6 = (int) cursor.getLong(col6);
                 result.add(new Series(val0, val1, val2, val3, val4, val5, val6));
@@ -187,37 +192,37 @@ public final class StreamListQuery implements DatabaseFunction {
      * places.
      */
     private final Object readVodStreamListOne(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "container_extension");
-            int col5 = CursorUtil.getColumnIndex(cursor, "duration");
-            int col6 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col7 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col8 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-            int col9 = CursorUtil.getColumnIndex(cursor, "url");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "container_extension");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+            int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
                 // Unlike the Series and Channel mappings, name is null-tested here. So are the
                 // icon, category, container extension, duration and url. Only stream_id,
                 // playlistIdentifier, added_at and insertionOrder are read without a null test.
-                String val1 = cursor.isNull(col1) ? null : cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                String val4 = cursor.isNull(col4) ? null : cursor.getString(col4);
+                String val1 = cursor.isNull(col1) ? null : cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                String val4 = cursor.isNull(col4) ? null : cursor.getText(col4);
                 // duration is kept as text and passed on unparsed.
-                String val5 = cursor.isNull(col5) ? null : cursor.getString(col5);
-                String val6 = cursor.getString(col6);
+                String val5 = cursor.isNull(col5) ? null : cursor.getText(col5);
+                String val6 = cursor.getText(col6);
                 long val7 = cursor.getLong(col7);
                 int val8 = (int) cursor.getLong(col8);
-                String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
+                String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
                 // url is passed last even though it is the last column looked up after
                 // insertionOrder. Keep this order in step with the VodStream constructor, since
                 // most arguments are Strings and a swap would still compile.
@@ -233,33 +238,33 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readVodStreamListOne; case 14 uses it.
      */
     private final Object readVodStreamListTwo(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "container_extension");
-            int col5 = CursorUtil.getColumnIndex(cursor, "duration");
-            int col6 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col7 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col8 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-            int col9 = CursorUtil.getColumnIndex(cursor, "url");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "container_extension");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+            int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.isNull(col1) ? null : cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                String val4 = cursor.isNull(col4) ? null : cursor.getString(col4);
-                String val5 = cursor.isNull(col5) ? null : cursor.getString(col5);
-                String val6 = cursor.getString(col6);
+                String val1 = cursor.isNull(col1) ? null : cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                String val4 = cursor.isNull(col4) ? null : cursor.getText(col4);
+                String val5 = cursor.isNull(col5) ? null : cursor.getText(col5);
+                String val6 = cursor.getText(col6);
                 long val7 = cursor.getLong(col7);
                 int val8 = (int) cursor.getLong(col8);
-                String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
+                String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
                 result.add(new VodStream(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9));
             }
             return result;
@@ -272,33 +277,33 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readVodStreamListOne; case 15 uses it.
      */
     private final Object readVodStreamListThree(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "container_extension");
-            int col5 = CursorUtil.getColumnIndex(cursor, "duration");
-            int col6 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col7 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col8 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-            int col9 = CursorUtil.getColumnIndex(cursor, "url");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "container_extension");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+            int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.isNull(col1) ? null : cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                String val4 = cursor.isNull(col4) ? null : cursor.getString(col4);
-                String val5 = cursor.isNull(col5) ? null : cursor.getString(col5);
-                String val6 = cursor.getString(col6);
+                String val1 = cursor.isNull(col1) ? null : cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                String val4 = cursor.isNull(col4) ? null : cursor.getText(col4);
+                String val5 = cursor.isNull(col5) ? null : cursor.getText(col5);
+                String val6 = cursor.getText(col6);
                 long val7 = cursor.getLong(col7);
                 int val8 = (int) cursor.getLong(col8);
-                String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
+                String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
                 result.add(new VodStream(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9));
             }
             return result;
@@ -311,33 +316,33 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readVodStreamListOne; case 16 uses it.
      */
     private final Object readVodStreamListFour(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "container_extension");
-            int col5 = CursorUtil.getColumnIndex(cursor, "duration");
-            int col6 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col7 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col8 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-            int col9 = CursorUtil.getColumnIndex(cursor, "url");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "container_extension");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+            int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.isNull(col1) ? null : cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                String val4 = cursor.isNull(col4) ? null : cursor.getString(col4);
-                String val5 = cursor.isNull(col5) ? null : cursor.getString(col5);
-                String val6 = cursor.getString(col6);
+                String val1 = cursor.isNull(col1) ? null : cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                String val4 = cursor.isNull(col4) ? null : cursor.getText(col4);
+                String val5 = cursor.isNull(col5) ? null : cursor.getText(col5);
+                String val6 = cursor.getText(col6);
                 long val7 = cursor.getLong(col7);
                 int val8 = (int) cursor.getLong(col8);
-                String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
+                String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
                 result.add(new VodStream(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9));
             }
             return result;
@@ -350,33 +355,33 @@ public final class StreamListQuery implements DatabaseFunction {
      * Same mapping as readVodStreamListOne; case 17 uses it.
      */
     private final Object readVodStreamListFive(Object conn) throws Exception {
-        SqlConnection conn2 = (SqlConnection) conn;
-        String sql = this.request.sql;
-        RowCursor cursor = conn2.query(sql);
-        this.request.callback.invoke(cursor);
+        SQLiteConnection conn2 = (SQLiteConnection) conn;
+        String sql = this.request.getSql();
+        SQLiteStatement cursor = conn2.prepare(sql);
+        this.request.getBindingFunction().invoke(cursor);
         try {
-            int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-            int col1 = CursorUtil.getColumnIndex(cursor, "name");
-            int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-            int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-            int col4 = CursorUtil.getColumnIndex(cursor, "container_extension");
-            int col5 = CursorUtil.getColumnIndex(cursor, "duration");
-            int col6 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-            int col7 = CursorUtil.getColumnIndex(cursor, "added_at");
-            int col8 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-            int col9 = CursorUtil.getColumnIndex(cursor, "url");
+            int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+            int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+            int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+            int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "container_extension");
+            int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
+            int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+            int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+            int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+            int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
             ArrayList result = new ArrayList();
-            while (cursor.moveToNext()) {
+            while (cursor.step()) {
                 int val0 = (int) cursor.getLong(col0);
-                String val1 = cursor.isNull(col1) ? null : cursor.getString(col1);
-                String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                String val4 = cursor.isNull(col4) ? null : cursor.getString(col4);
-                String val5 = cursor.isNull(col5) ? null : cursor.getString(col5);
-                String val6 = cursor.getString(col6);
+                String val1 = cursor.isNull(col1) ? null : cursor.getText(col1);
+                String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                String val4 = cursor.isNull(col4) ? null : cursor.getText(col4);
+                String val5 = cursor.isNull(col5) ? null : cursor.getText(col5);
+                String val6 = cursor.getText(col6);
                 long val7 = cursor.getLong(col7);
                 int val8 = (int) cursor.getLong(col8);
-                String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
+                String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
                 result.add(new VodStream(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9));
             }
             return result;
@@ -386,7 +391,7 @@ public final class StreamListQuery implements DatabaseFunction {
     }
 
     /**
-     * conn must be a SqlConnection in every case except 6, where it must already be a RowCursor.
+     * conn must be a SQLiteConnection in every case except 6, where it must already be a SQLiteStatement.
      * Passing the other kind fails with ClassCastException, which reaches the caller unwrapped
      * through sneakyThrow.
      */
@@ -401,41 +406,41 @@ public final class StreamListQuery implements DatabaseFunction {
                 // Cases 0 to 5 repeat this Channel mapping exactly, so a change to the Channel
                 // columns has to be made in all six branches.
                 case 0: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "stream_type");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "url");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "tv_archive");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "tv_archive_duration");
-                        int col10 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col11 = CursorUtil.getColumnIndex(cursor, "added_at");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "epg_channel_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_type");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive_duration");
+                        int col10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
+                        String val1 = cursor.getText(col1);
                         // stream_icon, epg_channel_id, url and tv_archive_duration are
                         // null-tested. name, category_id, stream_type and playlistIdentifier are
                         // read without the test.
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
-                        String val5 = cursor.getString(col5);
-                        String val6 = cursor.isNull(col6) ? null : cursor.getString(col6);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
+                        String val5 = cursor.getText(col5);
+                        String val6 = cursor.isNull(col6) ? null : cursor.getText(col6);
                         int val7 = (int) cursor.getLong(col7);
                         // tv_archive is read as a number and narrowed to int like the id.
                         // tv_archive_duration, just below, is read as text and may be null.
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
-                        String val10 = cursor.getString(col10);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
+                        String val10 = cursor.getText(col10);
                         long val11 = cursor.getLong(col11);
                             // Positional order follows the Channel constructor. insertionOrder
                             // sits eighth, before the two archive fields, and added_at is last.
@@ -448,36 +453,36 @@ public final class StreamListQuery implements DatabaseFunction {
                     }
                 }
                 case 1: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "stream_type");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "url");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "tv_archive");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "tv_archive_duration");
-                        int col10 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col11 = CursorUtil.getColumnIndex(cursor, "added_at");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "epg_channel_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_type");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive_duration");
+                        int col10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
-                        String val5 = cursor.getString(col5);
-                        String val6 = cursor.isNull(col6) ? null : cursor.getString(col6);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
+                        String val5 = cursor.getText(col5);
+                        String val6 = cursor.isNull(col6) ? null : cursor.getText(col6);
                         int val7 = (int) cursor.getLong(col7);
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
-                        String val10 = cursor.getString(col10);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
+                        String val10 = cursor.getText(col10);
                         long val11 = cursor.getLong(col11);
                             result.add(new Channel(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9, val10, val11));
                         }
@@ -487,36 +492,36 @@ public final class StreamListQuery implements DatabaseFunction {
                     }
                 }
                 case 2: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "stream_type");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "url");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "tv_archive");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "tv_archive_duration");
-                        int col10 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col11 = CursorUtil.getColumnIndex(cursor, "added_at");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "epg_channel_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_type");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive_duration");
+                        int col10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
-                        String val5 = cursor.getString(col5);
-                        String val6 = cursor.isNull(col6) ? null : cursor.getString(col6);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
+                        String val5 = cursor.getText(col5);
+                        String val6 = cursor.isNull(col6) ? null : cursor.getText(col6);
                         int val7 = (int) cursor.getLong(col7);
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
-                        String val10 = cursor.getString(col10);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
+                        String val10 = cursor.getText(col10);
                         long val11 = cursor.getLong(col11);
                             result.add(new Channel(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9, val10, val11));
                         }
@@ -526,36 +531,36 @@ public final class StreamListQuery implements DatabaseFunction {
                     }
                 }
                 case 3: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "stream_type");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "url");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "tv_archive");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "tv_archive_duration");
-                        int col10 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col11 = CursorUtil.getColumnIndex(cursor, "added_at");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "epg_channel_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_type");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive_duration");
+                        int col10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
-                        String val5 = cursor.getString(col5);
-                        String val6 = cursor.isNull(col6) ? null : cursor.getString(col6);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
+                        String val5 = cursor.getText(col5);
+                        String val6 = cursor.isNull(col6) ? null : cursor.getText(col6);
                         int val7 = (int) cursor.getLong(col7);
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
-                        String val10 = cursor.getString(col10);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
+                        String val10 = cursor.getText(col10);
                         long val11 = cursor.getLong(col11);
                             result.add(new Channel(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9, val10, val11));
                         }
@@ -565,36 +570,36 @@ public final class StreamListQuery implements DatabaseFunction {
                     }
                 }
                 case 4: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "stream_type");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "url");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "tv_archive");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "tv_archive_duration");
-                        int col10 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col11 = CursorUtil.getColumnIndex(cursor, "added_at");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "epg_channel_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_type");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive_duration");
+                        int col10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
-                        String val5 = cursor.getString(col5);
-                        String val6 = cursor.isNull(col6) ? null : cursor.getString(col6);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
+                        String val5 = cursor.getText(col5);
+                        String val6 = cursor.isNull(col6) ? null : cursor.getText(col6);
                         int val7 = (int) cursor.getLong(col7);
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
-                        String val10 = cursor.getString(col10);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
+                        String val10 = cursor.getText(col10);
                         long val11 = cursor.getLong(col11);
                             result.add(new Channel(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9, val10, val11));
                         }
@@ -604,36 +609,36 @@ public final class StreamListQuery implements DatabaseFunction {
                     }
                 }
                 case 5: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "stream_type");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "url");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "tv_archive");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "tv_archive_duration");
-                        int col10 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col11 = CursorUtil.getColumnIndex(cursor, "added_at");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "epg_channel_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_type");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "tv_archive_duration");
+                        int col10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
-                        String val5 = cursor.getString(col5);
-                        String val6 = cursor.isNull(col6) ? null : cursor.getString(col6);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
+                        String val5 = cursor.getText(col5);
+                        String val6 = cursor.isNull(col6) ? null : cursor.getText(col6);
                         int val7 = (int) cursor.getLong(col7);
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
-                        String val10 = cursor.getString(col10);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
+                        String val10 = cursor.getText(col10);
                         long val11 = cursor.getLong(col11);
                             result.add(new Channel(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9, val10, val11));
                         }
@@ -644,37 +649,37 @@ public final class StreamListQuery implements DatabaseFunction {
                 }
                 case 6: {
                     // Single-value count query: the argument is already a cursor.
-                    RowCursor c = (RowCursor) conn;
+                    SQLiteStatement c = (SQLiteStatement) conn;
                     // Unlike every other branch, this one neither runs request.sql nor closes the
                     // cursor. The cursor passed in stays open, and closing it is left to whoever
                     // supplied it.
-                    this.request.callback.invoke(c);
+                    this.request.getBindingFunction().invoke(c);
                     // Only the first row is read. An empty cursor gives 0 rather than an error.
                     // The int is boxed to an Integer because invoke returns Object.
-                    return c.moveToNext() ? c.getInt() : 0;
+                    return c.step() ? c.getInt(0) : 0;
                 }
                 // Cases 7 and 8 inline the same Series mapping that readSeriesListOne to Four
                 // hold.
                 case 7: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "series_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "cover");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "added_at");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "series_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
                         long val5 = cursor.getLong(col5);
                         int val6 = (int) cursor.getLong(col6);
                             result.add(new Series(val0, val1, val2, val3, val4, val5, val6));
@@ -685,25 +690,25 @@ public final class StreamListQuery implements DatabaseFunction {
                     }
                 }
                 case 8: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "series_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "cover");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "added_at");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "series_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.getString(col3);
-                        String val4 = cursor.getString(col4);
+                        String val1 = cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.getText(col3);
+                        String val4 = cursor.getText(col4);
                         long val5 = cursor.getLong(col5);
                         int val6 = (int) cursor.getLong(col6);
                             result.add(new Series(val0, val1, val2, val3, val4, val5, val6));
@@ -744,33 +749,33 @@ public final class StreamListQuery implements DatabaseFunction {
                 // value therefore yields a VodStream list rather than an error. This mapping is
                 // the same as in the readVodStreamList methods.
                 default: {
-                    SqlConnection conn2 = (SqlConnection) conn;
-                    String sql = this.request.sql;
-                    RowCursor cursor = conn2.query(sql);
-                    this.request.callback.invoke(cursor);
+                    SQLiteConnection conn2 = (SQLiteConnection) conn;
+                    String sql = this.request.getSql();
+                    SQLiteStatement cursor = conn2.prepare(sql);
+                    this.request.getBindingFunction().invoke(cursor);
                     try {
-                        int col0 = CursorUtil.getColumnIndex(cursor, "stream_id");
-                        int col1 = CursorUtil.getColumnIndex(cursor, "name");
-                        int col2 = CursorUtil.getColumnIndex(cursor, "stream_icon");
-                        int col3 = CursorUtil.getColumnIndex(cursor, "category_id");
-                        int col4 = CursorUtil.getColumnIndex(cursor, "container_extension");
-                        int col5 = CursorUtil.getColumnIndex(cursor, "duration");
-                        int col6 = CursorUtil.getColumnIndex(cursor, "playlistIdentifier");
-                        int col7 = CursorUtil.getColumnIndex(cursor, "added_at");
-                        int col8 = CursorUtil.getColumnIndex(cursor, "insertionOrder");
-                        int col9 = CursorUtil.getColumnIndex(cursor, "url");
+                        int col0 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_id");
+                        int col1 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int col2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stream_icon");
+                        int col3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category_id");
+                        int col4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "container_extension");
+                        int col5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
+                        int col6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "playlistIdentifier");
+                        int col7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "added_at");
+                        int col8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "insertionOrder");
+                        int col9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
                         ArrayList result = new ArrayList();
-                        while (cursor.moveToNext()) {
+                        while (cursor.step()) {
                         int val0 = (int) cursor.getLong(col0);
-                        String val1 = cursor.isNull(col1) ? null : cursor.getString(col1);
-                        String val2 = cursor.isNull(col2) ? null : cursor.getString(col2);
-                        String val3 = cursor.isNull(col3) ? null : cursor.getString(col3);
-                        String val4 = cursor.isNull(col4) ? null : cursor.getString(col4);
-                        String val5 = cursor.isNull(col5) ? null : cursor.getString(col5);
-                        String val6 = cursor.getString(col6);
+                        String val1 = cursor.isNull(col1) ? null : cursor.getText(col1);
+                        String val2 = cursor.isNull(col2) ? null : cursor.getText(col2);
+                        String val3 = cursor.isNull(col3) ? null : cursor.getText(col3);
+                        String val4 = cursor.isNull(col4) ? null : cursor.getText(col4);
+                        String val5 = cursor.isNull(col5) ? null : cursor.getText(col5);
+                        String val6 = cursor.getText(col6);
                         long val7 = cursor.getLong(col7);
                         int val8 = (int) cursor.getLong(col8);
-                        String val9 = cursor.isNull(col9) ? null : cursor.getString(col9);
+                        String val9 = cursor.isNull(col9) ? null : cursor.getText(col9);
                             result.add(new VodStream(val0, val1, val2, val3, val4, val5, val6, val7, val8, val9));
                         }
                         return result;

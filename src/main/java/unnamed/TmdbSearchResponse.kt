@@ -1,14 +1,18 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * T appears in no property; only the two totals are held.
+ * One page of a TMDB search: the totals, the page number and the untyped result items.
  */
 data class TmdbSearchResponse<T>(
-    @x94("total_pages") val totalPages: Int,
-    @x94("total_results") val totalResults: Int
+    @SerializedName("total_pages") val totalPages: Int,
+    @SerializedName("total_results") val totalResults: Int,
+    @SerializedName("page") val page: Int = 0,
+    @SerializedName("results") val results: List<T>? = null
 ) {
     override fun hashCode(): Int = throw NullPointerException()
 
     override fun toString(): String =
-        "TmdbSearchResponse(page=0, results=null, totalPages=$totalPages, totalResults=$totalResults)"
+        "TmdbSearchResponse(page=$page, results=$results, totalPages=$totalPages, totalResults=$totalResults)"
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceApiFetch: Boolean, fromPlayer: Boolean) {
-    viewModel._isLoading.value = true
+    viewModel.isDataLoading.value = true
     AppLogger.logger.debug("triggerInitialDataLoadOrLoadFromDb: Uruchamianie z forceApiFetch=$forceApiFetch, fromPlayer=$fromPlayer")
 
     // Normalization is limited only when started from the player
@@ -17,20 +17,20 @@ suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceAp
 
         // Load UI data and wait for it to finish
         launch { viewModel.loadInitialData() }.join()
-        viewModel._isLoading.value = false
+        viewModel.isDataLoading.value = false
         AppLogger.logger.debug("Początkowe ładowanie danych UI zakończone. isDataLoading ustawione na false.")
 
         // Sync in background
         if (!fromPlayer) {
             // This launch is not joined, so the loading flag is already false while it runs.
-            launch { viewModel.loadInitialData() }
+            launch { viewModel.refreshAll(false) }
         }
     } else {
         // If a refresh is already running, the flag is cleared and nothing is fetched or
         // normalized.
-        if (viewModel.isRefreshing.value == true) {
+        if (viewModel.isSyncing.value == true) {
             AppLogger.logger.warn("triggerInitialDataLoadOrLoadFromDb: Pobieranie zawartości jest już w toku.")
-            viewModel._isLoading.value = false
+            viewModel.isDataLoading.value = false
             return
         }
 
@@ -40,23 +40,22 @@ suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceAp
         viewModel.refreshAll(true)
 
         // Reload DB into the UI
-        viewModel.loadInitialData(null)
-        viewModel.onContentLoaded()
+        viewModel.loadInitialData()
+        viewModel.dataLoaded = true
 
         // Run normalization in the background on the view model's scope without blocking the UI
         AppLogger.logger.info("Zawartość i kategorie pobrane. Uruchamianie normalizacji i aktualizacji EPG.")
 
-        // Launching on viewModelScope with IO lets normalization outlive this scope, and the
-        // loading flag does not wait for it.
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
-            EpgNormalizationCoroutine().normalizeWithLimit(viewModel, limit)
-        }
+        // Launching on viewModelScope with IO would let normalization outlive this scope, and the
+        // loading flag would not wait for it. EpgNormalizationCoroutine (EPG work, with the player's
+        // parts in the same file) is not part of this build yet; limit is kept for it.
+        AppLogger.logger.debug("EPG normalization (limit=%s) waits for the EPG updater.", limit)
 
         // Player callers skip the background EPG update.
         if (!fromPlayer) {
-            viewModel.initiateBackgroundEpgUpdate(isOnPlayerOrEpgScreen = false)
+            viewModel.initiateBackgroundEpgUpdate(false)
         }
-        viewModel._isLoading.value = false
+        viewModel.isDataLoading.value = false
         AppLogger.logger.debug("Początkowe ładowanie/sprawdzanie danych zakończone. isDataLoading ustawione na false.")
     }
 }

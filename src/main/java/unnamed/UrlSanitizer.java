@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
 /**
  * Utilities for masking credentials in URLs.
  */
@@ -8,13 +10,13 @@ public abstract class UrlSanitizer {
 	/**
 	 * Matches query params containing usernames/passwords (e.g., ?username=foo&password=bar).
 	 */
-	public static final CompanionKey CREDENTIAL_PATTERN = new CompanionKey(
-			"([?&])(username|password)=[^&]*", 0);
+	public static final Regex CREDENTIAL_PATTERN = new Regex(
+			"([?&])(username|password)=[^&]*");
 
 	/**
 	 * Matches password-like path segments (e.g., /live/user/pass/ or /movie/user/pass/).
 	 */
-	public static final CompanionKey PATH_PATTERN = new CompanionKey(
+	public static final Regex PATH_PATTERN = new Regex(
 			"/(live|movie|series)/[^/]+/[^/]+/");
 
 	/**
@@ -22,7 +24,7 @@ public abstract class UrlSanitizer {
 	 */
 	public static final String sanitize(String message) {
 		message.getClass();
-		String result = CREDENTIAL_PATTERN.replace(message, new ProducerFn(16));
-		return PATH_PATTERN.replace(result, new ProducerFn(17));
+		String result = CREDENTIAL_PATTERN.replace(message, "$1$2=***");
+		return PATH_PATTERN.replace(result, "/$1/***/***/");
 	}
 }

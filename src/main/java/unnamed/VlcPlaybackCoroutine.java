@@ -55,7 +55,7 @@ public final class VlcPlaybackCoroutine extends SuspendLambdaBase implements Con
         switch (this.mSelector) {
             case 0:
                 ResultUtils.throwOnFailure(obj);
-                ApiClientHolder factory = ApiClientFactory.INSTANCE;
+                ApiClientFactory factory = ApiClientFactory.INSTANCE;
                 String url = this.mActivity.serverUrl;
                 // A null serverUrl is reported as uninitialized and thrown, never replaced by a
                 // default.
@@ -78,7 +78,7 @@ public final class VlcPlaybackCoroutine extends SuspendLambdaBase implements Con
                 return UnitValue.INSTANCE;
             default:
                 ResultUtils.throwOnFailure(obj);
-                ApiClientHolder factory2 = ApiClientFactory.INSTANCE;
+                ApiClientFactory factory2 = ApiClientFactory.INSTANCE;
                 String url2 = this.mActivity.serverUrl;
                 if (url2 != null) {
                     return ApiClientFactory.forServer(url2);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.paging.PagingSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.garrobex.app.dao.VodDao;
 
 import java.util.List;
@@ -8,130 +16,130 @@ import java.util.List;
  * DAO for the vod_streams table.
  */
 public final class VodDaoImpl implements VodDao {
-    public final AppDatabase2 database;
-    public final InsertAdapter cache;
+    public final RoomDatabase database;
+    public final MultiEntityInsertAdapter cache;
 
-    public VodDaoImpl(AppDatabase2 database) {
+    public VodDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.cache = new InsertAdapter(8);
+        this.cache = new MultiEntityInsertAdapter(8);
     }
 
     @Override
-    public Object clear(Continuation2 continuation) {
-        Object result = CoroutineHelper.execute(continuation, new VodQuery(25), database, false, true);
+    public Object clear(Continuation continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, new VodQuery(25), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     @Override
-    public Object clearByPlaylist(String playlistId, Continuation2 continuation) {
-        Object result = CoroutineHelper.execute(continuation, new PlaylistDatabaseQuery(playlistId, 25), database, false, true);
+    public Object clearByPlaylist(String playlistId, Continuation continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, new PlaylistDatabaseQuery(playlistId, 25), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     @Override
-    public Object countVods(Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new VodQuery(26), database, true, false);
+    public Object countVods(Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new VodQuery(26), continuation);
     }
 
     @Override
-    public Object countVodsForPlaylist(String playlistId, Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new PlaylistDatabaseQuery(playlistId, 22), database, true, false);
+    public Object countVodsForPlaylist(String playlistId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistDatabaseQuery(playlistId, 22), continuation);
     }
 
     @Override
-    public Object countVodsInCategory(String playlistId, String categoryId, Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new PlaylistStreamQuery(playlistId, categoryId, 19), database, true, false);
+    public Object countVodsInCategory(String playlistId, String categoryId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(playlistId, categoryId, 19), continuation);
     }
 
     @Override
-    public Object getAllForPlaylist(String playlistId, Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new PlaylistDatabaseQuery(playlistId, 24), database, true, false);
+    public Object getAllForPlaylist(String playlistId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistDatabaseQuery(playlistId, 24), continuation);
     }
 
     @Override
-    public Object getLiteListForPlaylist(String playlistId, Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new PlaylistDatabaseQuery(playlistId, 23), database, true, false);
+    public Object getLiteListForPlaylist(String playlistId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistDatabaseQuery(playlistId, 23), continuation);
     }
 
     @Override
-    public Object getPosition(String playlistId, String categoryId, int sortOrder, String streamId, Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new PositionQuery(sortOrder, 2, streamId, playlistId, categoryId), database, true, false);
+    public Object getPosition(String playlistId, String categoryId, int sortOrder, String streamId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PositionQuery(sortOrder, 2, streamId, playlistId, categoryId), continuation);
     }
 
     @Override
-    public PagingSourceType getVodByCategoryIdsPagingSource(String playlistId, List categoryIds) {
+    public PagingSource getVodByCategoryIdsPagingSource(String playlistId, List categoryIds) {
         playlistId.getClass();
         categoryIds.getClass();
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT * FROM vod_streams WHERE playlistIdentifier = ? AND category_id IN (");
-        SqlPlaceholders.append(categoryIds.size(), sb);
+        StringUtil.appendPlaceholders(sb, categoryIds.size());
         sb.append(") ORDER BY insertionOrder ASC");
-        QueryRequest request = new QueryRequest(sb.toString(), new BindArgs(playlistId, categoryIds, 8));
+        RoomRawQuery request = new RoomRawQuery(sb.toString(), new BindArgs(playlistId, categoryIds, 8));
         String[] tables = {"vod_streams"};
         return new PagingSourceImpl(request, this, database, tables, 0);
     }
 
     @Override
-    public PagingSourceType getVodByCategoryIdsPagingSourceByDate(String playlistId, List categoryIds) {
+    public PagingSource getVodByCategoryIdsPagingSourceByDate(String playlistId, List categoryIds) {
         playlistId.getClass();
         categoryIds.getClass();
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT * FROM vod_streams WHERE playlistIdentifier = ? AND category_id IN (");
-        SqlPlaceholders.append(categoryIds.size(), sb);
+        StringUtil.appendPlaceholders(sb, categoryIds.size());
         sb.append(") ORDER BY added_at DESC");
-        QueryRequest request = new QueryRequest(sb.toString(), new BindArgs(playlistId, categoryIds, 7));
+        RoomRawQuery request = new RoomRawQuery(sb.toString(), new BindArgs(playlistId, categoryIds, 7));
         String[] tables = {"vod_streams"};
         return new PagingSourceImpl(request, this, database, tables, 1);
     }
 
     @Override
-    public PagingSourceType getVodByCategoryIdsPagingSourceByName(String playlistId, List categoryIds) {
+    public PagingSource getVodByCategoryIdsPagingSourceByName(String playlistId, List categoryIds) {
         playlistId.getClass();
         categoryIds.getClass();
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT * FROM vod_streams WHERE playlistIdentifier = ? AND category_id IN (");
-        SqlPlaceholders.append(categoryIds.size(), sb);
+        StringUtil.appendPlaceholders(sb, categoryIds.size());
         sb.append(") ORDER BY name ASC");
-        QueryRequest request = new QueryRequest(sb.toString(), new BindArgs(playlistId, categoryIds, 9));
+        RoomRawQuery request = new RoomRawQuery(sb.toString(), new BindArgs(playlistId, categoryIds, 9));
         String[] tables = {"vod_streams"};
         return new PagingSourceImpl(request, this, database, tables, 2);
     }
 
     @Override
-    public PagingSourceType getVodPagingSource(String playlistId, String categoryId) {
+    public PagingSource getVodPagingSource(String playlistId, String categoryId) {
         playlistId.getClass();
         String sql = "SELECT * FROM vod_streams WHERE playlistIdentifier = ? AND (? IS NULL OR ? = '' OR category_id = ?) ORDER BY insertionOrder ASC";
-        QueryRequest request = new QueryRequest(sql, new PlaylistStreamQuery(playlistId, categoryId, 17));
+        RoomRawQuery request = new RoomRawQuery(sql, new PlaylistStreamQuery(playlistId, categoryId, 17));
         String[] tables = {"vod_streams"};
         return new PagingSourceImpl(request, this, database, tables, 3);
     }
 
     @Override
-    public PagingSourceType getVodPagingSourceByDate(String playlistId, String categoryId) {
+    public PagingSource getVodPagingSourceByDate(String playlistId, String categoryId) {
         playlistId.getClass();
         String sql = "SELECT * FROM vod_streams WHERE playlistIdentifier = ? AND (? IS NULL OR ? = '' OR category_id = ?) ORDER BY added_at DESC";
-        QueryRequest request = new QueryRequest(sql, new PlaylistStreamQuery(playlistId, categoryId, 15));
+        RoomRawQuery request = new RoomRawQuery(sql, new PlaylistStreamQuery(playlistId, categoryId, 15));
         String[] tables = {"vod_streams"};
         return new PagingSourceImpl(request, this, database, tables, 4);
     }
 
     @Override
-    public PagingSourceType getVodPagingSourceByName(String playlistId, String categoryId) {
+    public PagingSource getVodPagingSourceByName(String playlistId, String categoryId) {
         playlistId.getClass();
         String sql = "SELECT * FROM vod_streams WHERE playlistIdentifier = ? AND (? IS NULL OR ? = '' OR category_id = ?) ORDER BY name ASC";
-        QueryRequest request = new QueryRequest(sql, new PlaylistStreamQuery(playlistId, categoryId, 16));
+        RoomRawQuery request = new RoomRawQuery(sql, new PlaylistStreamQuery(playlistId, categoryId, 16));
         String[] tables = {"vod_streams"};
         return new PagingSourceImpl(request, this, database, tables, 5);
     }
 
     @Override
-    public Object insertAll(List vods, Continuation2 continuation) {
-        Object result = CoroutineHelper.execute(continuation, new InsertTask(16, this, vods), database, false, true);
+    public Object insertAll(List vods, Continuation continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, new InsertTask(16, this, vods), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     @Override
-    public Object searchVods(String playlistId, String query, Continuation2 continuation) {
-        return CoroutineHelper.execute(continuation, new PlaylistStreamQuery(playlistId, query, 18), database, true, false);
+    public Object searchVods(String playlistId, String query, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(playlistId, query, 18), continuation);
     }
 }

@@ -15,9 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
 import com.garrobex.app.R;
 import com.garrobex.app.api.ApiService;
 import com.garrobex.app.models.Favorite;
@@ -33,34 +36,40 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
+
+import retrofit2.Call;
 
 /**
  * Paged adapter for VOD streams. It binds posters and watched state, and opens the info, playback
  * and PIN dialogs.
  */
 public final class VodListAdapter
-        extends PagedItemAdapter {
-    public static final VodDiffCallback diffCallback = new VodDiffCallback(8);
+        extends PagingDataAdapter<VodStream, RecyclerView.ViewHolder> {
+    public static final VodDiffCallback<VodStream> diffCallback = new VodDiffCallback<>(8);
     public final String serverUrl;
     public final String username;
     public final String password;
     public final boolean isTv;
     public final String playlistName;
     public final DataRepository playlistState;
-    public final CoroutineScope2 watchHistoryStore;
-    public final PosterManager settingsStore;
-    public final ImageRequestFactory imageLoader;
-    public final LockManager coroutineScope;
+    public final CoroutineScope scope;
+    public final PosterManager posterManager;
+    public final RequestManager imageLoader;
+    public final ParentalControlStore lockManager;
     public Call activeRequest;
     public Map recentlyWatched;
 
     public VodListAdapter(String serverUrl, String username, String password,
                           boolean isTv, String playlistName,
                           DataRepository playlistState,
-                          CoroutineScope2 dataStoreRepo, PosterManager dataStoreManager,
-                          ImageRequestFactory imageLoader, LockManager coroutineScope) {
+                          CoroutineScope scope, PosterManager posterManager,
+                          RequestManager imageLoader, ParentalControlStore lockManager) {
         super(diffCallback);
         this.serverUrl = serverUrl;
         this.username = username;
@@ -68,10 +77,10 @@ public final class VodListAdapter
         this.isTv = isTv;
         this.playlistName = playlistName;
         this.playlistState = playlistState;
-        watchHistoryStore = dataStoreRepo;
-        settingsStore = dataStoreManager;
+        this.scope = scope;
+        this.posterManager = posterManager;
         this.imageLoader = imageLoader;
-        this.coroutineScope = coroutineScope;
+        this.lockManager = lockManager;
         recentlyWatched = MapsKt.emptyMap();
     }
 
@@ -180,9 +189,9 @@ public final class VodListAdapter
      * request.
      */
     public final void showVodInfoDialog(Context context, VodStream stream) {
-        String currentServerUrl = (String) this.playlistState.seriesListLive.getValue();
+        String currentServerUrl = this.playlistState.activeServerUrl.getValue();
         if (currentServerUrl != null && !StringsKt.isBlank(currentServerUrl)) {
-            Logger logger = AppLogger.logger;
+            LogTree logger = AppLogger.logger;
             logger.debug("Requesting VOD info for vod_id=%s", stream.getStream_id());
             ScrollView scrollView = new ScrollView(context);
             LinearLayout layout = new LinearLayout(context);
@@ -206,17 +215,12 @@ public final class VodListAdapter
             // Streams without an icon URL go straight to the fallback poster action.
             if (iconUrl != null && iconUrl.length() != 0) {
                 String imageUrl = stream.getStream_icon();
-                ImageRequestBuilder b = new ImageRequestBuilder(iv.getContext());
-                b.data = imageUrl;
-                b.target(iv);
-                b.reset();
-                b.placeholder(R.drawable.ic_launcher_background);
-                b.size(posterSize, posterSize * 3 / 2);
-                b.scale = ImageScale.FIT;
-                b.listener = new InfoPosterListener(23, stream, posterAction);
-
-                ImageRequest request = b.build();
-                ((ImageLoaderHandle) this.imageLoader).enqueue(request);
+                this.imageLoader.load(imageUrl)
+                        .placeholder(R.drawable.ic_launcher_background)
+                        .override(posterSize, posterSize * 3 / 2)
+                        .fitCenter()
+                        .listener(new PosterLoadCallback(23, stream, posterAction))
+                        .into(iv);
 
             } else {
                 posterAction.invoke();
@@ -224,8 +228,18 @@ public final class VodListAdapter
 
             tv.setText(buildVodDescription(context, stream) + "\n" + context.getString(R.string.vod_description, context.getString(R.string.info_description_loading)));
             FavoriteState isFavorite = new FavoriteState();
-            AlertDialog2 dialog = (new AlertDialogBuilder(context)).setTitle((CharSequence) context.getString(R.string.vod_dialog_title)).setView(scrollView).setPositiveButton((CharSequence) "OK", new DismissListener(11))
-                    .setNegativeButton((CharSequence) context.getString(R.string.add_to_favorites), new ArchiveItemListener(isFavorite, this, stream, context, 12)).create();
+            AlertDialog dialog = (new AlertDialog.Builder(context)).setTitle((CharSequence) context.getString(R.string.vod_dialog_title)).setView(scrollView).setPositiveButton((CharSequence) "OK", (d, which) -> d.dismiss())
+                    .setNegativeButton((CharSequence) context.getString(R.string.add_to_favorites), (d, which) -> {
+                        // The favourite state decides whether to remove or add, and the toast names
+                        // the movie.
+                        if (isFavorite.isFavorite) {
+                            playlistState.removeFavorite(toFavorite(stream));
+                            Toaster.show(context, context.getString(R.string.removed_from_favorites, stream.getName()), 0);
+                        } else {
+                            playlistState.addFavorite(toFavorite(stream));
+                            Toaster.show(context, context.getString(R.string.added_to_favorites, stream.getName()), 0);
+                        }
+                    }).create();
 
             dialog.show();
             logger.debug("VOD info dialog opened for stream_id=%d, localHasDescription=false", stream.getStream_id());
@@ -259,18 +273,18 @@ public final class VodListAdapter
             // listener receives the thread and its state.
             FavoriteState watchdogState = new FavoriteState();
             TextSupplier descriptionSupplier = new TextSupplier(this, context, stream, 12);
-            Thread watchdogThread = new Thread(new VodWatchdogTask(stream, watchdogState, tv, dialog, descriptionSupplier));
+            Thread watchdogThread = new Thread(new WatchdogRunnable(stream, watchdogState, tv, dialog, descriptionSupplier));
             watchdogThread.setName("vod-watchdog-" + stream.getStream_id());
             watchdogThread.setDaemon(true);
             watchdogThread.start();
-            dialog.setOnDismissListener(new WatchdogDismissListener(stream, watchdogState, watchdogThread, 1));
+            dialog.setOnDismissListener(new DismissWatchdog(stream, watchdogState, watchdogThread, 1));
             logger.debug("VOD watchdog thread started for stream_id=%d (8s, raw Thread)", stream.getStream_id());
             // The favorite key is built from the stream id with the "vod_" prefix, the same key
             // toFavorite uses.
-            String favoriteKey = PreferenceKeys.buildKey(stream.getStream_id(), "vod_");
+            String favoriteKey = PreferenceKeys.favoriteId(stream.getStream_id(), "vod_");
             DataRepository repository = this.playlistState;
-            EpgLoadCallback favoriteCallback = new EpgLoadCallback(dialog, context, isFavorite, 1);
-            repository.loadEpgForChannel(favoriteKey, favoriteCallback);
+            FetchCallback favoriteCallback = new FetchCallback(dialog, context, isFavorite, 1);
+            repository.checkFavorite(favoriteKey, favoriteCallback);
             logger.debug("VOD info fetch starting for stream_id=%d (cancelling any in-flight call)", stream.getStream_id());
             // At most one info request runs per adapter. Opening another dialog cancels the
             // earlier one.
@@ -282,7 +296,7 @@ public final class VodListAdapter
             ApiService api;
             // With an unusable server URL the dialog stays open and only the fetch is skipped.
             try {
-                api = ApiServiceFactory.create(currentServerUrl);
+                api = ApiClientFactory.create(currentServerUrl);
             } catch (IllegalArgumentException e) {
                 AppLogger.logger.error("Invalid server URL; skipping VOD info fetch", e);
                 return;
@@ -293,7 +307,7 @@ public final class VodListAdapter
             this.activeRequest = call;
             call.enqueue(new VodInfoCallback(this, stream, dialog, watchdogThread, context, watchdogState, tv, descriptionSupplier, 3));
         } else {
-            Toaster.show(context, R.string.error_no_active_server_url);
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
         }
     }
 
@@ -302,12 +316,12 @@ public final class VodListAdapter
         VodItemHolder holder = (VodItemHolder) viewHolder;
         View view = holder.itemView;
         // Holders are reused, so a job left from the previous item is cancelled first.
-        CancellableJob job = holder.job;
+        Job job = holder.job;
         if (job != null) {
             job.cancel(null);
         }
 
-        VodStream item = (VodStream) this.getItem(position);
+        VodStream item = this.getItem(position);
         VodItemLayoutBinding binding = holder.binding;
         // A null item is a page placeholder that has not loaded yet.
         if (item == null) {
@@ -345,20 +359,16 @@ public final class VodListAdapter
         titleView.setText(name);
         titleView.setTextColor(view.getContext().getColor(R.color.text_primary_dark));
 
-        ItemPosterAction posterAction = new ItemPosterAction(this, item, holder, binding, position, posterParams, 1);
+        BindPosterAction posterAction = new BindPosterAction(this, item, holder, binding, position, posterParams, 1);
         String iconUrl = item.getStream_icon();
         if (iconUrl != null && iconUrl.length() != 0) {
             String imageUrl = item.getStream_icon();
-            ImageRequestBuilder builder = new ImageRequestBuilder(posterView.getContext());
-            builder.data = imageUrl;
-            builder.target(posterView);
-            builder.reset();
-            builder.placeholder(R.drawable.ic_launcher_background);
-            builder.size(posterParams.width, posterParams.height);
-            builder.scale = ImageScale.FILL;
-            builder.listener = new ItemPosterListener(5, item, posterAction);
-            ImageRequest request = builder.build();
-            ((ImageLoaderHandle) this.imageLoader).enqueue(request);
+            this.imageLoader.load(imageUrl)
+                    .placeholder(R.drawable.ic_launcher_background)
+                    .override(posterParams.width, posterParams.height)
+                    .centerCrop()
+                    .listener(new PosterLoadCallback(5, item, posterAction))
+                    .into(posterView);
         } else {
             posterAction.invoke();
         }
@@ -383,8 +393,34 @@ public final class VodListAdapter
                 break;
         }
 
-        view.setOnClickListener(new ClickDispatcher(11, this, holder));
-        view.setOnLongClickListener(new ItemLongClickListener(5, this, holder));
+        // A click plays the movie (a locked category asks for the PIN first); a long press opens its
+        // info dialog.
+        view.setOnClickListener(v -> {
+            VodStream clicked = holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(holder.getBindingAdapterPosition());
+            if (clicked == null) {
+                return;
+            }
+            String categoryId = clicked.getCategory_id();
+            if (categoryId != null && lockManager.isCategoryLocked(categoryId)) {
+                showPinDialog(v.getContext(), granted -> {
+                    if (granted) {
+                        ParentalControlStore.temporarilyUnlock(categoryId);
+                        playVod(v.getContext(), clicked);
+                    }
+                    return Unit.INSTANCE;
+                });
+            } else {
+                playVod(v.getContext(), clicked);
+            }
+        });
+        view.setOnLongClickListener(v -> {
+            VodStream pressed = holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(holder.getBindingAdapterPosition());
+            if (pressed == null) {
+                return false;
+            }
+            showVodInfoDialog(v.getContext(), pressed);
+            return true;
+        });
     }
 
     @Override
@@ -422,7 +458,7 @@ public final class VodListAdapter
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         VodItemHolder holder = (VodItemHolder) viewHolder;
-        CancellableJob job = holder.job;
+        Job job = holder.job;
         if (job != null) {
             job.cancel(null);
         }
@@ -435,12 +471,12 @@ public final class VodListAdapter
         }
 
         // Falls back to searchText when the live server URL has no value.
-        String currentServerUrl = (String) this.playlistState.seriesListLive.getValue();
+        String currentServerUrl = this.playlistState.activeServerUrl.getValue();
         if (currentServerUrl == null) {
-            currentServerUrl = this.playlistState.searchText;
+            currentServerUrl = this.playlistState.rawServerUrl;
         }
 
-        return new Favorite(PreferenceKeys.buildKey(vod.getStream_id(), "vod_"), vod.getStream_id(), name, vod.getStream_icon(), vod.getCategory_id(), "vod", currentServerUrl, this.playlistState.username, this.playlistState.password, System.currentTimeMillis(), vod.getContainer_extension(), (List) null, (List) null, this.playlistState.playlistId, 6144, null);
+        return new Favorite(PreferenceKeys.favoriteId(vod.getStream_id(), "vod_"), vod.getStream_id(), name, vod.getStream_icon(), vod.getCategory_id(), "vod", currentServerUrl, this.playlistState.username, this.playlistState.password, System.currentTimeMillis(), vod.getContainer_extension(), null, null, this.playlistState.playlistId);
     }
 
 
@@ -448,12 +484,12 @@ public final class VodListAdapter
      * The player comes from the "selected_player" MMKV entry, with "exo" as the default.
      */
     public final void playVod(Context context, VodStream vod) {
-        String currentServerUrl = (String) this.playlistState.seriesListLive.getValue();
+        String currentServerUrl = this.playlistState.activeServerUrl.getValue();
         if (currentServerUrl != null && !StringsKt.isBlank(currentServerUrl)) {
 
             MMKV kv = MMKV.defaultMMKV();
             String prefKey = kv.decodeString("selected_player", "exo");
-            PlayerOption option = PlayerRegistry.resolve(prefKey != null ? prefKey : "exo");
+            PlayerRouteDecision option = VlcSupportGate.decide(prefKey != null ? prefKey : "exo");
             Intent intent = new Intent(context, option.targetActivity);
 
             if (option.shouldShowToastNow) {
@@ -480,7 +516,7 @@ public final class VodListAdapter
             intent.putExtra("VOD_ICON_URL", iconUrl != null ? StringsKt.take(iconUrl, 2000) : null);
             context.startActivity(intent);
         } else {
-            Toaster.show(context, R.string.error_no_active_server_url);
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
         }
     }
 
@@ -488,15 +524,24 @@ public final class VodListAdapter
      * The layout is inflated without a parent because the dialog supplies its own. Both buttons
      * receive callback.
      */
-    public final void showPinDialog(Context context, BooleanCallback callback) {
+    public final void showPinDialog(Context context, Function1<Boolean, Unit> callback) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogLayout = inflater.inflate(R.layout.dialog_enter_pin, null);
         View pinView = dialogLayout.findViewById(R.id.pinEditText);
         EditText pinEditText = (EditText) pinView;
         TextView title = (TextView) dialogLayout.findViewById(R.id.dialogTitleTextView);
         title.setText(context.getString(R.string.enter_pin_to_access));
-        DialogBuilder builder = new DialogBuilder(context, R.style.DarkAlertDialogTheme);
-        (builder).setView(dialogLayout).setPositiveButton(new ArchiveItemListener(pinEditText, this, callback, context, 11)).setNegativeButton(new PinCancelListener(callback, 3))
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme);
+        (builder).setView(dialogLayout).setPositiveButton(android.R.string.ok, (d, which) -> {
+                    // PIN check for a VOD item. Its result goes to the callback.
+                    if (lockManager.verifyPin(pinEditText.getText().toString())) {
+                        callback.invoke(true);
+                    } else {
+                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
+                        callback.invoke(false);
+                    }
+                    d.dismiss();
+                }).setNegativeButton(android.R.string.cancel, (d, which) -> callback.invoke(false))
                 .show();
     }
 }

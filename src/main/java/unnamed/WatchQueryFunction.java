@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.RecentlyWatchedItem;
 
@@ -11,7 +16,7 @@ import java.util.ArrayList;
  * 2 = series entries for a stream, server and user, 3 = trims entries of a type and id prefix to a limit,
  * anything else = latest entries for an id prefix and type.
  */
-public final class WatchQueryFunction implements DatabaseFunction {
+public final class WatchQueryFunction implements Function1 {
     public final int queryType;
     /**
      * Bound as a stream id in queries 0 to 2 and as the row limit in 3 and the default.
@@ -41,7 +46,7 @@ public final class WatchQueryFunction implements DatabaseFunction {
         this.intParam = intParam;
     }
 
-    @Override // unnamed.DatabaseFunction
+    @Override // unnamed.Function1
     public final Object invoke(Object obj) {
         // Each branch closes its statement in a finally block before returning or rethrowing, so a
         // failed bind or step does not leave the statement open.
@@ -49,12 +54,12 @@ public final class WatchQueryFunction implements DatabaseFunction {
             switch (queryType) {
                 case 0:
                     {
-                        SqlConnection connection = (SqlConnection) obj;
+                        SQLiteConnection connection = (SQLiteConnection) obj;
                         // Only the nearest lower insertionOrder in the same playlist and category
                         // is returned. If the stream id is not found, the subquery yields NULL,
                         // the comparison matches nothing and the result is null. The first channel
                         // of a category also yields null.
-                        SqlStatement statement = connection.prepare("\n        SELECT * FROM channels \n        WHERE playlistIdentifier = ? \n        AND category_id = ? \n        AND insertionOrder < (SELECT insertionOrder FROM channels WHERE stream_id = ? AND playlistIdentifier = ?)\n        ORDER BY insertionOrder DESC \n        LIMIT 1\n    ");
+                        SQLiteStatement statement = connection.prepare("\n        SELECT * FROM channels \n        WHERE playlistIdentifier = ? \n        AND category_id = ? \n        AND insertionOrder < (SELECT insertionOrder FROM channels WHERE stream_id = ? AND playlistIdentifier = ?)\n        ORDER BY insertionOrder DESC \n        LIMIT 1\n    ");
                         Channel channel = null;
                         try {
                             // Bind indexes are 1-based and follow the order of the placeholders in
@@ -68,18 +73,18 @@ public final class WatchQueryFunction implements DatabaseFunction {
                             statement.bindText(4, firstParam);
                             // Column indexes are resolved once by name before stepping, so the
                             // column order of SELECT * does not matter.
-                            int streamIdIdx = StatementUtil.columnIndexOf(statement, "stream_id");
-                            int nameIdx = StatementUtil.columnIndexOf(statement, "name");
-                            int iconIdx = StatementUtil.columnIndexOf(statement, "stream_icon");
-                            int epgIdx = StatementUtil.columnIndexOf(statement, "epg_channel_id");
-                            int categoryIdx = StatementUtil.columnIndexOf(statement, "category_id");
-                            int typeIdx = StatementUtil.columnIndexOf(statement, "stream_type");
-                            int urlIdx = StatementUtil.columnIndexOf(statement, "url");
-                            int orderIdx = StatementUtil.columnIndexOf(statement, "insertionOrder");
-                            int archiveIdx = StatementUtil.columnIndexOf(statement, "tv_archive");
-                            int archiveDurationIdx = StatementUtil.columnIndexOf(statement, "tv_archive_duration");
-                            int playlistIdx = StatementUtil.columnIndexOf(statement, "playlistIdentifier");
-                            int addedAtIdx = StatementUtil.columnIndexOf(statement, "added_at");
+                            int streamIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stream_id");
+                            int nameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                            int iconIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stream_icon");
+                            int epgIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "epg_channel_id");
+                            int categoryIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+                            int typeIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stream_type");
+                            int urlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                            int orderIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "insertionOrder");
+                            int archiveIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tv_archive");
+                            int archiveDurationIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tv_archive_duration");
+                            int playlistIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "playlistIdentifier");
+                            int addedAtIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "added_at");
                             // LIMIT 1 makes a single step enough; a second row is never read.
                             if (statement.step()) {
                                 // The 64-bit value is narrowed to int, so ids outside the int
@@ -108,11 +113,11 @@ public final class WatchQueryFunction implements DatabaseFunction {
                     }
                 case 1:
                     {
-                        SqlConnection connection = (SqlConnection) obj;
+                        SQLiteConnection connection = (SQLiteConnection) obj;
                         // This is the mirror of query 0: ascending order and a greater-than test
                         // give the nearest following channel. An unknown stream id or the last
                         // channel of the category yields null.
-                        SqlStatement statement = connection.prepare("\n        SELECT * FROM channels \n        WHERE playlistIdentifier = ? \n        AND category_id = ? \n        AND insertionOrder > (SELECT insertionOrder FROM channels WHERE stream_id = ? AND playlistIdentifier = ?)\n        ORDER BY insertionOrder ASC \n        LIMIT 1\n    ");
+                        SQLiteStatement statement = connection.prepare("\n        SELECT * FROM channels \n        WHERE playlistIdentifier = ? \n        AND category_id = ? \n        AND insertionOrder > (SELECT insertionOrder FROM channels WHERE stream_id = ? AND playlistIdentifier = ?)\n        ORDER BY insertionOrder ASC \n        LIMIT 1\n    ");
                         Channel channel = null;
                         try {
                             statement.bindText(1, firstParam);
@@ -120,18 +125,18 @@ public final class WatchQueryFunction implements DatabaseFunction {
                             statement.bindLong(3, intParam);
                             // The playlist is bound again for the subquery, as in query 0.
                             statement.bindText(4, firstParam);
-                            int streamIdIdx = StatementUtil.columnIndexOf(statement, "stream_id");
-                            int nameIdx = StatementUtil.columnIndexOf(statement, "name");
-                            int iconIdx = StatementUtil.columnIndexOf(statement, "stream_icon");
-                            int epgIdx = StatementUtil.columnIndexOf(statement, "epg_channel_id");
-                            int categoryIdx = StatementUtil.columnIndexOf(statement, "category_id");
-                            int typeIdx = StatementUtil.columnIndexOf(statement, "stream_type");
-                            int urlIdx = StatementUtil.columnIndexOf(statement, "url");
-                            int orderIdx = StatementUtil.columnIndexOf(statement, "insertionOrder");
-                            int archiveIdx = StatementUtil.columnIndexOf(statement, "tv_archive");
-                            int archiveDurationIdx = StatementUtil.columnIndexOf(statement, "tv_archive_duration");
-                            int playlistIdx = StatementUtil.columnIndexOf(statement, "playlistIdentifier");
-                            int addedAtIdx = StatementUtil.columnIndexOf(statement, "added_at");
+                            int streamIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stream_id");
+                            int nameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                            int iconIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stream_icon");
+                            int epgIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "epg_channel_id");
+                            int categoryIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+                            int typeIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stream_type");
+                            int urlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                            int orderIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "insertionOrder");
+                            int archiveIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tv_archive");
+                            int archiveDurationIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tv_archive_duration");
+                            int playlistIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "playlistIdentifier");
+                            int addedAtIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "added_at");
                             if (statement.step()) {
                                 int streamId = (int) statement.getLong(streamIdIdx);
                                 String name = statement.getText(nameIdx);
@@ -155,10 +160,10 @@ public final class WatchQueryFunction implements DatabaseFunction {
                     }
                 case 2:
                     {
-                        SqlConnection connection = (SqlConnection) obj;
+                        SQLiteConnection connection = (SQLiteConnection) obj;
                         // The type is fixed to 'series' in the SQL, so only series rows for this
                         // stream, server and username are returned, in no defined order.
-                        SqlStatement statement = connection.prepare("SELECT * FROM recently_watched_items WHERE type = 'series' AND streamId = ? AND serverUrl = ? AND username = ?");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM recently_watched_items WHERE type = 'series' AND streamId = ? AND serverUrl = ? AND username = ?");
                         // The int id is widened to long for binding; the value does not change.
                         long streamIdArg = intParam;
                         ArrayList<RecentlyWatchedItem> list;
@@ -166,30 +171,30 @@ public final class WatchQueryFunction implements DatabaseFunction {
                             statement.bindLong(1, streamIdArg);
                             statement.bindText(2, firstParam);
                             statement.bindText(3, secondParam);
-                            int idIdx = StatementUtil.columnIndexOf(statement, "id");
-                            int streamIdIdx = StatementUtil.columnIndexOf(statement, "streamId");
-                            int nameIdx = StatementUtil.columnIndexOf(statement, "name");
-                            int iconIdx = StatementUtil.columnIndexOf(statement, "streamIcon");
-                            int categoryIdx = StatementUtil.columnIndexOf(statement, "categoryId");
-                            int typeIdx = StatementUtil.columnIndexOf(statement, "type");
-                            int serverUrlIdx = StatementUtil.columnIndexOf(statement, "serverUrl");
-                            int usernameIdx = StatementUtil.columnIndexOf(statement, "username");
-                            int passwordIdx = StatementUtil.columnIndexOf(statement, "password");
-                            int timestampIdx = StatementUtil.columnIndexOf(statement, "timestamp");
-                            int vodDurationIdx = StatementUtil.columnIndexOf(statement, "vodDuration");
-                            int vodPositionIdx = StatementUtil.columnIndexOf(statement, "vodPlaybackPosition");
-                            int episodeIdIdx = StatementUtil.columnIndexOf(statement, "seriesEpisodeId");
-                            int seasonIdx = StatementUtil.columnIndexOf(statement, "seriesSeasonNumber");
-                            int episodeNumberIdx = StatementUtil.columnIndexOf(statement, "seriesEpisodeNumber");
-                            int extensionIdx = StatementUtil.columnIndexOf(statement, "containerExtension");
-                            int epgChannelIdx = StatementUtil.columnIndexOf(statement, "epgChannelId");
-                            int currentTitleIdx = StatementUtil.columnIndexOf(statement, "currentEpgTitle");
-                            int currentStartIdx = StatementUtil.columnIndexOf(statement, "currentEpgStartTime");
-                            int currentEndIdx = StatementUtil.columnIndexOf(statement, "currentEpgEndTime");
-                            int nextTitleIdx = StatementUtil.columnIndexOf(statement, "nextEpgTitle");
-                            int nextStartIdx = StatementUtil.columnIndexOf(statement, "nextEpgStartTime");
-                            int lastUrlIdx = StatementUtil.columnIndexOf(statement, "lastKnownGoodUrl");
-                            int archiveIdx = StatementUtil.columnIndexOf(statement, "tv_archive");
+                            int idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                            int streamIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streamId");
+                            int nameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                            int iconIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streamIcon");
+                            int categoryIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "categoryId");
+                            int typeIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                            int serverUrlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serverUrl");
+                            int usernameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "username");
+                            int passwordIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "password");
+                            int timestampIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                            int vodDurationIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vodDuration");
+                            int vodPositionIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vodPlaybackPosition");
+                            int episodeIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seriesEpisodeId");
+                            int seasonIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seriesSeasonNumber");
+                            int episodeNumberIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seriesEpisodeNumber");
+                            int extensionIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "containerExtension");
+                            int epgChannelIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "epgChannelId");
+                            int currentTitleIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currentEpgTitle");
+                            int currentStartIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currentEpgStartTime");
+                            int currentEndIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currentEpgEndTime");
+                            int nextTitleIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "nextEpgTitle");
+                            int nextStartIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "nextEpgStartTime");
+                            int lastUrlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastKnownGoodUrl");
+                            int archiveIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tv_archive");
                             // The list is created only after binding and index lookup succeed.
                             // With no matching rows it is returned empty, never null.
                             list = new ArrayList<>();
@@ -247,13 +252,13 @@ public final class WatchQueryFunction implements DatabaseFunction {
                     }
                 case 3:
                     {
-                        SqlConnection connection = (SqlConnection) obj;
+                        SQLiteConnection connection = (SQLiteConnection) obj;
                         // Keeps the newest intParam rows of a type whose id starts with the prefix
                         // and deletes the older ones. For example, 25 matching rows with a limit
                         // of 20 delete the 5 oldest, and a limit of 0 deletes them all. The
                         // pattern prefix || '_%' needs at least one character after the prefix;
                         // any % or _ in the prefix also acts as a wildcard.
-                        SqlStatement statement = connection.prepare("DELETE FROM recently_watched_items WHERE type = ? AND id LIKE ? || '_%' AND id NOT IN (SELECT id FROM recently_watched_items WHERE type = ? AND id LIKE ? || '_%' ORDER BY timestamp DESC LIMIT ?)");
+                        SQLiteStatement statement = connection.prepare("DELETE FROM recently_watched_items WHERE type = ? AND id LIKE ? || '_%' AND id NOT IN (SELECT id FROM recently_watched_items WHERE type = ? AND id LIKE ? || '_%' ORDER BY timestamp DESC LIMIT ?)");
                         try {
                             // Type and prefix are bound twice, so the outer delete and the kept
                             // subset cover the same rows.
@@ -267,43 +272,43 @@ public final class WatchQueryFunction implements DatabaseFunction {
                         } finally {
                             statement.close();
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
-                        SqlConnection connection = (SqlConnection) obj;
+                        SQLiteConnection connection = (SQLiteConnection) obj;
                         // Returns at most intParam rows whose id starts with the prefix followed
                         // by at least one character, newest timestamp first.
-                        SqlStatement statement = connection.prepare("SELECT * FROM recently_watched_items WHERE id LIKE ? || '_%' AND type = ? ORDER BY timestamp DESC LIMIT ?");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM recently_watched_items WHERE id LIKE ? || '_%' AND type = ? ORDER BY timestamp DESC LIMIT ?");
                         ArrayList<RecentlyWatchedItem> list;
                         try {
                             statement.bindText(1, firstParam);
                             statement.bindText(2, secondParam);
                             statement.bindLong(3, intParam);
-                            int idIdx = StatementUtil.columnIndexOf(statement, "id");
-                            int streamIdIdx = StatementUtil.columnIndexOf(statement, "streamId");
-                            int nameIdx = StatementUtil.columnIndexOf(statement, "name");
-                            int iconIdx = StatementUtil.columnIndexOf(statement, "streamIcon");
-                            int categoryIdx = StatementUtil.columnIndexOf(statement, "categoryId");
-                            int typeIdx = StatementUtil.columnIndexOf(statement, "type");
-                            int serverUrlIdx = StatementUtil.columnIndexOf(statement, "serverUrl");
-                            int usernameIdx = StatementUtil.columnIndexOf(statement, "username");
-                            int passwordIdx = StatementUtil.columnIndexOf(statement, "password");
-                            int timestampIdx = StatementUtil.columnIndexOf(statement, "timestamp");
-                            int vodDurationIdx = StatementUtil.columnIndexOf(statement, "vodDuration");
-                            int vodPositionIdx = StatementUtil.columnIndexOf(statement, "vodPlaybackPosition");
-                            int episodeIdIdx = StatementUtil.columnIndexOf(statement, "seriesEpisodeId");
-                            int seasonIdx = StatementUtil.columnIndexOf(statement, "seriesSeasonNumber");
-                            int episodeNumberIdx = StatementUtil.columnIndexOf(statement, "seriesEpisodeNumber");
-                            int extensionIdx = StatementUtil.columnIndexOf(statement, "containerExtension");
-                            int epgChannelIdx = StatementUtil.columnIndexOf(statement, "epgChannelId");
-                            int currentTitleIdx = StatementUtil.columnIndexOf(statement, "currentEpgTitle");
-                            int currentStartIdx = StatementUtil.columnIndexOf(statement, "currentEpgStartTime");
-                            int currentEndIdx = StatementUtil.columnIndexOf(statement, "currentEpgEndTime");
-                            int nextTitleIdx = StatementUtil.columnIndexOf(statement, "nextEpgTitle");
-                            int nextStartIdx = StatementUtil.columnIndexOf(statement, "nextEpgStartTime");
-                            int lastUrlIdx = StatementUtil.columnIndexOf(statement, "lastKnownGoodUrl");
-                            int archiveIdx = StatementUtil.columnIndexOf(statement, "tv_archive");
+                            int idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                            int streamIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streamId");
+                            int nameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                            int iconIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streamIcon");
+                            int categoryIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "categoryId");
+                            int typeIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                            int serverUrlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serverUrl");
+                            int usernameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "username");
+                            int passwordIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "password");
+                            int timestampIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                            int vodDurationIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vodDuration");
+                            int vodPositionIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vodPlaybackPosition");
+                            int episodeIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seriesEpisodeId");
+                            int seasonIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seriesSeasonNumber");
+                            int episodeNumberIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "seriesEpisodeNumber");
+                            int extensionIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "containerExtension");
+                            int epgChannelIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "epgChannelId");
+                            int currentTitleIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currentEpgTitle");
+                            int currentStartIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currentEpgStartTime");
+                            int currentEndIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currentEpgEndTime");
+                            int nextTitleIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "nextEpgTitle");
+                            int nextStartIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "nextEpgStartTime");
+                            int lastUrlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastKnownGoodUrl");
+                            int archiveIdx = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tv_archive");
                             // An empty list, not null, is returned when nothing matches.
                             list = new ArrayList<>();
                             while (statement.step()) {

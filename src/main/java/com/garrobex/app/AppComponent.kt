@@ -6,9 +6,25 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import com.garrobex.app.activities.PlayerActivity
+import com.garrobex.app.activities.PlayerActivity_GeneratedInjector
+import com.garrobex.app.activities.PlaylistSelectionActivity
+import com.garrobex.app.activities.PlaylistSelectionActivity_GeneratedInjector
+import com.garrobex.app.activities.MainActivity
+import com.garrobex.app.activities.MainActivity_GeneratedInjector
 import com.garrobex.app.activities.SplashActivity
 import com.garrobex.app.activities.SplashActivity_GeneratedInjector
+import com.garrobex.app.activities.SpeedTestActivity
+import com.garrobex.app.activities.SpeedTestActivity_GeneratedInjector
+import com.bumptech.glide.Glide
 import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.fragments.LiveFragment
+import com.garrobex.app.fragments.LiveFragment_GeneratedInjector
+import com.garrobex.app.fragments.SeriesFragment
+import com.garrobex.app.fragments.SeriesFragment_GeneratedInjector
+import com.garrobex.app.fragments.VodFragment
+import com.garrobex.app.fragments.VodFragment_GeneratedInjector
+import com.tencent.mmkv.MMKV
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
@@ -32,6 +48,15 @@ import javax.inject.Provider
 import unnamed.AdFreeBillingManager
 import unnamed.AnalyticsTracker
 import unnamed.CacheStore
+import unnamed.ChannelNameNormalizer
+import unnamed.DataRepository
+import unnamed.EpgSourceTracker
+import unnamed.ParentalControlStore
+import unnamed.PlaybackState2
+import unnamed.PlayerViewModel
+import unnamed.ServerRepository
+import okhttp3.OkHttpClient
+import unnamed.PosterManager
 import unnamed.PlaylistStorage
 import unnamed.SessionStore
 
@@ -56,9 +81,20 @@ class AppComponent(private val app: Application) :
     }
     val playlistStorage by lazy { PlaylistStorage() }
     val billingManager by lazy { AdFreeBillingManager(app) }
+    val parentalControlStore by lazy { ParentalControlStore(app) }
+    val posterManager by lazy { PosterManager() }
+    val okHttpClient by lazy { OkHttpClient() }
+    val serverRepository by lazy { ServerRepository(database) }
 
     /** The `@HiltViewModel` classes and how each is made. */
-    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf()
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        PlayerViewModel::class.java to Provider {
+            PlayerViewModel(app, database, MMKV.defaultMMKV(), PlaybackState2(MMKV.defaultMMKV()), serverRepository, okHttpClient)
+        },
+        DataRepository::class.java to Provider {
+            DataRepository(app, database, ChannelNameNormalizer(app), EpgSourceTracker(MMKV.defaultMMKV()), Glide.with(app))
+        },
+    )
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
@@ -84,7 +120,11 @@ class AppComponent(private val app: Application) :
     inner class ActivityScope(val activity: Activity) : ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        SplashActivity_GeneratedInjector {
+        SplashActivity_GeneratedInjector,
+        PlaylistSelectionActivity_GeneratedInjector,
+        PlayerActivity_GeneratedInjector,
+        MainActivity_GeneratedInjector,
+        SpeedTestActivity_GeneratedInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.mapValues { true }, viewModelComponentBuilder())
@@ -104,9 +144,50 @@ class AppComponent(private val app: Application) :
             splashActivity.analyticsTracker = AnalyticsTracker()
         }
 
+        override fun inject(playerActivity: PlayerActivity) {
+            playerActivity.mmkvStore = MMKV.defaultMMKV()
+            playerActivity.parentalControlManager = parentalControlStore
+            playerActivity.database = database
+        }
+
+        override fun inject(playlistSelectionActivity: PlaylistSelectionActivity) {
+            playlistSelectionActivity.billingManager = billingManager
+        }
+
+        override fun inject(speedTestActivity: SpeedTestActivity) {
+            speedTestActivity.billingManager = billingManager
+        }
+
+        override fun inject(mainActivity: MainActivity) {
+            mainActivity.playlistManager = playlistStorage
+        }
+
         inner class FragmentScope(val fragment: Fragment) : FragmentComponent,
-            DefaultViewModelFactories.FragmentEntryPoint {
+            DefaultViewModelFactories.FragmentEntryPoint,
+            LiveFragment_GeneratedInjector,
+            VodFragment_GeneratedInjector,
+            SeriesFragment_GeneratedInjector {
             override fun getHiltInternalFactoryFactory() = this@ActivityScope.getHiltInternalFactoryFactory()
+
+            override fun injectLiveFragment(liveFragment: LiveFragment) {
+                liveFragment.injectedParentalControlManager = parentalControlStore
+                liveFragment.playlistManager = playlistStorage
+                liveFragment.imageLoader = Glide.with(liveFragment)
+            }
+
+            override fun injectVodFragment(vodFragment: VodFragment) {
+                vodFragment.playlistManager = playlistStorage
+                vodFragment.posterManager = posterManager
+                vodFragment.injectedParentalControlManager = parentalControlStore
+                vodFragment.imageLoader = Glide.with(vodFragment)
+            }
+
+            override fun injectSeriesFragment(seriesFragment: SeriesFragment) {
+                seriesFragment.playlistManager = playlistStorage
+                seriesFragment.posterManager = posterManager
+                seriesFragment.injectedParentalControlManager = parentalControlStore
+                seriesFragment.imageLoader = Glide.with(seriesFragment)
+            }
         }
     }
 

@@ -32,9 +32,15 @@ public final class DataSnapshot {
         return value instanceof Map && !((Map<?, ?>) value).isEmpty();
     }
 
+    /** A snapshot keeps the data of its moment: a child is read from it, not from the live tree. */
     public DataSnapshot child(String path) {
         DatabaseReference childRef = ref.child(path);
-        return new DataSnapshot(childRef, ref.database.read(childRef.path));
+        Object childValue = value;
+        for (String key : path.split("/")) {
+            if (key.isEmpty()) continue;
+            childValue = childValue instanceof Map ? ((Map<?, ?>) childValue).get(key) : null;
+        }
+        return new DataSnapshot(childRef, childValue);
     }
 
     public Iterable<DataSnapshot> getChildren() {

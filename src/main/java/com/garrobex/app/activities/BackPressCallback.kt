@@ -2,14 +2,13 @@ package com.garrobex.app.activities
 
 import android.content.DialogInterface
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.garrobex.app.R
-import unnamed.AlertDialogBuilder
 import unnamed.AppLogger
-import unnamed.DialogClickListener3
-import unnamed.showToast
+import unnamed.Toaster
 
 class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
@@ -33,10 +32,11 @@ class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallb
             // The first press after a reset never opens the dialog, because nowMs minus 0 exceeds
             // the delay. It shows the toast and records the time.
             if (nowMs - activity.lastBackupTime < activity.retryDelayMs) {
-                val dialog = AlertDialogBuilder(activity, R.style.DarkAlertDialogTheme)
+                val dialog = AlertDialog.Builder(activity, R.style.DarkAlertDialogTheme)
                     .setTitle(activity.getString(R.string.exit_confirmation_title))
                     .setMessage(activity.getString(R.string.exit_confirmation_message))
-                    .setPositiveButton(activity.getString(R.string.yes), DialogClickListener3(4, activity))
+                    // "Yes" closes the whole task (DialogClickListener3 action 4).
+                    .setPositiveButton(activity.getString(R.string.yes)) { _, _ -> activity.finishAffinity() }
                     .setNegativeButton(activity.getString(R.string.no), null)
                     .create()
                 // show() must come before getButton, which returns null until the dialog is shown.
@@ -58,7 +58,7 @@ class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallb
                 }
                 return
             }
-            showToast(activity, R.string.press_back_again_to_exit, activity, 0)
+            Toaster.showToast(activity, R.string.press_back_again_to_exit, activity, 0)
             activity.lastBackupTime = nowMs
             return
         }

@@ -18,7 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
 import com.garrobex.app.models.Episode
@@ -34,21 +39,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityEpisodeBinding
-import unnamed.AdConsentInfo
 import unnamed.AdEnvironment
 import unnamed.AdFreeBillingManager
-import unnamed.AdLoadFailure
-import unnamed.AdMobBannerView
-import unnamed.AdRequestBuilder
 import unnamed.AppLogger
-import unnamed.BannerAdRequest
 import unnamed.BannerFallback
-import unnamed.ConsentInformations
 import unnamed.DataRepository
 import unnamed.EdgeToEdgeStyler
 import unnamed.EpisodeAdapter
 import unnamed.EpisodeItem
-import unnamed.LockManager
+import unnamed.ParentalControlStore
 import unnamed.SeasonHeaderItem
 import unnamed.Toaster
 import unnamed.ViewLookup
@@ -57,15 +56,15 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
 
     lateinit var viewModel: DataRepository
     @Inject
-    lateinit var parentalControlManager: LockManager
+    lateinit var parentalControlManager: ParentalControlStore
     lateinit var adapter: EpisodeAdapter
     @Inject
     lateinit var database: AppDatabase
     lateinit var binding: ActivityEpisodeBinding
     @Inject
     lateinit var billingManager: AdFreeBillingManager
-    var consentInformation: AdConsentInfo? = null
-    var adView: AdMobBannerView? = null
+    var consentInformation: ConsentInformation? = null
+    var adView: AdView? = null
     var adRequested = false
     lateinit var serverUrl: String
     lateinit var rawServerUrl: String
@@ -117,7 +116,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
         binding = ActivityEpisodeBinding(rootLayout, adContainer, episodeRecyclerView, rootLayout)
         setContentView(rootLayout)
 
-        consentInformation = ConsentInformations.obtain(this)
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
         viewModel = ViewModelProvider(this).get(DataRepository::class.java)
         lifecycleScope.launch { viewModel.refreshData() }
@@ -238,7 +237,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
                     AppLogger.instance.info("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
                     return
                 }
-                val view = AdMobBannerView(this)
+                val view = AdView(this)
                 adView = view
                 view.setAdUnitId(getString(R.string.adunity_app_id))
                 adView?.setAdListener(object : AdListener() {
@@ -246,7 +245,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
                         AppLogger.instance.info("Banner: loaded")
                     }
 
-                    override fun onAdFailedToLoad(error: AdLoadFailure) {
+                    override fun onAdFailedToLoad(error: LoadAdError) {
                         AppLogger.instance.warn("Banner failed: code=%d domain=%s message=%s", error.code, error.domain, error.message)
                         // If AdMob fails, the fallback banner is tried, and the container
                         // collapses only when that also shows nothing.
@@ -255,13 +254,12 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
                         }
                     }
                 })
-                val targeting = AdRequestBuilder(1)
-                val request = BannerAdRequest(targeting)
+                val request = AdRequest.Builder().build()
                 val uiModeManager = getSystemService("uimode") as UiModeManager
                 val adSize = if (uiModeManager.currentModeType == 4) {
                     adView?.setFocusable(false)
                     adView?.setDescendantFocusability(393216)
-                    AdSize.j
+                    AdSize.BANNER
                 } else {
                     val density = resources.displayMetrics.density
                     val width = if (Build.VERSION.SDK_INT >= 30) {
@@ -283,7 +281,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
                     } else {
                         adSizeWidthPx
                     }
-                    AdSize.b(this, max)
+                    AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, max)
                 }
                 val layoutParams = FrameLayout.LayoutParams(-2, -2)
                 layoutParams.gravity = 81
@@ -296,7 +294,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
                 adView?.loadAd(request)
                 AppLogger.instance.info("Żądanie reklamy mobilnej (AdMob) wysłane.")
             } else {
-                AppLogger.instance.info("Banner: skipped (env): %s", AdEnvironment.detect(this).summary)
+                AppLogger.instance.info("Banner: skipped (env): %s", AdEnvironment.getAdEnvironment(this).reason)
                 if (!BannerFallback.showBanner(this, binding.adContainer)) {
                     binding.adContainer.visibility = View.GONE
                 }

@@ -8,17 +8,18 @@ import com.garrobex.app.models.SeriesInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.ApiCall
-import unnamed.ApiCallback
-import unnamed.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+
 import unnamed.AppLogger
 import unnamed.SeriesEpisodeSyncJob
 import unnamed.Toaster
 
 class EpisodeFetchCallback(
     val activity: EpisodeActivity
-) : ApiCallback {
-    override fun onFailure(call: ApiCall, e: Throwable) {
+) : ApiCallback<SeriesInfo> {
+    override fun onFailure(call: ApiCall<SeriesInfo>, e: Throwable) {
         val activity = this.activity
         // When the throwable has no message, a localized generic text is used for both the toast
         // and the log.
@@ -27,11 +28,11 @@ class EpisodeFetchCallback(
         AppLogger.instance.error("Błąd wywołania API przy pobieraniu odcinków: ".plus(message), e)
     }
 
-    override fun onResponse(call: ApiCall, apiResponse: ApiResponse) {
-        val response = apiResponse.rawResponse
+    override fun onResponse(call: ApiCall<SeriesInfo>, apiResponse: ApiResponse<SeriesInfo>) {
+        val response = apiResponse.raw()
         val activity = this.activity
         if (response.isSuccessful) {
-            val seriesInfo = apiResponse.body as SeriesInfo?
+            val seriesInfo = apiResponse.body()
             val episodes = seriesInfo?.episodes ?: emptyMap()
             // An empty or missing body keeps the current list and starts no sync job.
             if (episodes.isEmpty()) {

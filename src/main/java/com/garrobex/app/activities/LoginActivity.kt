@@ -41,7 +41,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
@@ -71,15 +76,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import unnamed.AdConsent
 import unnamed.AdEnvironment
-import unnamed.AdLoadFailure
-import unnamed.AdMobBannerView
-import unnamed.AdRequestBuilder
 import unnamed.AppEnvironment
 import unnamed.AppLogger
 import unnamed.BannerFallback
-import unnamed.BannerRequest
 import unnamed.AdFreeBillingManager
 import unnamed.ContentViewModel
 import unnamed.LoginBinding
@@ -115,8 +115,8 @@ class LoginActivity : Hilt_LoginActivity() {
     @Inject
     lateinit var billingManager: AdFreeBillingManager
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
-    private var consentInfo: AdConsent? = null
-    private var adView: AdMobBannerView? = null
+    private var consentInfo: ConsentInformation? = null
+    private var adView: AdView? = null
     /**
      * Keeps the banner load to one attempt per activity instance, however many times onResume
      * runs.
@@ -340,7 +340,7 @@ class LoginActivity : Hilt_LoginActivity() {
         }
         playlistManager = PlaylistStorage()
         loginViewModel = ViewModelProvider(this).get(ContentViewModel::class.java)
-        consentInfo = AppEnvironment.consentInformation(this)
+        consentInfo = UserMessagingPlatform.getConsentInformation(this)
         lifecycleScope.launch {
             initialize()
         }
@@ -453,34 +453,34 @@ class LoginActivity : Hilt_LoginActivity() {
                     binding.adContainer.visibility = View.GONE
                     return
                 }
-                if (AdEnvironment.supportsMobileAds(this)) {
+                if (AdEnvironment.isSupported(this)) {
                     if (adView != null) {
                         AppLogger.debug("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
                         return
                     }
-                    adView = AdMobBannerView(this).apply {
+                    adView = AdView(this).apply {
                         setAdUnitId(getString(R.string.adunity_app_id))
                     }
                     adView?.setAdListener(object : AdListener() {
-                        override fun m(error: AdLoadFailure) {
+                        override fun onAdFailedToLoad(error: LoadAdError) {
                             AppLogger.warn(
                                 "Banner failed: code=%d domain=%s message=%s",
                                 error.code, error.domain, error.message
                             )
                             // After a load failure, the container is hidden unless the fallback
                             // managed to show something.
-                            if (!BannerFallback.show(this@LoginActivity, binding.adContainer)) {
+                            if (!BannerFallback.showBanner(this@LoginActivity, binding.adContainer)) {
                                 binding.adContainer.visibility = View.GONE
                             }
                         }
 
-                        override fun q() {
+                        override fun onAdLoaded() {
                             AppLogger.debug("Banner: loaded")
                         }
                     })
-                    val request = BannerRequest(AdRequestBuilder(1))
+                    val request = AdRequest.Builder().build()
                     val adSize = if (isTelevision()) {
-                        val tvSize = AdSize.j
+                        val tvSize = AdSize.BANNER
                         // On TV, the banner and its children cannot take focus, so D-pad
                         // navigation never lands inside the ad.
                         adView?.isFocusable = false
@@ -505,7 +505,7 @@ class LoginActivity : Hilt_LoginActivity() {
                         // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392.
                         val adWidth = (adWidthPixels / density).toInt()
                         // A zero window width falls back to the full display width in dp.
-                        AdSize.b(this, if (adWidth == 0) (resources.displayMetrics.widthPixels / density).toInt() else adWidth)
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, if (adWidth == 0) (resources.displayMetrics.widthPixels / density).toInt() else adWidth)
                     }
 
                     val params = FrameLayout.LayoutParams(
@@ -522,8 +522,8 @@ class LoginActivity : Hilt_LoginActivity() {
                     return
                 }
                 // This environment cannot show mobile ads, so only the fallback is tried.
-                AppLogger.debug("Banner: skipped (env): %s", AdEnvironment.describe(this).summary)
-                if (!BannerFallback.show(this, binding.adContainer)) {
+                AppLogger.debug("Banner: skipped (env): %s", AdEnvironment.getAdEnvironment(this).reason)
+                if (!BannerFallback.showBanner(this, binding.adContainer)) {
                     binding.adContainer.visibility = View.GONE
                     return
                 }

@@ -3,16 +3,17 @@ package com.garrobex.app.activities
 import android.view.View
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
-import unnamed.AdLoadError
 import unnamed.AppLogger
 import unnamed.BannerFallback
 
-class MobileAdListener(val activity: PlaylistSelectionActivity) : AdListener() {
+/** Banner callbacks of the playlist selection screen (MobileAdListener is MainActivity's). */
+class PlaylistSelectionAdListener(val activity: PlaylistSelectionActivity) : AdListener() {
     /**
      * If no fallback banner can be shown, the container is collapsed.
      */
-    override fun m(error: AdLoadError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         AppLogger.instance.warn(
             "Banner failed: code=%d domain=%s message=%s",
             error.code,
@@ -25,7 +26,7 @@ class MobileAdListener(val activity: PlaylistSelectionActivity) : AdListener() {
         }
     }
 
-    override fun q() {
+    override fun onAdLoaded() {
         AppLogger.instance.debug("Banner: loaded")
     }
 }

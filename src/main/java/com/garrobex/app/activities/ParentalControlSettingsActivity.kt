@@ -17,12 +17,21 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.material.textfield.TextInputLayout
 import com.garrobex.app.R
 import com.garrobex.app.models.Category
@@ -37,60 +46,41 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import unnamed.ActivityHelper
+import kotlinx.coroutines.launch
+
 import unnamed.AdFreeBillingManager
-import unnamed.AdMobBannerView
-import unnamed.AdRequestBuilder
-import unnamed.AlertDialogBuilder
 import unnamed.AppLogger
-import unnamed.BannerAdRequest
 import unnamed.BannerFallback
-import unnamed.BaseAdapter2
+import unnamed.AdEnvironment
 import unnamed.ClickDispatcher
-import unnamed.ConsentInformations
-import unnamed.ConsentState
-import unnamed.ContextSwitchKt
 import unnamed.DataRepository
-import unnamed.DefaultInitializer
 import unnamed.DialogClickListener2
-import unnamed.DialogDismissHandler
-import unnamed.EdgeToEdgeStyler
-import unnamed.Errors
-import unnamed.FragmentHostCallbacks
-import unnamed.LazyValue
-import unnamed.LockManager
+import unnamed.InsetsListener
 import unnamed.LockedCategoriesAdapter
 import unnamed.LockedCategoriesLoader
 import unnamed.LockedIdsUpdater
-import unnamed.NoOpClickListener
+import unnamed.ParentalControlSettingsBinding
+import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
 import unnamed.SavePinClickListener
 import unnamed.SettingsButtonClickListener
-import unnamed.StateHolder
 import unnamed.Toaster
 import androidx.viewbinding.ViewBindings
-import unnamed.ViewInsetsHelper
-import unnamed.ViewModelResolver
-import unnamed.WindowInsetsListenerFactory
 
 @AndroidEntryPoint
 class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
     
-    lateinit var binding: StateHolder
-    lateinit var parentalControlManager: LockManager
+    lateinit var binding: ParentalControlSettingsBinding
+    lateinit var parentalControlManager: ParentalControlStore
     lateinit var mainViewModel: DataRepository
     lateinit var playlistManager: PlaylistStorage
-    var dialogShowing = false
+    @JvmField var dialogShowing = false
     
     @Inject
     lateinit var billingManager: AdFreeBillingManager
-    private var consentInfo: ConsentState? = null
-    private var adView: AdMobBannerView? = null
+    private var consentInfo: ConsentInformation? = null
+    private var adView: AdView? = null
     private var adRequested = false
-
-    init {
-        LazyValue(DefaultInitializer(9))
-    }
 
     override fun attachBaseContext(newBase: Context) {
         val mmkv = MMKV.defaultMMKV()
@@ -121,28 +111,28 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // Włącz edge-to-edge
-        EdgeToEdgeStyler.enable(this)
+        enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_parental_control_settings, null, false)
         // Each required view must exist in the inflated layout
         val adContainer = ViewBindings.findChildViewById<View>(view, R.id.adContainer) as FrameLayout?
-            ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer))
         val changePinButton = ViewBindings.findChildViewById<View>(view, R.id.changePinButton) as Button?
-            ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.changePinButton))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.changePinButton))
         val disableParentalControlButton = ViewBindings.findChildViewById<View>(view, R.id.disableParentalControlButton) as Button?
-            ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.disableParentalControlButton))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.disableParentalControlButton))
         val root = view as RelativeLayout
         val manageLockedCategoriesButton = ViewBindings.findChildViewById<View>(view, R.id.manageLockedCategoriesButton) as Button?
-            ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.manageLockedCategoriesButton))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.manageLockedCategoriesButton))
         // The title view is only required to exist; it is not stored in the holder.
         if (ViewBindings.findChildViewById<View>(view, R.id.parentalControlTitleTextView) as TextView? == null) {
-            return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.parentalControlTitleTextView))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.parentalControlTitleTextView))
         }
         val setPinButton = ViewBindings.findChildViewById<View>(view, R.id.setPinButton) as Button?
-            ?: return Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.setPinButton))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.setPinButton))
 
-        val holder = StateHolder()
+        val holder = ParentalControlSettingsBinding()
         holder.adContainer = adContainer
         holder.changePinButton = changePinButton
         holder.disableParentalControlButton = disableParentalControlButton
@@ -152,31 +142,30 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
         binding = holder
         setContentView(root)
         setTitle(R.string.parental_control_settings_title)
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.root as RelativeLayout, WindowInsetsListenerFactory(9))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root as RelativeLayout, InsetsListener(9))
 
-        parentalControlManager = LockManager(this)
-        consentInfo = ConsentInformations.getConsentState(this)
+        parentalControlManager = ParentalControlStore(this)
+        consentInfo = UserMessagingPlatform.getConsentInformation(this)
         playlistManager = PlaylistStorage()
-        val viewModelProvider = ViewModelResolver(viewModelStore, defaultViewModelProviderFactory, ActivityHelper.creationExtrasOf(this))
+        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = DataRepository::class
         val qualifiedName = modelClass.qualifiedName
         // qualifiedName is null only for local or anonymous classes, which cannot be ViewModels.
         if (qualifiedName == null) {
-            Errors.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
-            return
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
         // This key matches the one ViewModelProvider builds by default, so this returns the same
         // DataRepository instance as any plain lookup of that class on this store.
-        mainViewModel = viewModelProvider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as DataRepository
+        mainViewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java)
         
-        ContextSwitchKt.launch(FragmentHostCallbacks.lifecycleScopeOf(this), null, null, LockedCategoriesLoader(this, null, 1), 3)
+        lifecycleScope.launch { LockedCategoriesLoader(this@ParentalControlSettingsActivity, null, 1)(this) }
         
-        val activePlaylist: Playlist? = playlistManager.getActivePlaylist()
+        val activePlaylist: Playlist? = playlistManager.readSelectedPlaylist()
         if (activePlaylist != null) {
             // The playlist is loaded only once per ViewModel, and a null username or password is
             // passed as an empty string.
-            if (!mainViewModel.isLoaded) {
-                mainViewModel.loadPlaylist(false, activePlaylist.serverUrl, activePlaylist.username ?: "", activePlaylist.password ?: "", activePlaylist.name)
+            if (!mainViewModel.busy) {
+                mainViewModel.syncPlaylist(false, activePlaylist.serverUrl, activePlaylist.username ?: "", activePlaylist.password ?: "", activePlaylist.name)
             }
         } else {
             Toaster.show(this, getString(R.string.active_playlist_not_found_cannot_load_categories), 1)
@@ -210,14 +199,14 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
         super.onResume()
 
         // Refresh premium entitlement
-        billingManager.refresh()
+        billingManager.refreshPurchases()
 
         adView?.resume()
 
         // Without a consent state nothing below runs, not even the container visibility update, so
         // the container keeps its layout default.
         val ci = consentInfo ?: return
-        val canShowAds = ci.canShowAds()
+        val canShowAds = ci.canRequestAds()
 
         // 🔹 1) KONTENER WIDOCZNY, GDY MAMY ZGODĘ I BRAK PREMIUM
         if (canShowAds && !billingManager.isAdFree()) {
@@ -244,9 +233,9 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
             return
         }
 
-        if (!BaseAdapter2.isSupported(this)) {
-            AppLogger.log.debug("Banner: skipped (env): %s", BaseAdapter2.getAdEnvironment(this).description)
-            if (!BannerFallback.show(this, binding.adContainer as FrameLayout)) {
+        if (!AdEnvironment.isSupported(this)) {
+            AppLogger.log.debug("Banner: skipped (env): %s", AdEnvironment.getAdEnvironment(this).reason)
+            if (!BannerFallback.showBanner(this, binding.adContainer as FrameLayout)) {
                 // fallback not available -> hide container
                 (binding.adContainer as FrameLayout).visibility = View.GONE
             }
@@ -259,7 +248,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
             return
         }
 
-        adView = AdMobBannerView(this)
+        adView = AdView(this)
         adView?.setAdUnitId(getString(R.string.adunity_app_id))
 
         adView?.setAdListener(object : AdListener() {
@@ -270,20 +259,20 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
                 AppLogger.log.warn("Banner failed: code=%d domain=%s message=%s", error.code, error.domain, error.message)
 
                 // fallback banner
-                if (!BannerFallback.show(this@ParentalControlSettingsActivity, binding.adContainer as FrameLayout)) {
+                if (!BannerFallback.showBanner(this@ParentalControlSettingsActivity, binding.adContainer as FrameLayout)) {
                     (binding.adContainer as FrameLayout).visibility = View.GONE
                 }
             }
         })
 
-        val adRequest = BannerAdRequest(AdRequestBuilder(1))
+        val adRequest = AdRequest.Builder().build()
         val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
         val adSize: AdSize
         
         // On a TV the banner uses a fixed size and takes no focus, so D-pad navigation cannot land
         // on it or its children.
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
-            adSize = AdSize.j
+            adSize = AdSize.BANNER
             adView?.setFocusable(false)
             adView?.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
         } else {
@@ -307,7 +296,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
             if (adWidth == 0) { // Fallback, jeśli szerokość wynosi 0
                  adWidth = (getResources().getDisplayMetrics().widthPixels / density).toInt()
             }
-            adSize = AdSize.b(this, adWidth)
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
         }
         
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -325,7 +314,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
     fun buildAndShowCategorySelectionDialog(allTv: List<Category>, allFilms: List<Category>, allSeries: List<Category>) {
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.dialog_manage_locked_categories, null as ViewGroup?)
-        val categoriesRecyclerView = dialogView.findViewById<RecyclerView>(R.id.categoriesRecyclerViewDialog)
+        val categoriesRecyclerView: RecyclerView = dialogView.findViewById(R.id.categoriesRecyclerViewDialog)
 
         val combinedCategories: MutableList<Category> = ArrayList<Category>()
         // Categories with an empty id are dropped, since the id is the key used for locking and
@@ -360,7 +349,8 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
             category.copy(categoryName = "${category.categoryName} ($type)")
         }
 
-        val currentLockedIds = parentalControlManager.getLockedCategoryIds()
+        @Suppress("UNCHECKED_CAST")
+        val currentLockedIds = parentalControlManager.getLockedCategories() as Set<String>
         // The adapter gets the stored ids, while the updater gets this separate copy. The
         // LinkedHashSet keeps insertion order and drops duplicate ids.
         val mutableLockedIds = LinkedHashSet<String>(currentLockedIds)
@@ -368,25 +358,26 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
         val adapter = LockedCategoriesAdapter(categoriesWithType, currentLockedIds, LockedIdsUpdater(mutableLockedIds, 1))
         categoriesRecyclerView.setLayoutManager(LinearLayoutManager(this))
         categoriesRecyclerView.setAdapter(adapter)
-        val builder = AlertDialogBuilder(this, R.style.DarkAlertDialogTheme).setView(dialogView)
+        val builder = AlertDialog.Builder(this, R.style.DarkAlertDialogTheme).setView(dialogView)
         builder.setPositiveButton(getString(R.string.save_changes), DialogClickListener2(6, this, adapter))
-        builder.setNegativeButton(getString(R.string.cancel), NoOpClickListener(3))
-        builder.params.onDismissListener = DialogDismissHandler(this, 0)
+        builder.setNegativeButton(getString(R.string.cancel), null)
+        // Dismissing the dialog, however it ends, lets the next manage click open it again.
+        builder.setOnDismissListener { dialogShowing = false }
         builder.show()
     }
     
     fun showSetPinDialog(isChanging: Boolean, showCurrentPin: Boolean) {
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.dialog_set_pin, null as ViewGroup?)
-        val currentPinEditText = dialogView.findViewById<EditText>(R.id.currentPinEditText)
-        val newPinEditText = dialogView.findViewById<EditText>(R.id.newPinEditText)
-        val confirmPinEditText = dialogView.findViewById<EditText>(R.id.confirmPinEditText)
-        val currentPinInputLayout = dialogView.findViewById<TextInputLayout>(R.id.currentPinInputLayout)
+        val currentPinEditText: EditText = dialogView.findViewById(R.id.currentPinEditText)
+        val newPinEditText: EditText = dialogView.findViewById(R.id.newPinEditText)
+        val confirmPinEditText: EditText = dialogView.findViewById(R.id.confirmPinEditText)
+        val currentPinInputLayout: TextInputLayout = dialogView.findViewById(R.id.currentPinInputLayout)
         // When the current PIN is not asked for, its whole input layout is hidden. The same flag
         // is also passed to the save listener.
         currentPinInputLayout.setVisibility(if (showCurrentPin) View.VISIBLE else View.GONE)
         val title = getString(if (isChanging) R.string.change_pin_title else R.string.set_pin_title)
-        val builder = AlertDialogBuilder(this, R.style.DarkAlertDialogTheme).setTitle(title).setView(dialogView)
+        val builder = AlertDialog.Builder(this, R.style.DarkAlertDialogTheme).setTitle(title).setView(dialogView)
         builder.setPositiveButton(getString(R.string.save_pin), SavePinClickListener(currentPinEditText, newPinEditText, confirmPinEditText, showCurrentPin, this, isChanging))
         builder.setNegativeButton(getString(R.string.cancel), null)
         builder.show()

@@ -19,7 +19,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.garrobex.app.R
 import com.garrobex.app.models.Playlist
 import com.tencent.mmkv.MMKV
@@ -29,20 +33,15 @@ import java.util.Locale
 import javax.inject.Inject
 
 import unnamed.ActivityRetryAction
-import unnamed.AdConsent
 import unnamed.AdFreeBillingManager
-import unnamed.AdMobBannerView
 import unnamed.AppLogger
-import unnamed.BannerAdRequest
-import unnamed.BannerAdRequestBuilder
 import unnamed.BannerFallback
 import unnamed.ClickAction
-import unnamed.ConsentProvider
 import unnamed.InsetsListener
 import unnamed.PlaylistSelectionBinding
 import unnamed.PlaylistStorage
 import unnamed.SelectionController
-import unnamed.SupportChecker
+import unnamed.AdEnvironment
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 
@@ -56,9 +55,9 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
     lateinit var billingManager: AdFreeBillingManager
 
     var playlists: List<Playlist> = emptyList()
-    var consentInformation: AdConsent? = null
+    var consentInformation: ConsentInformation? = null
 
-    var adView: AdMobBannerView? = null
+    var adView: AdView? = null
     var bannerRequested: Boolean = false
 
     companion object {
@@ -114,7 +113,7 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
                         ViewCompat.setOnApplyWindowInsetsListener(this.binding.rootLayout, InsetsListener(14))
                         AppLogger.instance.debug("onCreate called")
 
-                        consentInformation = ConsentProvider.getConsent(this)
+                        consentInformation = UserMessagingPlatform.getConsentInformation(this)
                         // Hides the banner container as soon as the user becomes ad-free; showing it is decided
                         // in onResume.
                         lifecycleScope.launch {
@@ -203,21 +202,21 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
                     return
                 }
 
-                if (SupportChecker.isSupported(this)) {
+                if (AdEnvironment.isSupported(this)) {
                     if (adView != null) {
                         AppLogger.instance.debug("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
                         return
                     }
 
-                    val currentAdView = AdMobBannerView(this)
+                    val currentAdView = AdView(this)
                     adView = currentAdView
 
                     currentAdView.setAdUnitId(getString(R.string.adunity_app_id))
 
-                    val listener = MobileAdListener(this)
+                    val listener = PlaylistSelectionAdListener(this)
                     currentAdView.setAdListener(listener)
 
-                    val adRequest = BannerAdRequest(BannerAdRequestBuilder(1))
+                    val adRequest = AdRequest.Builder().build()
 
                     val uiModeManager =
                         this.getSystemService("uimode") as UiModeManager
@@ -225,7 +224,7 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
                     val adSize: AdSize
                     // On TV the banner and its children are kept out of focus navigation.
                     if (uiModeManager.currentModeType == 4) { // UI_MODE_TYPE_TELEVISION
-                        adSize = AdSize.j
+                        adSize = AdSize.BANNER
 
                         adView?.setFocusable(false)
                         adView?.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
@@ -245,7 +244,7 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
                         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360 dp.
                         val adWidth = (adWidthPixels / density).toInt()
 
-                        adSize = AdSize.b(
+                        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             this,
                             if (adWidth == 0) (resources.displayMetrics.widthPixels / density).toInt() else adWidth
                         )
@@ -269,7 +268,7 @@ class PlaylistSelectionActivity : Hilt_PlaylistSelectionActivity() {
 
                     AppLogger.instance.debug("Żądanie reklamy mobilnej (AdMob) wysłane.")
                 } else {
-                    AppLogger.instance.debug("Banner: skipped (env): %s", SupportChecker.getAdEnvironment(this).reason)
+                    AppLogger.instance.debug("Banner: skipped (env): %s", AdEnvironment.getAdEnvironment(this).reason)
                     // With no fallback banner, the container is collapsed instead of left empty.
                     if (!BannerFallback.showBanner(this, binding.adContainer)) {
                         binding.adContainer.visibility = View.GONE

@@ -31,7 +31,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import unnamed.ConsentInformation
+import com.google.android.gms.ads.AdView
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.garrobex.app.R
 import com.garrobex.app.databinding.ActivitySearchBinding
@@ -44,12 +45,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdEnvironment
-import unnamed.AdMobBannerView
 import unnamed.AppLogger
 import unnamed.BannerFallback
-import unnamed.BillingManager
+import unnamed.AdFreeBillingManager
 import unnamed.ImageRequestFactory
-import unnamed.PinManager
+import unnamed.ParentalControlStore
 import unnamed.SearchResultAdapter
 import unnamed.Toaster
 import unnamed.VlcSupportGate
@@ -64,14 +64,14 @@ class SearchActivity : Hilt_SearchActivity() {
     @Inject lateinit var imageLoader: ImageRequestFactory
 
     @Inject lateinit var db: AppDatabase
-    @Inject lateinit var parentalControlManager: PinManager
-    @Inject lateinit var billingManager: BillingManager
+    @Inject lateinit var parentalControlManager: ParentalControlStore
+    @Inject lateinit var billingManager: AdFreeBillingManager
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
     private var consentInformation: ConsentInformation? = null
 
-    private var adView: AdMobBannerView? = null
+    private var adView: AdView? = null
     private var adLoaded = false
 
     private lateinit var serverUrl: String
@@ -291,7 +291,7 @@ class SearchActivity : Hilt_SearchActivity() {
         }
 
         if (!AdEnvironment.isSupported(this@SearchActivity)) {
-            AppLogger.info("Banner: skipped (env): %s", AdEnvironment.getAdEnvironment(this@SearchActivity).checkDetails)
+            AppLogger.info("Banner: skipped (env): %s", AdEnvironment.getAdEnvironment(this@SearchActivity).reason)
             // The fallback banner is tried first; the container is hidden only when the fallback
             // reports it could not show one.
             if (!BannerFallback.showBanner(this, binding.adContainer)) binding.adContainer.visibility = View.GONE
@@ -303,7 +303,7 @@ class SearchActivity : Hilt_SearchActivity() {
             return
         }
 
-        adView = AdMobBannerView(this).apply {
+        adView = AdView(this).apply {
             adUnitId = getString(R.string.adunity_app_id)
             adListener = object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -311,7 +311,7 @@ class SearchActivity : Hilt_SearchActivity() {
                     // A failed load uses the same fallback as an unsupported environment.
                     if (!BannerFallback.showBanner(this@SearchActivity, binding.adContainer)) binding.adContainer.visibility = View.GONE
                 }
-                override fun q() {
+                override fun onAdLoaded() {
                     AppLogger.info("Banner: loaded")
                 }
             }
@@ -326,7 +326,7 @@ class SearchActivity : Hilt_SearchActivity() {
         // On TV the banner cannot take focus, nor can its children, so D-pad navigation never
         // lands on the ad.
         if (isTvDevice) {
-            adSize = AdSize.j
+            adSize = AdSize.BANNER
             adView?.apply {
                 isFocusable = false
                 descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
@@ -354,7 +354,7 @@ class SearchActivity : Hilt_SearchActivity() {
             val adWidthDp = (adWidthPixels / density).toInt()
 
             val safeAdWidth = if (adWidthDp == 0) (resources.displayMetrics.widthPixels / density).toInt() else adWidthDp
-            adSize = AdSize.b(this@SearchActivity, safeAdWidth)
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@SearchActivity, safeAdWidth)
         }
 
         val layoutParams = FrameLayout.LayoutParams(

@@ -17,10 +17,19 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.material.button.MaterialButton
 import com.garrobex.app.R
 import com.tencent.mmkv.MMKV
@@ -33,61 +42,45 @@ import java.util.Locale
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 import unnamed.ActivityClickListener
-import unnamed.ActivitySetup
 import unnamed.ActivityTask
 import unnamed.AdEnvironment
-import unnamed.AdLoadError
+import unnamed.AdFreeBillingManager
 import unnamed.AppLogger
-import unnamed.BannerAdView
-import unnamed.BannerRequest
-import unnamed.BannerRequestBuilder
-import unnamed.BillingManager
-import unnamed.ConsentProvider
-import unnamed.ConsentState
 import unnamed.ContinuousPingTask
-import unnamed.CoroutineLauncher
-import unnamed.ErrorUtils
-import unnamed.FallbackBanner
-import unnamed.InsetsCallback
-import unnamed.InsetsHelper
-import unnamed.LaunchedJob
-import unnamed.LazyHolder
-import unnamed.LazyInitializer
-import unnamed.LifecycleScopes
-import unnamed.LifecycleStage
-import unnamed.LogSanitizer
+import unnamed.BannerFallback
+import unnamed.FixedHosts
+import unnamed.InsetsListener
 import unnamed.SpeedTestBinding
 import unnamed.StatusPingTask
 import unnamed.Toaster
+import unnamed.UrlSanitizer
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class SpeedTestActivity : Hilt_SpeedTestActivity() {
 
     var serverUrl: String? = null
-    var speedTestJob: LaunchedJob? = null
-    var pingJob: LaunchedJob? = null
-    var statusJob: LaunchedJob? = null
+    var speedTestJob: Job? = null
+    var pingJob: Job? = null
+    var statusJob: Job? = null
     @Inject
-    lateinit var billingManager: BillingManager
+    lateinit var billingManager: AdFreeBillingManager
     lateinit var binding: SpeedTestBinding
-    var consentInformation: ConsentState? = null
+    var consentInformation: ConsentInformation? = null
 
-    var adView: BannerAdView? = null
+    var adView: AdView? = null
     var adRequested = false
 
     val attemptCount = 1
     val connectTimeoutMs = 2000
     val pingIntervalMs = 2500L
-    val pingHost = "1.1.1.1"
-    val httpsPort = 443
+    val pingHost = FixedHosts.address("1.1.1.1", 443).first
+    val httpsPort = FixedHosts.address("1.1.1.1", 443).second
     val pingCount = 5
-
-    init {
-        // The holder is created and not kept.
-        LazyHolder(LazyInitializer(20))
-    }
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -132,10 +125,10 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
     }
 
     /**
-     * ActivitySetup.beforeCreate runs before super.onCreate.
+     * enableEdgeToEdge runs before super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivitySetup.beforeCreate(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         val view = layoutInflater.inflate(R.layout.activity_speed_test, null, false)
@@ -174,11 +167,11 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
             setContentView(root)
 
 
-            consentInformation = ConsentProvider.getConsentInformation(this)
+            consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
-            CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, ActivityTask(this, null, 13), 3)
+            lifecycleScope.launch { ActivityTask(this@SpeedTestActivity, null, 13)(this) }
 
-            InsetsHelper.setOnApplyWindowInsetsListener(binding.rootLayout as RelativeLayout, InsetsCallback(5))
+            ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout as RelativeLayout, InsetsListener(5))
 
             val initialUrl = intent.getStringExtra("serverUrl")
             // With no "serverUrl" extra the activity shows a toast and finishes. This return
@@ -195,7 +188,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
             (binding.startTestButton as MaterialButton).setOnClickListener(ActivityClickListener(this, 13))
             return
         }
-        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -218,7 +211,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
 
     override fun onResume() {
         super.onResume()
-        billingManager.refresh()
+        billingManager.refreshPurchases()
         adView?.resume()
         // With no consent information, nothing below runs and the container's visibility is left
         // as it is.
@@ -254,27 +247,27 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
                     return
                 }
 
-                if (AdEnvironment.supportsMobileAds(this)) {
+                if (AdEnvironment.isSupported(this)) {
                     // An existing banner is not loaded again.
                     if (adView != null) {
                         AppLogger.log.debug("AdView (Mobile) już istnieje. Pomijanie ponownego ładowania.")
                         return
                     }
 
-                    adView = BannerAdView(this).apply {
+                    adView = AdView(this).apply {
                         setAdUnitId(getString(R.string.adunity_app_id))
                         setAdListener(object : AdListener() {
-                            override fun q() {
+                            override fun onAdLoaded() {
                                 AppLogger.log.debug("Banner: loaded")
                             }
-                            override fun m(qi: AdLoadError) {
+                            override fun onAdFailedToLoad(qi: LoadAdError) {
                                 AppLogger.log.warn(
                                     "Banner failed: code=%d domain=%s message=%s",
                                     qi.code, qi.domain, qi.message
                                 )
                                 // When the banner fails, the fallback banner is tried. The
                                 // container is hidden only if the fallback cannot be shown either.
-                                if (!FallbackBanner.tryShow(this@SpeedTestActivity, binding.adContainer as FrameLayout)) {
+                                if (!BannerFallback.showBanner(this@SpeedTestActivity, binding.adContainer as FrameLayout)) {
                                     (binding.adContainer as FrameLayout).visibility = View.GONE
                                 }
                             }
@@ -282,8 +275,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
                     }
 
 
-                    val builder = BannerRequestBuilder(1)
-                    val request = BannerRequest(builder)
+                    val request = AdRequest.Builder().build()
 
                     val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
                     val isTvMode = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
@@ -295,7 +287,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
                             isFocusable = false
                             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                         }
-                        AdSize.j
+                        AdSize.BANNER
                     } else {
                         // Window width in dp, for example 1080 px / 2.625 density = 411 dp. A
                         // result of 0 falls back to the width from resources' display metrics.
@@ -309,7 +301,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
                             metrics.widthPixels
                         }).let { (it / density).toInt().takeIf { w -> w != 0 }
                             ?: (resources.displayMetrics.widthPixels / density).toInt() }
-                        AdSize.b(this, widthDp)
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp)
                     }
 
                     val layoutParams = FrameLayout.LayoutParams(
@@ -328,9 +320,9 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
                 } else {
                     AppLogger.log.debug(
                         "Banner: skipped (env): %s",
-                        AdEnvironment.describe(this).reason
+                        AdEnvironment.getAdEnvironment(this).reason
                     )
-                    if (!FallbackBanner.tryShow(this, (binding.adContainer as FrameLayout))) {
+                    if (!BannerFallback.showBanner(this, (binding.adContainer as FrameLayout))) {
                         (binding.adContainer as FrameLayout).visibility = View.GONE
                     }
                 }
@@ -356,7 +348,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
         statusJob?.cancel(null)
         (binding.generalPingResultTextView as TextView).text = getString(R.string.test_status_format, getString(R.string.general_ping_label), getString(R.string.testing_speed))
         (binding.jitterResultTextView as TextView).text = getString(R.string.test_status_format, getString(R.string.jitter_label), getString(R.string.testing_speed))
-        statusJob = CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, StatusPingTask(this, null, 10), 3)
+        statusJob = lifecycleScope.launch { StatusPingTask(this@SpeedTestActivity, null, 10)(this) }
     }
 
     /**
@@ -388,7 +380,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
         // host is null here only when the URL could not be parsed. The ping row then shows
         // "unavailable" and no ping job starts.
         if (host == null) {
-            AppLogger.log.error("Could not extract host for continuous ping from: ${LogSanitizer.sanitize(urlToPing)}")
+            AppLogger.log.error("Could not extract host for continuous ping from: ${UrlSanitizer.sanitize(urlToPing)}")
             (binding.pingResultTextView as TextView).text = getString(R.string.ping_unavailable)
             return
         }
@@ -399,7 +391,33 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
 
 
         (binding.pingResultTextView as TextView).text = getString(R.string.test_status_format, getString(R.string.ping_label), getString(R.string.testing_speed))
-        pingJob = CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, ContinuousPingTask(host, port, this, null), 3)
+        pingJob = lifecycleScope.launch { ContinuousPingTask(host, port, this@SpeedTestActivity, null)(this) }
+    }
+
+    /**
+     * Shows the measured rate of the download (type 0) or the upload (type 1); a test that gave no
+     * rate (no reachable endpoint, no byte moved) shows "unavailable".
+     */
+    fun ProgressUpdate(result: Double?, type: Int) {
+        val label = getString(if (type == 0) R.string.download_label else R.string.upload_label)
+        val row = if (type == 0) binding.downloadResultTextView else binding.uploadResultTextView
+        val value = if (result != null) String.format(Locale.US, getString(R.string.speed_mbps), result) else getString(R.string.speed_test_unavailable)
+        row.text = getString(R.string.test_status_format, label, value)
+    }
+
+    /**
+     * Type 0: the test failed, and both rows say so. Type 1: the test has ended, so the start button
+     * is enabled again and the progress bar hidden.
+     */
+    fun ErrorUpdate(type: Int) {
+        if (type == 0) {
+            val failed = getString(R.string.speed_test_failed)
+            binding.downloadResultTextView.text = getString(R.string.test_status_format, getString(R.string.download_label), failed)
+            binding.uploadResultTextView.text = getString(R.string.test_status_format, getString(R.string.upload_label), failed)
+        } else {
+            binding.startTestButton.isEnabled = true
+            binding.speedTestProgressBar.visibility = View.GONE
+        }
     }
 
     fun updateServerUrl(newUrl: String) {
@@ -410,7 +428,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
 
         // The ping restarts only when the activity is at least STARTED. Otherwise onStart starts
         // it from the stored serverUrl.
-        if (lifecycle.currentState.compareTo(LifecycleStage.STARTED) >= 0) {
+        if (lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
             restartContinuousPing()
         }
     }

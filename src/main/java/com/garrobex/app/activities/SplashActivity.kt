@@ -23,6 +23,7 @@ import com.garrobex.app.db.AppDatabase
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,13 +31,13 @@ import kotlinx.coroutines.withContext
 import java.net.URL
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdConsentInfo
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import unnamed.AnalyticsTracker
 import unnamed.AppLogger
-import unnamed.BillingManager
+import unnamed.AdFreeBillingManager
 import unnamed.CacheStore
 import unnamed.ConsentGatherer
-import unnamed.ConsentProvider
 import unnamed.DialogShowHandler
 import unnamed.LocalNetworkCancelListener
 import unnamed.PermissionResultCallback
@@ -65,11 +66,11 @@ class SplashActivity : Hilt_SplashActivity() {
 
 	var skipIntroAfterLogin: Boolean = false
 
-	lateinit var consentInformation: AdConsentInfo
+	lateinit var consentInformation: ConsentInformation
 
 	/***[Start]** Ui/Utilities */
 	@Inject lateinit var playlistManager: PlaylistStorage
-	@Inject lateinit var billingManager: BillingManager
+	@Inject lateinit var billingManager: AdFreeBillingManager
 	@Inject lateinit var database: AppDatabase
 	@Inject lateinit var cacheStore: CacheStore
 	@Inject lateinit var sessionStore: SessionStore
@@ -151,8 +152,8 @@ class SplashActivity : Hilt_SplashActivity() {
 		skipIntroAfterLogin = getIntent().getBooleanExtra("skipIntroAfterLogin", false)
 
 		this@SplashActivity.billingManager.queryPurchases()
-		val consentGatherer = ConsentGatherer(25)
-		consentInformation = ConsentProvider.getConsentInformation(this)
+		val consentGatherer = ConsentGatherer()
+		consentInformation = UserMessagingPlatform.getConsentInformation(this)
 		lifecycleScope.launch {
 			// Gathers the user's consent, then continues with the post-consent flow
 			consentGatherer.gather(this@SplashActivity)
@@ -167,6 +168,7 @@ class SplashActivity : Hilt_SplashActivity() {
 	/***[End]**Overrides*/
 
 	/** Pings the host of each comma-separated URL and returns the URL that answered fastest. */
+	@Suppress("UNCHECKED_CAST")
 	suspend fun findFastestUrl(urls: String): String? {
 		// Blank entries are dropped, so "a, ,b" gives two candidates.
 		val candidates = urls.split(",").map { it.trim() }.filter { it.isNotEmpty() }
@@ -186,7 +188,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
 			// Hosts are pinged one after another on the IO dispatcher, so the total time grows
 			// with the number of candidates.
-			val (latency, reachable) = withContext(Dispatchers.IO) { PingTask.ping(host) }
+			val (latency, reachable) = withContext(Dispatchers.IO, PingTask(host, null, 1) as suspend CoroutineScope.() -> Pair<Float, Boolean>)
 			if (reachable) {
 				latencies[url] = latency.toLong()
 			}

@@ -1,16 +1,16 @@
 package com.garrobex.app.activities
 
 import unnamed.AppLogger
-import unnamed.DialogShowListener
-import unnamed.PlayerError
-import unnamed.PlayerStateListener
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoTimeoutException
 import unnamed.SplashUiTask
 
 /**
  * Each terminal event sets videoFinished before posting to the UI thread, so the posted task
  * already sees it.
  */
-class SplashPlayerListener(private val activity: SplashActivity): PlayerStateListener {
+class SplashPlayerListener(private val activity: SplashActivity): Player.Listener {
 
 	override fun onPlaybackStateChanged(playbackState: Int) {
 		// 1: idle, 2: buffering, 3: ready, 4: ended
@@ -28,14 +28,14 @@ class SplashPlayerListener(private val activity: SplashActivity): PlayerStateLis
 		}
 	}
 
-	override fun onPlayerError(error: PlayerError) {
+	override fun onPlayerError(error: PlaybackException) {
 		val finished = activity.videoFinished
 		val cause = error.cause
 
 
 		// This cause is only logged as a warning. Both branches still mark the video finished so
 		// navigation can continue.
-		if (cause is DialogShowListener) {
+		if (cause is ExoTimeoutException) {
 			AppLogger.logger.warn(
 				"Splash player teardown timeout (benign): ${error.message}",
 				error

@@ -7,7 +7,7 @@ import com.garrobex.app.models.SeriesInfo
 import com.garrobex.app.models.VodInfoResponse
 import com.garrobex.app.models.VodStream
 import com.garrobex.app.models.XtreamLoginResponse
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -34,7 +34,7 @@ interface ApiService {
     fun getChannels(
         @Query("username") username: String,
         @Query("password") password: String,
-        @Query("category_id") categoryId: String
+        @Query("category_id") categoryId: String?
     ): Call<List<Channel>>
 
     @GET("player_api.php?action=get_vod_categories")
@@ -44,7 +44,7 @@ interface ApiService {
     fun getVodStreams(
         @Query("username") username: String,
         @Query("password") password: String,
-        @Query("category_id") categoryId: String
+        @Query("category_id") categoryId: String?
     ): Call<List<VodStream>>
 
     @GET("player_api.php?action=get_series_categories")
@@ -54,7 +54,7 @@ interface ApiService {
     fun getSeries(
         @Query("username") username: String,
         @Query("password") password: String,
-        @Query("category_id") categoryId: String
+        @Query("category_id") categoryId: String?
     ): Call<List<Series>>
 
     /**

@@ -112,6 +112,6 @@ class ChannelTypeAdapter : TypeAdapter<Channel>() {
             insertionOrder,
             tvArchive,
             tvArchiveDuration,
-            added = added)
+            added_at = added)
     }
 }

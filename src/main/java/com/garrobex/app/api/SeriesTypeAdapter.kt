@@ -86,7 +86,7 @@ class SeriesTypeAdapter : TypeAdapter<Series>() {
             name ?: "",
             cover,
             categoryId ?: "",
-            added = added
+            added_at = added
         )
     }
 }

@@ -96,7 +96,7 @@ class VodStreamTypeAdapter : TypeAdapter<VodStream>() {
             categoryId,
             containerExtension,
             duration,
-            added = added
+            added_at = added
         )
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.BackupManager
-import unnamed.BillingManager
+import unnamed.AdFreeBillingManager
 import unnamed.DocumentTarget
 import unnamed.PlaylistStorage
 
@@ -217,7 +217,7 @@ class AutoBackupWorker(
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface BackupEntryPoint {
-        fun billingManager(): BillingManager
+        fun billingManager(): AdFreeBillingManager
         fun playlistManager(): PlaylistStorage
         fun backupRestoreManager(): BackupManager
         fun backupSettings(): BackupSettings

@@ -47,13 +47,13 @@ class BackupScheduler(
         // Stored only after the enqueue call returns, so the saved interval matches what was
         // handed to WorkManager.
         settings.interval = interval
-        AppLogger.i("BackupScheduler: scheduled %s", interval)
+        AppLogger.info("BackupScheduler: scheduled %s", interval)
     }
 
     fun cancel() {
         WorkManager.getInstance(context).cancelUniqueWork(UNIQUE_PERIODIC)
         settings.interval = AutoBackupInterval.OFF
-        AppLogger.i("BackupScheduler: cancelled periodic backup")
+        AppLogger.info("BackupScheduler: cancelled periodic backup")
     }
 
     fun runNow() {
@@ -65,7 +65,7 @@ class BackupScheduler(
             ExistingWorkPolicy.REPLACE,
             oneShot,
         )
-        AppLogger.i("BackupScheduler: enqueued one-shot backup")
+        AppLogger.info("BackupScheduler: enqueued one-shot backup")
     }
 
     private fun buildPeriodicRequest(interval: AutoBackupInterval): PeriodicWorkRequest {

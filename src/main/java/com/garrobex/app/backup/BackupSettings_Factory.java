@@ -2,17 +2,17 @@ package com.garrobex.app.backup;
 
 import com.tencent.mmkv.MMKV;
 
-import unnamed.Factory;
-import unnamed.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new BackupSettings on every get(), using whatever MMKV the provider returns at that
  * moment.
  */
 public final class BackupSettings_Factory implements Factory {
-  private final Provider2 mmkvProvider;
+  private final Provider mmkvProvider;
 
-  private BackupSettings_Factory(Provider2 mmkvProvider) {
+  private BackupSettings_Factory(Provider mmkvProvider) {
     this.mmkvProvider = mmkvProvider;
   }
 
@@ -22,7 +22,7 @@ public final class BackupSettings_Factory implements Factory {
     return newInstance((MMKV) mmkvProvider.get());
   }
 
-  public static BackupSettings_Factory create(Provider2 mmkvProvider) {
+  public static BackupSettings_Factory create(Provider mmkvProvider) {
     return new BackupSettings_Factory(mmkvProvider);
   }
 

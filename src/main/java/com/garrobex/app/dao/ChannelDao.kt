@@ -1,12 +1,12 @@
 package com.garrobex.app.dao
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.garrobex.app.models.Channel
 import com.garrobex.app.models.ChannelEpgInfo
-import unnamed.ec3
 
 @Dao
 interface ChannelDao {
@@ -36,16 +36,16 @@ interface ChannelDao {
     suspend fun clearByPlaylist(playlistIdentifier: String)
 
     @Query("SELECT * FROM channels WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY channelOrder ASC")
-    fun getChannelsPagingSource(playlistIdentifier: String, categoryId: String): ec3<Int, Channel>
+    fun getChannelsPagingSource(playlistIdentifier: String, categoryId: String): PagingSource<Int, Channel>
 
     @Query("SELECT * FROM channels WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY name COLLATE NOCASE ASC")
-    fun getChannelsPagingSourceByName(playlistIdentifier: String, categoryId: String): ec3<Int, Channel>
+    fun getChannelsPagingSourceByName(playlistIdentifier: String, categoryId: String): PagingSource<Int, Channel>
 
     /**
      * The by-date order is streamId descending, so higher ids come first.
      */
     @Query("SELECT * FROM channels WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY streamId DESC")
-    fun getChannelsPagingSourceByDate(playlistIdentifier: String, categoryId: String): ec3<Int, Channel>
+    fun getChannelsPagingSourceByDate(playlistIdentifier: String, categoryId: String): PagingSource<Int, Channel>
 
     /**
      * An empty categoryIds list matches no rows.
@@ -54,19 +54,19 @@ interface ChannelDao {
     fun getChannelsByCategoryIdsPagingSource(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, Channel>
+    ): PagingSource<Int, Channel>
 
     @Query("SELECT * FROM channels WHERE playlistIdentifier = :playlistIdentifier AND categoryId IN (:categoryIds) ORDER BY name COLLATE NOCASE ASC")
     fun getChannelsByCategoryIdsPagingSourceByName(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, Channel>
+    ): PagingSource<Int, Channel>
 
     @Query("SELECT * FROM channels WHERE playlistIdentifier = :playlistIdentifier AND categoryId IN (:categoryIds) ORDER BY streamId DESC")
     fun getChannelsByCategoryIdsPagingSourceByDate(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, Channel>
+    ): PagingSource<Int, Channel>
 
     @Query("""
         SELECT * FROM channels

@@ -1,12 +1,12 @@
 package com.garrobex.app.dao
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.garrobex.app.models.Series
 import com.garrobex.app.models.SeriesLite
-import unnamed.ec3
 
 @Dao
 interface SeriesDao {
@@ -38,13 +38,13 @@ interface SeriesDao {
      * The default order is streamId ascending, and by-date is streamId descending.
      */
     @Query("SELECT * FROM series WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY streamId ASC")
-    fun getSeriesPagingSource(playlistIdentifier: String, categoryId: String): ec3<Int, Series>
+    fun getSeriesPagingSource(playlistIdentifier: String, categoryId: String): PagingSource<Int, Series>
 
     @Query("SELECT * FROM series WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY name COLLATE NOCASE ASC")
-    fun getSeriesPagingSourceByName(playlistIdentifier: String, categoryId: String): ec3<Int, Series>
+    fun getSeriesPagingSourceByName(playlistIdentifier: String, categoryId: String): PagingSource<Int, Series>
 
     @Query("SELECT * FROM series WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY streamId DESC")
-    fun getSeriesPagingSourceByDate(playlistIdentifier: String, categoryId: String): ec3<Int, Series>
+    fun getSeriesPagingSourceByDate(playlistIdentifier: String, categoryId: String): PagingSource<Int, Series>
 
     /**
      * An empty categoryIds list matches no rows.
@@ -53,19 +53,19 @@ interface SeriesDao {
     fun getSeriesByCategoryIdsPagingSource(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, Series>
+    ): PagingSource<Int, Series>
 
     @Query("SELECT * FROM series WHERE playlistIdentifier = :playlistIdentifier AND categoryId IN (:categoryIds) ORDER BY name COLLATE NOCASE ASC")
     fun getSeriesByCategoryIdsPagingSourceByName(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, Series>
+    ): PagingSource<Int, Series>
 
     @Query("SELECT * FROM series WHERE playlistIdentifier = :playlistIdentifier AND categoryId IN (:categoryIds) ORDER BY streamId DESC")
     fun getSeriesByCategoryIdsPagingSourceByDate(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, Series>
+    ): PagingSource<Int, Series>
 
     /**
      * The query text is used as a LIKE pattern, so % and _ act as wildcards. No order is given, so

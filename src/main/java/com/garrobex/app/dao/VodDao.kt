@@ -1,12 +1,12 @@
 package com.garrobex.app.dao
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.garrobex.app.models.VodLite
 import com.garrobex.app.models.VodStream
-import unnamed.ec3
 
 @Dao
 interface VodDao {
@@ -38,7 +38,7 @@ interface VodDao {
      * The default order is streamId ascending, and by-date is streamId descending.
      */
     @Query("SELECT * FROM vod_streams WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY streamId ASC")
-    fun getVodPagingSource(playlistIdentifier: String, categoryId: String): ec3<Int, VodStream>
+    fun getVodPagingSource(playlistIdentifier: String, categoryId: String): PagingSource<Int, VodStream>
 
     /**
      * An empty categoryIds list matches no rows.
@@ -47,25 +47,25 @@ interface VodDao {
     fun getVodByCategoryIdsPagingSource(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, VodStream>
+    ): PagingSource<Int, VodStream>
 
     @Query("SELECT * FROM vod_streams WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY name COLLATE NOCASE ASC")
-    fun getVodPagingSourceByName(playlistIdentifier: String, categoryId: String): ec3<Int, VodStream>
+    fun getVodPagingSourceByName(playlistIdentifier: String, categoryId: String): PagingSource<Int, VodStream>
 
     @Query("SELECT * FROM vod_streams WHERE playlistIdentifier = :playlistIdentifier AND categoryId IN (:categoryIds) ORDER BY name COLLATE NOCASE ASC")
     fun getVodByCategoryIdsPagingSourceByName(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, VodStream>
+    ): PagingSource<Int, VodStream>
 
     @Query("SELECT * FROM vod_streams WHERE playlistIdentifier = :playlistIdentifier AND categoryId = :categoryId ORDER BY streamId DESC")
-    fun getVodPagingSourceByDate(playlistIdentifier: String, categoryId: String): ec3<Int, VodStream>
+    fun getVodPagingSourceByDate(playlistIdentifier: String, categoryId: String): PagingSource<Int, VodStream>
 
     @Query("SELECT * FROM vod_streams WHERE playlistIdentifier = :playlistIdentifier AND categoryId IN (:categoryIds) ORDER BY streamId DESC")
     fun getVodByCategoryIdsPagingSourceByDate(
         playlistIdentifier: String,
         categoryIds: List<String>
-    ): ec3<Int, VodStream>
+    ): PagingSource<Int, VodStream>
 
     /**
      * The query text is used as a LIKE pattern, so % and _ act as wildcards. No order is given, so

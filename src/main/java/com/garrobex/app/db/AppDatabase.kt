@@ -9,14 +9,14 @@ import com.garrobex.app.dao.RecentlyWatchedDao
 import com.garrobex.app.dao.SeriesDao
 import com.garrobex.app.dao.VodDao
 
-import unnamed.AppDatabase2
-import unnamed.Migration
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
 import unnamed.PlaylistDatabaseMigration
 
 /**
  * Declares one accessor per DAO; the generated subclass supplies each one.
  */
-abstract class AppDatabase: AppDatabase2() {
+abstract class AppDatabase: RoomDatabase() {
     abstract fun channelDao(): ChannelDao
     abstract fun vodDao(): VodDao
     abstract fun seriesDao(): SeriesDao

@@ -1,5 +1,11 @@
 package com.garrobex.app.db
 
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+
 import com.garrobex.app.dao.CategoryDao
 import com.garrobex.app.dao.ChannelDao
 import com.garrobex.app.dao.EpgDao
@@ -12,12 +18,7 @@ import com.garrobex.app.dao.VodDao
 import kotlin.reflect.KClass
 
 import unnamed.AppDatabaseOpenDelegate
-import unnamed.AutoMigrationSpec
 import unnamed.DaoProvider
-import unnamed.EpgSource
-import unnamed.LazyValue
-import unnamed.Migration
-import unnamed.OpenDelegate
 
 @Suppress("unchecked_cast", "RemoveRedundantQualifierName")
 class AppDatabase_Impl : AppDatabase() {
@@ -25,33 +26,41 @@ class AppDatabase_Impl : AppDatabase() {
    * DaoProvider indexes 0 to 7 are distinct, one per DAO. A new DAO needs the next unused index
    * and its own accessor override.
    */
-  private val channelDaoLazy: LazyValue<com.garrobex.app.dao.ChannelDao> = LazyValue(DaoProvider(this, 0))
+  private val channelDaoLazy: Lazy<com.garrobex.app.dao.ChannelDao> = lazy(DaoProvider(this, 0))
 
-  private val vodDaoLazy: LazyValue<com.garrobex.app.dao.VodDao> = LazyValue(DaoProvider(this, 1))
+  private val vodDaoLazy: Lazy<com.garrobex.app.dao.VodDao> = lazy(DaoProvider(this, 1))
 
-  private val seriesDaoLazy: LazyValue<com.garrobex.app.dao.SeriesDao> = LazyValue(DaoProvider(this, 2))
+  private val seriesDaoLazy: Lazy<com.garrobex.app.dao.SeriesDao> = lazy(DaoProvider(this, 2))
 
-  private val epgDaoLazy: LazyValue<com.garrobex.app.dao.EpgDao> = LazyValue(DaoProvider(this, 3))
+  private val epgDaoLazy: Lazy<com.garrobex.app.dao.EpgDao> = lazy(DaoProvider(this, 3))
 
-  private val recentlyWatchedDaoLazy: LazyValue<com.garrobex.app.dao.RecentlyWatchedDao> = LazyValue(DaoProvider(this, 4))
+  private val recentlyWatchedDaoLazy: Lazy<com.garrobex.app.dao.RecentlyWatchedDao> = lazy(DaoProvider(this, 4))
 
-  private val episodeDaoLazy: LazyValue<com.garrobex.app.dao.EpisodeDao> = LazyValue(DaoProvider(this, 5))
+  private val episodeDaoLazy: Lazy<com.garrobex.app.dao.EpisodeDao> = lazy(DaoProvider(this, 5))
 
-  private val categoryDaoLazy: LazyValue<com.garrobex.app.dao.CategoryDao> = LazyValue(DaoProvider(this, 6))
+  private val categoryDaoLazy: Lazy<com.garrobex.app.dao.CategoryDao> = lazy(DaoProvider(this, 6))
 
-  private val favoriteDaoLazy: LazyValue<com.garrobex.app.dao.FavoriteDao> = LazyValue(DaoProvider(this, 7))
+  private val favoriteDaoLazy: Lazy<com.garrobex.app.dao.FavoriteDao> = lazy(DaoProvider(this, 7))
 
-  public override fun createOpenDelegate(): OpenDelegate = AppDatabaseOpenDelegate(this)
+  public override fun createOpenDelegate(): RoomOpenDelegate = AppDatabaseOpenDelegate(this)
+
+  /**
+   * AppDatabaseOpenDelegate is a class of its own, so it reaches the protected tracker set-up
+   * through this accessor.
+   */
+  public fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
 
   /**
    * The table names here must match those cleared in clearAllTables. epg_entries_temp has no DAO
    * but is still tracked and cleared.
    */
-  public override fun createInvalidationTracker(): EpgSource {
+  public override fun createInvalidationTracker(): InvalidationTracker {
     // Both maps stay empty: the schema declares no shadow tables and no views.
     val shadowTablesMap = mutableMapOf<String, String>()
     val viewTables = mutableMapOf<String, Set<String>>()
-    return EpgSource(this, shadowTablesMap, viewTables, "channels", "vod_streams",
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "channels", "vod_streams",
         "series", "epg_entries", "recently_watched_items", "episodes", "epg_entries_temp",
         "categories", "favorites")
   }

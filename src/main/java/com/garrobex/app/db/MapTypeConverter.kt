@@ -1,9 +1,9 @@
 package com.garrobex.app.db
 
-import unnamed.JsonMapper
+import com.google.gson.Gson
 
 class MapTypeConverter {
-    private val gson = JsonMapper()
+    private val gson = Gson()
 
     /**
      * Null maps to null in both directions, and the mapper never sees null.

@@ -1,6 +1,6 @@
 package com.garrobex.app.db
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps Map<String, Any> as a runtime type, which erasure would otherwise drop.

@@ -9,67 +9,72 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garrobex.app.models.Category
+import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
-import unnamed.ActionRunnable
-import unnamed.Adapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
 import unnamed.AppLogger
-import unnamed.AppTaskLambda
-import unnamed.BackgroundTask
-import unnamed.BoundedBuffer
-import unnamed.CancellableJob
 import unnamed.CategoryAdapter
 import unnamed.ContentFragmentTask
-import unnamed.ContentRequest
-import unnamed.ContentViewModel
-import unnamed.DeferredAction
-import unnamed.Dispatchers
-import unnamed.Fragment
-import unnamed.FragmentCallback
+import unnamed.DataRepository
+import unnamed.Event
 import unnamed.FocusKeyListener
-import unnamed.ItemProvider
-import unnamed.LazyValue
-import unnamed.Logger2
-import unnamed.MutableLiveValue
-import unnamed.ObserverWrapper
+import unnamed.FragmentContentBinding
+import unnamed.ParentalControlStore
 import unnamed.SpacingItemDecoration
-import unnamed.ViewModelProvider
-import unnamed.launchTask
-import unnamed.lifecycleScope
 
 /**
  * Shared screen of a category strip or grid plus a content grid. Subclasses provide the data
  * source, adapter, texts and storage id.
  */
-abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter> : Fragment() {
+abstract class BaseContentFragment<T : Any, VH : RecyclerView.ViewHolder, A : PagingDataAdapter<T, VH>> : Fragment() {
 
-    internal var binding: Logger2? = null
+    internal var binding: FragmentContentBinding? = null
     var isTelevision = false
     var isGridView = false
     var currentDialog: AlertDialog? = null
     val categories = mutableListOf<Category>()
-    lateinit var viewModel: ContentViewModel
+    lateinit var viewModel: DataRepository
     lateinit var subcategoryAdapter: CategoryAdapter
-    lateinit var contentAdapter: A
+    var contentAdapter: A? = null
     var mmkvStore: MMKV? = null
-    var fetchJob: CancellableJob? = null
+    var fetchJob: Job? = null
     var currentCategoryId: String? = null
-    private val defaultLazy = LazyValue(BoundedBuffer(5))
+    val gson by lazy { Gson() }
 
-    abstract fun getContentLiveData(): MutableLiveValue<List<T>>
+    /** MMKV id of this tab's category settings. */
+    abstract val preferencesName: String
+    /** Key of the saved category order, a JSON array of category ids. */
+    abstract val categoryOrderKey: String
+    /** Prefix of each category's saved visibility flag; the category id follows it. */
+    abstract val categoryVisibilityPrefix: String
+    abstract val streamType: String
+
+    abstract fun getContentLiveData(): LiveData<List<Category>?>
 
     abstract fun createAdapter(): A
-    abstract fun createItemProvider(): ItemProvider
-    abstract fun createContentRequest(categoryId: String, items: List<*>): ContentRequest
-    abstract fun getTitle(): String
-    abstract fun getEmptyMessage(): String
-    abstract fun getContentType(): String
-    abstract fun getStorageId(): String
+    abstract fun createItemProvider(): ParentalControlStore
+    abstract fun createContentRequest(categoryId: String?, items: List<Category>): Flow<PagingData<T>>
+
+    fun requireContentAdapter(): A = contentAdapter!!
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,9 +84,9 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
             MMKV.initialize(requireContext().applicationContext)
         }
         // Each subclass's storage id gives it a separate store.
-        mmkvStore = MMKV.mmkvWithID(getStorageId())
+        mmkvStore = MMKV.mmkvWithID(preferencesName)
         isGridView = arguments?.getBoolean("isGridView", false) ?: false
-        viewModel = ViewModelProvider(requireActivity()).get(ContentViewModel::class)
+        viewModel = ViewModelProvider(requireActivity()).get(DataRepository::class.java)
         val uiModeManager = requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         isTelevision = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
         // The key must match the one written in onSaveInstanceState.
@@ -95,7 +100,7 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = Logger2.inflate(inflater, container)
+        binding = FragmentContentBinding.inflate(inflater, container)
         return binding!!.root
     }
 
@@ -127,24 +132,24 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         contentAdapter = createAdapter()
         subcategoryAdapter =
-            CategoryAdapter(isTelevision, isGridView, FragmentCallback(this, 0), FragmentCallback(this, 1), ActionRunnable(this,11), createItemProvider(), null)
-        binding!!.categoryRecyclerView.setAdapter(subcategoryAdapter)
-        binding!!.contentRecyclerView.setAdapter(contentAdapter)
-        binding!!.contentRecyclerView.setItemAnimator(null)
-        binding!!.contentRecyclerView.setItemViewCacheSize(4)
+            CategoryAdapter(isTelevision, isGridView, { category: Category -> fetchContent(category.categoryId) }, { list: List<Category> -> updateCategories(list) }, null, createItemProvider(), null)
+        binding!!.subcategoryList.setAdapter(subcategoryAdapter)
+        binding!!.contentList.setAdapter(contentAdapter)
+        binding!!.contentList.setItemAnimator(null)
+        binding!!.contentList.setItemViewCacheSize(4)
         // Clearing first keeps exactly one spacing decoration, because repeated adds would stack
         // the gaps.
-        while (binding!!.categoryRecyclerView.getItemDecorationCount() > 0) {
-            binding!!.categoryRecyclerView.removeItemDecorationAt(0)
+        while (binding!!.subcategoryList.getItemDecorationCount() > 0) {
+            binding!!.subcategoryList.removeItemDecorationAt(0)
         }
         // 4 dp in pixels, truncated. For example, density 2.75 gives 11 px, and density 1.5 gives
         // 6 px.
         val spacingInPixels = (4 * resources.displayMetrics.density).toInt()
-        binding!!.categoryRecyclerView.addItemDecoration(
+        binding!!.subcategoryList.addItemDecoration(
             SpacingItemDecoration(spacingInPixels)
         )
-        configureRecyclerFocus(binding!!.categoryRecyclerView)
-        configureRecyclerFocus(binding!!.contentRecyclerView)
+        configureRecyclerFocus(binding!!.subcategoryList)
+        configureRecyclerFocus(binding!!.contentList)
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // In grid mode the categories themselves fill a grid and the content list is hidden.
         // Otherwise a horizontal category strip sits above a content grid.
@@ -154,10 +159,10 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
                 isLandscape -> 3
                 else -> 2
             }
-            binding!!.categoryRecyclerView.layoutManager = ContainedGridLayoutManager(requireContext(), spanCount)
-            binding!!.contentRecyclerView.visibility = View.GONE
+            binding!!.subcategoryList.layoutManager = ContainedGridLayoutManager(requireContext(), spanCount)
+            binding!!.contentList.visibility = View.GONE
         } else {
-            binding!!.categoryRecyclerView.layoutManager =
+            binding!!.subcategoryList.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             var spanCount =
                 when {
@@ -165,23 +170,23 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
                     isLandscape -> 4
                     else -> 2
                 }
-            binding!!.contentRecyclerView.layoutManager = ContainedGridLayoutManager(requireContext(), spanCount)
-            binding!!.contentRecyclerView.visibility = View.VISIBLE
+            binding!!.contentList.layoutManager = ContainedGridLayoutManager(requireContext(), spanCount)
+            binding!!.contentList.visibility = View.VISIBLE
         }
         // Focus goes to the strip only on TV, and only when there is at least one visible category
         // to land on.
-        if (isTelevision && !binding!!.categoryRecyclerView.hasFocus() && categories.isNotEmpty()) {
+        if (isTelevision && !binding!!.subcategoryList.hasFocus() && categories.isNotEmpty()) {
             if (categories.any { it.isVisible }) {
-                binding!!.categoryRecyclerView.requestFocus()
+                binding!!.subcategoryList.requestFocus()
             }
         }
         // This is true in every state except DESTROYED. Observers bound to viewLifecycleOwner end
         // with the view.
         if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
-            getContentLiveData().observe(viewLifecycleOwner, ObserverWrapper(FragmentCallback(this, 2),0))
-            viewModel.epgLive.observe(viewLifecycleOwner, ObserverWrapper(FragmentCallback(this, 3),0))
-            launchTask(viewLifecycleOwner.lifecycleScope, block = ContentFragmentTask(this, null, 2))
-            launchTask(viewLifecycleOwner.lifecycleScope, block = ContentFragmentTask(this, null, 4))
+            getContentLiveData().observe(viewLifecycleOwner) { list -> if (list != null) updateCategories(applySavedOrder(list)) }
+            viewModel.playlistChangedSignal.observe(viewLifecycleOwner) { event -> onPlaylistChanged(event) }
+            viewLifecycleOwner.lifecycleScope.launch { ContentFragmentTask(2, this@BaseContentFragment).run() }
+            viewLifecycleOwner.lifecycleScope.launch { ContentFragmentTask(4, this@BaseContentFragment).run() }
             onViewReady()
         }
     }
@@ -191,6 +196,37 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
     open fun onContentReset() {}
 
     open fun onCategoryChanged(categoryId: String?) {}
+
+    /**
+     * The playlist changed: the shown items belong to the old one, so the list is cleared and the
+     * next category list picks the category again.
+     */
+    private fun onPlaylistChanged(event: Event<Unit>) {
+        if (event.getContentIfNotHandled() == null) return
+        fetchJob?.cancel()
+        currentCategoryId = null
+        viewLifecycleOwner.lifecycleScope.launch { ContentFragmentTask(0, this@BaseContentFragment).run() }
+    }
+
+    /**
+     * The saved order first (ids no longer sent are dropped), then the categories the order does
+     * not know, in server order; each with its saved visibility.
+     */
+    fun applySavedOrder(list: List<Category>): List<Category> {
+        val store = mmkvStore ?: return list
+        val savedOrder: List<String> = try {
+            store.decodeString(categoryOrderKey, null)?.let { gson.fromJson<List<String>>(it, CategoryOrderToken().type) } ?: emptyList()
+        } catch (e: Exception) {
+            AppLogger.log("Failed to read the saved category order")
+            emptyList()
+        }
+        val byId = list.associateBy { it.categoryId }
+        val ordered = savedOrder.mapNotNull { byId[it] } + list.filter { it.categoryId !in savedOrder }
+        return ordered.map { category ->
+            if (category.categoryId.isEmpty()) category
+            else category.copy(isVisible = store.decodeBool(categoryVisibilityPrefix + category.categoryId, category.isVisible))
+        }
+    }
 
     fun configureRecyclerFocus(view: RecyclerView) {
         if (isTelevision) {
@@ -216,7 +252,7 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
         // the selection.
         if (isGridView) {
             currentCategoryId = categoryId
-            launchTask(viewLifecycleOwner.lifecycleScope, block = ContentFragmentTask(this, null, 0))
+            viewLifecycleOwner.lifecycleScope.launch { ContentFragmentTask(0, this@BaseContentFragment).run() }
             return
         }
 
@@ -228,7 +264,7 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
             // the scroll is skipped.
             val index = visibleCategories.indexOfFirst { it.categoryId == categoryId }
             if (index != -1) {
-                binding?.categoryRecyclerView?.post(DeferredAction(this, index, 2))
+                binding?.subcategoryList?.post { (binding?.subcategoryList?.layoutManager as? LinearLayoutManager)?.scrollToPosition(index) }
             }
         }
         // Cancel the old fetch before starting a new one, so that a stale category cannot deliver
@@ -238,9 +274,28 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
         val previousCategoryId = currentCategoryId
         currentCategoryId = categoryId
         onCategoryChanged(categoryId)
-        fetchJob = launchTask(viewLifecycleOwner.lifecycleScope, block = AppTaskLambda(this, categoryId, previousCategoryId, null, 0))
+        val shownCategories = categories.toList()
+        fetchJob = viewLifecycleOwner.lifecycleScope.launch {
+            AppLogger.debug("fetchContent: %s -> %s", previousCategoryId, categoryId)
+            createContentRequest(categoryId, shownCategories).collectLatest { requireContentAdapter().submitData(it) }
+        }
     }
 
+
+    /**
+     * Search's "go to": the item's category is picked and, once its page holding the item is
+     * loaded, the list scrolls to it.
+     */
+    fun goTo(categoryId: String?, streamId: Int) {
+        if (!isAdded || view == null) return
+        fetchContent(categoryId ?: "")
+        if (streamId < 0) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val position = viewModel.positionOf(streamType, categoryId ?: "", streamId) ?: return@launch
+            requireContentAdapter().loadStateFlow.first { it.refresh is LoadState.NotLoading && requireContentAdapter().itemCount > position }
+            binding?.contentList?.scrollToPosition(position)
+        }
+    }
 
     fun updateCategories(list: List<Category>) {
         if (!isAdded || view == null) return
@@ -252,7 +307,7 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
             mmkvStore?.let { store ->
                 val savedCopies = categories.map { it.copy() }
                 try {
-                    launchTask(viewLifecycleOwner.lifecycleScope, context = Dispatchers.IO, block = BackgroundTask(this, savedCopies, store, null, 1))
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { saveCategoryOrderAndVisibility(savedCopies, store) }
                 } catch (e: IllegalStateException) {
                     AppLogger.log("saveCategoryOrderAndVisibility: view lifecycle already destroyed")
                 }
@@ -267,6 +322,26 @@ abstract class BaseContentFragment<T, VH : RecyclerView.ViewHolder, A : Adapter>
         if (!isCurrentVisible) {
             val firstVisible = categories.firstOrNull { it.isVisible }
             fetchContent(firstVisible?.categoryId)
+        }
+    }
+
+    /**
+     * The order JSON is written first and the visibility flags after it. If a later write fails,
+     * the order and some flags may already be saved; the exception is only logged.
+     */
+    private fun saveCategoryOrderAndVisibility(categories: List<Category>, mmkv: MMKV) {
+        try {
+            // The order is saved as a JSON array of category IDs, such as ["12","7"].
+            mmkv.encode(categoryOrderKey, gson.toJson(categories.map { it.categoryId }))
+            for (category in categories) {
+                // A category with an empty ID gets no flag, because its key would be the prefix
+                // alone.
+                if (category.categoryId.isNotEmpty()) {
+                    mmkv.encode(categoryVisibilityPrefix + category.categoryId, category.isVisible)
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error("Failed to save category order/visibility", e)
         }
     }
 

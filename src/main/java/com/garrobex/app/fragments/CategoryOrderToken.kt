@@ -1,6 +1,6 @@
 package com.garrobex.app.fragments
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<String> as a runtime type, which erasure would otherwise drop.

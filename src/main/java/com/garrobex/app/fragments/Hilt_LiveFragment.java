@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for LiveFragment, with its type parameters passed unchanged to BaseContentFragment. It
  * injects once, on first attach.
  */
-public abstract class Hilt_LiveFragment<T, VH extends RecyclerView.ViewHolder, A extends RecyclerView.Adapter<VH>> extends BaseContentFragment<T, VH, A> implements GeneratedComponentManager<Object> {
+public abstract class Hilt_LiveFragment<T, VH extends RecyclerView.ViewHolder, A extends PagingDataAdapter<T, VH>> extends BaseContentFragment<T, VH, A> implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
 
   public boolean hasContext = false;

@@ -5,16 +5,19 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.paging.PagingData
+import com.bumptech.glide.RequestManager
+import com.garrobex.app.models.Category
 import com.garrobex.app.models.Channel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import unnamed.AppLogger
 import unnamed.ChannelAdapter
-import unnamed.ContentRequest
-import unnamed.ImageRequestFactory
+import unnamed.LiveFragmentObserver
 import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
 
@@ -29,7 +32,7 @@ class LiveFragment : Hilt_LiveFragment<Channel, RecyclerView.ViewHolder, Channel
 
     @Inject lateinit var playlistManager: PlaylistStorage
 
-    @Inject lateinit var imageLoader: ImageRequestFactory
+    @Inject lateinit var imageLoader: RequestManager
 
     private var pendingJob: Job? = null
 
@@ -50,7 +53,7 @@ class LiveFragment : Hilt_LiveFragment<Channel, RecyclerView.ViewHolder, Channel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only vertical scrolling with no category selected triggers a lookup; each scroll
@@ -89,13 +92,13 @@ class LiveFragment : Hilt_LiveFragment<Channel, RecyclerView.ViewHolder, Channel
                     loadEpgForVisibleChannels()
                 }
             } catch (e: IllegalStateException) {
-                AppLogger.logWarning("onItemsSubmitted: Fragment view lifecycle already destroyed")
+                AppLogger.warn("onItemsSubmitted: Fragment view lifecycle already destroyed")
             }
         }
     }
 
-    override fun createContentRequest(serverUrl: String, selectedUserAgents: List<String>): ContentRequest {
-        return viewModel.createLivePagingRequest(serverUrl, selectedUserAgents)
+    override fun createContentRequest(categoryId: String?, items: List<Category>): Flow<PagingData<Channel>> {
+        return viewModel.createLivePagingRequest(categoryId, items)
     }
 
     override fun createItemProvider(): ParentalControlStore {
@@ -112,11 +115,11 @@ class LiveFragment : Hilt_LiveFragment<Channel, RecyclerView.ViewHolder, Channel
         // The same lookup is started three times; each returns early if no rows are laid out.
         viewLifecycleOwner.lifecycleScope.launch { loadEpgForVisibleChannels() }
 
-        viewModel.playlistCategories.observe(viewLifecycleOwner) { }
+        viewModel.playlistCategories.observe(viewLifecycleOwner, LiveFragmentObserver(this, 0))
 
         viewLifecycleOwner.lifecycleScope.launch { loadEpgForVisibleChannels() }
 
-        viewModel.vodSearchLive.observe(viewLifecycleOwner) { }
+        viewModel.vodSearchLive.observe(viewLifecycleOwner, LiveFragmentObserver(this, 1))
 
         viewLifecycleOwner.lifecycleScope.launch { loadEpgForVisibleChannels() }
     }
@@ -126,10 +129,10 @@ class LiveFragment : Hilt_LiveFragment<Channel, RecyclerView.ViewHolder, Channel
             return
         }
 
-        if (!isAdded || view == null || binding.contentList.visibility != View.VISIBLE || contentAdapter == null || requireContentAdapter().itemCount == 0) {
+        if (!isAdded || view == null || binding!!.contentList.visibility != View.VISIBLE || contentAdapter == null || requireContentAdapter().itemCount == 0) {
             return
         }
-        val layoutManager = binding.contentList.layoutManager
+        val layoutManager = binding!!.contentList.layoutManager
         // GridLayoutManager extends LinearLayoutManager, so grids pass this check too.
         if (layoutManager !is LinearLayoutManager) return
 

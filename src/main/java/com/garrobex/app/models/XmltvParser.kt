@@ -185,7 +185,7 @@ object XmltvParser {
                                     val programme = XmltvProgramme(
                                         startMillis = currentStartMillis,
                                         stopMillis = currentStopMillis,
-                                        channel = currentChannel!!,
+                                        channelId = currentChannel!!,
                                         title = currentProgrammeTitle!!,
                                         desc = currentProgrammeDesc
                                     )

@@ -29,8 +29,8 @@ import java.util.zip.GZIPOutputStream;
  * /__up (upload), *.png/*.jpg (logos, posters: a 1x1 image); the ping port accepts and closes TCP connections.
  */
 public final class StubServers implements AutoCloseable {
-    /** The fixed outside hosts the app names (speed test, EPG sources, TMDB); 1.1.1.1 goes to the ping port. */
-    public static final String[] HTTP_HOSTS = {"speed.cloudflare.com", "proof.ovh.net", "epgshare01.online", "epg.ovh", "api.themoviedb.org"};
+    /** The fixed outside hosts the app names (speed test, EPG sources, TMDB API and images); 1.1.1.1 goes to the ping port. */
+    public static final String[] HTTP_HOSTS = {"speed.cloudflare.com", "proof.ovh.net", "epgshare01.online", "epg.ovh", "api.themoviedb.org", "image.tmdb.org"};
     public static final String PING_HOST = "1.1.1.1";
 
     public final Panel panel;
@@ -166,10 +166,13 @@ public final class StubServers implements AutoCloseable {
         try { return s == null ? dflt : Long.parseLong(s.trim()); } catch (NumberFormatException e) { return dflt; }
     }
 
-    /** Arguments: [--port N] [--ping-port N] [--data FILE]; defaults 8080, 8081, stubs/server/data/panel.json. */
+    /**
+     * Arguments [--port N] [--ping-port N] [--data FILE], or the system properties stubs.port, stubs.pingPort,
+     * stubs.data (what mvn exec:java passes on); defaults 8080, 8081, stubs/server/data/panel.json; 0 = a free port.
+     */
     public static void main(String[] args) throws Exception {
-        int port = 8080, pingPort = 8081;
-        Path data = Path.of("stubs/server/data/panel.json");
+        int port = Integer.getInteger("stubs.port", 8080), pingPort = Integer.getInteger("stubs.pingPort", 8081);
+        Path data = Path.of(System.getProperty("stubs.data", "stubs/server/data/panel.json"));
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
                 case "--port" -> port = Integer.parseInt(args[i + 1]);

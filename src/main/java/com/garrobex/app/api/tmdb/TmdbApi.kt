@@ -1,8 +1,8 @@
 package com.garrobex.app.api.tmdb
 
+import retrofit2.Response as ApiResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
-import unnamed.ApiResponse
 import unnamed.TmdbSearchResponse
 
 /**

@@ -1,0 +1,336 @@
+package com.garrobex.app.activities
+
+import android.animation.Animator
+import android.app.UiModeManager
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.garrobex.app.R
+import com.garrobex.app.backup.AutoBackupInterval
+import com.garrobex.app.backup.BackupSettings
+import com.garrobex.app.fragments.BaseContentFragment
+import com.garrobex.app.models.MainTab
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.tencent.mmkv.MMKV
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
+import javax.inject.Inject
+import org.json.JSONArray
+import unnamed.AdEnvironment
+import unnamed.AdFreeBillingManager
+import unnamed.AppLogger
+import unnamed.DataRepository
+import unnamed.MainBinding
+import unnamed.MainTabAdapter
+import unnamed.PlaylistStorage
+
+/**
+ * The main screen: a tab strip over a pager holding the Live, Movies, Series, Recently watched
+ * and Favourites lists of the selected playlist, in the order kept under `main_tab_order`.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    @Inject lateinit var playlistManager: PlaylistStorage
+
+    @Inject lateinit var billingManager: AdFreeBillingManager
+
+    @Inject lateinit var backupSettings: BackupSettings
+
+    lateinit var binding: MainBinding
+
+    lateinit var appUpdateManager: AppUpdateManager
+
+    lateinit var consentInformation: ConsentInformation
+
+    val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
+
+    /** The lists' view model, shared with the tab fragments. */
+    val mainViewModel: DataRepository by lazy { ViewModelProvider(this)[DataRepository::class.java] }
+
+    /** The tabs in their on-screen order. */
+    @JvmField
+    var mainTabs: List<MainTab> = MainTab.DEFAULT_ORDER
+
+    /** Time of the last back press on the first page, 0 after a reset. */
+    @JvmField
+    var lastBackupTime: Long = 0L
+
+    /** A second back press within this time opens the exit dialog. */
+    @JvmField
+    val retryDelayMs: Long = 2000L
+
+    @JvmField
+    var secondaryPulseAnimator: Animator? = null
+
+    /** Set once the banner has been asked for, after the first data load. */
+    @JvmField
+    var bannerShown: Boolean = false
+
+    @JvmField
+    var adView: AdView? = null
+
+    /** The interval chosen in the auto-backup dialog while its folder is being picked. */
+    @JvmField
+    var autoBackupInterval: AutoBackupInterval = AutoBackupInterval.OFF
+
+    @JvmField
+    var appUpdateChecked: Boolean = false
+
+    @JvmField
+    var updateInfoHandled: Boolean = false
+
+    var serverUrl: String = ""
+    var username: String = ""
+    var password: String = ""
+    var isGridView: Boolean = false
+
+    override fun attachBaseContext(newBase: Context) {
+        val mmkv = MMKV.defaultMMKV()
+        val selectedLanguage = mmkv.decodeString("selected_language", null)
+        if (selectedLanguage != null) {
+            AppLogger.log.debug("Applying saved language in %s: %s", "MainActivity", selectedLanguage)
+            val locale = Locale.forLanguageTag(selectedLanguage)
+            val configuration = Configuration(newBase.resources.configuration)
+            Locale.setDefault(locale)
+            configuration.setLocale(locale)
+            super.attachBaseContext(newBase.createConfigurationContext(configuration))
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.cache)
+        appUpdateManager = AppUpdateManagerFactory.create(this)
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+
+        val selectedPlaylist = playlistManager.readSelectedPlaylist()
+        serverUrl = intent.getStringExtra("serverUrl") ?: selectedPlaylist?.serverUrl ?: ""
+        username = intent.getStringExtra("username") ?: selectedPlaylist?.username ?: ""
+        password = intent.getStringExtra("password") ?: selectedPlaylist?.password ?: ""
+        mainTabs = loadTabOrder()
+        isGridView = mmkv.decodeBool("main_grid_view", false)
+        binding.pending.registerOnPageChangeCallback(PageChangeCallback(this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
+        mainViewModel.isDataLoading.observe(this) { loading -> onDataLoadingChanged(loading == true) }
+        mainViewModel.toastMessage.observe(this) { event -> event.getContentIfNotHandled()?.let { unnamed.Toaster.show(this, getString(it), 0) } }
+        mainViewModel.syncPlaylist(false, serverUrl, username, password, selectedPlaylist?.name ?: "unknown")
+        setupViewPagerAdapter(serverUrl, username, password)
+        handleGoTo(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleGoTo(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adView?.resume()
+    }
+
+    override fun onPause() {
+        adView?.pause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        adView?.destroy()
+        adView = null
+        secondaryPulseAnimator?.cancel()
+        super.onDestroy()
+    }
+
+    /**
+     * The loading overlay follows the view model's loading flag, and the status row hides while it
+     * shows. The banner is asked for once, when the first load ends: with consent, else its
+     * container is hidden.
+     */
+    private fun onDataLoadingChanged(loading: Boolean) {
+        AppLogger.debug("isDataLoading changed: %s", loading)
+        binding.state.visibility = if (loading) View.VISIBLE else View.GONE
+        if (loading) binding.listeners.visibility = View.GONE
+        if (!loading && !bannerShown) {
+            bannerShown = true
+            if (consentInformation.canRequestAds()) {
+                updateBannerAd()
+            } else {
+                binding.store.visibility = View.GONE
+            }
+        }
+    }
+
+    /** Shows the banner in its container unless ads are removed or unsupported here. */
+    fun updateBannerAd() {
+        if (billingManager.isAdFree() || !AdEnvironment.isSupported(this)) {
+            binding.store.visibility = View.GONE
+            return
+        }
+        if (adView != null) return
+        val banner = AdView(this)
+        adView = banner
+        banner.setAdUnitId(getString(R.string.adunity_app_id))
+        banner.setAdListener(MobileAdListener(this))
+        if (isTvMode()) {
+            banner.setAdSize(AdSize.BANNER)
+            banner.isFocusable = false
+            banner.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        } else {
+            val density = resources.displayMetrics.density
+            banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (resources.displayMetrics.widthPixels / density).toInt()))
+        }
+        binding.store.removeAllViews()
+        binding.store.addView(banner)
+        binding.store.visibility = View.VISIBLE
+        banner.loadAd(AdRequest.Builder().build())
+    }
+
+    /** (Re)builds the pages for the playlist's server and credentials, in [mainTabs] order. */
+    fun setupViewPagerAdapter(serverUrl: String, username: String, password: String) {
+        val adapter = MainTabAdapter(this, mainTabs, serverUrl, username, password, isGridView)
+        binding.pending.adapter = adapter
+        TabLayoutMediator(binding.lock, binding.pending) { tab, position ->
+            tab.text = getString(adapter.tabs[position].titleRes)
+        }.attach()
+    }
+
+    /**
+     * Search's "go to" extras: the tab of the item's type, then its category, scrolled to the
+     * item.
+     */
+    private fun handleGoTo(intent: Intent) {
+        val type = intent.getStringExtra("GO_TO_TYPE") ?: return
+        val tab = MainTab.fromIntentType(type) ?: return
+        val position = mainTabs.indexOf(tab)
+        if (position < 0) return
+        val categoryId = intent.getStringExtra("GO_TO_CATEGORY_ID")
+        val streamId = intent.getIntExtra("GO_TO_STREAM_ID", -1)
+        intent.removeExtra("GO_TO_TYPE")
+        binding.pending.setCurrentItem(position, false)
+        // The page's fragment exists once the pager has laid it out.
+        binding.pending.post {
+            (getCurrentFragment() as? BaseContentFragment<*, *, *>)?.goTo(categoryId, streamId)
+        }
+    }
+
+    /** The saved tab order; unknown ids are dropped and missing tabs appended in default order. */
+    private fun loadTabOrder(): List<MainTab> {
+        val json = mmkv.decodeString("main_tab_order", null) ?: return MainTab.DEFAULT_ORDER
+        return try {
+            val array = JSONArray(json)
+            val saved = (0 until array.length()).mapNotNull { MainTab.fromId(array.getString(it)) }.distinct()
+            saved + MainTab.DEFAULT_ORDER.filter { it !in saved }
+        } catch (e: Exception) {
+            AppLogger.error("Failed to read main_tab_order", e)
+            MainTab.DEFAULT_ORDER
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, MENU_SEARCH, 0, R.string.menu_search)
+        menu.add(0, MENU_VIEW_MODE, 1, R.string.menu_view_mode)
+        menu.add(0, MENU_PLAYLISTS, 2, R.string.menu_playlists)
+        menu.add(0, MENU_EDIT_PLAYLIST, 3, R.string.edit_playlist)
+        menu.add(0, MENU_PARENTAL, 4, R.string.parental_control_settings_title)
+        menu.add(0, MENU_SPEED_TEST, 5, R.string.menu_speed_test)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        if (handleMenuItemClick(item)) true else super.onOptionsItemSelected(item)
+
+    /**
+     * The menu actions. The screens they open are built in their own work and are started by
+     * class name, so this screen builds and runs without them.
+     */
+    fun handleMenuItemClick(item: MenuItem): Boolean {
+        val selectedName = playlistManager.readSelectedPlaylist()?.name
+        when (item.itemId) {
+            MENU_SEARCH -> startScreen("SearchActivity") {
+                putExtra("serverUrl", serverUrl)
+                putExtra("username", username)
+                putExtra("password", password)
+                putExtra("PLAYLIST_NAME", selectedName)
+            }
+            MENU_VIEW_MODE -> {
+                // The grid/list choice is kept and the pages are made again with it.
+                isGridView = !isGridView
+                mmkv.encode("main_grid_view", isGridView)
+                val current = binding.pending.currentItem
+                setupViewPagerAdapter(serverUrl, username, password)
+                binding.pending.setCurrentItem(current, false)
+            }
+            MENU_PLAYLISTS -> startScreen("PlaylistSelectionActivity") {}
+            MENU_EDIT_PLAYLIST -> startScreen("LoginActivity") {
+                putExtra("isEditing", true)
+                putExtra("currentPlaylistName", selectedName)
+            }
+            MENU_PARENTAL -> startScreen("ParentalControlSettingsActivity") {}
+            MENU_SPEED_TEST -> startScreen("SpeedTestActivity") { putExtra("serverUrl", serverUrl) }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun startScreen(name: String, extras: Intent.() -> Unit) {
+        startActivity(Intent().setClassName(this, "com.garrobex.app.activities.$name").apply(extras))
+    }
+
+    /** The app's language as applied to this screen. */
+    fun getCurrentLocale(): Locale = resources.configuration.locales[0]
+
+    fun isTvMode(): Boolean {
+        val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
+        return uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+    }
+
+    /** The fragment of the page on screen; ViewPager2 tags its fragments "f" + item id. */
+    fun getCurrentFragment(): Fragment? {
+        val adapter = binding.pending.adapter ?: return null
+        val position = binding.pending.currentItem
+        if (position < 0 || position >= adapter.itemCount) return null
+        return supportFragmentManager.findFragmentByTag("f" + adapter.getItemId(position))
+    }
+
+    companion object {
+        const val PRIVACY_MODE_UNUSED = 0
+
+        private const val MENU_SEARCH = 1
+        private const val MENU_VIEW_MODE = 2
+        private const val MENU_PLAYLISTS = 3
+        private const val MENU_EDIT_PLAYLIST = 4
+        private const val MENU_PARENTAL = 5
+        private const val MENU_SPEED_TEST = 6
+
+        /** The first TextView in a view tree, depth first. */
+        fun findTextView(view: View): TextView? {
+            if (view is TextView) return view
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) {
+                    findTextView(view.getChildAt(i))?.let { return it }
+                }
+            }
+            return null
+        }
+    }
+}

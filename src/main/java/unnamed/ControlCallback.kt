@@ -1,0 +1,6 @@
+package unnamed
+
+/** An action of the player's control bar (PlaybackControlsController), run on a click. */
+fun interface ControlCallback {
+    fun invoke()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** A live channel row of the channel list, holding its item_channel views. */
+class SeriesViewHolder(@JvmField val components: ChannelItemBinding) : RecyclerView.ViewHolder(components.root)

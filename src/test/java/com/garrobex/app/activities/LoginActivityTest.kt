@@ -1,0 +1,138 @@
+package com.garrobex.app.activities
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.garrobex.app.R
+import com.garrobex.app.models.PlaylistType
+import com.garrobex.stubs.server.StubServers
+import com.google.firebase.database.FirebaseDatabase
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.PlaylistStorage
+
+/** The login form and the TV QR login against the stand-in panel (stubs/server). */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private lateinit var servers: StubServers
+
+    @Before fun startPanel() { servers = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0) }
+    @After fun stopPanel() { servers.close() }
+
+    /** Runs main-thread work until the condition holds (the account check runs on an IO thread). */
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met in time")
+    }
+
+    /** Loopback is a private host: the warning dialog comes up and the user accepts it. */
+    private fun acceptPrivateHostWarning() {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun fillXtreamForm(activity: LoginActivity, name: String, user: String, pass: String) {
+        activity.findViewById<EditText>(R.id.playlistNameEditText).setText(name)
+        activity.findViewById<EditText>(R.id.serverUrlEditText).setText(servers.baseUrl().removeSuffix("/"))
+        activity.findViewById<EditText>(R.id.usernameEditText).setText(user)
+        activity.findViewById<EditText>(R.id.passwordEditText).setText(pass)
+        activity.findViewById<android.view.View>(R.id.saveButton).performClick()
+    }
+
+    @Test
+    fun activeXtreamAccountIsSavedAndSplashStartsWithoutIntro() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        fillXtreamForm(activity, "Panel", "demo", "demo123")
+        acceptPrivateHostWarning()
+        idleUntil { activity.isFinishing }
+
+        val saved = PlaylistStorage().readSelectedPlaylist()!!
+        assertEquals("Panel", saved.name)
+        assertEquals(PlaylistType.XTREAM, saved.type)
+        assertEquals(servers.baseUrl(), saved.serverUrl)
+        assertEquals(listOf("Panel"), PlaylistStorage().readPlaylists().map { it.name })
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("skipIntroAfterLogin", false))
+    }
+
+    @Test
+    fun inactiveAccountIsRefusedAndNothingSaved() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        fillXtreamForm(activity, "Old", "olduser", "old123")
+        acceptPrivateHostWarning()
+        val expected = activity.getString(R.string.account_inactive, "Expired")
+        idleUntil { ShadowToast.getTextOfLatestToast() == expected }
+
+        assertTrue(PlaylistStorage().readPlaylists().isEmpty())
+        assertNull(PlaylistStorage().readSelectedPlaylist())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun m3uPlaylistIsSavedWithoutAccountCheck() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.m3uRadioButton).performClick()
+        activity.findViewById<EditText>(R.id.playlistNameEditText).setText("M3U list")
+        // Nothing listens on this port: the save must not depend on reaching the server.
+        val url = "http://127.0.0.1:9/get.php?username=demo&password=demo123&type=m3u_plus"
+        activity.findViewById<EditText>(R.id.m3uUrlEditText).setText(url)
+        activity.findViewById<android.view.View>(R.id.saveButton).performClick()
+        acceptPrivateHostWarning()
+        idleUntil { activity.isFinishing }
+
+        val saved = PlaylistStorage().readSelectedPlaylist()!!
+        assertEquals(PlaylistType.M3U, saved.type)
+        assertEquals(url, saved.serverUrl)
+        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun tvShowsQrCodeAndSavesPlaylistWrittenAtItsSession() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        val qr = (activity.findViewById<android.widget.ImageView>(R.id.qrCodeImageView).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        val session = Regex("session=([^&]+)").find(link)!!.groupValues[1]
+
+        // What the companion web page writes for the session.
+        idleUntil { true }
+        FirebaseDatabase.getInstance().getReference("temporary_logins/$session/playlistData").setValue(
+            mapOf("name" to "TV", "serverUrl" to servers.baseUrl(), "username" to "demo", "password" to "demo123")
+        )
+        acceptPrivateHostWarning()
+        idleUntil { activity.isFinishing }
+
+        assertEquals("TV", PlaylistStorage().readSelectedPlaylist()!!.name)
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("skipIntroAfterLogin", false))
+    }
+}
