@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 
 import com.garrobex.app.GarroBexApplication;
 
+import kotlin.text.StringsKt;
+
 import java.util.HashSet;
 import java.util.NoSuchElementException;
 
@@ -61,12 +63,12 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                 StackTraceElement[] trace = throwable.getStackTrace();
                 for (StackTraceElement frame : trace) {
                         String className = frame.getClassName();
-                        if (StringUtils.contains(className, "BaseTrackSelection", false)
-                                || StringUtils.contains(className, "HlsChunkSource", false)
-                                || StringUtils.contains(className, "HlsSampleStreamWrapper", false)) {
-                                AppLogger.INSTANCE.log(StringConcat.concat(
-                                        "Przechwycono wewn\u0119trzny bug ExoPlayer/Media3 (thread: ",
-                                        thread.getName(), ")"),
+                        if (StringsKt.contains(className, "BaseTrackSelection", false)
+                                || StringsKt.contains(className, "HlsChunkSource", false)
+                                || StringsKt.contains(className, "HlsSampleStreamWrapper", false)) {
+                                AppLogger.INSTANCE.log(
+                                        "Przechwycono wewn\u0119trzny bug ExoPlayer/Media3 (thread: " +
+                                        thread.getName() + ")",
                                         throwable);
                                 CrashReporter.getInstance().recordException(throwable);
                                 return;
@@ -80,8 +82,8 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                 // A null message becomes empty, so the message test fails and the frame tests
                 // below still run.
                 String safeMsg = msg == null ? "" : msg;
-                if (StringUtils.contains(safeMsg, "ActivityRecord", false)
-                        && StringUtils.contains(safeMsg, "task", false)) {
+                if (StringsKt.contains(safeMsg, "ActivityRecord", false)
+                        && StringsKt.contains(safeMsg, "task", false)) {
                         AppLogger.INSTANCE.log("Przechwycono znany bug Android framework (activityPaused NPE)",
                                 throwable);
                         CrashReporter.getInstance().recordException(throwable);
@@ -93,8 +95,8 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                         : null;
                 if (stack != null) {
                         for (StackTraceElement f : stack) {
-                                if (StringUtils.contains(f.getClassName(), "ActivityStack", false)
-                                        && StringUtils.contains(f.getMethodName(), "completePauseLocked", false)) {
+                                if (StringsKt.contains(f.getClassName(), "ActivityStack", false)
+                                        && StringsKt.contains(f.getMethodName(), "completePauseLocked", false)) {
                                         AppLogger.INSTANCE.log("Przechwycono znany bug Android framework (activityPaused NPE)",
                                                 throwable);
                                         CrashReporter.getInstance().recordException(throwable);
@@ -103,8 +105,8 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                             }
                     }
                 for (StackTraceElement f : ((NullPointerException) throwable).getStackTrace()) {
-                        if (StringUtils.contains(f.getClassName(), "IActivityTaskManager", false)
-                            && StringUtils.contains(f.getMethodName(), "activityPaused", false)) {
+                        if (StringsKt.contains(f.getClassName(), "IActivityTaskManager", false)
+                            && StringsKt.contains(f.getMethodName(), "activityPaused", false)) {
                                 AppLogger.INSTANCE.log("Przechwycono znany bug Android framework (activityPaused NPE)",
                                         throwable);
                                 CrashReporter.getInstance().recordException(throwable);
@@ -114,7 +116,7 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
             }
 
         // CannotDeliverBroadcastException (Android 14+).
-            if (StringUtils.contains(throwable.getClass().getName(), "CannotDeliverBroadcastException", false)) {
+            if (StringsKt.contains(throwable.getClass().getName(), "CannotDeliverBroadcastException", false)) {
                 AppLogger.INSTANCE.log("Przechwycono CannotDeliverBroadcastException (Android 14+)", throwable);
                 CrashReporter.getInstance().recordException(throwable);
                 return;
@@ -135,7 +137,7 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                         } else if (curIo instanceof SQLiteException) {
                             String msg = curIo.getMessage();
                             if (msg == null) msg = "";
-                            isIoBug = StringUtils.contains(msg, "SQLITE_IOERR", false);
+                            isIoBug = StringsKt.contains(msg, "SQLITE_IOERR", false);
                         } else {
                             isIoBug = false;
                         }
@@ -157,9 +159,9 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                     if (curClosed instanceof SQLException || curClosed instanceof IllegalStateException) {
                             String msg = curClosed.getMessage();
                             if (msg == null) msg = "";
-                            if (StringUtils.contains(msg, "connection is closed", false)
-                                    || StringUtils.contains(msg, "attempt to re-open an already-closed", false)
-                                    || StringUtils.contains(msg, "Error code: 21", false)) {
+                            if (StringsKt.contains(msg, "connection is closed", false)
+                                    || StringsKt.contains(msg, "attempt to re-open an already-closed", false)
+                                    || StringsKt.contains(msg, "Error code: 21", false)) {
                                     AppLogger.INSTANCE.log("Przechwycono SQLite connection-closed bug (lifecycle) \u2014 wyciszone",
                                             throwable);
                                     return;
@@ -177,9 +179,9 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                     // && binds tighter than ||. Any throwable whose message names the disabled_
                     // package matches, while the "Didn't find class" text counts only on a
                     // ClassNotFoundException.
-                    if (StringUtils.contains(msg, "disabled_com.garrobex.app", false)
+                    if (StringsKt.contains(msg, "disabled_com.garrobex.app", false)
                             || curDisabled instanceof ClassNotFoundException
-                            && StringUtils.contains(msg, "Didn't find class \"disabled_", false)) {
+                            && StringsKt.contains(msg, "Didn't find class \"disabled_", false)) {
                             AppLogger.INSTANCE.log("Przechwycono OEM disabled_ activity bug", throwable);
                             CrashReporter.getInstance().recordException(throwable);
                             return;
@@ -196,10 +198,10 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                         if (msg == null) msg = "";
                         // Either the message names VLCObject or a frame of this same
                         // IllegalStateException lies in org.videolan.libvlc.
-                        boolean matched = StringUtils.contains(msg, "VLCObject", false);
+                        boolean matched = StringsKt.contains(msg, "VLCObject", false);
                         if (!matched) {
                             for (StackTraceElement f : ((IllegalStateException) curVLC).getStackTrace()) {
-                                    if (StringPrefixUtil.startsWith(f.getClassName(), "org.videolan.libvlc", false)) {
+                                    if (StringsKt.startsWith(f.getClassName(), "org.videolan.libvlc", false)) {
                                             matched = true;
                                             break;
                                         }
@@ -220,7 +222,7 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                     // matching link in the chain.
                     boolean hasAdsLoaderFrame = false;
                     for (StackTraceElement f : throwable.getStackTrace()) {
-                            if (StringPrefixUtil.startsWith(f.getClassName(), "com.google.android.gms.ads", false)) {
+                            if (StringsKt.startsWith(f.getClassName(), "com.google.android.gms.ads", false)) {
                                     hasAdsLoaderFrame = true;
                                     break;
                                 }
@@ -238,13 +240,13 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                                     // Any message mentioning WebViewFactory qualifies here, but
                                     // without the missing-package class it still needs an ads
                                     // frame.
-                                    matched = StringUtils.contains(msg, "No WebView installed", false)
-                                        || StringUtils.contains(msg, "WebViewFactory", false);
+                                    matched = StringsKt.contains(msg, "No WebView installed", false)
+                                        || StringsKt.contains(msg, "WebViewFactory", false);
                                 }
                             if (matched) {
                                     boolean frameMatch = false;
                                     for (StackTraceElement f : curAds.getStackTrace()) {
-                                            if (StringPrefixUtil.startsWith(f.getClassName(), "com.google.android.gms.ads", false)) {
+                                            if (StringsKt.startsWith(f.getClassName(), "com.google.android.gms.ads", false)) {
                                                     frameMatch = true;
                                                     break;
                                                 }
@@ -270,15 +272,15 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                 boolean sawCanonicalizeHost = false;
                 boolean sawOkHttpSdk = false;
                 for (StackTraceElement f : throwable.getStackTrace()) {
-                        if (StringUtils.contains(f.getClassName(), "com.android.okhttp.HttpUrl", false)) {
+                        if (StringsKt.contains(f.getClassName(), "com.android.okhttp.HttpUrl", false)) {
                                 sawOkHttpSdk = true;
                             }
                         // canonicalizeHost counts in any class, not only in HttpUrl.
-                        if (StringUtils.contains(f.getMethodName(), "canonicalizeHost", false)) {
+                        if (StringsKt.contains(f.getMethodName(), "canonicalizeHost", false)) {
                                 sawCanonicalizeHost = true;
                             }
-                        if (StringPrefixUtil.startsWith(f.getClassName(), "androidx.media3.datasource.DefaultHttpDataSource", false)
-                            || StringPrefixUtil.startsWith(f.getClassName(), "androidx.media3.exoplayer.source.ProgressiveMediaPeriod", false)) {
+                        if (StringsKt.startsWith(f.getClassName(), "androidx.media3.datasource.DefaultHttpDataSource", false)
+                            || StringsKt.startsWith(f.getClassName(), "androidx.media3.exoplayer.source.ProgressiveMediaPeriod", false)) {
                                 ourStack = true;
                             }
                     }
@@ -300,22 +302,22 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                                         boolean viewOurStack = ourStack;
                                         if (!viewHttpUrl)
                                             for (StackTraceElement f : trace) {
-                                                    if (StringUtils.contains(f.getClassName(), "com.android.okhttp.HttpUrl", false)) {
+                                                    if (StringsKt.contains(f.getClassName(), "com.android.okhttp.HttpUrl", false)) {
                                                             viewHttpUrl = true;
                                                             break;
                                                         }
                                                 }
                                         if (!viewCanonical)
                                             for (StackTraceElement f : trace) {
-                                                    if (StringUtils.contains(f.getMethodName(), "canonicalizeHost", false)) {
+                                                    if (StringsKt.contains(f.getMethodName(), "canonicalizeHost", false)) {
                                                             viewCanonical = true;
                                                             break;
                                                         }
                                                 }
                                         if (!viewOurStack)
                                             for (StackTraceElement f : trace) {
-                                                    if (StringPrefixUtil.startsWith(f.getClassName(), "androidx.media3.datasource.DefaultHttpDataSource", false)
-                                                        || StringPrefixUtil.startsWith(f.getClassName(), "androidx.media3.exoplayer.source.ProgressiveMediaPeriod", false)) {
+                                                    if (StringsKt.startsWith(f.getClassName(), "androidx.media3.datasource.DefaultHttpDataSource", false)
+                                                        || StringsKt.startsWith(f.getClassName(), "androidx.media3.exoplayer.source.ProgressiveMediaPeriod", false)) {
                                                             viewOurStack = true;
                                                             break;
                                                         }
@@ -338,9 +340,9 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
         // NoSuchElementException z Consent SDK (com.google.android.ump / consent_sdk).
             boolean hasConsentFrame = false;
             for (StackTraceElement f : throwable.getStackTrace()) {
-                    if (StringUtils.contains(f.getClassName(), "com.google.android.ump", false)
-                        || StringUtils.contains(f.getClassName(), "com.google.android.gms.internal.consent_sdk", false)
-                        || StringUtils.contains(f.getClassName(), "consent_sdk", false)) {
+                    if (StringsKt.contains(f.getClassName(), "com.google.android.ump", false)
+                        || StringsKt.contains(f.getClassName(), "com.google.android.gms.internal.consent_sdk", false)
+                        || StringsKt.contains(f.getClassName(), "consent_sdk", false)) {
                             hasConsentFrame = true;
                             break;
                         }
@@ -351,9 +353,9 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                     if (curNsee instanceof NoSuchElementException) {
                             boolean frameMatch = false;
                             for (StackTraceElement f : ((NoSuchElementException) curNsee).getStackTrace()) {
-                                    if (StringUtils.contains(f.getClassName(), "com.google.android.ump", false)
-                                        || StringUtils.contains(f.getClassName(), "com.google.android.gms.internal.consent_sdk", false)
-                                        || StringUtils.contains(f.getClassName(), "consent_sdk", false)) {
+                                    if (StringsKt.contains(f.getClassName(), "com.google.android.ump", false)
+                                        || StringsKt.contains(f.getClassName(), "com.google.android.gms.internal.consent_sdk", false)
+                                        || StringsKt.contains(f.getClassName(), "consent_sdk", false)) {
                                             frameMatch = true;
                                             break;
                                         }
@@ -393,7 +395,7 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                             if (msg == null) msg = "";
                             // Needs both this message text and a thread-start frame in this
                             // error's trace or the top-level trace.
-                            if (StringUtils.contains(msg, "Thread starting during runtime shutdown", false)) {
+                            if (StringsKt.contains(msg, "Thread starting during runtime shutdown", false)) {
                                     if (GarroBexApplication.hasThreadStartFrame(
                                             ((InternalError) cur).getStackTrace())
                                         || hasOwnThreadCreate) {

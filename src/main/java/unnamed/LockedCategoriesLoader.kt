@@ -8,7 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend bodies of the parental control settings, by kind: 0 reloads the playlist's categories
  * from the database into the view model (LockedCategoriesObserver then opens the dialog); 1, run
- * from onCreate, hides the banner container as soon as the user becomes ad-free.
+ * from onCreate, hides the banner container and drops the banner as soon as the user becomes
+ * ad-free.
  */
 class LockedCategoriesLoader(
     private val activity: ParentalControlSettingsActivity,
@@ -19,7 +20,12 @@ class LockedCategoriesLoader(
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         0 -> activity.mainViewModel.fetchCategories()
         else -> activity.billingManager.premiumStateFlow.collect { isAdFree ->
-            if (isAdFree) activity.binding.adContainer.visibility = View.GONE
+            // As FlowCollectorAdapter kind 9: the container is hidden and the banner dropped.
+            if (isAdFree) {
+                activity.binding.adContainer.visibility = View.GONE
+                activity.adView?.destroy()
+                activity.adView = null
+            }
         }
     }
 }

@@ -14,9 +14,12 @@ import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.activities.MainActivity_GeneratedInjector
 import com.garrobex.app.activities.SplashActivity
 import com.garrobex.app.activities.SplashActivity_GeneratedInjector
+import com.garrobex.app.activities.LoginActivity
+import com.garrobex.app.activities.LoginActivity_GeneratedInjector
 import com.garrobex.app.activities.SpeedTestActivity
 import com.garrobex.app.activities.SpeedTestActivity_GeneratedInjector
 import com.bumptech.glide.Glide
+import com.garrobex.app.backup.BackupSettings
 import com.garrobex.app.db.AppDatabase
 import com.garrobex.app.fragments.LiveFragment
 import com.garrobex.app.fragments.LiveFragment_GeneratedInjector
@@ -44,6 +47,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import unnamed.AdFreeBillingManager
 import unnamed.AnalyticsTracker
@@ -65,7 +69,7 @@ import unnamed.SessionStore
  * singletons and hands them to the `@Inject` members of each `@AndroidEntryPoint` class when its
  * `Hilt_*` base asks, through the hilt-android runtime's entry points.
  */
-class AppComponent(private val app: Application) :
+class AppComponent(private val app: Application) : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
@@ -83,6 +87,7 @@ class AppComponent(private val app: Application) :
     val billingManager by lazy { AdFreeBillingManager(app) }
     val parentalControlStore by lazy { ParentalControlStore(app) }
     val posterManager by lazy { PosterManager() }
+    val backupSettings by lazy { BackupSettings(MMKV.defaultMMKV()) }
     val okHttpClient by lazy { OkHttpClient() }
     val serverRepository by lazy { ServerRepository(database) }
 
@@ -103,7 +108,7 @@ class AppComponent(private val app: Application) :
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
-    inner class RetainedComponent : ActivityRetainedComponent,
+    inner class RetainedComponent : ActivityRetainedComponent, GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
         private val lifecycle = RetainedLifecycleImpl()
@@ -117,10 +122,11 @@ class AppComponent(private val app: Application) :
         }
     }
 
-    inner class ActivityScope(val activity: Activity) : ActivityComponent,
+    inner class ActivityScope(val activity: Activity) : ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         SplashActivity_GeneratedInjector,
+        LoginActivity_GeneratedInjector,
         PlaylistSelectionActivity_GeneratedInjector,
         PlayerActivity_GeneratedInjector,
         MainActivity_GeneratedInjector,
@@ -144,6 +150,10 @@ class AppComponent(private val app: Application) :
             splashActivity.analyticsTracker = AnalyticsTracker()
         }
 
+        override fun inject(loginActivity: LoginActivity) {
+            loginActivity.billingManager = billingManager
+        }
+
         override fun inject(playerActivity: PlayerActivity) {
             playerActivity.mmkvStore = MMKV.defaultMMKV()
             playerActivity.parentalControlManager = parentalControlStore
@@ -160,9 +170,11 @@ class AppComponent(private val app: Application) :
 
         override fun inject(mainActivity: MainActivity) {
             mainActivity.playlistManager = playlistStorage
+            mainActivity.billingManager = billingManager
+            mainActivity.backupSettings = backupSettings
         }
 
-        inner class FragmentScope(val fragment: Fragment) : FragmentComponent,
+        inner class FragmentScope(val fragment: Fragment) : FragmentComponent, GeneratedComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             LiveFragment_GeneratedInjector,
             VodFragment_GeneratedInjector,
@@ -194,7 +206,7 @@ class AppComponent(private val app: Application) :
     private fun viewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
         override fun savedStateHandle(handle: SavedStateHandle) = this
         override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
-        override fun build(): ViewModelComponent = object : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
             override fun getHiltViewModelMap() = viewModels
             override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
         }

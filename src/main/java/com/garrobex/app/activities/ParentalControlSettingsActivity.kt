@@ -79,7 +79,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
     @Inject
     lateinit var billingManager: AdFreeBillingManager
     private var consentInfo: ConsentInformation? = null
-    private var adView: AdView? = null
+    var adView: AdView? = null
     private var adRequested = false
 
     override fun attachBaseContext(newBase: Context) {

@@ -1,0 +1,36 @@
+package com.garrobex.app.activities
+
+import android.os.Looper
+import com.garrobex.app.models.Playlist
+import com.garrobex.app.models.PlaylistType
+import org.junit.Assert.assertEquals
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.PlaylistStorage
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private fun startSplashAndFollow(): android.content.Intent {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(20) }
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    @Test
+    fun routesToLoginWithoutPlaylistsAndToMainWithTheSelectedOne() {
+        assertEquals(LoginActivity::class.java.name, startSplashAndFollow().component!!.className)
+
+        val playlist = Playlist("Home", PlaylistType.XTREAM, "http://panel.example:8080", "alice", "secret")
+        PlaylistStorage().apply { savePlaylists(arrayListOf(playlist)); saveSelectedPlaylist(playlist) }
+        val next = startSplashAndFollow()
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("http://panel.example:8080", next.getStringExtra("serverUrl"))
+        assertEquals("alice", next.getStringExtra("username"))
+        assertEquals("secret", next.getStringExtra("password"))
+    }
+}
