@@ -14,9 +14,9 @@ public final class AudioTrackClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PlayerUiState state = this.owner;
-        PlayerManager playerManager = (PlayerManager) state.playerManager;
+        PlayerManager playerManager = state.manager;
         playerManager.selectAudioTrack(which);
-        MMKV settings = (MMKV) state.settings;
+        MMKV settings = state.store;
         settings.encode("audio_track_" + this.trackIndex, which);
         dialog.dismiss();
     }

@@ -11,6 +11,16 @@ import com.garrobex.app.db.AppDatabase
 import com.garrobex.app.models.Favorite
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.RecentlyWatchedItem
+import com.google.gson.Gson as JsonMapper
+import com.google.gson.JsonIOException as JsonIoError
+import com.google.gson.JsonNull
+import com.google.gson.JsonSyntaxException as JsonSyntaxError
+import com.google.gson.internal.Streams as WriterAdapter
+import com.google.gson.reflect.TypeToken as TypeRef
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.Pair as AppVersion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -23,14 +33,17 @@ import java.io.OutputStreamWriter
  * because they touch files, streams and the database.
  */
 class BackupManager(
-    private val context: Context,
-    private val database: AppDatabase
+    internal val context: Context,
+    internal val database: AppDatabase
 ) {
     private val gson = JsonMapper()
 
-    private val ioLimiter by lazy(LazyFactory(4))
+    private val ioLimiter by lazy { Dispatchers.IO.limitedParallelism(1) }
 
-    private fun readAppVersion(): AppVersion = try {
+    /** createdAt of an envelope: UTC, ISO 8601. */
+    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    internal fun readAppVersion(): AppVersion<String?, Long?> = try {
         val pi = context.packageManager.getPackageInfo(context.packageName, 0)
         // longVersionCode exists from API 28 (P). Older devices read the deprecated Int
         // versionCode, widened to Long.
@@ -42,7 +55,7 @@ class BackupManager(
         AppVersion(null, null)
     }
 
-    private fun readEnvelope(uri: Uri): BackupEnvelope? {
+    internal fun readEnvelope(uri: Uri): BackupEnvelope {
         // A null stream and IO errors both become InvalidBackupException, so callers handle a
         // single exception type.
         val raw = try {
@@ -66,7 +79,7 @@ class BackupManager(
         val json = String(raw, Charsets.UTF_8)
 
         val envelope: BackupEnvelope? = try {
-            gson.fromJson(json, TypeRef(BackupEnvelope::class.java))
+            gson.fromJson(json, TypeRef.get(BackupEnvelope::class.java))
         } catch (e: JsonSyntaxError) {
             return CoroutineErrors.throwInvalidBackup("Malformed backup JSON (size=", raw.size, prefixStr, e)
         }
@@ -122,7 +135,7 @@ class BackupManager(
         return envelope
     }
 
-    private fun RecentlyWatchedItem.toDto() = RecentlyWatchedDto(
+    internal fun RecentlyWatchedItem.toDto() = RecentlyWatchedDto(
         streamId = streamId,
         name = name,
         streamIcon = streamIcon,
@@ -144,35 +157,35 @@ class BackupManager(
      * and credentials come from the target playlist, not the backup. A missing username or
      * password is stored as "".
      */
-    private fun FavoriteDto.toFavorite(playlist: Playlist, sourceId: String?) = Favorite(
-        compositeId = "${type}_$streamId",
+    internal fun FavoriteDto.toFavorite(playlist: Playlist, sourceId: String) = Favorite(
+        id = "${type}_$streamId",
         streamId = streamId,
         name = name,
         streamIcon = streamIcon,
         categoryId = categoryId,
         type = type,
-        playlistId = playlist.serverUrl,
+        serverUrl = playlist.serverUrl,
         username = playlist.username ?: "",
         password = playlist.password ?: "",
         timestamp = timestamp,
         containerExtension = containerExtension,
         epgChannelId = epgChannelId,
         tv_archive = tv_archive,
-        sourcePlaylistId = sourceId
+        playlistIdentifier = sourceId
     )
 
     /**
      * The id is built from the target playlist's name, so the same item restored into another
      * playlist gets a different id. The six nulls fill fields the DTO does not carry.
      */
-    private fun RecentlyWatchedDto.toRecentlyWatchedItem(playlist: Playlist) = RecentlyWatchedItem(
+    internal fun RecentlyWatchedDto.toRecentlyWatchedItem(playlist: Playlist) = RecentlyWatchedItem(
         id = RecentlyWatchedItem.generateId(playlist.name, type, streamId, seriesEpisodeId),
         streamId = streamId,
         name = name,
         streamIcon = streamIcon,
         categoryId = categoryId,
         type = type,
-        playlistId = playlist.serverUrl,
+        serverUrl = playlist.serverUrl,
         username = playlist.username ?: "",
         password = playlist.password ?: "",
         timestamp = timestamp,
@@ -196,14 +209,14 @@ class BackupManager(
      * A null envelope is written as a JSON null literal. An IOException from serialization is
      * rethrown as JsonIoError.
      */
-    private fun writeEnvelope(outputStream: OutputStream, envelope: BackupEnvelope?) {
+    internal fun writeEnvelope(outputStream: OutputStream, envelope: BackupEnvelope?) {
         // The stream is only flushed here; closing it is left to the caller.
         val writer = OutputStreamWriter(outputStream, Charsets.UTF_8).buffered()
         try {
             if (envelope != null) {
-                gson.toJson(envelope, BackupEnvelope::class.java, gson.newJsonWriter(WriterAdapter.wrap(writer)))
+                gson.toJson(envelope, BackupEnvelope::class.java, gson.newJsonWriter(WriterAdapter.writerForAppendable(writer)))
             } else {
-                gson.writeNull(gson.newJsonWriter(WriterAdapter.wrap(writer)))
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(WriterAdapter.writerForAppendable(writer)))
             }
         } catch (e: IOException) {
             throw JsonIoError(e)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.garrobex.app.dao.ChannelDao
+import com.garrobex.app.models.Channel
 import java.text.Normalizer
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
@@ -125,6 +126,66 @@ class ChannelNameNormalizer(private val context: Context) {
         AppLogger.instance.info("Rozpoczynanie normalizacji EPG dla ${channelsToProcess.size} kanałów (z limitem: $limit) z playlisty '$playlistName'.")
 
         withContext(Dispatchers.Default) {
+            normalizeAndPersistEpgIds(
+                channelsToProcess.filterIsInstance<Channel>(), this@ChannelNameNormalizer,
+                epgConfig.filterIsInstance<String>().toSet(), channelDao
+            )
         }
+    }
+}
+
+/**
+ * Normalizes EPG IDs for channels that share the same canonical name.
+ * Groups across the whole given list at once.
+ */
+internal suspend fun normalizeAndPersistEpgIds(
+    items: List<Channel>,
+    canonicalNameNormalizer: ChannelNameNormalizer,
+    validEpgIds: Set<String>,
+    channelDao: ChannelDao
+) {
+    // Any exception is logged and swallowed, so channels keep their old EPG IDs. Chunks already
+    // written by then stay persisted.
+    try {
+        val itemsToUpdate = mutableListOf<Channel>()
+        // Group by generated canonical name
+        val groupsMap = items.groupBy { canonicalNameNormalizer.generateCanonicalName(it.name) }
+
+        groupsMap.forEach { (_, group) ->
+            if (group.size > 1) {
+                // Find a "master" channel that has a valid and non-empty EPG ID
+                val masterChannel = group.find {
+                    // The ID is trimmed before the lookup, so " abc " counts as valid when "abc"
+                    // is in the set.
+                    !it.epg_channel_id.isNullOrBlank() && it.epg_channel_id!!.trim() in validEpgIds
+                }
+
+                // find returns the first qualifying channel in list order, so with several valid
+                // IDs the earliest channel wins.
+                if (masterChannel?.epg_channel_id != null) {
+                    val masterEpgId = masterChannel.epg_channel_id!!.trim()
+
+                    // Propagate master EPG ID to the other channels in the group missing it or having a different one
+                    group.forEach { channel ->
+                        if (channel.stream_id != masterChannel.stream_id && channel.epg_channel_id != masterEpgId) {
+                            val updatedChannel = channel.copy(epg_channel_id = masterEpgId)
+                            itemsToUpdate.add(updatedChannel)
+                        }
+                    }
+                }
+            }
+        }
+
+        if (itemsToUpdate.isNotEmpty()) {
+            // Deduplicate by stream ID
+            val distinctUpdates = itemsToUpdate.distinctBy { it.stream_id }
+            AppLogger.info("Normalizacja EPG: propagacja ${distinctUpdates.size} epg id (grupowanie globalne).")
+            // Persist in chunks of 400
+            distinctUpdates.chunked(400).forEach { chunk ->
+                channelDao.insertAll(chunk)
+            }
+        }
+    } catch (e: Exception) {
+        AppLogger.error("normalizeAndPersistEpgIds: Błąd normalizacji, pomijanie.", e)
     }
 }

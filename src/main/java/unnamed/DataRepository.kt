@@ -39,8 +39,9 @@ import androidx.lifecycle.viewModelScope
 class DataRepository(
     application: Application,
     @JvmField val database: AppDatabase,
-    private val channelNameNormalizer: ChannelNameNormalizer,
-    private val epgSourceTracker: EpgSourceTracker,
+    val epgUpdater: EpgUpdater2,
+    val channelNameNormalizer: ChannelNameNormalizer,
+    val epgSourceTracker: EpgSourceTracker,
     private val imageRequestFactory: RequestManager
 ) : AndroidViewModel(application) {
 
@@ -104,6 +105,9 @@ class DataRepository(
 
     /** Messages for a toast, as string resources. */
     val toastMessage = MutableLiveData<Event<Int>>()
+
+    /** The stage of a running EPG download for the loading line; null when none runs. */
+    val loadingStatus = MutableLiveData<UiState?>()
 
     /** Serializes the (re)initialisations of [syncPlaylist]. */
     val requestQueue = Mutex()
@@ -277,7 +281,7 @@ class DataRepository(
             job?.cancel(null)
         } else if (job == null || !job.isActive) {
             rotationJob = viewModelScope.launch {
-                reloadFromDatabase()
+                runBackgroundEpgUpdate(this)
             }
         }
     }
@@ -397,9 +401,18 @@ class DataRepository(
             AppLogger.instance.debug("EPG fetch/save already in progress, skipping initiateBackgroundEpgUpdate.")
             return
         }
-        // The download itself belongs to the EPG updater (EpgUpdater with EpgUpdater2), which is
-        // not part of this build yet; until it is, the guide is read from the database as stored.
-        AppLogger.instance.debug("initiateBackgroundEpgUpdate(force=%s): no EPG updater in this build.", force)
+        epgJob = viewModelScope.launch {
+            EpgUpdater(this@DataRepository, force).run()
+        }
+    }
+
+    /** The EPG channel ids of the playlist's programmes from now on. */
+    suspend fun loadChannelIdsWithEpg(): List<String> =
+        database.epgDao().getAllDistinctChannelIds(playlistId, System.currentTimeMillis() / 1000L)
+
+    /** Shown instead of an EPG download when the device has less than 50 MB free. */
+    fun showLowStorageWarning() {
+        toastMessage.value = Event(R.string.epg_low_storage)
     }
 
     /** The stored programmes of [channelId] from now on, handed to [callback] on the main thread. */

@@ -3,6 +3,8 @@ package unnamed
 import com.garrobex.app.R
 import com.garrobex.app.models.Channel
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.coroutineScope
+import unnamed.ActivityRetryAction as ProgressCallback
 
 /**
  * Importuje i przetwarza dane EPG z wielu źródeł.
@@ -11,7 +13,7 @@ class EpgImportTask(
     private val progressCallback: ProgressCallback,
     private val updater: EpgUpdater2,
     private val playlistId: String,
-    private val epgSources: List<*>,
+    private val epgSources: List<String>,
     private val sourceId: String,
     private val sourceUrl: String
 ) {
@@ -22,7 +24,7 @@ class EpgImportTask(
         var success = false
 
         try {
-            progressCallback.invoke(UiState(message = R.string.loading_epg_clearing_cache))
+            progressCallback.invoke(UiState(messageRes = R.string.loading_epg_clearing_cache))
             AppLogger.logger.debug("Czyszczenie tymczasowej tabeli EPG...")
             // A failed first clear is only logged; the import goes on anyway.
             try {
@@ -57,13 +59,13 @@ class EpgImportTask(
             val mmkv = MMKV.defaultMMKV()
             val selectedSourceIds = mmkv.decodeStringSet("selected_epg_sources", emptySet()) ?: emptySet()
 
-            CoroutineUtils.run(
-                PrimaryEpgLoader(progressCallback, playlistId, epgSources, updater, sourceId, sourceUrl, allEpgIdentifiers, archiveChannelIdentifiers, streamIdToEpgIdMap, channelNameToEpgIdMap, counter, selectedSourceIds, null)
-            )
+            coroutineScope {
+                PrimaryEpgLoader(progressCallback, playlistId, epgSources, updater, sourceId, sourceUrl, allEpgIdentifiers, archiveChannelIdentifiers, streamIdToEpgIdMap, channelNameToEpgIdMap, counter, selectedSourceIds, this)
+            }
 
             // A zero count means no source gave a matching entry. The playlist's channels are then
             // cleared and still stamped as updated, and the run counts as a success.
-            if (counter.count == 0L) {
+            if (counter.value == 0L) {
                 AppLogger.logger.warn("Wszystkie źródła EPG były puste. Czyszczenie głównej tabeli dla tej playlisty i zakończenie.")
                 val allChannels = allChannelsForPlaylist.mapNotNull { it.epg_channel_id }.filter { it.isNotBlank() }
                     .toSet().toList()
@@ -71,7 +73,7 @@ class EpgImportTask(
                 updater.saveLastUpdateTime(playlistId)
                 return true
             } else {
-                progressCallback.invoke(UiState(message = R.string.loading_epg_filtering_and_saving))
+                progressCallback.invoke(UiState(messageRes = R.string.loading_epg_filtering_and_saving))
                 val tempEpgChannelIdsBeforeFilter = allChannelsForPlaylist.mapNotNull { it.epg_channel_id }.filter { it.isNotBlank() }
                     .toSet().toList()
                 updater.epgDao.replaceEpgDataFromTemp(playlistId, tempEpgChannelIdsBeforeFilter)
@@ -81,7 +83,7 @@ class EpgImportTask(
 
             updater.saveLastUpdateTime(playlistId)
             val duration = System.currentTimeMillis() - startTime
-            AppLogger.logger.info("Pomyślnie przetworzono i zapisano ${counter.count} wpisów EPG w ${duration}ms.")
+            AppLogger.logger.info("Pomyślnie przetworzono i zapisano ${counter.value} wpisów EPG w ${duration}ms.")
             success = true
         } catch (e: Exception) {
             AppLogger.logger.error("Nie udało się zapisać połączonych danych EPG do bazy danych.", e)

@@ -14,7 +14,7 @@ class EpgNormalizationCoroutine {
         // 1_700_000_000.
         val currentTime = System.currentTimeMillis() / 1000
 
-        val channelIdsWithEpgToNormalize: List<String> = database.epgDao().getAllDistinctChannelIds(viewModel.username, currentTime)
+        val channelIdsWithEpgToNormalize: List<String> = database.epgDao().getAllDistinctChannelIds(viewModel.playlistId, currentTime)
 
         // With no channel IDs, normalization is skipped and neither event fires, so listeners see
         // nothing.
@@ -22,16 +22,16 @@ class EpgNormalizationCoroutine {
             AppLogger.logger.debug("Pominięto normalizację - brak istniejących danych EPG dla playlisty.")
         } else {
             AppLogger.logger.debug("Loaded ${channelIdsWithEpgToNormalize.size} channel IDs with EPG for normalization process.")
-            viewModel.epgRepository.normalizeEpg(
+            viewModel.channelNameNormalizer.normalizeEpg(
                 channelDao = database.channelDao(),
-                channelIdsWithEpgToNormalize = channelIdsWithEpgToNormalize.toSet(),
-                username = viewModel.username,
+                epgConfig = channelIdsWithEpgToNormalize.toSet(),
+                playlistName = viewModel.playlistId,
                 limit = limit
             )
-            // Both notifications run only after normalizeEpg returns: eventData is set first, then
-            // the flow emits.
-            viewModel.eventData.value = Event(Unit)
-            viewModel.epgNormalizedEvent.emit(Unit)
+            // Both notifications run only after normalizeEpg returns: the refresh event is posted
+            // first, then the flow emits.
+            viewModel.vodSearchLive.postValue(Event(Unit))
+            viewModel._events.emit(Unit)
         }
     }
 
@@ -39,8 +39,8 @@ class EpgNormalizationCoroutine {
     suspend fun delayedPlayerRestart(scope: CoroutineScope, playerViewModel: PlayerViewModel, savedTime: Long) {
         delay(savedTime)
         if (scope.isActive) {
-            playerViewModel.player?.player?.E()
-            playerViewModel.player?.player?.P(playerViewModel.settings.playbackTarget)
+            playerViewModel.player?.player?.prepare()
+            playerViewModel.player?.player?.playWhenReady = playerViewModel.settings.playWhenReady
         }
     }
 

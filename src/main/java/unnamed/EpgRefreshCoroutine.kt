@@ -4,8 +4,12 @@ import android.content.Intent
 import android.database.sqlite.SQLiteException
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CancellationException
+import com.garrobex.app.models.EpgEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 @Suppress("TooGenericExceptionCaught")
 suspend fun DataRepository.loadEpgForCategory(category: String) {
@@ -19,15 +23,15 @@ suspend fun DataRepository.loadEpgForCategory(category: String) {
 
     try {
         val channels = database.channelDao().getChannelsForCategory(category, playlistId)
-        val epgChannelIds = channels.mapNotNull { it.epg_channel_id }.filter { !StringUtils2.isBlankString(it) }
+        val epgChannelIds = channels.mapNotNull { it.epg_channel_id }.filter { !it.isBlank() }
 
         if (epgChannelIds.isEmpty()) {
-            _playlistCategories.postValue(emptyMap())
+            playlistCategories.postValue(emptyMap())
             AppLogger.logger.info("Brak kanałów z EPG ID w kategorii: $category")
             return
         }
 
-        loadEpgForChannels(epgChannelIds)
+        publishChannelList(epgChannelIds)
         AppLogger.logger.info("Załadowano ograniczone EPG dla kanałów w kategorii $category.")
     } catch (e: SQLiteException) {
         AppLogger.logger.error("loadEpgForCategory: SQLite I/O error for category=$category — preserving previous EPG state", e)
@@ -35,7 +39,7 @@ suspend fun DataRepository.loadEpgForCategory(category: String) {
         if (!CursorUtil.isRecoverable(e)) {
             try {
                 // A failure while reporting must not escape the catch block.
-                CrashReporter.instance().record(e)
+                CrashReporter.getInstance().recordException(e)
             } catch (_: Throwable) {}
         }
     } catch (e: CancellationException) {
@@ -46,7 +50,7 @@ suspend fun DataRepository.loadEpgForCategory(category: String) {
         AppLogger.logger.error("loadEpgForCategory: unexpected error for category=$category — preserving previous EPG state", e)
         if (!CursorUtil.isRecoverable(e)) {
             try {
-                CrashReporter.instance().record(e)
+                CrashReporter.getInstance().recordException(e)
             } catch (_: Throwable) {}
         }
     }
@@ -59,27 +63,27 @@ suspend fun DataRepository.loadEpgForPlayer(channelId: String) {
         val currentTime = System.currentTimeMillis() / 1000L
         val programs = database.epgDao().getLimitedEpgForChannel(channelId, currentTime, playlistId)
 
-        _epgLive.postValue(programs)
+        epgPrograms.postValue(programs)
         AppLogger.logger.info("Player EPG: Loaded ${programs.size} entries for '$channelId' from DB.")
     } catch (e: SQLiteException) {
         AppLogger.logger.error("loadEpgForPlayer: SQLite error for channel=$channelId — posting empty list", e)
         if (!CursorUtil.isRecoverable(e)) {
             try {
-                CrashReporter.instance().record(e)
+                CrashReporter.getInstance().recordException(e)
             } catch (_: Throwable) {}
         }
-        _epgLive.postValue(emptyList())
+        epgPrograms.postValue(emptyList<EpgEntry>())
     }
 }
 
 suspend fun DataRepository.runBackgroundEpgUpdate(scope: CoroutineScope) {
-    while (NumberParser.isActive(scope)) {
+    while (scope.isActive) {
         // The first check runs only after one full delay.
         delay(60000L)
 
-        val currentUrl = _seriesListLive.value ?: _pendingWork.firstOrNull() ?: continue
+        val currentUrl = activeServerUrl.value ?: rotationItems.firstOrNull() ?: continue
 
-        val servers = NumberParser.collect(_pendingWork, this)
+        val servers = rotationItems.map { it to withContext(Dispatchers.IO, PingTask(it, null, 0) as suspend CoroutineScope.() -> Long) }
 
         // If the current URL has no result, it counts as Long.MAX_VALUE, so any measured server
         // beats it.
@@ -94,17 +98,17 @@ suspend fun DataRepository.runBackgroundEpgUpdate(scope: CoroutineScope) {
 
             // Switches to the fastest server once it beats the current one by more than 50.
             if (timeDiff > 50L) {
-                _seriesListLive.postValue(fastestResult.first)
+                activeServerUrl.postValue(fastestResult.first)
                 serverUrl = fastestResult.first
 
-                _vodSearchLive.postValue(Event(Unit))
+                vodSearchLive.postValue(Event(Unit))
 
                 val intent =
                     Intent("com.garrobex.app.SERVER_URL_UPDATED").apply {
                         putExtra("new_url", fastestResult.first)
                     }
 
-                LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
             }
         }
     }

@@ -5,6 +5,9 @@ import com.garrobex.app.R
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ActivityRetryAction as EpgProgressCallback
+import unnamed.Event as UiEvent
+import unnamed.UiState as LoadingStatus
 
 /**
  * Decides per playlist whether to keep the stored EPG, copy it from another playlist with the same
@@ -17,11 +20,11 @@ class EpgUpdater(
     suspend fun run() {
         val state = playlistState
         val pl = state.vodSearchLive
-        val epgRepository = state.playlistStore
-        val database = state.seriesCategoryEvents
-        val apiService = state.apiService
+        val epgRepository = state.epgSourceTracker
+        val database = state._events
+        val apiService = state.epgUpdater
         val database2 = state.database
-        val mutableSharedFlow = state.isLoading
+        val mutableSharedFlow = state.loadingStatus
         val id = state.playlistId
         val appLog = AppLogger.logger
         appLog.debug("Running full EPG update logic with forceUpdate=$forceUpdate for playlist: $id")
@@ -103,51 +106,51 @@ class EpgUpdater(
         }
 
         // Require at least 50 MB of free space before downloading.
-        val filesDir = state.context.filesDir
+        val filesDir = state.appContext.filesDir
         val statFs = StatFs(filesDir.path)
         val availableBlocksLong = statFs.availableBlocksLong
         if (statFs.blockSizeLong * availableBlocksLong < 52428800L) {
             // The warning is shown on the main thread, and the loading indicator is then cleared.
             withContext(Dispatchers.Main) { state.showLowStorageWarning() }
-            mutableSharedFlow.post(null)
+            mutableSharedFlow.postValue(null)
             return
         }
 
         appLog.info("EPG requires update (Reason: Forced=$forceUpdate, ExpiredByAge=$expiredByAge, Incomplete=$incomplete). Fetching from network...")
-        mutableSharedFlow.post(LoadingStatus(R.string.loading_epg))
+        mutableSharedFlow.postValue(LoadingStatus(R.string.loading_epg))
         val progressCallback = EpgProgressCallback(state, 23)
-        val epgUrls = state.epgUrls
-        val serverUrl = state.serverUrl
+        val epgUrls = state.rotationItems
         val username = state.username
+        val password = state.password
         val playlistId = state.playlistId
         val saved = withContext(Dispatchers.IO) {
-            apiService.downloadAndSaveEpg(progressCallback, playlistId, epgUrls, serverUrl, username)
+            apiService.downloadAndSaveEpg(progressCallback, playlistId, epgUrls, username, password)
         }
         if (!saved) {
             appLog.error("Error parsing/saving EPG from network.")
-            mutableSharedFlow.post(null)
+            mutableSharedFlow.postValue(null)
             return
         }
         appLog.debug("New EPG data saved successfully. Loading it from DB for normalization.")
-        val sourceKey = epgRepository.buildSourceKey(state.serverUrl, state.username, state.epgUrls)
+        val sourceKey = EpgSourceTracker.buildSourceKey(state.username, state.password, state.rotationItems)
         // Registering the source after a successful save lets other playlists with the same source
         // key reuse this EPG.
-        epgRepository.registerSource(sourceKey, state.playlistId)
+        epgRepository.recordEpgFetch(sourceKey, state.playlistId)
 
         val channelIds = withContext(Dispatchers.IO) { state.loadChannelIdsWithEpg() }
         if (channelIds.isEmpty()) {
             appLog.debug("No channels with EPG data found for normalization.")
-            mutableSharedFlow.post(null)
+            mutableSharedFlow.postValue(null)
             return
         }
         appLog.debug("Loaded ${channelIds.size} channel IDs with EPG for normalization process.")
         // The set removes duplicate channel ids before normalization.
-        state.epgNormalizer.normalizeChannels(database2.channelDao(), channelIds.toSet(), state.playlistId, null)
-        pl.post(UiEvent(Unit))
+        state.channelNameNormalizer.normalizeEpg(database2.channelDao(), channelIds.toSet(), state.playlistId, null)
+        pl.postValue(UiEvent(Unit))
         database.emit(Unit)
         appLog.debug("Normalization complete, forcing UI refresh and emitting DB update signal.")
         // The loading indicator is cleared only after the UI and database signals have been sent.
-        mutableSharedFlow.post(null)
+        mutableSharedFlow.postValue(null)
     }
 
     /**
@@ -156,19 +159,19 @@ class EpgUpdater(
      */
     private suspend fun fetchReusableEpg(dataRepository: DataRepository): Boolean {
         val appLog = AppLogger.logger
-        val sourceKey = dataRepository.playlistStore.buildSourceKey(
-            dataRepository.serverUrl,
+        val sourceKey = EpgSourceTracker.buildSourceKey(
             dataRepository.username,
-            dataRepository.epgUrls
+            dataRepository.password,
+            dataRepository.rotationItems
         )
         // Reuse uses the same 48-hour window as the backup check in run().
-        val source = dataRepository.playlistStore
+        val source = dataRepository.epgSourceTracker
             .findFreshEpgSource(sourceKey, dataRepository.playlistId, 172800000L)
             ?: return false
         appLog.info("EPG reuse: Attempting to copy from '$source' for playlist '${dataRepository.playlistId}'")
-        dataRepository.isLoading.post(LoadingStatus(R.string.loading_epg))
+        dataRepository.loadingStatus.postValue(LoadingStatus(R.string.loading_epg))
         val targetId = dataRepository.playlistId
-        val apiService = dataRepository.apiService
+        val apiService = dataRepository.epgUpdater
         val copied = withContext(Dispatchers.IO) { apiService.copyEpg(source, targetId) }
         // The loading status posted above stays visible, and the network path reposts it.
         if (!copied) {
@@ -180,16 +183,16 @@ class EpgUpdater(
         // With no channels to normalize, the copy still counts as a success and the refresh
         // signals are still sent.
         if (channelIds.isNotEmpty()) {
-            dataRepository.epgNormalizer.normalizeChannels(
+            dataRepository.channelNameNormalizer.normalizeEpg(
                 dataRepository.database.channelDao(),
                 channelIds.toSet(),
                 dataRepository.playlistId,
                 null
             )
         }
-        dataRepository.vodSearchLive.post(UiEvent(Unit))
-        dataRepository.seriesCategoryEvents.emit(Unit)
-        dataRepository.isLoading.post(null)
+        dataRepository.vodSearchLive.postValue(UiEvent(Unit))
+        dataRepository._events.emit(Unit)
+        dataRepository.loadingStatus.postValue(null)
         appLog.info("EPG reuse complete for playlist '${dataRepository.playlistId}'")
         return true
     }

@@ -6,88 +6,78 @@ import com.garrobex.app.models.XmltvParser
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.BufferedInputStream
 import java.io.InputStream
+import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPInputStream
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
- * Refreshes EPG data for every writable playlist. Rows are keyed by the playlist's
- * playlistOrFileUrl, and the last successful refresh time is kept in MMKV under that same URL.
+ * Downloads and imports XMLTV guides into Room for a playlist; the last successful refresh time
+ * is kept in MMKV under the playlist id.
  */
 class EpgUpdater2(
     private val context: Context,
-    private val db: AppDatabase
+    val db: AppDatabase
 ) {
 
     /**
      * Taken once at construction, so every call shares this DAO instance.
      */
-    private val epgDao = db.epgDao()
+    val epgDao = db.epgDao()
 
     /**
-     * The whole loop, including database and MMKV access, runs on the IO dispatcher. Playlists are
-     * handled one after another, never in parallel.
+     * Receives the playlist id despite the parameter name. The key is "last_epg_update_time_"
+     * followed by that id, and the value is epoch milliseconds as a Long.
      */
-    suspend fun updateEpg() = withContext(Dispatchers.IO) {
-        val writablePlaylists = db.playlistDao().getWritablePlaylists()
-
-        for (playlist in writablePlaylists) {
-            // Each playlist has its own try block, so an exception is logged and the loop moves on
-            // to the next playlist instead of ending the update.
-            try {
-                // This URL is the key for both the EPG row deletes and the MMKV timestamp, so
-                // changing what it holds moves both keys.
-                val playlistUrl = playlist.playlistOrFileUrl
-                AppLogger.instance.info("Rozpoczęto aktualizację EPG dla playlisty: $playlistUrl")
-
-                // Usuń stare dane EPG dla tej playlisty
-                epgDao.deletePrograms(playlistUrl)
-                // Old programs and channels are removed before the XMLTV URL is checked. A
-                // playlist that then fails the check is left with no EPG rows and no new
-                // timestamp.
-                epgDao.deleteChannels(playlistUrl)
-
-                // Określ URL XMLTV
-                val xmltvUrl = if (playlist.generateXmltvUrlFromId == true) {
-                    // The id is upper-cased before the lookup, so "pl" and "PL" both match the
-                    // "PL" entry. A null id or an unknown id yields an empty list.
-                    val xVersion =
-                        sources[playlist.epgTvID1_EPG2_ID3?.uppercase()]?.map(FixedHosts::url) ?: emptyList()
-                    xVersion
-                } else {
-                    playlist.xmltvUrl?.let {
-                        if (it.startsWith("http://") || it.startsWith("https://")) listOf(it) else emptyList()
-                    } ?: emptyList()
-                }
-
-                // An empty list ends this playlist's iteration early, so saveLastUpdateTime is not
-                // called for it.
-                if (xmltvUrl.isEmpty()) {
-                    AppLogger.instance.warn("Brak poprawnego URL XMLTV dla playlisty $playlistUrl")
-                    continue
-                }
-
-                AppLogger.instance.info("Zakończono aktualizację EPG dla playlisty $playlistUrl")
-                // Reached only when no exception was thrown and at least one URL was found, so the
-                // timestamp marks that outcome.
-                saveLastUpdateTime(playlistUrl)
-
-            } catch (e: Exception) {
-                AppLogger.instance.error(
-                    "Nie udało się zaktualizować EPG dla playlisty ${playlist.playlistOrFileUrl}",
-                    e
-                )
-            }
-        }
-    }
-
-
-    /**
-     * Receives the playlist URL despite the parameter name. The key is "last_epg_update_time_"
-     * followed by that URL, and the value is epoch milliseconds as a Long.
-     */
-    private fun saveLastUpdateTime(playlistName: String) {
+    fun saveLastUpdateTime(playlistName: String) {
         val kv = MMKV.defaultMMKV()
         kv.encode("last_epg_update_time_$playlistName", System.currentTimeMillis())
         AppLogger.instance.debug("Zapisano czas ostatniej aktualizacji EPG dla playlisty: $playlistName.")
+    }
+
+    /**
+     * Downloads the playlist's guide from its servers' xmltv.php and the selected extra sources,
+     * then moves it into epg_entries; false when the import failed.
+     */
+    suspend fun downloadAndSaveEpg(
+        progressCallback: ActivityRetryAction,
+        playlistId: String,
+        serverUrls: List<String>,
+        username: String,
+        password: String
+    ): Boolean = EpgImportTask(progressCallback, this, playlistId, serverUrls, username, password).run()
+
+    /** Copies another playlist's stored guide to [targetId] and stamps it as updated. */
+    suspend fun copyEpg(sourceId: String, targetId: String): Boolean = try {
+        epgDao.copyEpgBetweenPlaylists(sourceId, targetId)
+        saveLastUpdateTime(targetId)
+        true
+    } catch (e: Exception) {
+        AppLogger.instance.error("Kopiowanie EPG z '$sourceId' do '$targetId' nie powiodło się.", e)
+        false
+    }
+
+    private val httpClient by lazy {
+        OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build()
+    }
+
+    /**
+     * Opens an XMLTV URL: null on an HTTP error; a gzip file (.gz sources) is unpacked on the fly.
+     */
+    suspend fun openStream(url: String): InputStream? = withContext(Dispatchers.IO) {
+        val response = httpClient.newCall(Request.Builder().url(url).build()).execute()
+        if (!response.isSuccessful) {
+            AppLogger.instance.warn("EPG: HTTP ${response.code} dla ${UrlSanitizer.sanitize(url)}")
+            response.close()
+            return@withContext null
+        }
+        val body = BufferedInputStream(response.body!!.byteStream())
+        body.mark(2)
+        val gzip = body.read() == 0x1f && body.read() == 0x8b
+        body.reset()
+        if (gzip) GZIPInputStream(body) else body
     }
 
     /**
@@ -95,15 +85,15 @@ class EpgUpdater2(
      * It returns 0 when the stream cannot be opened, when the stream is null, or when parsing
      * throws.
      */
-    private suspend fun parseEpgStream(
+    suspend fun parseEpgStream(
         openStream: suspend () -> InputStream?,
         playlistName: String,
         replaceExisting: Boolean,
         activeChannelIds: HashSet<String>?,
         activeEpgIds: HashSet<String>?,
         tempTableName: String,
-        existingChannelIdMap: LinkedHashMap<String, String>,
-        tempEpgIdMap: LinkedHashMap<String, String>
+        existingChannelIdMap: Map<String, String>,
+        tempEpgIdMap: Map<String, String>
     ): Long {
         // These counters are shared with StreamWriteBlock through the getter and setter lambdas
         // below, so writeBlock's updates land in these locals.
@@ -137,13 +127,13 @@ class EpgUpdater2(
                     // start and program end.
                     XmltvParser.parseStream(
                         inputStream =  inputStream,
-                        maxProgramDurationHours = 5000,
-                        maxPastProgramAgeMs = 43200000, // 12 godzin wstecz
-                        maxFutureProgramStartMs = 604800000, // 7 dni w przyszłość
-                        maxFutureProgramEndMs = 604800000, // 7 dni w przyszłość
-                        allowedChannelIds = activeChannelIds,
-                        allowedEpgIds = activeEpgIds,
-                        onProgramParsedAction = writeBlock
+                        batchSize = 5000,
+                        pastLimitMillis = 43200000, // 12 godzin wstecz
+                        archivePastLimitMillis = 604800000, // 7 dni wstecz dla kanałów z archiwum
+                        futureLimitMillis = 604800000, // 7 dni w przyszłość
+                        knownChannelIds = activeChannelIds.orEmpty(),
+                        archiveChannelIds = activeEpgIds.orEmpty(),
+                        processBatch = writeBlock
                     )
                 }
                 val endTime = System.currentTimeMillis()

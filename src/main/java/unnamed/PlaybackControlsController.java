@@ -21,7 +21,7 @@ public final class PlaybackControlsController {
     public final PlayerBinding binding;
     public final PlayerView playerView;
     public final Context context;
-    public final boolean isLive;
+    public final boolean isVod;
     public final ControlCallback onPreviousChannel;
     public final ControlCallback onNextChannel;
     public final ControlCallback onEpgSelected;
@@ -33,10 +33,10 @@ public final class PlaybackControlsController {
     public final LazyValue playPauseButtonLazy;
     public final LazyValue nextButtonLazy;
 
-    public PlaybackControlsController(PlayerBinding playerBinding, PlayerView playerView, boolean isLive, ControlCallback onPreviousChannel, ControlCallback onNextChannel, ControlCallback onEpgSelected) {
+    public PlaybackControlsController(PlayerBinding playerBinding, PlayerView playerView, boolean isVod, ControlCallback onPreviousChannel, ControlCallback onNextChannel, ControlCallback onEpgSelected) {
         this.binding = playerBinding;
         this.playerView = playerView;
-        this.isLive = isLive;
+        this.isVod = isVod;
         this.onPreviousChannel = onPreviousChannel;
         this.onNextChannel = onNextChannel;
         this.onEpgSelected = onEpgSelected;

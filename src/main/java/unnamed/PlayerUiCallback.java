@@ -109,7 +109,7 @@ public final class PlayerUiCallback implements Function1<Object, Unit> {
                     PlayerBinding playerBinding2 = playbackControlsController6.binding;
                     if (z3) {
                         ((MaterialButton) playerBinding2.actionButton).setVisibility(0);
-                        if (playbackControlsController6.isLive) {
+                        if (playbackControlsController6.isVod) {
                             ((MaterialButton) playerBinding2.actionButton).requestFocus();
                         }
                     } else {

@@ -31,7 +31,7 @@ import kotlin.coroutines.resume
 
 class PlayerViewModel(
     application: Application,
-    private val database: AppDatabase,
+    val database: AppDatabase,
     private val kvStore: MMKV,
     val settings: PlaybackState2,
     private val repository: ServerRepository,

@@ -5,13 +5,16 @@ import com.garrobex.app.backup.FavoriteDto
 import com.garrobex.app.backup.ImportSummary
 import com.garrobex.app.backup.RecentlyWatchedDto
 import com.garrobex.app.models.Playlist
+import kotlinx.coroutines.CoroutineScope
 
 internal class PlaylistImporter(
     private val service: BackupManager,
     private val uri: Uri,
     private val playlist: Playlist,
     private val playlistId: String
-) {
+) : suspend (CoroutineScope) -> Result<ImportSummary> {
+    override suspend fun invoke(scope: CoroutineScope): Result<ImportSummary> = run()
+
     // Any failure, including a rethrown per-item failure, is returned as a failed Result.
     suspend fun run(): Result<ImportSummary> = runCatching {
         val envelope = service.readEnvelope(uri)
@@ -31,7 +34,7 @@ internal class PlaylistImporter(
         // watched item gets imported.
         favoriteItems.forEachIndexed { index, dto ->
             runCatching {
-                favoriteDao.insert(service.toFavorite(dto, playlist, playlistId))
+                favoriteDao.insert(with(service) { dto.toFavorite(playlist, playlistId) })
             }.onFailure { error ->
                 val dtoClassName = runCatching { dto::class.java.name }.getOrNull() ?: "<null>"
                 AppLogger.logger.error(
@@ -55,7 +58,7 @@ internal class PlaylistImporter(
         // The same rule applies here: one failing item stops the import.
         recentItems.forEachIndexed { index, dto ->
             runCatching {
-                recentlyWatchedDao.insert(service.toRecentlyWatchedItem(dto, playlist))
+                recentlyWatchedDao.insert(with(service) { dto.toRecentlyWatchedItem(playlist) })
             }.onFailure { error ->
                 val dtoClassName = runCatching { dto::class.java.name }.getOrNull() ?: "<null>"
                 AppLogger.logger.error(

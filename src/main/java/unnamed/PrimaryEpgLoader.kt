@@ -23,14 +23,14 @@ suspend fun PrimaryEpgLoader(
     password: String,
     seenChannelKeys: HashSet<String>,
     seenEntryKeys: HashSet<String>,
-    primaryEpgByChannel: LinkedHashMap<String, MutableList<EpgEntry>>,
-    epgByChannel: LinkedHashMap<String, MutableList<EpgEntry>>,
+    primaryEpgByChannel: Map<String, String>,
+    epgByChannel: Map<String, String>,
     totalCounter: EntryCounter,
     extraSourceKeys: Set<String>,
     scope: CoroutineScope,
 ) {
     progressListener.invoke(UiState(
-        statusResId = R.string.loading_epg_downloading_primary
+        messageRes = R.string.loading_epg_downloading_primary
     ))
     AppLogger.info("Rozpoczynanie pobierania i parsowania głównego EPG dla playlisty: $playlistName")
 
@@ -53,18 +53,14 @@ suspend fun PrimaryEpgLoader(
         for (epgUrl in urlsToTry) {
             AppLogger.debug("Próba wariantu URL EPG: ${UrlSanitizer.sanitize(epgUrl)}")
             val epgCount = epgLoader.parseEpgStream(
-                request = EpgVariantRequest(
-                    client = epgLoader,
-                    url = epgUrl,
-                    baseUrl = baseUrl,
-                ),
-                sourceName = "Primary (${UrlSanitizer.sanitize(epgUrl)})",
-                isPrimaryEpg = true,
-                seenChannelKeys = seenChannelKeys,
-                seenEntryKeys = seenEntryKeys,
-                playlistName = playlistName,
-                primaryEpgByChannel = primaryEpgByChannel,
-                overallEpgByChannel = epgByChannel,
+                openStream = { epgLoader.openStream(epgUrl) },
+                playlistName = "Primary (${UrlSanitizer.sanitize(epgUrl)})",
+                replaceExisting = true,
+                activeChannelIds = seenChannelKeys,
+                activeEpgIds = seenEntryKeys,
+                tempTableName = playlistName,
+                existingChannelIdMap = primaryEpgByChannel,
+                tempEpgIdMap = epgByChannel,
             )
 
             // A count of zero is treated like a failure, so the next, less specific variant is

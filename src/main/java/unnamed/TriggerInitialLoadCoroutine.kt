@@ -46,10 +46,11 @@ suspend fun CoroutineScope.triggerInitialLoad(viewModel: DataRepository, forceAp
         // Run normalization in the background on the view model's scope without blocking the UI
         AppLogger.logger.info("Zawartość i kategorie pobrane. Uruchamianie normalizacji i aktualizacji EPG.")
 
-        // Launching on viewModelScope with IO would let normalization outlive this scope, and the
-        // loading flag would not wait for it. EpgNormalizationCoroutine (EPG work, with the player's
-        // parts in the same file) is not part of this build yet; limit is kept for it.
-        AppLogger.logger.debug("EPG normalization (limit=%s) waits for the EPG updater.", limit)
+        // Launching on viewModelScope with IO lets normalization outlive this scope, and the
+        // loading flag does not wait for it.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            EpgNormalizationCoroutine().normalizeWithLimit(viewModel, limit)
+        }
 
         // Player callers skip the background EPG update.
         if (!fromPlayer) {

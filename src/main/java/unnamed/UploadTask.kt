@@ -29,17 +29,18 @@ class UploadTask(
                 conn.doOutput = true
                 conn.setFixedLengthStreamingMode(bodySize)
                 conn.setRequestProperty("Content-Type", "application/octet-stream")
-                conn.outputStream.use { out ->
-                    var left = bodySize
-                    while (left > 0) {
-                        // A cancelled request is left unfinished; disconnect drops it.
-                        if (!coroutineContext.isActive) return
-                        val n = minOf(chunk.size, left)
-                        out.write(chunk, 0, n)
-                        bytes.addAndGet(n.toLong())
-                        left -= n
-                    }
+                val out = conn.outputStream
+                var left = bodySize
+                while (left > 0) {
+                    // A cancelled request is left unfinished (closing its stream short would
+                    // throw); disconnect below drops it.
+                    if (!coroutineContext.isActive) return
+                    val n = minOf(chunk.size, left)
+                    out.write(chunk, 0, n)
+                    bytes.addAndGet(n.toLong())
+                    left -= n
                 }
+                out.close()
                 conn.responseCode
             } finally {
                 runCatching { conn.disconnect() }

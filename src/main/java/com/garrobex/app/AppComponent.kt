@@ -19,6 +19,8 @@ import com.garrobex.app.activities.LoginActivity_GeneratedInjector
 import com.garrobex.app.activities.SpeedTestActivity
 import com.garrobex.app.activities.SpeedTestActivity_GeneratedInjector
 import com.bumptech.glide.Glide
+import com.garrobex.app.backup.AutoBackupWorker
+import com.garrobex.app.backup.BackupScheduler
 import com.garrobex.app.backup.BackupSettings
 import com.garrobex.app.db.AppDatabase
 import com.garrobex.app.fragments.LiveFragment
@@ -51,10 +53,12 @@ import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import unnamed.AdFreeBillingManager
 import unnamed.AnalyticsTracker
+import unnamed.BackupManager
 import unnamed.CacheStore
 import unnamed.ChannelNameNormalizer
 import unnamed.DataRepository
 import unnamed.EpgSourceTracker
+import unnamed.EpgUpdater2
 import unnamed.ParentalControlStore
 import unnamed.PlaybackState2
 import unnamed.PlayerViewModel
@@ -71,7 +75,8 @@ import unnamed.SessionStore
  */
 class AppComponent(private val app: Application) : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    AutoBackupWorker.BackupEntryPoint {
 
     val database: AppDatabase by lazy {
         Room.databaseBuilder(app, AppDatabase::class.java, "garrobex_database")
@@ -88,8 +93,11 @@ class AppComponent(private val app: Application) : GeneratedComponent,
     val parentalControlStore by lazy { ParentalControlStore(app) }
     val posterManager by lazy { PosterManager() }
     val backupSettings by lazy { BackupSettings(MMKV.defaultMMKV()) }
+    val backupScheduler by lazy { BackupScheduler(app, backupSettings) }
+    val backupManager by lazy { BackupManager(app, database) }
     val okHttpClient by lazy { OkHttpClient() }
     val serverRepository by lazy { ServerRepository(database) }
+    val epgUpdater by lazy { EpgUpdater2(app, database) }
 
     /** The `@HiltViewModel` classes and how each is made. */
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -97,7 +105,7 @@ class AppComponent(private val app: Application) : GeneratedComponent,
             PlayerViewModel(app, database, MMKV.defaultMMKV(), PlaybackState2(MMKV.defaultMMKV()), serverRepository, okHttpClient)
         },
         DataRepository::class.java to Provider {
-            DataRepository(app, database, ChannelNameNormalizer(app), EpgSourceTracker(MMKV.defaultMMKV()), Glide.with(app))
+            DataRepository(app, database, epgUpdater, ChannelNameNormalizer(app), EpgSourceTracker(MMKV.defaultMMKV()), Glide.with(app))
         },
     )
 
@@ -107,6 +115,11 @@ class AppComponent(private val app: Application) : GeneratedComponent,
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun billingManager(): AdFreeBillingManager = billingManager
+    override fun playlistManager(): PlaylistStorage = playlistStorage
+    override fun backupRestoreManager(): BackupManager = backupManager
+    override fun backupSettings(): BackupSettings = backupSettings
 
     inner class RetainedComponent : ActivityRetainedComponent, GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,

@@ -2,6 +2,7 @@ package com.garrobex.app
 
 import android.app.Activity
 import android.app.Application
+import androidx.work.Configuration
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
@@ -11,12 +12,15 @@ import unnamed.ExceptionFilterHandler
 
 /** The application: holds the app's component, sets up MMKV and the crash filter. */
 @HiltAndroidApp
-class GarroBexApplication : Application(), GeneratedComponentManagerHolder {
+class GarroBexApplication : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
     private val componentManager = ApplicationComponentManager { AppComponent(this) }
 
     override fun componentManager(): ApplicationComponentManager = componentManager
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** WorkManager (the auto backup) starts on first use with this configuration. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -200,7 +200,12 @@ class PlayerActivity : Hilt_PlayerActivity() {
             Toaster.show(this, getString(R.string.error_invalid_stream_url), 1)
         }
         settings.firstPlayback = false
-        if (resume) showResumeDialog(settings.pendingResumePosition)
+        if (resume) {
+            // The player waits paused at the saved position, also through a restart, until the
+            // question is answered.
+            settings.playWhenReady = false
+            showResumeDialog(settings.pendingResumePosition)
+        }
         if (live) loadChannels(current)
     }
 
@@ -263,6 +268,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
     /** Starts playback at [positionMs] once the resume question is answered. */
     fun resumeAt(positionMs: Long) {
         viewModel.settings.pendingResumePosition = 0L
+        viewModel.settings.playWhenReady = true
         val player = playerManager.player ?: return
         player.seekTo(positionMs)
         player.playWhenReady = true

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.BackupManager
 import unnamed.AdFreeBillingManager
-import unnamed.DocumentTarget
+import androidx.documentfile.provider.DocumentFile as DocumentTarget
 import unnamed.PlaylistStorage
 
 /**
@@ -45,7 +45,7 @@ class AutoBackupWorker(
         settings.lastAutoBackupAt = System.currentTimeMillis()
         settings.lastAutoBackupStatus = "failed"
         settings.lastAutoBackupError = reason
-        AppLogger.w("AutoBackupWorker: failed (%s)", reason)
+        AppLogger.warn("AutoBackupWorker: failed (%s)", reason)
         return Result.failure()
     }
 
@@ -57,7 +57,7 @@ class AutoBackupWorker(
         settings.lastAutoBackupAt = System.currentTimeMillis()
         settings.lastAutoBackupStatus = "skipped"
         settings.lastAutoBackupError = reason
-        AppLogger.i("AutoBackupWorker: skipped (%s)", reason)
+        AppLogger.info("AutoBackupWorker: skipped (%s)", reason)
         return Result.success()
     }
 
@@ -77,7 +77,7 @@ class AutoBackupWorker(
         val playlistStorage = entry.playlistManager()
         val backupManager = entry.backupRestoreManager()
 
-        AppLogger.i("AutoBackupWorker: start")
+        AppLogger.info("AutoBackupWorker: start")
 
         // 1. Premium gate.
         if (!billing.entitlementStore.adFreeStateFlow.value) {
@@ -94,7 +94,7 @@ class AutoBackupWorker(
         val safePlaylistName = selected.name.replace(Regex("[^a-zA-Z0-9]"), "")
 
         // 3. SAF tree URI gate: skip if no folder is set or its persisted write permission was revoked.
-        val treeUriRaw = settings.getTreeUri()
+        val treeUriRaw = settings.treeUri
         // A blank stored value counts the same as no folder.
         if (treeUriRaw.isNullOrBlank()) {
             return@withContext skip(settings, "no_folder_uri")
@@ -184,7 +184,7 @@ class AutoBackupWorker(
         if (newDocUri == null) {
             return@withContext fail(settings, "create_file_failed")
         }
-        val documentTarget = DocumentTarget(applicationContext, newDocUri)
+        val documentTarget = DocumentTarget.fromSingleUri(applicationContext, newDocUri)!!
 
         try {
             val os = applicationContext.contentResolver.openOutputStream(documentTarget.uri, "w")
@@ -200,14 +200,14 @@ class AutoBackupWorker(
             // The stored error is capped at 200 characters and is null when the exception has no
             // message.
             settings.lastAutoBackupError = t.message?.take(200)
-            AppLogger.e("AutoBackupWorker: failure during export", t)
+            AppLogger.error("AutoBackupWorker: failure during export", t)
             return@withContext Result.failure()
         }
         // Success clears any error left from an earlier run.
         settings.lastAutoBackupAt = System.currentTimeMillis()
         settings.lastAutoBackupStatus = "success"
         settings.lastAutoBackupError = null
-        AppLogger.i("AutoBackupWorker: success, file=%s", displayName)
+        AppLogger.info("AutoBackupWorker: success, file=%s", displayName)
         Result.success()
     }
 

@@ -2,19 +2,19 @@ package com.garrobex.app.backup;
 
 import android.content.Context;
 
-import unnamed.Factory;
-import unnamed.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a BackupScheduler from two providers. Every get() call reads both providers again and
  * returns a new instance.
  */
 public final class BackupScheduler_Factory implements Factory {
-  private final Provider2 contextProvider;
+  private final Provider contextProvider;
 
-  private final Provider2 settingsProvider;
+  private final Provider settingsProvider;
 
-  private BackupScheduler_Factory(Provider2 contextProvider, Provider2 settingsProvider) {
+  private BackupScheduler_Factory(Provider contextProvider, Provider settingsProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -25,8 +25,8 @@ public final class BackupScheduler_Factory implements Factory {
     return newInstance((Context) contextProvider.get(), (BackupSettings) settingsProvider.get());
   }
 
-  public static BackupScheduler_Factory create(Provider2 contextProvider,
-      Provider2 settingsProvider) {
+  public static BackupScheduler_Factory create(Provider contextProvider,
+      Provider settingsProvider) {
     return new BackupScheduler_Factory(contextProvider, settingsProvider);
   }
 

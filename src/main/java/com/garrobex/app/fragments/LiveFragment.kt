@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.delay
 import unnamed.AppLogger
 import unnamed.ChannelAdapter
 import unnamed.LiveFragmentObserver
@@ -142,10 +142,11 @@ class LiveFragment : Hilt_LiveFragment<Channel, RecyclerView.ViewHolder, Channel
             // Nothing laid out yet; try again later
             pendingJob?.cancel()
             try {
-                // Retries after yielding, repeating until rows are laid out or the job is
-                // cancelled.
+                // Retries a frame later, repeating until rows are laid out or the job is
+                // cancelled; yielding alone would spin the main thread while the page is off
+                // screen.
                 pendingJob = viewLifecycleOwner.lifecycleScope.launch {
-                    yield()
+                    delay(16L)
                     loadEpgForVisibleChannels()
                 }
             } catch (e: IllegalStateException) {

@@ -1,6 +1,5 @@
 package com.garrobex.app.activities
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
@@ -8,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.media3.common.Player
 import org.robolectric.RuntimeEnvironment
 import com.garrobex.app.AppComponent
+import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.models.Channel
 import com.garrobex.app.models.WatchedStatus
 import com.garrobex.app.models.getWatchedStatus
@@ -25,29 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import dagger.hilt.android.internal.managers.ApplicationComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
-
-/**
- * The application for these tests: the app's component (AppComponent) and MMKV, as
- * GarroBexApplication sets them up (that class is not in the build yet).
- */
-class PlayerTestApplication : Application(), GeneratedComponentManagerHolder {
-    private val componentManager = ApplicationComponentManager { AppComponent(this) }
-    override fun componentManager(): ApplicationComponentManager = componentManager
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-    override fun onCreate() {
-        super.onCreate()
-        MMKV.initialize(this)
-    }
-}
 
 /** The Media3 player against the stand-in panel (stubs/server): live play, channel switch, VOD resume and saved position. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PlayerTestApplication::class)
 class PlayerActivityTest {
     private lateinit var servers: StubServers
 
@@ -101,7 +82,7 @@ class PlayerActivityTest {
 
     @Test
     fun movieIsPreparedAndLeavingSavesItsPositionInRecentlyWatched() {
-        val controller: ActivityController<PlayerActivity> = Robolectric.buildActivity(PlayerActivity::class.java, movieIntent()).setup()
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, movieIntent()).setup()
         val activity = controller.get()
         assertEquals(base() + "/movie/demo/demo123/201.mkv", playingUri(activity))
         val player = activity.playerManager.player!!
@@ -141,7 +122,7 @@ class PlayerActivityTest {
 
     @Test
     fun liveChannelPlaysAndChannelUpSwitchesToTheNextInItsCategory() {
-        val app = RuntimeEnvironment.getApplication() as PlayerTestApplication
+        val app = RuntimeEnvironment.getApplication() as GarroBexApplication
         val database = (app.generatedComponent() as AppComponent).database
         runBlocking {
             database.channelDao().insertAll(listOf(
@@ -152,13 +133,18 @@ class PlayerActivityTest {
         val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
         assertEquals(base() + "/live/demo/demo123/101.ts", playingUri(activity))
         val player = activity.playerManager.player!!
-        idleUntil { player.playbackState == Player.STATE_BUFFERING || player.playbackState == Player.STATE_READY }
+        val states = mutableListOf(player.playbackState)
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) { states += playbackState }
+        })
+        idleUntil { Player.STATE_BUFFERING in states || Player.STATE_READY in states }
 
         idleUntil { activity.channels.size == 2 }
+        states.clear()
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
         idleUntil { playingUri(activity) == base() + "/live/demo/demo123/102.ts" }
         assertEquals(102, activity.viewModel.getMediaData().streamId)
         assertEquals("TVP Info", activity.viewModel.getMediaData().contentTitle)
-        idleUntil { player.playbackState == Player.STATE_BUFFERING || player.playbackState == Player.STATE_READY }
+        idleUntil { Player.STATE_BUFFERING in states || Player.STATE_READY in states }
     }
 }
