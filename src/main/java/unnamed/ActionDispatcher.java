@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 import android.view.MenuItem;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.tasks.Continuation;
@@ -175,12 +176,12 @@ public final class ActionDispatcher implements ValueSupplier, Continuation, List
                 } catch (Exception error) {
                     AppLogger.instance.error("Failed to save main_tab_order", error);
                 }
-                ComponentHolder binding = activity.binding;
+                MainBinding binding = activity.binding;
                 if (binding == null) {
                     LateInitChecks.throwUninitialized("binding");
                     throw null;
                 }
-                ListAdapterBase adapter = ((ViewPager2) binding.pending).getAdapter();
+                RecyclerView.Adapter adapter = ((ViewPager2) binding.pending).getAdapter();
                 MainTabAdapter tabAdapter;
                 if (adapter instanceof MainTabAdapter) {
                     tabAdapter = (MainTabAdapter) adapter;
@@ -193,9 +194,9 @@ public final class ActionDispatcher implements ValueSupplier, Continuation, List
                     ArrayList adapterList = CollectionExtensions.toMutableList(tabAdapter.tabs);
                     adapterList.add(newIndex, (MainTab) adapterList.remove(index));
                     tabAdapter.tabs = adapterList;
-                    tabAdapter.observers.notifyMoved(index, newIndex);
+                    tabAdapter.notifyItemMoved(index, newIndex);
                 }
-                ComponentHolder binding2 = activity.binding;
+                MainBinding binding2 = activity.binding;
                 if (binding2 == null) {
                     LateInitChecks.throwUninitialized("binding");
                     throw null;

@@ -43,7 +43,7 @@ class AppSuspendLambda private constructor(
     /**
      * This creates kind 20, the position lookup that kind 0 runs off the main thread.
      */
-    constructor(target: NavigationTarget, viewModel: ContentViewModel) :
+    constructor(target: NavigationTarget, viewModel: DataRepository) :
             this(20, 0, viewModel, target)
 
     /**
@@ -265,7 +265,7 @@ class AppSuspendLambda private constructor(
             }
             19 -> {
                 val item = payload as RecentlyWatchedItem
-                val viewModel = fragment as ContentViewModel
+                val viewModel = fragment as DataRepository
                 val database: AppDatabase = viewModel.database
 
                 val insertDao: RecentlyWatchedDao = database.recentlyWatchedDao()
@@ -280,7 +280,7 @@ class AppSuspendLambda private constructor(
             }
             20 -> {
                 val target = payload as NavigationTarget
-                val viewModel = fragment as ContentViewModel
+                val viewModel = fragment as DataRepository
                 val database: AppDatabase = viewModel.database
 
                 val sortOrders = viewModel.sortOrders
@@ -310,7 +310,7 @@ class AppSuspendLambda private constructor(
                 }
             }
             21 -> {
-                val viewModel = payload as ContentViewModel
+                val viewModel = payload as DataRepository
 
                 val events = viewModel.liveCategoryEvents
                 val dao: FavoriteDao = viewModel.database.favoriteDao()
@@ -321,7 +321,7 @@ class AppSuspendLambda private constructor(
             }
             22 -> {
                 val scope = receiver as TaskScope
-                val viewModel = payload as ContentViewModel
+                val viewModel = payload as DataRepository
 
                 // Emits a refresh tick every minute while the scope is active.
                 while (Checks.isActive(scope)) {

@@ -19,6 +19,8 @@ import com.garrobex.app.backup.BackupSchema
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder2
+import unnamed.DialogShowHandler as DialogShowListener
 
 /**
  * Runs one action chosen by caseIndex: 0 purchase, 1 export, 2 import, 3 auto-backup dialog, 4 run
@@ -28,7 +30,7 @@ import java.util.Locale
 class BackupAdsAction(
     val caseIndex: Int,
     val activity: MainActivity,
-) : ProviderFunction {
+) : () -> Any? {
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> {
@@ -40,7 +42,7 @@ class BackupAdsAction(
                 // With no playlist selected there is nothing to name the export file after, so the
                 // picker is never opened.
                 if (playlistId.isBlank()) {
-                    StringBuilders.showMessage(
+                    Toaster.showToast(
                         activity,
                         R.string.no_playlist_selected_message,
                         activity,
@@ -54,7 +56,7 @@ class BackupAdsAction(
                         activity.mediaPickerLauncher.launch(filename, null)
                     } catch (e: ActivityNotFoundException) {
                         AppLogger.logger.warn("Brak aplikacji do obsługi wyboru pliku (SAF)", e)
-                        StringBuilders.showMessage(
+                        Toaster.showToast(
                             activity,
                             R.string.backup_no_file_picker,
                             activity,
@@ -72,7 +74,7 @@ class BackupAdsAction(
                     )
                 } catch (e: ActivityNotFoundException) {
                     AppLogger.logger.warn("Brak aplikacji do obsługi wyboru pliku (SAF)", e)
-                    StringBuilders.showMessage(
+                    Toaster.showToast(
                         activity,
                         R.string.backup_no_file_picker,
                         activity,
@@ -92,11 +94,11 @@ class BackupAdsAction(
                             DocumentsContract.getTreeDocumentId(tree),
                         )
                         val queryDisplayName =
-                            HashingUtils.queryDisplayName(
-                                activity,
+                            activity.contentResolver.query(
                                 docUri,
-                                DocumentsContract.Document.COLUMN_DISPLAY_NAME,
-                            )
+                                arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME), null, null,
+                                null,
+                            )?.use { if (it.moveToFirst()) it.getString(0) else null }
                         // A blank display name counts as missing, so the raw URI string is shown
                         // instead.
                         queryDisplayName?.takeUnless { it.isBlank() } ?: treeUri
@@ -166,7 +168,7 @@ class BackupAdsAction(
                 // Both the folder chooser and the save button get the radio group so they can read
                 // the currently selected interval.
                 button.setOnClickListener(ClickDispatcher(0, chooseFolderAction, radioGroup))
-                button2.setOnClickListener(ClickListener(runNowAction, 0))
+                button2.setOnClickListener { runNowAction.invoke() }
                 AlertDialogBuilder2(activity, R.style.DarkAlertDialogTheme)
                     .setTitle(activity.getText(R.string.backup_action_auto))
                     .setView(view)
@@ -182,7 +184,7 @@ class BackupAdsAction(
                 val runBackupActionsGuarded = activity.backupScheduler
                 runBackupActionsGuarded.runNow()
                 // The message is shown as soon as runNow returns, not when the backup finishes.
-                StringBuilders.showMessage(activity, R.string.backup_run_now, activity, 0)
+                Toaster.showToast(activity, R.string.backup_run_now, activity, 0)
             }
 
             5 -> {
@@ -214,12 +216,12 @@ class BackupAdsAction(
                             .create()
                         // Registered before show() so the listener runs on the first display.
                         placementDialog.setOnShowListener(
-                            DialogShowListener(activity, placementDialog, viewModelLoader, 1),
+                            DialogShowListener(placementDialog, 1),
                         )
                         placementDialog.show()
                     }
                 } catch (e: Exception) {
-                    AppLogger.logger.error(e)
+                    AppLogger.logger.error("Ads placement info dialog failed", e)
                 }
             }
 
@@ -249,7 +251,7 @@ class BackupAdsAction(
                     activity.getString(R.string.remove_ads_temp_reward_granted, safeHours),
                     1,
                 )
-                (activity.binding.storeAdContainer as FrameLayout).visibility = View.GONE
+                (activity.binding.store as FrameLayout).visibility = View.GONE
                 // The banner is destroyed and its reference cleared, so no later code touches a
                 // destroyed view.
                 activity.adView?.destroy()
@@ -257,7 +259,7 @@ class BackupAdsAction(
             }
 
             else -> {
-                StringBuilders.showMessage(
+                Toaster.showToast(
                     activity,
                     R.string.remove_ads_temp_unavailable,
                     activity,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class TaskCoroutine(
     private val manager: BackupManager,
-    private val playlistId: String,
+    private val playlistId: String?,
     private val target: Any?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Result<Any?> {
@@ -24,9 +24,9 @@ class TaskCoroutine(
     constructor(manager: BackupManager, playlistId: String) : this(manager, playlistId, null, 0)
 
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> = when (kind) {
-        0 -> manager.buildEnvelope(playlistId)
-        1 -> manager.writeEnvelopeToUri(target as Uri, playlistId)
-        else -> manager.writeEnvelopeToStream(target as OutputStream, playlistId)
+        0 -> manager.buildEnvelope(playlistId.orEmpty())
+        1 -> manager.writeEnvelopeToUri(target as Uri, playlistId.orEmpty())
+        else -> manager.writeEnvelopeToStream(target as OutputStream, playlistId.orEmpty())
     }
 }
 

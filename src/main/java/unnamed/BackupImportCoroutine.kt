@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.R
 import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.models.Playlist
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal suspend fun MainActivity.restoreSelectedBackup(
@@ -75,4 +77,15 @@ internal suspend fun MainActivity.importBackup(uri: Uri) {
                 Toast.LENGTH_LONG
             ).show()
         }
+}
+
+/** The backup file the user opened ([uri]) is checked and restored into the selected playlist. */
+class BackupImportCoroutine(
+    private val activity: MainActivity,
+    private val uri: Uri,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.importBackup(uri)
+    }
 }

@@ -10,9 +10,18 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
+import androidx.core.math.MathUtils;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.garrobex.app.R;
 import com.garrobex.app.models.EpgEntry;
@@ -24,35 +33,42 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+
 /**
  * Adapter serving two lists; viewType picks the item class, view holders and EPG handling for
  * every callback, and never changes after construction.
  */
-public final class ChannelAdapter2 extends ItemAdapter {
+public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.ViewHolder> {
    // 0 = favorites list, 1 = recently watched list
    public final int viewType;
-   public final ItemActionListener clickHandler;
+   public final Function1 clickHandler;
    public Map epgByChannel;
 
    public Object epgSource;
    public Object pendingJobs;
 
-   public final ContentViewModel requestFactory;
-   public PopupMenu openMenu;
+   public final DataRepository requestFactory;
+   public PopupMenu popupMenu;
    public final boolean tvMode;
 
-   public AlertDialog2 callback;
+   public AlertDialog currentDialog;
 
-   public final ImageRequestFactory imageLoader;
+   public final RequestManager imageLoader;
 
    /**
     * Recently-watched constructor: items are RecentlyWatchedItem. The click handler must be a
     * RecentlyWatchedHandler because binding casts it back to that type.
     */
    public ChannelAdapter2(
-           boolean tvMode, RecentlyWatchedHandler clickHandler, ParentalControlStore epgSource, ContentViewModel requestFactory, ImageRequestFactory imageLoader
+           boolean tvMode, RecentlyWatchedHandler clickHandler, ParentalControlStore epgSource, DataRepository requestFactory, RequestManager imageLoader
    ) {
-      super(new VodDiffCallback(3));
+      super(new VodDiffCallback<>(3));
       this.viewType = 1;
       this.tvMode = tvMode;
       this.clickHandler = clickHandler;
@@ -61,7 +77,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
       this.imageLoader = imageLoader;
       // Starts with an empty map so EPG lookups work before any guide data is assigned; every
       // lookup then finds nothing and rows show the no-EPG state.
-      this.epgByChannel = EmptyMapHolder.INSTANCE;
+      this.epgByChannel = MapsKt.emptyMap();
    }
 
    /**
@@ -70,17 +86,17 @@ public final class ChannelAdapter2 extends ItemAdapter {
     */
    public ChannelAdapter2(
            boolean tvMode,
-           ContentViewModel requestFactory,
+           DataRepository requestFactory,
            FavoritesCallback clickHandler,
-           ImageRequestFactory imageLoader
+           RequestManager imageLoader
    ) {
-      super(new VodDiffCallback(2));
+      super(new VodDiffCallback<>(2));
       this.viewType = 0;
       this.tvMode = tvMode;
       this.requestFactory = requestFactory;
       this.clickHandler = clickHandler;
       this.imageLoader = imageLoader;
-      this.epgByChannel = EmptyMapHolder.INSTANCE;
+      this.epgByChannel = MapsKt.emptyMap();
    }
 
    /**
@@ -91,7 +107,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
       try {
          channelIcon.setImageResource(R.drawable.ic_launcher_foreground);
       } catch (Exception e) {
-         String message = StringBuilders.buildMessage(R.drawable.ic_launcher_foreground, "Nie udało się załadować zasobu ID: ", ". Ustawiam puste tło.");
+         String message = "Nie udało się załadować zasobu ID: " + R.drawable.ic_launcher_foreground + ". Ustawiam puste tło.";
          AppLogger.logger.error(message, e);
          channelIcon.setImageDrawable(null);
       }
@@ -130,7 +146,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
                // EPG nor archive items.
                String epgId = favorite.getEpgChannelId();
                List entries;
-               if (epgId != null && !StringChecks.isBlank(epgId)) {
+               if (epgId != null && !StringsKt.isBlank(epgId)) {
                   entries = (List)adapter.epgByChannel.get(epgId);
                } else {
                   entries = null;
@@ -143,7 +159,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
 
                   while(iterator.hasNext()) {
                      Object element = iterator.next();
-                     if (!StringPrefixUtil.contains(((EpgEntry)element).getTitle(), "off air")) {
+                     if (!StringsKt.contains(((EpgEntry)element).getTitle(), "off air", true)) {
                         filtered.add(element);
                      }
                   }
@@ -169,13 +185,13 @@ public final class ChannelAdapter2 extends ItemAdapter {
       popup.setOnMenuItemClickListener(new FavoriteMenuListener(removeLabel, adapter, favorite, context));
       // Dismiss the previous popup before replacing the reference, or two menus could be open at
       // once and the older one could no longer be reached.
-      PopupMenu previousMenu = adapter.openMenu;
+      PopupMenu previousMenu = adapter.popupMenu;
       if (previousMenu != null) {
          previousMenu.dismiss();
       }
 
-      adapter.openMenu = popup;
-      // The dismiss listener receives this exact popup instance, not whatever openMenu points to
+      adapter.popupMenu = popup;
+      // The dismiss listener receives this exact popup instance, not whatever popupMenu points to
       // later.
       popup.setOnDismissListener(new MenuDismissListener(adapter, popup, 0));
       popup.show();
@@ -185,8 +201,8 @@ public final class ChannelAdapter2 extends ItemAdapter {
     * Keeps the EPG group visible but replaces the title with the no-data text and hides time,
     * progress and the next-programme row.
     */
-   public static void showNoEpgState(ChannelViewHolder holder) {
-      ComponentHolder binding = holder.binding;
+   public static void showNoEpgState(SeriesViewHolder holder) {
+      ChannelItemBinding binding = holder.components;
       ((Group)binding.lock).setVisibility(View.VISIBLE);
       ((TextView)binding.state).setText(holder.itemView.getContext().getString(R.string.no_epg_data));
       ((TextView)binding.listeners).setVisibility(View.GONE);
@@ -200,7 +216,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
     * view teal and recycled rows would keep that tint.
     */
    public static void showNoEpgStateTv(RecentlyWatchedViewModel holder) {
-      ComponentHolder binding = holder.binding;
+      ChannelItemBinding binding = holder.binding;
       ((Group)binding.lock).setVisibility(View.VISIBLE);
       TextView titleView = (TextView)binding.state;
       View itemView = holder.itemView;
@@ -219,7 +235,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
       // exactly these two values.
       switch(this.viewType) {
          case 0:
-            position = EqualityUtils.areEqual(((Favorite)this.getItem(position)).getType(), "live") ? 1 : 2;
+            position = Intrinsics.areEqual(((Favorite)this.getItem(position)).getType(), "live") ? 1 : 2;
             break;
          default:
             position = ((RecentlyWatchedItem)this.getItem(position)).getStreamId() == -1 ? 2 : 1;
@@ -232,14 +248,14 @@ public final class ChannelAdapter2 extends ItemAdapter {
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       int mode = this.viewType;
       // FIT is applied to channel icons only. The poster request never sets a scale.
-      ImageScale scale = ImageScale.FIT;
+      boolean scale = true;
       switch (mode) {
          case 1:
             RecentlyWatchedItem item = (RecentlyWatchedItem)this.getItem(position);
             if (holder instanceof RecentlyWatchedViewModel) {
                RecentlyWatchedViewModel recentHolder = (RecentlyWatchedViewModel)holder;
                RecentlyWatchedHandler handler = (RecentlyWatchedHandler)this.clickHandler;
-               ComponentHolder binding = recentHolder.binding;
+               ChannelItemBinding binding = recentHolder.binding;
                View itemView = recentHolder.itemView;
                Context context = itemView.getContext();
                int iconSize = context.getResources().getDimensionPixelSize(R.dimen.channel_icon_size);
@@ -267,32 +283,29 @@ public final class ChannelAdapter2 extends ItemAdapter {
                point.setTextColor(itemView.getContext().getColor(R.color.text_primary_dark));
                // The archive badge shows only for live items with tv_archive == 1.
                Integer tvArchive;
-               ((ImageView)binding.worker).setVisibility((EqualityUtils.areEqual(item.getType(), "live") && (tvArchive = item.getTv_archive()) != null && tvArchive.intValue() == 1) ? View.VISIBLE : View.GONE);
+               ((ImageView)binding.worker).setVisibility((Intrinsics.areEqual(item.getType(), "live") && (tvArchive = item.getTv_archive()) != null && tvArchive.intValue() == 1) ? View.VISIBLE : View.GONE);
                String streamIcon = item.getStreamIcon();
                // A null or empty icon URL skips the network request and shows the local fallback
                // instead.
                if (streamIcon != null && streamIcon.length() != 0) {
                   String iconUrl = item.getStreamIcon();
-                  ImageRequestFactory factory = recentHolder.imageLoader;
+                  RequestManager factory = recentHolder.imageLoader;
 
-                  ImageRequestBuilder builder = new ImageRequestBuilder(icon.getContext());
-                  builder.url = iconUrl;
-                  builder.target(icon);
-                  builder.crossfade();
-                  builder.placeholder(R.drawable.ic_launcher_background);
-                  builder.error(R.drawable.ic_launcher_foreground);
+                  RequestBuilder<Drawable> builder = factory.load(iconUrl);
+                  builder = builder.transition(DrawableTransitionOptions.withCrossFade());
+                  builder = builder.placeholder(R.drawable.ic_launcher_background);
+                  builder = builder.error(R.drawable.ic_launcher_foreground);
                   // The request size matches the layout size set above, so decoded images are no
                   // larger than the view.
-                  builder.size(iconSize, iconSize);
-                  builder.scale = scale;
+                  builder = builder.override(iconSize, iconSize);
+                  if (scale) builder = builder.fitCenter();
 
-                  ImageLoaderHandle loader = (ImageLoaderHandle)factory;
-                  loader.load(builder.build());
+                  builder.into(icon);
                } else {
                   try {
                      icon.setImageResource(R.drawable.ic_launcher_foreground);
                   } catch (Exception e) {
-                     String message = StringBuilders.buildMessage(R.drawable.ic_launcher_foreground, "Nie udało się załadować zasobu ID: ", ". Ustawiam puste tło.");
+                     String message = "Nie udało się załadować zasobu ID: " + R.drawable.ic_launcher_foreground + ". Ustawiam puste tło.";
                      AppLogger.logger.error(message, e);
                      icon.setImageDrawable(null);
                   }
@@ -311,11 +324,11 @@ public final class ChannelAdapter2 extends ItemAdapter {
          default:
             Favorite favorite = (Favorite)this.getItem(position);
 
-            if (holder instanceof ChannelViewHolder) {
-               ChannelViewHolder channelHolder = (ChannelViewHolder)holder;
+            if (holder instanceof SeriesViewHolder) {
+               SeriesViewHolder channelHolder = (SeriesViewHolder)holder;
                View itemView = channelHolder.itemView;
-               ChannelAdapter2 adapter = channelHolder.owner;
-               ComponentHolder channelBinding = channelHolder.binding;
+               ChannelAdapter2 adapter = this;
+               ChannelItemBinding channelBinding = channelHolder.components;
 
                TextView nameView = (TextView)channelBinding.metadata;
                ImageView channelIcon = (ImageView)channelBinding.store;
@@ -334,19 +347,16 @@ public final class ChannelAdapter2 extends ItemAdapter {
                String streamIcon = favorite.getStreamIcon();
                if (streamIcon != null && streamIcon.length() != 0) {
                   String safeUrl = favorite.getStreamIcon();
-                  ImageRequestFactory factory = adapter.imageLoader;
+                  RequestManager factory = adapter.imageLoader;
 
-                  ImageRequestBuilder builder = new ImageRequestBuilder(channelIcon.getContext());
-                  builder.url = safeUrl;
-                  builder.target(channelIcon);
-                  builder.crossfade();
-                  builder.placeholder(R.drawable.ic_launcher_background);
-                  builder.error(R.drawable.ic_launcher_foreground);
-                  builder.size(logoSizePx, logoSizePx);
-                  builder.scale = scale;
+                  RequestBuilder<Drawable> builder = factory.load(safeUrl);
+                  builder = builder.transition(DrawableTransitionOptions.withCrossFade());
+                  builder = builder.placeholder(R.drawable.ic_launcher_background);
+                  builder = builder.error(R.drawable.ic_launcher_foreground);
+                  builder = builder.override(logoSizePx, logoSizePx);
+                  if (scale) builder = builder.fitCenter();
 
-                  ImageLoaderHandle loader = (ImageLoaderHandle)factory;
-                  loader.load(builder.build());
+                  builder.into(channelIcon);
                } else {
                   setFallbackImage(adapter, channelIcon);
                }
@@ -357,11 +367,11 @@ public final class ChannelAdapter2 extends ItemAdapter {
                itemView.setOnLongClickListener(new FavoriteLongClickListener(adapter, favorite, 0));
             } else if (holder instanceof ConfigViewHolder) {
                ConfigViewHolder configHolder = (ConfigViewHolder)holder;
-               SourceHolder sourceBinding = configHolder.binding;
+               VodItemLayoutBinding sourceBinding = configHolder.binding;
                TextView titleView = (TextView)sourceBinding.title;
-               ImageView logoView = (ImageView)sourceBinding.logo;
+               ImageView logoView = (ImageView)sourceBinding.poster;
                titleView.setText(favorite.getName());
-               ((ImageView)sourceBinding.archiveIcon).setVisibility(View.GONE);
+               ((ImageView)sourceBinding.watched).setVisibility(View.GONE);
                View itemView = configHolder.itemView;
                Context context = itemView.getContext();
                ChannelAdapter2 adapter = configHolder.owner;
@@ -377,19 +387,16 @@ public final class ChannelAdapter2 extends ItemAdapter {
                String streamIcon = favorite.getStreamIcon();
                if (streamIcon != null && streamIcon.length() != 0) {
                   String posterUrl = favorite.getStreamIcon();
-                  ImageRequestFactory factory = adapter.imageLoader;
+                  RequestManager factory = adapter.imageLoader;
 
-                  ImageRequestBuilder builder = new ImageRequestBuilder(logoView.getContext());
-                  builder.url = posterUrl;
-                  builder.target(logoView);
-                  builder.crossfade();
-                  builder.placeholder(R.drawable.ic_launcher_background);
-                  builder.error(R.drawable.ic_launcher_foreground);
+                  RequestBuilder<Drawable> builder = factory.load(posterUrl);
+                  builder = builder.transition(DrawableTransitionOptions.withCrossFade());
+                  builder = builder.placeholder(R.drawable.ic_launcher_background);
+                  builder = builder.error(R.drawable.ic_launcher_foreground);
                   // This request has no scale set, unlike the channel-icon requests.
-                  builder.size(layoutParams.width, layoutParams.height);
+                  builder = builder.override(layoutParams.width, layoutParams.height);
 
-                  ImageLoaderHandle loader = (ImageLoaderHandle)factory;
-                  loader.load(builder.build());
+                  builder.into(logoView);
                } else {
                   setFallbackImage(adapter, logoView);
                }
@@ -410,9 +417,9 @@ public final class ChannelAdapter2 extends ItemAdapter {
             // An EPG-only payload refreshes guide text and progress without reloading images or
             // rebuilding listeners. For poster holders it does nothing.
             if (payloads.contains("PAYLOAD_EPG_UPDATE")) {
-               if (holder instanceof ChannelViewHolder) {
+               if (holder instanceof SeriesViewHolder) {
                   Favorite fav = (Favorite)this.getItem(position);
-                  ChannelViewHolder channelHolder = (ChannelViewHolder)holder;
+                  SeriesViewHolder channelHolder = (SeriesViewHolder)holder;
                   bindEpgInfo(channelHolder, fav);
                }
             } else {
@@ -445,7 +452,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
             // Type 1 (live favorites) gets the channel layout; every other type gets the poster
             // layout.
             if (viewType == 1) {
-               ComponentHolder binding = ComponentHolder.inflate(inflater, parent);
+               ChannelItemBinding binding = ChannelItemBinding.inflate(inflater, parent);
                ConstraintLayout card = (ConstraintLayout)binding.owner;
                // TV rows must be focusable for D-pad navigation, and their background only draws a
                // focus state. Favorites on phones keep the layout's default background.
@@ -458,10 +465,10 @@ public final class ChannelAdapter2 extends ItemAdapter {
                   card.setFocusableInTouchMode(false);
                }
 
-               return new ChannelViewHolder(this, binding);
+               return new SeriesViewHolder(binding);
             }
 
-            SourceHolder sourceBinding = SourceHolder.inflate(inflater, parent);
+            VodItemLayoutBinding sourceBinding = VodItemLayoutBinding.inflate(inflater, parent);
             ConstraintLayout card = (ConstraintLayout)sourceBinding.root;
             if (tvMode) {
                card.setFocusable(true);
@@ -483,21 +490,20 @@ public final class ChannelAdapter2 extends ItemAdapter {
                created = null;
                if (viewType == 2) {
                   View view = inflater.inflate(R.layout.item_recently_watched_placeholder, parent, false);
-                  TextView placeholderText = (TextView)ViewFinder.findView(view, R.id.placeholderText);
+                  TextView placeholderText = (TextView)ViewBindings.findChildViewById(view, R.id.placeholderText);
                   if (placeholderText != null) {
-                     Object info = PlaceholderBinding.INFO;
                      ConstraintLayout layout = (ConstraintLayout)view;
                      PlaceholderBinding placeholderBinding = new PlaceholderBinding(19, layout, placeholderText);
                      created = new PlaceholderViewHolder(placeholderBinding);
                   } else {
                      // placeholderText is required; without it no holder is created.
-                     Failures.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.placeholderText)));
+                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.placeholderText)));
                   }
                } else {
-                  Failures.illegalArgument("Invalid view type");
+                  throw new IllegalArgumentException("Invalid view type");
                }
             } else {
-               ComponentHolder binding = ComponentHolder.inflate(inflater, parent);
+               ChannelItemBinding binding = ChannelItemBinding.inflate(inflater, parent);
                ConstraintLayout card = (ConstraintLayout)binding.owner;
                Context ctx = parent.getContext();
                Drawable background;
@@ -516,8 +522,8 @@ public final class ChannelAdapter2 extends ItemAdapter {
                // adapter later does not reach it through this argument.
                ParentalControlStore epgSource = (ParentalControlStore)this.epgSource;
                Map epgByChannel = this.epgByChannel;
-               ImageRequestFactory imageLoader = this.imageLoader;
-               ContentViewModel requestFactory = this.requestFactory;
+               RequestManager imageLoader = this.imageLoader;
+               DataRepository requestFactory = this.requestFactory;
                created = new RecentlyWatchedViewModel(
                        this, binding, epgSource, requestFactory, epgByChannel, imageLoader
                );
@@ -534,14 +540,14 @@ public final class ChannelAdapter2 extends ItemAdapter {
       // ParentalControlStore, and per-row calls are cancelled in onViewRecycled instead.
       switch (this.viewType) {
          case 0:
-            CancellableTask task = (CancellableTask)this.epgSource;
+            Call task = (Call)this.epgSource;
             if (task != null) {
                task.cancel();
             }
 
             // Nulling after cancel keeps a second detach from cancelling the same task again.
             this.epgSource = null;
-            task = (CancellableTask)this.pendingJobs;
+            task = (Call)this.pendingJobs;
             if (task != null) {
                task.cancel();
             }
@@ -559,7 +565,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
             // that is now bound to another item.
             if (holder instanceof RecentlyWatchedViewModel) {
                RecentlyWatchedViewModel recentHolder = (RecentlyWatchedViewModel)holder;
-               CancellableTask task = recentHolder.epgCall;
+               Call task = recentHolder.epgCall;
                if (task != null) {
                   task.cancel();
                }
@@ -582,7 +588,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
     * Fills a live favorite's guide block from epgByChannel; an empty id, no entries or no current
     * programme all end in showNoEpgState.
     */
-   public void bindEpgInfo(ChannelViewHolder holder, Favorite favorite) {
+   public void bindEpgInfo(SeriesViewHolder holder, Favorite favorite) {
       String epgChannelId = favorite.getEpgChannelId();
       List entries;
       // An empty id skips the lookup; unlike the menu, a whitespace-only id is still looked up.
@@ -599,7 +605,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
 
          while(iterator.hasNext()) {
             Object element = iterator.next();
-            if (!StringPrefixUtil.contains(((EpgEntry)element).getTitle(), "off air")) {
+            if (!StringsKt.contains(((EpgEntry)element).getTitle(), "off air", true)) {
                filtered.add(element);
             }
          }
@@ -633,7 +639,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
          }
 
          if (current != null) {
-            ComponentHolder binding = holder.binding;
+            ChannelItemBinding binding = holder.components;
             ((Group)binding.lock).setVisibility(View.VISIBLE);
             TextView epgTimeText = (TextView)binding.listeners;
             TextView nextTime = (TextView)binding.cache;
@@ -649,7 +655,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
             // A zero or negative duration leaves the progress at 0 instead of dividing by zero.
             if (duration > 0L) {
                long progressMs = elapsed < 0L ? 0L : elapsed;
-               progress = NumberRanges.clamp((int)((double)progressMs / duration * 100.0), 0, 100);
+               progress = MathUtils.clamp((int)((double)progressMs / duration * 100.0), 0, 100);
             }
 
             epgProgressBar.setProgress(progress);
@@ -679,10 +685,10 @@ public final class ChannelAdapter2 extends ItemAdapter {
     * airing now, or else the next upcoming one.
     */
    public void bindEpgProgress(RecentlyWatchedViewModel holder, RecentlyWatchedItem item) {
-      ComponentHolder lock = holder.binding;
+      ChannelItemBinding lock = holder.binding;
       View itemView = holder.itemView;
       // INVISIBLE rather than GONE keeps the progress bar's space in the layout.
-      if (!EqualityUtils.areEqual(item.getType(), "live")) {
+      if (!Intrinsics.areEqual(item.getType(), "live")) {
          ((Group)lock.lock).setVisibility(View.GONE);
          ((ProgressBar)lock.headerParsers).setVisibility(View.INVISIBLE);
          return;
@@ -703,7 +709,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
 
          while(iterator.hasNext()) {
             Object element = iterator.next();
-            if (!StringPrefixUtil.contains(((EpgEntry)element).getTitle(), "off air")) {
+            if (!StringsKt.contains(((EpgEntry)element).getTitle(), "off air", true)) {
                filtered.add(element);
             }
          }
@@ -766,10 +772,10 @@ public final class ChannelAdapter2 extends ItemAdapter {
 
             targetEntry = (EpgEntry)entries.get(upcomingIndex);
             // getOrNull yields null past the end, which hides the next row below.
-            nextItem = (EpgEntry)ListLookups.getOrNull(upcomingIndex + 1, entries);
+            nextItem = (EpgEntry)CollectionsKt.getOrNull(entries, upcomingIndex + 1);
          } else {
             targetEntry = (EpgEntry)entries.get(index);
-            nextItem = (EpgEntry)ListLookups.getOrNull(index + 1, entries);
+            nextItem = (EpgEntry)CollectionsKt.getOrNull(entries, index + 1);
          }
 
          // Set visible again because showNoEpgStateTv hides this view on recycled rows.
@@ -779,7 +785,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
          // Teal marks a programme with guide data; showNoEpgStateTv restores the secondary colour.
          titleView.setTextColor(itemView.getContext().getColor(R.color.teal_200));
          timeView.setTextColor(itemView.getContext().getColor(R.color.teal_200));
-         ((ProgressBar)lock.headerParsers).setProgressTintList(ContextColors.getColorStateList(itemView.getContext(), R.color.teal_200));
+         ((ProgressBar)lock.headerParsers).setProgressTintList(ContextCompat.getColorStateList(itemView.getContext(), R.color.teal_200));
          if (nextItem != null) {
             nextTime.setText(nextItem.getFormattedTime());
             nextTitle.setText(nextItem.getTitle());
@@ -790,7 +796,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
             nextTitle.setVisibility(View.GONE);
          }
 
-         ComponentHolder progressBinding = holder.binding;
+         ChannelItemBinding progressBinding = holder.binding;
          long startMs = targetEntry.getStartTimestamp() * 1000L;
          long endMs = targetEntry.getStopTimestamp() * 1000L;
          // Only positive durations get a bar. Otherwise the bar is made INVISIBLE, keeping its
@@ -799,7 +805,7 @@ public final class ChannelAdapter2 extends ItemAdapter {
             // Time is read again here, so a programme that ended between the two reads shows 100.
             long nowMs = System.currentTimeMillis();
             if (startMs <= nowMs && nowMs < endMs) {
-               ((ProgressBar)progressBinding.headerParsers).setProgress(NumberRanges.clamp((int)((double)(nowMs - startMs) / (endMs - startMs) * 100.0), 0, 100));
+               ((ProgressBar)progressBinding.headerParsers).setProgress(MathUtils.clamp((int)((double)(nowMs - startMs) / (endMs - startMs) * 100.0), 0, 100));
                ((ProgressBar)progressBinding.headerParsers).setVisibility(View.VISIBLE);
                return;
             }

@@ -145,15 +145,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 7: {
-                androidx.recyclerview.widget.o recyclerview3 = (SelectionViewHolder) obj1;
+                SelectionViewHolder recyclerview3 = (SelectionViewHolder) obj1;
                 SelectionController selectionController = (SelectionController) obj2;
-                int position3 = recyclerview3.b();
+                int position3 = recyclerview3.getBindingAdapterPosition();
                 if (position3 != -1 && selectionController.selectedPosition != position3) {
                     int previous = selectionController.selectedPosition;
                     selectionController.selectedPosition = position3;
-                    selectionController.d(previous);
-                    selectionController.d(selectionController.selectedPosition);
-                    ((ItemSelectedCallback) selectionController.onSelected).invoke(((ArrayList) selectionController.items).get(selectionController.selectedPosition));
+                    selectionController.notifyItemChanged(previous);
+                    selectionController.notifyItemChanged(selectionController.selectedPosition);
+                    ((kotlin.jvm.functions.Function1) selectionController.onSelected).invoke(((ArrayList) selectionController.items).get(selectionController.selectedPosition));
                 }
                 return;
             }

@@ -318,6 +318,7 @@ class DataRepository(
     fun addFavorite(favorite: Favorite) {
         viewModelScope.launch(Dispatchers.IO) {
             database.favoriteDao().insert(favorite)
+            favorites.postValue(database.favoriteDao().getAll(playlistId))
         }
     }
 
@@ -432,6 +433,21 @@ class DataRepository(
         withContext(Dispatchers.IO) {
             favorites.postValue(database.favoriteDao().getAll(playlistId))
             recentlyWatched.postValue(database.recentlyWatchedDao().getAllRecentlyWatched())
+            loadRecentlyWatchedByType()
+        }
+    }
+
+    /** The recently watched tab's three lists of the playlist, newest first: channels, movies, series. */
+    @JvmField val recentlyWatchedLive = MutableLiveData<List<RecentlyWatchedItem>>()
+    @JvmField val vodListLive = MutableLiveData<List<RecentlyWatchedItem>>()
+    @JvmField val channelListLive = MutableLiveData<List<RecentlyWatchedItem>>()
+
+    suspend fun loadRecentlyWatchedByType() {
+        withContext(Dispatchers.IO) {
+            val dao = database.recentlyWatchedDao()
+            recentlyWatchedLive.postValue(dao.getRecentlyWatchedByType("live", RECENTLY_WATCHED_LIMIT, playlistId))
+            vodListLive.postValue(dao.getRecentlyWatchedByType("vod", RECENTLY_WATCHED_LIMIT, playlistId))
+            channelListLive.postValue(dao.getRecentlyWatchedByType("series", RECENTLY_WATCHED_LIMIT, playlistId))
         }
     }
 
@@ -459,6 +475,7 @@ class DataRepository(
     fun removeFavorite(favorite: Favorite) {
         viewModelScope.launch(Dispatchers.IO) {
             database.favoriteDao().deleteById(favorite.id)
+            favorites.postValue(database.favoriteDao().getAll(playlistId))
         }
     }
 
@@ -524,6 +541,22 @@ class DataRepository(
         }
     }
 
+    /**
+     * Asks the Xtream panel at serverUrl for the account and returns its user_info status
+     * ("Active" for a usable account), or null when the server cannot be reached or answers
+     * without one (wrong credentials).
+     */
+    suspend fun fetchAccountStatus(serverUrl: String, username: String, password: String): String? =
+        withContext(Dispatchers.IO) {
+            try {
+                val response = ApiClientFactory.create(serverUrl).login(username, password, "").execute()
+                if (response.isSuccessful) response.body()?.user_info?.status else null
+            } catch (e: Exception) {
+                AppLogger.error("Błąd sprawdzania statusu konta", e)
+                null
+            }
+        }
+
     /** An HTTP error of a content request: an authentication error or else an unknown one. */
     fun reportApiError(response: Response<*>) {
         toastMessage.value = Event(if (response.code() == 401 || response.code() == 403) R.string.auth_error else R.string.unknown_error)
@@ -531,5 +564,20 @@ class DataRepository(
 
     fun reportSyncFailure() {
         toastMessage.value = Event(R.string.unknown_error)
+    }
+
+    /**
+     * The saved progress of the series' episodes (recently watched) on the active server and
+     * account, by episode id.
+     */
+    suspend fun loadLocalEpisodeStatuses(seriesId: Int): Map<String, RecentlyWatchedItem> = withContext(Dispatchers.IO) {
+        database.recentlyWatchedDao().getRecentlyWatchedForSeries(seriesId, serverUrl, username)
+            .filter { it.seriesEpisodeId != null }
+            .associateBy { it.seriesEpisodeId!! }
+    }
+
+    companion object {
+        /** How many items of each type the recently watched tab lists. */
+        const val RECENTLY_WATCHED_LIMIT = 50
     }
 }

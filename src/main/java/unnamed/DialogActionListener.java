@@ -77,7 +77,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // dismissed below.
                 EpgEntry epgEntry = (EpgEntry) CollectionExtensions.getOrNull(i, list);
                 if (epgEntry != null) {
-                    ContentViewModel contentViewModel = channelAdapter.settings;
+                    DataRepository contentViewModel = channelAdapter.settings;
                     String str = (String) contentViewModel.serverUrl.getValue();
                     String str2 = contentViewModel.username;
                     String str3 = contentViewModel.password;
@@ -163,7 +163,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Context context3 = (Context) obj;
                 EpgEntry epgEntry2 = (EpgEntry) CollectionExtensions.getOrNull(i, list2);
                 if (epgEntry2 != null) {
-                    ContentViewModel contentViewModel2 = channelAdapter22.requestFactory;
+                    DataRepository contentViewModel2 = channelAdapter22.requestFactory;
                     String str7 = (String) contentViewModel2.serverUrl.getValue();
                     String str8 = contentViewModel2.username;
                     String str9 = contentViewModel2.password;
@@ -260,7 +260,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Context context5 = (Context) obj;
                 EpgEntry epgEntry3 = (EpgEntry) CollectionExtensions.getOrNull(i, list3);
                 if (epgEntry3 != null) {
-                    ContentViewModel contentViewModel3 = recentlyWatchedViewModel.contentViewModel;
+                    DataRepository contentViewModel3 = recentlyWatchedViewModel.contentViewModel;
                     String str14 = (String) contentViewModel3.serverUrl.getValue();
                     String str15 = contentViewModel3.username;
                     String str16 = contentViewModel3.password;

@@ -74,13 +74,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The flag is only ever written as true here; leaving the box unchecked never
                 // clears an earlier choice.
                 if (checkBox.isChecked()) {
-                    mainActivity.getPrefs().encode("hide_disclaimer", true);
+                    mainActivity.getMmkv().encode("hide_disclaimer", true);
                 }
-                ComponentHolder componentHolder = mainActivity.binding;
+                MainBinding componentHolder = mainActivity.binding;
                 // Posting defers the pending action to the root view's message queue, so it runs
                 // after this click callback has returned.
                 if (componentHolder != null) {
-                    ((ConstraintLayout) componentHolder.rootLayout).post(new PostedRunnable(pendingAction, 1));
+                    ((ConstraintLayout) componentHolder.owner).post(new PostedRunnable(pendingAction, 1));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -29,6 +29,8 @@ import java.util.regex.Pattern;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -161,7 +163,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         throw null;
                     }
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel4);
-                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RepositoryJob(viewModel4, null, 0));
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new RepositoryJob(viewModel4, null, 0));
                     Intent intent6 = new Intent(activity, LoginActivity.class);
                     intent6.setFlags(268468224);
                     intent6.putExtra("isAddingNew", true);
@@ -195,7 +197,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 List list3 = playlistManager4.readPlaylists();
                 ArrayList arrayList2 = new ArrayList(list3);
-                if (CollectionsKt.removeAll(arrayList2, new ActivityRetryAction((Playlist) playlist4, 22))) {
+                if (CollectionsKt.removeAll(arrayList2, (Function1) new ActivityRetryAction((Playlist) playlist4, 22))) {
                     PlaylistStorage playlistManager5 = activity3.playlistManager;
                     if (playlistManager5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playlistManager");
@@ -217,7 +219,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         Toaster.show(activity3, string4, 0);
                         DataRepository mainViewModel = activity3.getMainViewModel();
                         CoroutineScope scope2 = ViewModelKt.getViewModelScope(mainViewModel);
-                        BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RepositoryJob(mainViewModel, null, 0));
+                        BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new RepositoryJob(mainViewModel, null, 0));
                         Intent intent8 = new Intent(activity3, LoginActivity.class);
                         intent8.putExtra("isAddingNew", true);
                         intent8.setFlags(268468224);

@@ -1,15 +1,21 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListAdapter;
+
 import com.garrobex.app.R;
 import com.garrobex.app.activities.EpgActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Callback for EpgActivity: kind 0 takes a full EPG list, any other kind takes a UiState.
  */
-public final class EpgDataObserver implements DatabaseFunction {
+public final class EpgDataObserver implements Function1<Object, Object> {
     public final int kind;
     public final EpgActivity activity;
     public EpgDataObserver(EpgActivity activity, int kind) {
@@ -19,21 +25,20 @@ public final class EpgDataObserver implements DatabaseFunction {
     @Override
     public final Object invoke(Object p0) {
         int i = this.kind;
-        y45 unit = y45.a;
+        Unit unit = Unit.INSTANCE;
         EpgActivity epgActivity = this.activity;
         // kind 0 observes the full EPG list, any other kind observes the processing state
         switch (i) {
             case 0:
                 List it = (List) p0;
-                int i2 = EpgActivity.companionMarker;
                 LogTree logger = AppLogger.tree;
                 logger.tag("EpgActivity");
                 logger.debug("Observed FULL EPG data for " + epgActivity.channelName + ". Entries: " + it.size());
-                ItemAdapter itemAdapter = epgActivity.epgAdapter;
+                ListAdapter itemAdapter = epgActivity.epgAdapter;
                 // The adapter must exist before data arrives; otherwise this path ends in a
                 // NullPointerException from throw null.
                 if (itemAdapter == null) {
-                    w62.q("epgAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("epgAdapter");
                     throw null;
                 }
                 // Even an empty list is submitted, so stale rows are cleared before the user is
@@ -43,7 +48,7 @@ public final class EpgDataObserver implements DatabaseFunction {
                 logger.debug("Submitted list to adapter for " + epgActivity.channelName + ". Size: " + it.size());
                 if (it.isEmpty()) {
                     logger.tag("EpgActivity");
-                    logger.warn(Strings.concat("Submitted empty list for ", epgActivity.channelName, "."));
+                    logger.warn("Submitted empty list for " + epgActivity.channelName + ".");
                     LazyValue lazyValue = Toaster.lazyInstance;
                     String string = epgActivity.getString(R.string.no_epg_data);
                     Toaster.show(epgActivity, string, 0);
@@ -51,7 +56,6 @@ public final class EpgDataObserver implements DatabaseFunction {
                 return unit;
             default:
                 UiState state = (UiState) p0;
-                int i3 = EpgActivity.companionMarker;
                 // A null state is ignored.
                 if (state != null) {
                     String str = state.message;

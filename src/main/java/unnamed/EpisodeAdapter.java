@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.garrobex.app.R;
 import com.garrobex.app.activities.EpisodeActivity;
@@ -27,7 +29,12 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class EpisodeAdapter extends ItemAdapter {
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+public final class EpisodeAdapter extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     public final EpisodeActivity activity;
     public final String serverUrl;
     public final String rawServerUrl;
@@ -38,7 +45,7 @@ public final class EpisodeAdapter extends ItemAdapter {
     public final String seriesCoverUrl;
     public final int seriesId;
 
-    public final ProgressCallback listener;
+    public final Function1<String, Unit> listener;
     public final ParentalControlStore statusProvider;
 
     public EpisodeAdapter(EpisodeActivity activity, @NonNull String serverUrl,
@@ -48,7 +55,7 @@ public final class EpisodeAdapter extends ItemAdapter {
                           @Nullable String seriesCoverUrl,
                           int seriesId,
                           @NonNull String playlistName,
-                          ProgressCallback listener,
+                          Function1<String, Unit> listener,
                           @NonNull ParentalControlStore statusProvider) {
         super(new VodDiffCallback(5));
         this.activity = activity;
@@ -74,8 +81,7 @@ public final class EpisodeAdapter extends ItemAdapter {
         ListEntry item = (ListEntry) getItem(position);
         if (item instanceof SeasonHeaderItem) return 0;
         if (item instanceof EpisodeItem) return 1;
-        UnreachableGuard.unreachable();
-        return 0;
+        throw new NoWhenBranchMatchedException();
     }
 
     @NonNull
@@ -85,9 +91,9 @@ public final class EpisodeAdapter extends ItemAdapter {
         int missingId = R.id.watchedStatusIcon;
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_season, parent, false);
-            TextView seasonTitle = (TextView) ViewLookup.findChildViewById(view, R.id.seasonTitle);
+            TextView seasonTitle = (TextView) ViewBindings.findChildViewById(view, R.id.seasonTitle);
             if (seasonTitle != null) {
-                ImageView statusIcon = (ImageView) ViewLookup.findChildViewById(view, R.id.watchedStatusIcon);
+                ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.watchedStatusIcon);
                 if (statusIcon != null) {
                     ItemSeasonBinding binding = new ItemSeasonBinding(11, (LinearLayout) view, seasonTitle, statusIcon);
                     return new SeasonViewHolder(this, binding, listener);
@@ -95,18 +101,17 @@ public final class EpisodeAdapter extends ItemAdapter {
             } else {
                 missingId = R.id.seasonTitle;
             }
-            Failures.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
 
         View view = inflater.inflate(R.layout.item_episode, parent, false);
         int episodeViewId = R.id.episodeNumber;
-        TextView episodeNumber = (TextView) ViewLookup.findChildViewById(view, R.id.episodeNumber);
+        TextView episodeNumber = (TextView) ViewBindings.findChildViewById(view, R.id.episodeNumber);
         if (episodeNumber != null) {
             episodeViewId = R.id.episodeTitle;
-            TextView episodeTitle = (TextView) ViewLookup.findChildViewById(view, R.id.episodeTitle);
+            TextView episodeTitle = (TextView) ViewBindings.findChildViewById(view, R.id.episodeTitle);
             if (episodeTitle != null) {
-                ImageView watchedIcon = (ImageView) ViewLookup.findChildViewById(view, R.id.watchedStatusIcon);
+                ImageView watchedIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.watchedStatusIcon);
                 if (watchedIcon != null) {
                     ItemEpisodeBinding binding = new ItemEpisodeBinding((ConstraintLayout) view, episodeNumber, episodeTitle, watchedIcon, 8, false);
                     return new EpisodeViewHolder(this, binding, new AdapterAction(this, 4));
@@ -117,8 +122,7 @@ public final class EpisodeAdapter extends ItemAdapter {
         } else {
             missingId = episodeViewId;
         }
-        Failures.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -156,8 +160,7 @@ public final class EpisodeAdapter extends ItemAdapter {
                     colorRes = R.color.watched_finished_green;
                     break;
                 default:
-                    UnreachableGuard.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
 
             statusIcon.setImageResource(status == WatchedStatus.NOT_STARTED ? R.drawable.ic_eye_closed : R.drawable.ic_eye_open);
@@ -175,7 +178,7 @@ public final class EpisodeAdapter extends ItemAdapter {
             Episode episode = episodeItem.episode;
 
             // Set episode number
-            episodeNumberView.setText(String.format(Locale.getDefault(), "", episode.getEpisode_num()));
+            episodeNumberView.setText(String.format(Locale.getDefault(), "%d", episode.getEpisode_num()));
             ((TextView) binding.episodeNumber).setTextColor(Color.WHITE);
 
             // Set episode title
@@ -200,14 +203,13 @@ public final class EpisodeAdapter extends ItemAdapter {
                     colorRes = R.color.watched_finished_green;
                     break;
                 default:
-                    UnreachableGuard.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
 
             watchedIconView.setImageResource(status == WatchedStatus.NOT_STARTED ? R.drawable.ic_eye_closed : R.drawable.ic_eye_open);
             watchedIconView.setColorFilter(context.getColor(colorRes));
         } else {
-            UnreachableGuard.unreachable();
+            throw new NoWhenBranchMatchedException();
         }
 
     }
@@ -231,11 +233,10 @@ public final class EpisodeAdapter extends ItemAdapter {
         streamUrl.getClass();
         int protocolIndex;
 
-        if ((protocolIndex = StringUtils.indexOf(streamUrl, "://", 0, false, 2)) >= 0) {
+        if ((protocolIndex = StringsKt.indexOf(streamUrl, "://", 0, false)) >= 0) {
             int secondSlashIndex = protocolIndex + 3;
             if (secondSlashIndex < protocolIndex) {
-                RangeErrors.raise("End index (" + secondSlashIndex + ") is less than start index (" + protocolIndex + ").");
-                return;
+                throw new IndexOutOfBoundsException("End index (" + secondSlashIndex + ") is less than start index (" + protocolIndex + ").");
             }
             CharSequence placeholder = (CharSequence) "___TEMP___";
             StringBuilder builder = (new StringBuilder()).append(streamUrl, 0, protocolIndex);
@@ -244,27 +245,27 @@ public final class EpisodeAdapter extends ItemAdapter {
             streamUrl = builder.toString();
         }
 
-        String collapsedUrl = StringPrefixUtil.replace(streamUrl, "//", "/", false);
-        streamUrl = StringPrefixUtil.replace(collapsedUrl, "___TEMP___", "://", false);
-        intent.putExtra("STREAM_URL", StringUtils.take(2000, streamUrl));
+        String collapsedUrl = StringsKt.replace(streamUrl, "//", "/", false);
+        streamUrl = StringsKt.replace(collapsedUrl, "___TEMP___", "://", false);
+        intent.putExtra("STREAM_URL", StringsKt.take(streamUrl, 2000));
         String title = episode.getTitle();
-        intent.putExtra("CHANNEL_NAME", StringUtils.take(200, title != null ? title : activity.getString(R.string.episode_default_title, episode.getEpisode_num())));
-        Integer itemId = StringNumberParser.toIntOrNull(episode.getId());
+        intent.putExtra("CHANNEL_NAME", StringsKt.take(title != null ? title : activity.getString(R.string.episode_default_title, episode.getEpisode_num()), 200));
+        Integer itemId = StringsKt.toIntOrNull(episode.getId());
         intent.putExtra("streamId", itemId != null ? itemId.intValue() : -1);
         intent.putExtra("", true);
         intent.putExtra("IS_SERIES", true);
-        intent.putExtra("serverUrl", StringUtils.take(1000, this.serverUrl));
-        intent.putExtra("RAW_SERVER_URL", StringUtils.take(1000, this.rawServerUrl));
-        intent.putExtra("username", StringUtils.take(200, this.username));
-        intent.putExtra("password", StringUtils.take(200, this.password));
-        intent.putExtra("PLAYLIST_NAME", StringUtils.take(200, this.playlistName));
-        intent.putExtra("CATEGORY_ID", this.categoryId != null ? StringUtils.take(200, this.categoryId) : null);
-        intent.putExtra("SERIES_COVER_URL", this.seriesCoverUrl != null ? StringUtils.take(2000, this.seriesCoverUrl) : null);
+        intent.putExtra("serverUrl", StringsKt.take(this.serverUrl, 1000));
+        intent.putExtra("RAW_SERVER_URL", StringsKt.take(this.rawServerUrl, 1000));
+        intent.putExtra("username", StringsKt.take(this.username, 200));
+        intent.putExtra("password", StringsKt.take(this.password, 200));
+        intent.putExtra("PLAYLIST_NAME", StringsKt.take(this.playlistName, 200));
+        intent.putExtra("CATEGORY_ID", this.categoryId != null ? StringsKt.take(this.categoryId, 200) : null);
+        intent.putExtra("SERIES_COVER_URL", this.seriesCoverUrl != null ? StringsKt.take(this.seriesCoverUrl, 2000) : null);
         intent.putExtra("SERIES_ID_FOR_RECENT", this.seriesId);
-        intent.putExtra("EPISODE_ID_FOR_RECENT", StringUtils.take(200, episode.getId()));
+        intent.putExtra("EPISODE_ID_FOR_RECENT", StringsKt.take(episode.getId(), 200));
         intent.putExtra("SEASON_NUMBER_FOR_RECENT", episode.getSeason());
         intent.putExtra("EPISODE_NUMBER_FOR_RECENT", episode.getEpisode_num());
-        intent.putExtra("CONTAINER_EXTENSION", StringUtils.take(200, episode.getContainer_extension()));
+        intent.putExtra("CONTAINER_EXTENSION", StringsKt.take(episode.getContainer_extension(), 200));
 
         // Parse the duration (seconds, mm:ss or hh:mm:ss) and pass it
         long durationInSeconds = 0L;
@@ -273,18 +274,18 @@ public final class EpisodeAdapter extends ItemAdapter {
         if (info != null) {
             duration = info.getDuration();
             if (duration != null) {
-                duration = StringUtils.trim(duration).toString();
+                duration = StringsKt.trim((CharSequence) duration).toString();
             }
         }
 
-        if (duration != null && !StringUtils.isBlank((CharSequence) duration)) {
+        if (duration != null && !StringsKt.isBlank((CharSequence) duration)) {
             try {
-                Iterable parts = StringUtils.split((CharSequence) duration, new String[]{":"}, 6);
+                Iterable parts = StringsKt.split((CharSequence) duration, new String[]{":"}, false, 0);
                 ArrayList secondsList = new ArrayList();
 
                 for (Object partObject : parts) {
                     String part = (String) partObject;
-                    Long value = StringNumberParser.toLongOrNull(StringUtils.trim(part).toString());
+                    Long value = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) part).toString());
                     if (value != null) {
                         secondsList.add(value);
                     }
@@ -308,7 +309,7 @@ public final class EpisodeAdapter extends ItemAdapter {
             }
         }
 
-        if (durationInSeconds == 0L && duration != null && !StringUtils.isBlank((CharSequence) duration)) {
+        if (durationInSeconds == 0L && duration != null && !StringsKt.isBlank((CharSequence) duration)) {
             AppLogger.INSTANCE.warn("Failed to parse duration: '" + duration + "' for episode: " + episode.getTitle());
         }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.activities.EpisodeActivity
+import com.garrobex.app.activities.EpisodeFetchCallback as FetchEpisodesCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 fun EpisodeActivity.loadEpisodesFromDatabase() {
     lifecycleScope.launch {
         val episodesFromDb = withContext(Dispatchers.IO) {
-            db.episodeDao().getEpisodesForSeries(seriesId)
+            database.episodeDao().getEpisodesForSeries(seriesId)
         }
         if (episodesFromDb.isNotEmpty()) {
             AppLogger.debug("Załadowano ${episodesFromDb.size} odcinków dla serialu ID $seriesId z bazy danych.")
@@ -30,7 +31,7 @@ fun EpisodeActivity.loadEpisodesFromDatabase() {
 
 fun EpisodeActivity.loadWatchedItems() {
     lifecycleScope.launch {
-        val items = db.recentlyWatchedDao().getRecentlyWatchedForSeries(seriesId, rawServerUrl, username)
+        val items = database.recentlyWatchedDao().getRecentlyWatchedForSeries(seriesId, rawServerUrl, username)
         // Rows without seriesEpisodeId are dropped first so the !! cannot throw. For duplicate ids
         // the last row wins.
         watchedItems = items
@@ -44,7 +45,7 @@ fun EpisodeActivity.loadWatchedItems() {
 fun EpisodeActivity.observePremiumState() {
     lifecycleScope.launch {
         // Rebuilds the list on every emission for as long as lifecycleScope is active.
-        billingManager.isPremiumFlow.collect {
+        billingManager.premiumStateFlow.collect {
             updateAdapterList()
         }
     }

@@ -12,4 +12,7 @@ class Event<out T>(private val content: T) {
         hasBeenHandled = true
         return content
     }
+
+    /** The value, whether or not it has been handled. */
+    fun getContent(): T = content
 }

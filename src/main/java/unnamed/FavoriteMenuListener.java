@@ -22,6 +22,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.Comparator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import retrofit2.Call;
 
 /**
@@ -46,23 +54,22 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         String removeLabel = this.removeLabel;
         ChannelAdapter2 host = this.host;
-        boolean isTv = host.isTv;
+        boolean isTv = host.tvMode;
         Favorite favorite = this.favorite;
         Context context = this.context;
         CharSequence title = item.getTitle();
-        if (Equality.areEqual(title, removeLabel)) {
-            host.favoritesStore.removeFavorite(favorite);
-            ToastSlot slot = Toaster.slot;
+        if (Intrinsics.areEqual(title, removeLabel)) {
+            host.requestFactory.removeFavorite(favorite);
             String message = context.getString(R.string.removed_from_favorites, favorite.getName());
             Toaster.showText(context, message, 0);
             return true;
         }
-        if (Equality.areEqual(title, context.getString(R.string.show_epg))) {
+        if (Intrinsics.areEqual(title, context.getString(R.string.show_epg))) {
             String epgChannelId = favorite.getEpgChannelId();
             List entries;
             // A null or blank EPG channel id means no lookup. With no entries, this branch ends
             // with true and no dialog.
-            if (epgChannelId != null && !StringHelpers.isBlank(epgChannelId)) {
+            if (epgChannelId != null && !StringsKt.isBlank(epgChannelId)) {
                 entries = (List) host.epgByChannel.get(epgChannelId);
             } else {
                 entries = null;
@@ -71,7 +78,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 long now = System.currentTimeMillis();
                 // Upcoming programs are listed for the next 12 hours.
                 long windowEnd = now + 43200000L;
-                Iterable sorted = CollectionHelpers.sortedWith(entries, new EntryComparator(7));
+                Iterable sorted = CollectionsKt.sortedWith(entries, Comparator.comparingLong(EpgEntry::getStartTimestamp));
                 Iterator iterator = sorted.iterator();
                 Object candidate;
                 long start;
@@ -121,7 +128,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                     }
                 }
                 // At most 13 upcoming entries are shown.
-                List limited = CollectionHelpers.take(13, upcomingEntries);
+                List limited = CollectionsKt.take(upcomingEntries, 13);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 String channelTitle = context.getString(R.string.channel_title, favorite.getName());
                 // StyleSpan(1) is bold. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended
@@ -151,7 +158,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                     description = current.getDescription();
                     if (description != null) {
                         // A blank description is treated as missing and shows the no-data text.
-                        if (StringHelpers.isBlank(description)) {
+                        if (StringsKt.isBlank(description)) {
                             description = null;
                         }
                         if (description == null) {
@@ -178,12 +185,12 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                     builder.append(context.getString(R.string.no_upcoming_programs));
                     builder.append("\n");
                 }
-                AlertDialog2 dialog = new AlertDialogBuilder2(context, R.style.DarkAlertDialogTheme)
+                AlertDialog dialog = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                         .setTitle(context.getString(R.string.channel_dialog_title))
-                        .withMessage(builder).setPositiveButton(android.R.string.ok, new ButtonClickListener(2)).create();
+                        .setMessage(builder).setPositiveButton(android.R.string.ok, (d, which) -> d.dismiss()).create();
                 // The host tracks one open dialog. Any previous dialog is dismissed before the new
                 // one replaces it.
-                AlertDialog2 previousDialog = host.currentDialog;
+                AlertDialog previousDialog = host.currentDialog;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }
@@ -201,10 +208,10 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 }
                 return true;
             }
-        } else if (Equality.areEqual(title, context.getString(R.string.watch_archive))) {
+        } else if (Intrinsics.areEqual(title, context.getString(R.string.watch_archive))) {
             String epgChannelId = favorite.getEpgChannelId();
             Iterable entries;
-            if (epgChannelId != null && !StringHelpers.isBlank(epgChannelId)) {
+            if (epgChannelId != null && !StringsKt.isBlank(epgChannelId)) {
                 entries = (List) host.epgByChannel.get(epgChannelId);
             } else {
                 entries = null;
@@ -214,7 +221,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 ArrayList onAir = new ArrayList<>();
                 for (Object element : entries) {
                     // Entries whose title contains "off air" are never offered from the archive.
-                    if (!TextSearch.contains(((EpgEntry) element).getTitle(), "off air")) {
+                    if (!StringsKt.contains(((EpgEntry) element).getTitle(), "off air", true)) {
                         onAir.add(element);
                     }
                 }
@@ -229,21 +236,21 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                         finished.add(element);
                     }
                 }
-                List archive = CollectionHelpers.sortedWith(finished, new EntryComparator(6));
+                List archive = CollectionsKt.sortedWith(finished, Comparator.comparingLong(EpgEntry::getStartTimestamp).reversed());
                 if (archive.isEmpty()) {
-                    Toaster.showResource(context, R.string.no_archive_items_available);
+                    Toaster.show(context, context.getString(R.string.no_archive_items_available), 0);
                 } else {
                     // This only sizes the list for the expected number of labels.
-                    ArrayList labels = new ArrayList<>(IterableHelpers.sizeOrDefault(archive, 10));
+                    ArrayList labels = new ArrayList<>(archive.size());
                     for (EpgEntry entry : (List<EpgEntry>) archive) {
                         labels.add("\u23ea " + entry.getFormattedArchiveTime() + " - " + entry.getTitle());
                     }
                     ArrayAdapter adapter = new ArrayAdapter<>(context, R.layout.dialog_list_item, labels);
-                    AlertDialog2 dialog = new AlertDialogBuilder2(context, R.style.DarkAlertDialogTheme)
+                    AlertDialog dialog = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                             .setTitle("Archiwum: " + favorite.getName())
-                            .withAdapter(adapter, new ArchiveClickListener(archive, host, favorite, context, 2))
-                            .withNegativeButton(context.getString(R.string.cancel), null).create();
-                    AlertDialog2 previousDialog = host.currentDialog;
+                            .setAdapter(adapter, new ArchiveClickListener(archive, host, favorite, context, 2))
+                            .setNegativeButton(context.getString(R.string.cancel), null).create();
+                    AlertDialog previousDialog = host.currentDialog;
                     if (previousDialog != null) {
                         previousDialog.dismiss();
                     }
@@ -269,16 +276,16 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
             }
         } else {
             // An unmatched title returns false, so the menu event is not consumed.
-            if (!Equality.areEqual(title, context.getString(R.string.channel_dialog_title))) {
+            if (!Intrinsics.areEqual(title, context.getString(R.string.channel_dialog_title))) {
                 return false;
             }
             // Types other than "vod" and "series" get no dialog but still return true.
-            if (Equality.areEqual(favorite.getType(), "vod")) {
+            if (Intrinsics.areEqual(favorite.getType(), "vod")) {
                 String noDescription = context.getString(R.string.no_description_available);
                 String noData = context.getString(R.string.no_data);
-                String text = StringBuilderUtils.concat(context.getString(R.string.vod_title, favorite.getName()), "\n",
-                        context.getString(R.string.vod_description, context.getString(R.string.info_description_loading)));
-                DescriptionLoader descriptionLoader = new DescriptionLoader(context, favorite, noDescription, 1);
+                String text = context.getString(R.string.vod_title, favorite.getName()) + "\n" +
+                        context.getString(R.string.vod_description, context.getString(R.string.info_description_loading));
+                Function0<String> descriptionLoader = () -> context.getString(R.string.vod_title, favorite.getName()) + "\n" + context.getString(R.string.vod_description, noDescription);
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 textView.setTextSize(16.0f);
@@ -288,29 +295,29 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 linearLayout.addView(textView);
                 ScrollView scrollView = new ScrollView(context);
                 scrollView.addView(linearLayout);
-                AlertDialog2 previousDialog = host.currentDialog;
+                AlertDialog previousDialog = host.currentDialog;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context, R.style.DarkAlertDialogTheme)
-                        .withTitle(favorite.getName()).withView(scrollView);
-                dialogBuilder.withPositiveButton("OK", null);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
+                        .setTitle(favorite.getName()).setView(scrollView);
+                dialogBuilder.setPositiveButton("OK", null);
                 // The dialog first shows the loading text. The watchdog thread or the fetch
                 // callback replaces it later.
-                AlertDialog2 dialog = host.currentDialog = dialogBuilder.create();
-                ResolutionState resolutionState = new ResolutionState();
+                AlertDialog dialog = host.currentDialog = dialogBuilder.create();
+                FavoriteState resolutionState = new FavoriteState();
                 // The watchdog is a daemon thread, so it never keeps the process alive. The
                 // dismiss listener receives it along with the shared resolution state.
-                Thread thread = new Thread(new VodWatchdog(favorite, resolutionState, textView, dialog, descriptionLoader));
+                Thread thread = new Thread(new WatchdogRunnable(favorite, resolutionState, textView, dialog, descriptionLoader));
                 thread.setName("vod-fav-watchdog-" + favorite.getStreamId());
                 thread.setDaemon(true);
-                dialog.setOnDismissListener(new InfoDismissListener(favorite, resolutionState, thread, host, dialog, 1));
+                dialog.setOnDismissListener(new DismissWatchdog(favorite, resolutionState, thread, 1));
                 dialog.show();
                 View button = dialog.getButton(-1);
                 if (button != null) {
                     button.requestFocus();
                 }
-                LogSink logger = AppLogger.logger;
+                LogTree logger = AppLogger.logger;
                 logger.info("VOD info dialog opened (favorites) for stream_id=%d, localHasDescription=false", favorite.getStreamId());
                 // The watchdog starts only after the dialog is shown and its button exists.
                 thread.start();
@@ -318,23 +325,23 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 logger.info("VOD info fetch starting (favorites) for stream_id=%d", favorite.getStreamId());
                 ApiClientFactory provider = ApiClientFactory.provider;
                 ApiService apiService = ApiClientFactory.createService(
-                        (String) CollectionHelpers.first(StringHelpers.split(favorite.getServerUrl(), new char[]{','})));
+                        (String) CollectionsKt.first(StringsKt.split(favorite.getServerUrl(), new char[]{','}, false, 0)));
                 // Any earlier VOD info call is cancelled, so the host tracks at most one VOD
-                // request in currentCall.
-                Call call = (Call) host.currentCall;
+                // request in epgSource.
+                Call call = (Call) host.epgSource;
                 if (call != null) {
                     call.cancel();
                 }
                 Call<VodInfoResponse> vodInfo = apiService.getVodInfo(favorite.getUsername(), favorite.getPassword(), favorite.getStreamId());
-                host.currentCall = vodInfo;
-                vodInfo.enqueue(new ComponentHolder(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 4));
+                host.epgSource = vodInfo;
+                vodInfo.enqueue((retrofit2.Callback) new ItemInfoCallback(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 4));
             }
-            if (Equality.areEqual(favorite.getType(), "series")) {
+            if (Intrinsics.areEqual(favorite.getType(), "series")) {
                 String noDescription = context.getString(R.string.no_description_available);
                 String noData = context.getString(R.string.no_data);
-                String text = StringBuilderUtils.concat(context.getString(R.string.series_title, favorite.getName()), "\n",
-                        context.getString(R.string.series_description, context.getString(R.string.info_description_loading)));
-                DescriptionLoader descriptionLoader = new DescriptionLoader(context, favorite, noDescription, 0);
+                String text = context.getString(R.string.series_title, favorite.getName()) + "\n" +
+                        context.getString(R.string.series_description, context.getString(R.string.info_description_loading));
+                Function0<String> descriptionLoader = () -> context.getString(R.string.series_title, favorite.getName()) + "\n" + context.getString(R.string.series_description, noDescription);
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 textView.setTextSize(16.0f);
@@ -344,33 +351,33 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 linearLayout.addView(textView);
                 ScrollView scrollView = new ScrollView(context);
                 scrollView.addView(linearLayout);
-                AlertDialog2 previousDialog = host.currentDialog;
+                AlertDialog previousDialog = host.currentDialog;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context, R.style.DarkAlertDialogTheme)
-                        .withTitle(favorite.getName()).withView(scrollView);
-                dialogBuilder.withPositiveButton("OK", null);
-                AlertDialog2 dialog = dialogBuilder.create();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
+                        .setTitle(favorite.getName()).setView(scrollView);
+                dialogBuilder.setPositiveButton("OK", null);
+                AlertDialog dialog = dialogBuilder.create();
                 host.currentDialog = dialog;
-                ResolutionState resolutionState = new ResolutionState();
-                Thread thread = new Thread(new SeriesWatchdog(favorite, resolutionState, textView, dialog, descriptionLoader));
+                FavoriteState resolutionState = new FavoriteState();
+                Thread thread = new Thread(new WatchdogRunnable(favorite, resolutionState, textView, dialog, descriptionLoader));
                 thread.setName("series-fav-watchdog-" + favorite.getStreamId());
                 thread.setDaemon(true);
-                dialog.setOnDismissListener(new InfoDismissListener(favorite, resolutionState, thread, host, dialog, 0));
+                dialog.setOnDismissListener(new DismissWatchdog(favorite, resolutionState, thread, 0));
                 dialog.show();
                 View button = dialog.getButton(-1);
                 if (button != null) {
                     button.requestFocus();
                 }
-                LogSink logger = AppLogger.logger;
+                LogTree logger = AppLogger.logger;
                 logger.info("Series info dialog opened (favorites) for series_id=%d, localHasDescription=false", favorite.getStreamId());
                 thread.start();
                 logger.info("Series watchdog thread started (favorites) for series_id=%d (8s, raw Thread)", favorite.getStreamId());
                 logger.info("Series info fetch starting (favorites) for series_id=%d", favorite.getStreamId());
                 ApiClientFactory provider = ApiClientFactory.provider;
                 ApiService apiService = ApiClientFactory.createService(
-                        (String) CollectionHelpers.first(StringHelpers.split(favorite.getServerUrl(), new char[]{','})));
+                        (String) CollectionsKt.first(StringsKt.split(favorite.getServerUrl(), new char[]{','}, false, 0)));
                 // Series requests are tracked in pendingJobs, separately from VOD calls, and an
                 // older one is cancelled here.
                 Call call = (Call) host.pendingJobs;
@@ -379,7 +386,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 }
                 Call<SeriesInfo> seriesInfo = apiService.getSeriesInfo(favorite.getUsername(), favorite.getPassword(), favorite.getStreamId());
                 host.pendingJobs = seriesInfo;
-                seriesInfo.enqueue(new ComponentHolder(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 3));
+                seriesInfo.enqueue((retrofit2.Callback) new ItemInfoCallback(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 3));
             }
         }
         return true;

@@ -16,8 +16,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // Callbacks of FavoritesFragment; callbackId selects which one runs.
-public final class FavoritesCallback implements DatabaseFunction {
+public final class FavoritesCallback implements Function1 {
     public final int callbackId;
     public final FavoritesFragment fragment;
 
@@ -38,12 +49,12 @@ public final class FavoritesCallback implements DatabaseFunction {
         Object obj4;
         int i5 = this.callbackId;
         final FavoritesFragment favoritesFragment = this.fragment;
-        Object obj5 = KotlinUnit.INSTANCE;
+        Object obj5 = Unit.INSTANCE;
         switch (i5) {
             case 0:
                 List<Favorite> list = (List) obj;
                 if (list == null) {
-                    list = KotlinEmptyList.INSTANCE;
+                    list = CollectionsKt.emptyList();
                 }
                 favoritesFragment.favorites = list;
                 ArrayList arrayList = favoritesFragment.subcategories;
@@ -53,7 +64,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                 } else {
                     i = 0;
                     for (Favorite favorite : list) {
-                        if (KotlinIntrinsics.areEqual(favorite.getType(), "live") && (i = i + 1) < 0) {
+                        if (Intrinsics.areEqual(favorite.getType(), "live") && (i = i + 1) < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
@@ -65,7 +76,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                 } else {
                     i2 = 0;
                     for (Favorite favorite2 : list2) {
-                        if (KotlinIntrinsics.areEqual(favorite2.getType(), "vod") && (i2 = i2 + 1) < 0) {
+                        if (Intrinsics.areEqual(favorite2.getType(), "vod") && (i2 = i2 + 1) < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
@@ -76,7 +87,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                 } else {
                     i3 = 0;
                     for (Favorite favorite3 : list3) {
-                        if (KotlinIntrinsics.areEqual(favorite3.getType(), "series") && (i3 = i3 + 1) < 0) {
+                        if (Intrinsics.areEqual(favorite3.getType(), "series") && (i3 = i3 + 1) < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
@@ -85,7 +96,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                 while (true) {
                     if (it.hasNext()) {
                         obj2 = it.next();
-                        if (KotlinIntrinsics.areEqual(((Category) obj2).getCategoryId(), "fav_tv")) {
+                        if (Intrinsics.areEqual(((Category) obj2).getCategoryId(), "fav_tv")) {
                             break;
                         }
                     } else {
@@ -102,7 +113,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                 while (true) {
                     if (it2.hasNext()) {
                         obj3 = it2.next();
-                        if (KotlinIntrinsics.areEqual(((Category) obj3).getCategoryId(), "fav_movie")) {
+                        if (Intrinsics.areEqual(((Category) obj3).getCategoryId(), "fav_movie")) {
                             break;
                         }
                     } else {
@@ -119,7 +130,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                 while (true) {
                     if (it3.hasNext()) {
                         obj4 = it3.next();
-                        if (KotlinIntrinsics.areEqual(((Category) obj4).getCategoryId(), "fav_series")) {
+                        if (Intrinsics.areEqual(((Category) obj4).getCategoryId(), "fav_series")) {
                             break;
                         }
                     } else {
@@ -153,7 +164,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                         if (categoryAdapter2 != null) {
                             categoryAdapter2.setSelectedCategory(str);
                         } else {
-                            KotlinIntrinsics.throwUninitialized("subcategoryAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("subcategoryAdapter");
                             throw null;
                         }
                     }
@@ -161,15 +172,15 @@ public final class FavoritesCallback implements DatabaseFunction {
                 favoritesFragment.filterFavorites();
                 return obj5;
             case 1:
-                KotlinUnit unit = (KotlinUnit) ((Event) obj).getContentIfNotHandled();
+                Object unit = ((Event) obj).getContentIfNotHandled();
                 if (unit != null) {
                     AppLogger.INSTANCE.log("FavoritesFragment otrzymał playlistChangedSignal. Ładowanie ulubionych.");
-                    ContentViewModel contentViewModel = favoritesFragment.viewModel;
+                    DataRepository contentViewModel = favoritesFragment.viewModel;
                     if (contentViewModel != null) {
-                        contentViewModel.loadInitialData();
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(favoritesFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> contentViewModel.loadInitialData((Continuation) cont));
                         return obj5;
                     }
-                    KotlinIntrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return obj5;
@@ -177,9 +188,9 @@ public final class FavoritesCallback implements DatabaseFunction {
                 Map map = (Map) obj;
                 ChannelAdapter2 channelAdapter2 = favoritesFragment.favoritesAdapter;
                 if (channelAdapter2 != null) {
-                    channelAdapter2.epgData = map;
-                    int itemCount = channelAdapter2.itemCount();
-                    channelAdapter2.observable.notifyRangeChanged(0, itemCount, "PAYLOAD_EPG_UPDATE");
+                    channelAdapter2.epgByChannel = map;
+                    int itemCount = channelAdapter2.getItemCount();
+                    channelAdapter2.notifyItemRangeChanged(0, itemCount, "PAYLOAD_EPG_UPDATE");
                 }
                 return obj5;
             case 3:
@@ -213,7 +224,7 @@ public final class FavoritesCallback implements DatabaseFunction {
                     favoritesFragment.filterFavorites();
                     return obj5;
                 }
-                KotlinIntrinsics.throwUninitialized("subcategoryAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("subcategoryAdapter");
                 throw null;
             default:
                 Favorite favorite4 = (Favorite) obj;
@@ -222,19 +233,32 @@ public final class FavoritesCallback implements DatabaseFunction {
                 if (categoryId2 != null) {
                     ParentalControlStore parentalControlStore = favoritesFragment.parentalControlManager;
                     if (parentalControlStore == null) {
-                        KotlinIntrinsics.throwUninitialized("parentalControlManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                         throw null;
                     }
                     if (parentalControlStore.isCategoryLocked(favorite4.getCategoryId())) {
                         // Locked category: ask for the PIN before opening the favorite.
-                        DelayedAction delayedAction = new DelayedAction(6, favoritesFragment, favorite4);
+                        Function1<Boolean, Unit> delayedAction = unlocked -> {
+                            if (unlocked) {
+                                favoritesFragment.openFavorite(favorite4);
+                            }
+                            return Unit.INSTANCE;
+                        };
                         Context context = favoritesFragment.requireContext();
                         View viewInflate = LayoutInflater.from(context).inflate(R.layout.dialog_enter_pin, null);
                         EditText editText = (EditText) viewInflate.findViewById(R.id.pinEditText);
                         ((TextView) viewInflate.findViewById(R.id.dialogTitleTextView)).setText(context.getString(R.string.enter_pin_to_access));
-                        new AlertDialogBuilder(context, R.style.DarkAlertDialogTheme).setView(viewInflate)
-                                .setPositiveListener(new DialogActionListener(editText, favoritesFragment, delayedAction, context, 3))
-                                .setNegativeListener(new ChannelPinListener(delayedAction, 2)).show();
+                        new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme).setView(viewInflate)
+                                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                                    if (parentalControlStore.verifyPin(editText.getText().toString())) {
+                                        delayedAction.invoke(true);
+                                    } else {
+                                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
+                                        delayedAction.invoke(false);
+                                    }
+                                    dialog.dismiss();
+                                })
+                                .setNegativeButton(android.R.string.cancel, (dialog, which) -> delayedAction.invoke(false)).show();
                         return obj5;
                     }
                 }

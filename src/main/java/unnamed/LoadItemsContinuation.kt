@@ -11,6 +11,6 @@ class LoadItemsContinuation(
     private val timeoutMillis: Long
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        return ContentViewModel.loadItems(this.repository, this.items, this.key, this.timeoutMillis)
+        return DataRepository.loadItems(this.repository, this.items, this.key, this.timeoutMillis)
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.os.Build;
 import android.util.SparseBooleanArray;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import com.garrobex.app.R;
 import com.garrobex.app.activities.MainActivity;
 
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -43,34 +46,21 @@ public final class LocaleEpgClickListener implements DialogInterface.OnClickList
                     String selectedLanguage = items[checkedItemPosition];
                     // Picking the current language again only logs, so nothing is stored or
                     // applied.
-                    if (!w62.b(selectedLanguage, activity.getCurrentLocale().getLanguage())) {
+                    if (!Objects.equals(selectedLanguage, activity.getCurrentLocale().getLanguage())) {
                         AppLogger.log.debug("Setting locale to: %s", selectedLanguage);
                         // The choice is saved before the locale is applied. It stays saved even if
                         // applying does nothing.
                         activity.getMmkv().encode("selected_language", selectedLanguage);
-                        ck2 appLocales = ck2.b(selectedLanguage);
-                        appLocales.getClass();
-                        LocaleHolder holder = LocaleStorage.holder;
-                        // From API 33 the platform LocaleManager takes the app locales. If it
-                        // cannot be obtained, nothing is applied.
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            Object systemLocaleManager = LocaleStorage.getLocaleManager();
-                            if (systemLocaleManager != null) {
-                                LocaleManagerApi.setApplicationLocales(systemLocaleManager, LocaleListFactory.forLanguageTags(appLocales.a.toLanguageTags()));
-                            }
-                        } else if (!appLocales.equals(LocaleStorage.requestedLocales)) {
-                            synchronized (LocaleStorage.lock) {
-                                LocaleStorage.requestedLocales = appLocales;
-                                LocaleStorage.applyLocales();
-                            }
-                        }
+                        // From API 33 the platform LocaleManager takes the app locales; below it
+                        // AppCompat applies them to its activities.
+                        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(selectedLanguage));
                     } else {
                         AppLogger.log.debug("Selected language is the same as current.");
                     }
                 } else {
                     AppLogger.log.warn("Invalid language selection: %d", Integer.valueOf(checkedItemPosition));
                     LazyValue toastMessage = Toaster.lazyValue;
-                    StringBuilders.showToast(activity, R.string.no_language_selected, activity, 0);
+                    Toaster.showToast(activity, R.string.no_language_selected, activity, 0);
                 }
                 break;
             }
@@ -92,7 +82,7 @@ public final class LocaleEpgClickListener implements DialogInterface.OnClickList
 
                 activity.getMmkv().encode("selected_epg_sources", selectedChannels);
                 LazyValue toastMessage = Toaster.lazyValue;
-                StringBuilders.showToast(activity, R.string.epg_selection_saved, activity, 1);
+                Toaster.showToast(activity, R.string.epg_selection_saved, activity, 1);
                 break;
             }
         }

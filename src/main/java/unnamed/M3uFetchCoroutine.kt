@@ -10,7 +10,7 @@ import java.net.URL
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun fetchAndSaveM3uPlaylist(
-    viewModel: ContentViewModel,
+    viewModel: DataRepository,
     cacheOnly: Boolean,
 ) {
     // Network, parse and database errors all end in the catch below.
@@ -51,7 +51,7 @@ internal suspend fun fetchAndSaveM3uPlaylist(
 
         AppLogger.logger.debug("Pomyślnie zapisano ${parseResult.channels.size} kanałów, ${parseResult.vodItems.size} VOD i ${parseResult.categories.size} kategorii z M3U.")
     } catch (e: Exception) {
-        ContentViewModel.logError("Błąd podczas pobierania i przetwarzania playlisty M3U", e)
+        DataRepository.logError("Błąd podczas pobierania i przetwarzania playlisty M3U", e)
         // The failure action runs on the main thread.
         withContext(
             Dispatchers.Main,

@@ -54,7 +54,7 @@ public final class MainActivityObserver implements Function1 {
             case 2:
                 Boolean bool = (Boolean) obj;
                 AppLogger.tree.debug("isDataLoading changed: %s", bool);
-                ComponentHolder componentHolder = mainActivity.binding;
+                MainBinding componentHolder = mainActivity.binding;
                 if (componentHolder == null) {
                     Intrinsics.q("binding");
                     throw null;
@@ -63,7 +63,7 @@ public final class MainActivityObserver implements Function1 {
                 boolean loading = bool.booleanValue();
                 linearLayout.setVisibility(loading ? 0 : 8);
                 if (loading) {
-                    ComponentHolder componentHolder2 = mainActivity.binding;
+                    MainBinding componentHolder2 = mainActivity.binding;
                     if (componentHolder2 == null) {
                         Intrinsics.q("binding");
                         throw null;
@@ -82,7 +82,7 @@ public final class MainActivityObserver implements Function1 {
                         mainActivity.updateBannerAd();
                     } else {
                         AppLogger.tree.warn("Brak zgody na reklamy (sprawdzone w Splash). Reklama nie zostanie załadowana.");
-                        ComponentHolder componentHolder3 = mainActivity.binding;
+                        MainBinding componentHolder3 = mainActivity.binding;
                         if (componentHolder3 == null) {
                             Intrinsics.q("binding");
                             throw null;
@@ -94,14 +94,14 @@ public final class MainActivityObserver implements Function1 {
             case 3:
                 UiState uiState = (UiState) obj;
                 if (uiState == null || !Intrinsics.b(mainActivity.getMainViewModel().isDataLoading.d(), Boolean.FALSE)) {
-                    ComponentHolder componentHolder4 = mainActivity.binding;
+                    MainBinding componentHolder4 = mainActivity.binding;
                     if (componentHolder4 == null) {
                         Intrinsics.q("binding");
                         throw null;
                     }
                     ((LinearLayout) componentHolder4.listeners).setVisibility(8);
                 } else {
-                    ComponentHolder componentHolder5 = mainActivity.binding;
+                    MainBinding componentHolder5 = mainActivity.binding;
                     if (componentHolder5 == null) {
                         Intrinsics.q("binding");
                         throw null;
@@ -120,13 +120,13 @@ public final class MainActivityObserver implements Function1 {
                         }
                         string.getClass();
                     }
-                    ComponentHolder componentHolder6 = mainActivity.binding;
+                    MainBinding componentHolder6 = mainActivity.binding;
                     if (componentHolder6 == null) {
                         Intrinsics.q("binding");
                         throw null;
                     }
                     ((TextView) componentHolder6.metadata).setText(string);
-                    ComponentHolder componentHolder7 = mainActivity.binding;
+                    MainBinding componentHolder7 = mainActivity.binding;
                     if (componentHolder7 == null) {
                         Intrinsics.q("binding");
                         throw null;
@@ -139,7 +139,7 @@ public final class MainActivityObserver implements Function1 {
                 autoBackupInterval.getClass();
                 mainActivity.autoBackupInterval = autoBackupInterval;
                 try {
-                    mainActivity.activityLauncher.a(null, null);
+                    mainActivity.activityLauncher.launch(null, null);
                 } catch (ActivityNotFoundException e) {
                     AppLogger.tree.error("", e);
                     Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
@@ -163,7 +163,7 @@ public final class MainActivityObserver implements Function1 {
                         throw null;
                     }
                     String treeUri = backupSettings.getTreeUri();
-                    if (treeUri != null && !StringChecks.isBlank(treeUri)) {
+                    if (treeUri != null && !kotlin.text.StringsKt.isBlank(treeUri)) {
                         BackupScheduler backupScheduler2 = mainActivity.backupScheduler;
                         if (backupScheduler2 == null) {
                             Intrinsics.q("backupScheduler");
@@ -174,7 +174,7 @@ public final class MainActivityObserver implements Function1 {
                     } else {
                         mainActivity.autoBackupInterval = autoBackupInterval2;
                         try {
-                            mainActivity.activityLauncher.a(null, null);
+                            mainActivity.activityLauncher.launch(null, null);
                         } catch (ActivityNotFoundException e4) {
                             AppLogger.tree.error("", e4);
                             Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);

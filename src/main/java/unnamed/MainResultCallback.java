@@ -51,7 +51,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                             playlistName = "unknown";
                         }
                         AppLogger.INSTANCE.info("Playlist selected/updated via launcher. Re-initializing ViewModel for playlist: ".concat(playlistName));
-                        ContentViewModel mainViewModel = mainActivity.getMainViewModel();
+                        DataRepository mainViewModel = mainActivity.getMainViewModel();
                         String string = mainActivity.getString(R.string.all_categories);
                         mainViewModel.setSelectedCategory(string);
                         mainActivity.getMainViewModel().syncPlaylist(false, serverUrl, username, password, playlistName);
@@ -92,7 +92,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                             playlistName = "unknown";
                         }
                         AppLogger.INSTANCE.info("Playlist edited via launcher. Re-initializing ViewModel for playlist: ".concat(playlistName));
-                        ContentViewModel mainViewModel = mainActivity.getMainViewModel();
+                        DataRepository mainViewModel = mainActivity.getMainViewModel();
                         String string = mainActivity.getString(R.string.all_categories);
                         mainViewModel.setSelectedCategory(string);
                         mainActivity.getMainViewModel().syncPlaylist(false, serverUrl, username, password, playlistName);
@@ -112,10 +112,10 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                     AppLogger.INSTANCE.info("createBackupLauncher: user cancelled");
                 } else {
                     String str = mainActivity.getMainViewModel().playlistId;
-                    if (StringUtils.isBlank(str)) {
-                        Toaster.showText(mainActivity, R.string.no_playlist_selected_message, mainActivity, 0);
+                    if (kotlin.text.StringsKt.isBlank(str)) {
+                        Toaster.showToast(mainActivity, R.string.no_playlist_selected_message, mainActivity, 0);
                     } else {
-                        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(mainActivity), null, null, new AppTaskLambda(mainActivity, uri, str, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppTaskLambda(mainActivity, uri, str, null));
                     }
                 }
                 break;
@@ -125,7 +125,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                 if (uri == null) {
                     AppLogger.INSTANCE.info("openBackupLauncher: user cancelled");
                 } else {
-                    CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(mainActivity), null, null, new BackupImportCoroutine(mainActivity, uri, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BackupImportCoroutine(mainActivity, uri, null));
                 }
                 break;
             }
@@ -141,7 +141,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                     } catch (SecurityException e) {
                         AppLogger.INSTANCE.error("takePersistableUriPermission failed", e);
                         mainActivity.autoBackupInterval = AutoBackupInterval.OFF;
-                        Toaster.showText(mainActivity, R.string.backup_invalid_file, mainActivity, 1);
+                        Toaster.showToast(mainActivity, R.string.backup_invalid_file, mainActivity, 1);
                         return;
                     }
                     BackupSettings backupSettings = mainActivity.backupSettings;
@@ -150,7 +150,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                         throw null;
                     }
                     backupSettings.setTreeUri(uri.toString());
-                    Toaster.showText(mainActivity, R.string.backup_folder_selected, mainActivity, 0);
+                    Toaster.showToast(mainActivity, R.string.backup_folder_selected, mainActivity, 0);
                     AutoBackupInterval autoBackupInterval = mainActivity.autoBackupInterval;
                     AutoBackupInterval autoBackupInterval2 = AutoBackupInterval.OFF;
                     mainActivity.autoBackupInterval = autoBackupInterval2;
@@ -162,7 +162,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                         }
                         backupScheduler.enqueue(autoBackupInterval);
                         String string = mainActivity.getString(R.string.backup_auto_enabled);
-                        ToastMessages.show(mainActivity, string, 0);
+                        Toaster.show(mainActivity, string, 0);
                     }
                 }
                 break;

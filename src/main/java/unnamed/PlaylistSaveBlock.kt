@@ -2,7 +2,7 @@ package unnamed
 
 class PlaylistSaveBlock(
     private val clearExisting: Boolean,
-    private val repository: ContentViewModel,
+    private val repository: DataRepository,
     private val data: Any?,
     private val kind: Int
 ) {

@@ -14,11 +14,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One handler type serves several fragment callbacks; classId picks the branch in invoke, from 0
  * to 4 or 5, and any other value handles the EPG map.
  */
-public final class RecentlyWatchedHandler implements DatabaseFunction {
+public final class RecentlyWatchedHandler implements Function1<Object, Unit> {
 
     public final int classId;
 
@@ -30,7 +41,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
     }
 
     @Override // unnamed.DatabaseFunction
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.classId;
         Unit unit = Unit.INSTANCE;
 
@@ -62,12 +73,12 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                 // refilled needlessly.
                 if (!Intrinsics.areEqual(recentlyWatchedFragment.contentType, str2)) {
                     recentlyWatchedFragment.contentType = str2;
-                    List list = EmptyList.INSTANCE;
+                    List list = CollectionsKt.emptyList();
                     int iHashCode2 = str2.hashCode();
                     if (iHashCode2 != -905838985) {
                         if (iHashCode2 != 116939) {
                             if (iHashCode2 == 3322092 && str2.equals("live")) {
-                                ContentViewModel contentViewModel = recentlyWatchedFragment.viewModel;
+                                DataRepository contentViewModel = recentlyWatchedFragment.viewModel;
                                 if (contentViewModel == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
@@ -75,7 +86,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                                 list = (List) contentViewModel.recentlyWatchedLive.getValue();
                             }
                         } else if (str2.equals("vod")) {
-                            ContentViewModel contentViewModel2 = recentlyWatchedFragment.viewModel;
+                            DataRepository contentViewModel2 = recentlyWatchedFragment.viewModel;
                             if (contentViewModel2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
@@ -83,14 +94,14 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                             list = (List) contentViewModel2.vodListLive.getValue();
                         }
                     } else if (str2.equals("series")) {
-                        ContentViewModel contentViewModel3 = recentlyWatchedFragment.viewModel;
+                        DataRepository contentViewModel3 = recentlyWatchedFragment.viewModel;
                         if (contentViewModel3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         list = (List) contentViewModel3.channelListLive.getValue();
                     }
-                    ItemAdapter itemAdapter = recentlyWatchedFragment.recentlyWatchedAdapter;
+                    ChannelAdapter2 itemAdapter = recentlyWatchedFragment.recentlyWatchedAdapter;
                     if (itemAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recentlyWatchedAdapter");
                         throw null;
@@ -100,9 +111,9 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                     // adapter never receives an empty list.
                     Object obj2 = (list == null || list.isEmpty()) ? null : list;
                     if (obj2 == null) {
-                        obj2 = HashingUtils.listOf(recentlyWatchedFragment.createEmptyItem(recentlyWatchedFragment.contentType));
+                        obj2 = CollectionsKt.listOf(recentlyWatchedFragment.createEmptyItem(recentlyWatchedFragment.contentType));
                     }
-                    itemAdapter.setItems((List<RecentlyWatchedItem>) obj2);
+                    itemAdapter.submitList((List) obj2);
                     CategoryAdapter categoryAdapter = recentlyWatchedFragment.subcategoryAdapter;
                     // The subcategory adapter may not exist yet; highlighting is skipped rather
                     // than failing.
@@ -124,15 +135,15 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                 // A blank last-known-good URL counts as absent, so the server list below is tried
                 // instead.
                 String serverUrl2 = item.getLastKnownGoodUrl();
-                if (serverUrl2 != null && StringUtils.isBlank(serverUrl2)) {
+                if (serverUrl2 != null && StringsKt.isBlank(serverUrl2)) {
                     serverUrl2 = null;
                 }
                 if (serverUrl2 == null) {
                     // Fall back to the first non-empty entry of the comma-separated server list
-                    Iterable split = StringUtils.split(item.getServerUrl(), new char[]{','});
-                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(split, 10));
+                    Iterable split = StringsKt.split(item.getServerUrl(), new char[]{','}, false, 0);
+                    ArrayList arrayList = new ArrayList();
                     for (String part : (Iterable<String>) split) {
-                        arrayList.add(StringUtils.trim(part).toString());
+                        arrayList.add(StringsKt.trim(part).toString());
                     }
                     for (Object next : arrayList) {
                         if (((String) next).length() > 0) {
@@ -160,7 +171,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                     }
                     // The base always ends with "/", so the path segments below can be appended
                     // directly.
-                    String strAppendIfMissing = StringBuilders.appendIfMissing(StringUtils.substringAfterLast(serverUrl2, '/'), "/");
+                    String strAppendIfMissing = serverUrl2.endsWith("/") ? serverUrl2 : serverUrl2 + "/";
                     String type = item.getType();
 
                     String serverUrl;
@@ -170,7 +181,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                     // missing or not numeric, the click is ignored silently.
                     if (Intrinsics.areEqual(type, "series")) {
                         String seriesEpisodeId = item.getSeriesEpisodeId();
-                        if (seriesEpisodeId == null || (numValueOf = StringNumberParser.parseIntOrNull(seriesEpisodeId)) == null) {
+                        if (seriesEpisodeId == null || (numValueOf = StringsKt.toIntOrNull(seriesEpisodeId)) == null) {
                             return unit;
                         }
                         objConvertToIntOrNull = item.getStreamId();
@@ -182,7 +193,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                             // Live links always end in ".ts", e.g. stream 42 gives
                             // ".../live/user/pass/42.ts". Movies use the item's container
                             // extension instead.
-                            serverUrl = StringBuilderUtils.appendParts(new StringBuilder(strAppendIfMissing + "live/" + item.getUsername() + "/" + item.getPassword()), "/", streamId, ".ts");
+                            serverUrl = strAppendIfMissing + "live/" + item.getUsername() + "/" + item.getPassword() + "/" + streamId + ".ts";
                         } else if (Intrinsics.areEqual(type2, "vod")) {
                             serverUrl = strAppendIfMissing + "movie/" + item.getUsername() + "/" + item.getPassword() + "/" + streamId + "." + item.getContainerExtension();
                         } else {
@@ -268,7 +279,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                 recentlyWatchedFragment.updateCategoryCount(size, "recently_tv");
                 // The adapter is refreshed only while live content is the visible type.
                 if (Intrinsics.areEqual(recentlyWatchedFragment.contentType, "live")) {
-                    ItemAdapter itemAdapter2 = recentlyWatchedFragment.recentlyWatchedAdapter;
+                    ChannelAdapter2 itemAdapter2 = recentlyWatchedFragment.recentlyWatchedAdapter;
                     if (itemAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recentlyWatchedAdapter");
                         throw null;
@@ -277,9 +288,9 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                         list2 = null;
                     }
                     if (list2 == null) {
-                        list2 = HashingUtils.listOf(recentlyWatchedFragment.createEmptyItem("live"));
+                        list2 = CollectionsKt.listOf(recentlyWatchedFragment.createEmptyItem("live"));
                     }
-                    itemAdapter2.setItems(list2);
+                    itemAdapter2.submitList(list2);
                 }
                 return unit;
             case 3:
@@ -288,7 +299,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                 recentlyWatchedFragment.updateCategoryCount(size2, "recently_movie");
                 // Same rule as the live branch, for movies.
                 if (Intrinsics.areEqual(recentlyWatchedFragment.contentType, "vod")) {
-                    ItemAdapter itemAdapter3 = recentlyWatchedFragment.recentlyWatchedAdapter;
+                    ChannelAdapter2 itemAdapter3 = recentlyWatchedFragment.recentlyWatchedAdapter;
                     if (itemAdapter3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recentlyWatchedAdapter");
                         throw null;
@@ -297,9 +308,9 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                         list3 = null;
                     }
                     if (list3 == null) {
-                        list3 = HashingUtils.listOf(recentlyWatchedFragment.createEmptyItem("vod"));
+                        list3 = CollectionsKt.listOf(recentlyWatchedFragment.createEmptyItem("vod"));
                     }
-                    itemAdapter3.setItems(list3);
+                    itemAdapter3.submitList(list3);
                 }
                 return unit;
             case 4:
@@ -308,7 +319,7 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                 recentlyWatchedFragment.updateCategoryCount(size3, "recently_series");
                 // Same rule as the live branch, for series.
                 if (Intrinsics.areEqual(recentlyWatchedFragment.contentType, "series")) {
-                    ItemAdapter itemAdapter4 = recentlyWatchedFragment.recentlyWatchedAdapter;
+                    ChannelAdapter2 itemAdapter4 = recentlyWatchedFragment.recentlyWatchedAdapter;
                     if (itemAdapter4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recentlyWatchedAdapter");
                         throw null;
@@ -317,17 +328,17 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                         list4 = null;
                     }
                     if (list4 == null) {
-                        list4 = HashingUtils.listOf(recentlyWatchedFragment.createEmptyItem("series"));
+                        list4 = CollectionsKt.listOf(recentlyWatchedFragment.createEmptyItem("series"));
                     }
-                    itemAdapter4.setItems(list4);
+                    itemAdapter4.submitList(list4);
                 }
                 return unit;
             case 5:
-                if (((Unit) ((Event) obj).getContent()) != null) {
+                if (((Event) obj).getContent() != null) {
                     AppLogger.logger.info("RecentlyWatchedFragment otrzymał playlistChangedSignal. Ładowanie ostatnio oglądanych.");
                     // On a playlist change, recently watched items are reloaded in the fragment's
                     // lifecycle scope.
-                    BuildersKt.launch$default(FragmentHostCallbacks.getLifecycleScope(recentlyWatchedFragment), null, null, new RecentlyWatchedLoader(recentlyWatchedFragment, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recentlyWatchedFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecentlyWatchedLoader(recentlyWatchedFragment, 1));
                 }
                 return unit;
             default:
@@ -336,12 +347,12 @@ public final class RecentlyWatchedHandler implements DatabaseFunction {
                 if (channelAdapter2 != null) {
                     // A null EPG map is treated as empty, so old programme data is cleared.
                     if (map == null) {
-                        map = EmptyMap.INSTANCE;
+                        map = MapsKt.emptyMap();
                     }
                     channelAdapter2.epgByChannel = map;
                     // Every row is rebound with the EPG payload, allowing a partial rebind instead
                     // of a full redraw.
-                    channelAdapter2.notifier.notifyItemRangeChanged(0, channelAdapter2.getItemCount(), "PAYLOAD_EPG_UPDATE");
+                    channelAdapter2.notifyItemRangeChanged(0, channelAdapter2.getItemCount(), "PAYLOAD_EPG_UPDATE");
                 }
 
                 return unit;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.garrobex.app.fragments.RecentlyWatchedFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,11 +17,12 @@ internal class RecentlyWatchedLoader(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
-            0 -> fragment.viewModel.reload(null)
-            1 -> fragment.viewModel.reload(null)
-            // Collects the view model's state until the coroutine is cancelled.
-            2 -> fragment.viewModel.items.collect(FragmentCollector(fragment, 12))
-            else -> repeatWithLifecycle(fragment.viewLifecycleOwner, RecentlyWatchedLoader(fragment, 2))
+            0 -> fragment.viewModel.loadRecentlyWatchedByType()
+            1 -> fragment.viewModel.loadRecentlyWatchedByType()
+            // Collects the view model's events until the coroutine is cancelled, reloading the
+            // lists on each.
+            2 -> fragment.viewModel.events.collect { fragment.viewModel.loadRecentlyWatchedByType() }
+            else -> fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { RecentlyWatchedLoader(fragment, 2).invoke(this) }
         }
     }
 }

@@ -21,6 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.Comparator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import retrofit2.Call;
 
 /// Click handler for the popup menu of a recently watched item
@@ -47,7 +59,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
         String label = this.favoriteLabel;
         RecentlyWatchedViewModel rv = this.viewModel;
         Map<String, List<EpgEntry>> epgMap = rv.epgByChannel;
-        ContentViewModel cvm = rv.contentViewModel;
+        DataRepository cvm = rv.contentViewModel;
         ChannelAdapter2 adapter = rv.channelAdapter;
         RecentlyWatchedItem rwi = this.item;
         boolean isFav = this.isFavorite;
@@ -55,47 +67,43 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
         boolean tv = this.tvMode;
         CharSequence title = it.getTitle();
         /* Add to / remove from favorites */
-        if (w62.b(title, label)) {
+        if (Intrinsics.areEqual(title, label)) {
             // The same Favorite is built for both add and remove, keyed as type + "_" + streamId,
             // e.g. "vod_42".
             Favorite fav = new Favorite(rwi.getType() + "_" + rwi.getStreamId(), rwi.getStreamId(),
                 rwi.getName(), rwi.getStreamIcon(), rwi.getCategoryId(), rwi.getType(),
                 rwi.getServerUrl(), rwi.getUsername(), rwi.getPassword(), System.currentTimeMillis(),
-                rwi.getContainerExtension(), rwi.getEpgChannelId(), null, cvm.playlistId, 4096, null);
+                rwi.getContainerExtension(), rwi.getEpgChannelId(), null, cvm.playlistId);
             // isFavorite was fixed when the menu was created, so a stale value picks the wrong
             // toggle direction.
             if (isFav) {
                 cvm.removeFavorite(fav);
-                LazyValue lv = Toaster.lazyToast;
                 Toaster.show(ctx, ctx.getString(R.string.removed_from_favorites, rwi.getName()), 0);
                 return true;
             }
             cvm.addFavorite(fav);
-            LazyValue lv = Toaster.lazyToast;
             Toaster.show(ctx, ctx.getString(R.string.added_to_favorites, rwi.getName()), 0);
             return true;
             /* Remove from recently watched */
-        } else if (w62.b(title, ctx.getString(R.string.confirm_remove_from_recently_watched_title))) {
+        } else if (Intrinsics.areEqual(title, ctx.getString(R.string.confirm_remove_from_recently_watched_title))) {
             String id = rwi.getId();
             String type = rwi.getType();
-            z70 scope = ViewModelScopes.scopeFor(cvm);
-            kt0 dispatchers = xy0.a;
             // Removal is handed to a task on the content view model's scope, by id and type. The
             // click returns without waiting for it.
-            c39.r(scope, es0.b, null, new RecentItemRemover(cvm, id, type, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(cvm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecentItemRemover(cvm, id, type, null));
             return true;
             /* Show EPG */
-        } else if (w62.b(title, ctx.getString(R.string.show_epg))) {
+        } else if (Intrinsics.areEqual(title, ctx.getString(R.string.show_epg))) {
             String epgId = rwi.getEpgChannelId();
             // A null or blank EPG id skips the lookup. With no entries, no dialog opens, yet the
             // click still counts as handled.
-            List<EpgEntry> entries = (epgId == null || StringUtils.isBlank(epgId)) ? null : epgMap.get(epgId);
+            List<EpgEntry> entries = (epgId == null || StringsKt.isBlank(epgId)) ? null : epgMap.get(epgId);
             if (entries != null) {
                 long now = System.currentTimeMillis();
                 // 12 * 60 * 60 * 1000 = 43,200,000 ms. This still fits in an int before it is
                 // added to the long.
                 long twelveHr = now + (12 * 60 * 60 * 1000);
-                List<EpgEntry> sorted = CollectionUtils.sortedWith(entries, new EpgComparator(16));
+                List<EpgEntry> sorted = CollectionsKt.sortedWith(entries, Comparator.comparingLong(EpgEntry::getStartTimestamp));
                 EpgEntry current = null;
                 findCurrent: for (EpgEntry e : sorted) {
                     // EPG timestamps are in seconds and the clock is in milliseconds, so each one
@@ -122,7 +130,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                     if (st >= endNow && st < twelveHr) upcoming.add(e);
                 }
                 // At most 13 upcoming entries are listed.
-                List<EpgEntry> next = CollectionUtils.take(13, upcoming);
+                List<EpgEntry> next = CollectionsKt.take(upcoming, 13);
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 String chTitle = ctx.getString(R.string.channel_title, rwi.getName());
                 // StyleSpan(1) is bold, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -142,7 +150,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 String desc = current != null ? current.getDescription() : null;
                 // Both a missing and a blank description show the no-data text.
                 if (desc == null) { desc = ctx.getString(R.string.no_data); }
-                else { if (StringUtils.isBlank(desc)) desc = null; if (desc == null) desc = ctx.getString(R.string.no_data); }
+                else { if (StringsKt.isBlank(desc)) desc = null; if (desc == null) desc = ctx.getString(R.string.no_data); }
                 String descLine = ctx.getString(R.string.channel_description, desc);
                 sb.append(descLine);
                 sb.append("\n\n");
@@ -155,17 +163,17 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                     sb.append(ctx.getString(R.string.no_upcoming_programs));
                     sb.append("\n");
                 }
-                AlertDialog2 ad = new AlertDialogBuilder2(ctx, R.style.DarkAlertDialogTheme)
+                AlertDialog ad = new AlertDialog.Builder(ctx, R.style.DarkAlertDialogTheme)
                     .setTitle(ctx.getString(R.string.channel_dialog_title))
                     .setMessage(sb)
-                    .setPositiveButton(android.R.string.ok, new NoOpClickListener(9))
+                    .setPositiveButton(android.R.string.ok, (dlg, which) -> { })
                     .create();
                 // The adapter keeps only one open dialog. The previous one is dismissed before the
                 // new one takes its place.
-                AlertDialog2 prev = adapter.callback;
+                AlertDialog prev = adapter.currentDialog;
                 if (prev != null) prev.dismiss();
-                adapter.callback = ad;
-                ad.setOnDismissListener(new ChannelDismissListener(adapter, ad, 1));
+                adapter.currentDialog = ad;
+                ad.setOnDismissListener(new DialogDismissListener(adapter, ad, 1));
                 ad.show();
                 // -1 is the positive button. On TV it gets focus so the remote can close the
                 // dialog.
@@ -173,33 +181,33 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 return true;
             }
             /* Watch archive */
-        } else if (w62.b(title, ctx.getString(R.string.watch_archive))) {
+        } else if (Intrinsics.areEqual(title, ctx.getString(R.string.watch_archive))) {
             String epgId = rwi.getEpgChannelId();
-            List<EpgEntry> entries = (epgId == null || StringUtils.isBlank(epgId)) ? null : epgMap.get(epgId);
+            List<EpgEntry> entries = (epgId == null || StringsKt.isBlank(epgId)) ? null : epgMap.get(epgId);
             if (entries != null) {
                 long now = System.currentTimeMillis();
                 List<EpgEntry> clean = new ArrayList<>();
                 // Entries whose title contains "off air" never reach the archive list. Only
                 // entries that have already ended are kept.
-                for (EpgEntry e : entries) { if (!StringPrefixUtil.contains(e.getTitle(), "off air")) clean.add(e); }
+                for (EpgEntry e : entries) { if (!StringsKt.contains(e.getTitle(), "off air", true)) clean.add(e); }
                 List<EpgEntry> past = new ArrayList<>();
                 for (EpgEntry e : clean) { if (e.getStopTimestamp() * 1000L < now) past.add(e); }
-                List<EpgEntry> sorted = CollectionUtils.sortedWith(past, new EpgComparator(15));
+                List<EpgEntry> sorted = CollectionsKt.sortedWith(past, Comparator.comparingLong(EpgEntry::getStartTimestamp).reversed());
                 if (sorted.isEmpty()) {
-                    Toaster.show(ctx, R.string.no_archive_items_available);
+                    Toaster.show(ctx, ctx.getString(R.string.no_archive_items_available), 0);
                 } else {
-                    List<String> display = new ArrayList<>(IterableUtils.sizeOrDefault(sorted, 10));
+                    List<String> display = new ArrayList<>(sorted.size());
                     for (EpgEntry e : sorted) display.add("⏪ " + e.getFormattedArchiveTime() + " - " + e.getTitle());
                     ArrayAdapter<String> arr = new ArrayAdapter<>(ctx, R.layout.dialog_list_item, display);
-                    AlertDialog2 ad = new AlertDialogBuilder2(this.context, R.style.DarkAlertDialogTheme)
+                    AlertDialog ad = new AlertDialog.Builder(this.context, R.style.DarkAlertDialogTheme)
                         .setTitle("Archiwum: " + rwi.getName())
-                        .setAdapter(arr, new DialogActionListener(sorted, rv, rwi, this.context, 5))
+                        .setAdapter(arr, new ArchiveClickListener(sorted, rv, rwi, this.context, 5))
                         .setNegativeButton(this.context.getString(R.string.cancel), null)
                         .create();
-                    AlertDialog2 prev = adapter.callback;
+                    AlertDialog prev = adapter.currentDialog;
                     if (prev != null) prev.dismiss();
-                    adapter.callback = ad;
-                    ad.setOnDismissListener(new ChannelDismissListener(adapter, ad, 0));
+                    adapter.currentDialog = ad;
+                    ad.setOnDismissListener(new DialogDismissListener(adapter, ad, 0));
                     ad.show();
                     if (tv) {
                         View b = ad.getButton(-1);
@@ -214,33 +222,33 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 }
             }
             /* Channel dialog / VOD / series info */
-        } else if (w62.b(title, ctx.getString(R.string.channel_dialog_title))) {
+        } else if (Intrinsics.areEqual(title, ctx.getString(R.string.channel_dialog_title))) {
             // The vod branch does not return here and falls through to return true. Any other type
             // does nothing but is still handled.
-            if (w62.b(rwi.getType(), "vod")) {
+            if (Intrinsics.areEqual(rwi.getType(), "vod")) {
                 String noDesc = ctx.getString(R.string.no_description_available);
                 String noData = ctx.getString(R.string.no_data);
                 String vodTitle = ctx.getString(R.string.vod_title, rwi.getName());
                 String loading = ctx.getString(R.string.info_description_loading);
-                String vodMsg = StringBuilderUtils.concat(vodTitle, "\n", ctx.getString(R.string.vod_description, loading));
-                InfoDialogCallback cb = new InfoDialogCallback(ctx, rwi, noDesc, 1);
+                String vodMsg = vodTitle + "\n" + ctx.getString(R.string.vod_description, loading);
+                Function0<String> cb = () -> vodTitle + "\n" + ctx.getString(R.string.vod_description, noDesc);
                 TextView tv2 = new TextView(ctx);
                 tv2.setText(vodMsg); tv2.setTextSize(16.0f); tv2.setPadding(16, 16, 16, 16);
                 LinearLayout ll = new LinearLayout(ctx); ll.setOrientation(1); ll.addView(tv2);
                 ScrollView sv = new ScrollView(ctx); sv.addView(ll);
-                AlertDialog2 prev = adapter.callback;
+                AlertDialog prev = adapter.currentDialog;
                 if (prev != null) prev.dismiss();
-                AlertDialogBuilder b = new AlertDialogBuilder(ctx, R.style.DarkAlertDialogTheme)
+                AlertDialog.Builder b = new AlertDialog.Builder(ctx, R.style.DarkAlertDialogTheme)
                     .setTitle(rwi.getName()).setView(sv);
                 b.setPositiveButton("OK", null);
-                AlertDialog2 d = adapter.callback = b.create();
+                AlertDialog d = adapter.currentDialog = b.create();
                 // One state holder is shared by the watchdog thread, the dismiss listener and the
                 // response callback.
-                ResolutionState stateHolder = new ResolutionState();
-                Thread wd = new Thread(new VodWatchdogTask(rwi, stateHolder, tv2, d, cb));
+                FavoriteState stateHolder = new FavoriteState();
+                Thread wd = new Thread(new WatchdogRunnable(rwi, stateHolder, tv2, d, cb));
                 // Daemon, so a watchdog that is still running does not keep the process alive.
                 wd.setName("vod-rw-watchdog-" + rwi.getStreamId()); wd.setDaemon(true);
-                d.setOnDismissListener(new ItemDismissListener(rwi, stateHolder, wd, adapter, d, 0));
+                d.setOnDismissListener(new DismissWatchdog(rwi, stateHolder, wd, 0));
                 d.show();
                 View ok = d.getButton(-1); if (ok != null) ok.requestFocus();
                 AppLogger.logger.info("VOD info dialog opened (recentlyWatched) for stream_id=%d, localHasDescription=false", rwi.getStreamId());
@@ -250,37 +258,37 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 AppLogger.logger.info("VOD info fetch starting (recentlyWatched) for stream_id=%d", rwi.getStreamId());
                 ApiClientFactory companion = ApiClientFactory.companion;
                 // Only the first comma-separated server URL is used: "a,b" gives "a".
-                ApiService svc = ApiClientFactory.createService((String) CollectionUtils.first(StringUtils.split(rwi.getServerUrl(),
-                    new char[]{','})));
+                ApiService svc = ApiClientFactory.createService((String) CollectionsKt.first(StringsKt.split(rwi.getServerUrl(),
+                    new char[]{','}, false, 0)));
                 // Any earlier VOD call still in flight is cancelled. The latest request replaces
                 // it on the view model before its callback is attached.
                 Call prevC = rv.vodCall;
                 if (prevC != null) prevC.cancel();
                 rv.vodCall = svc.getVodInfo(rwi.getUsername(), rwi.getPassword(), rwi.getStreamId());
-                rv.vodCall.enqueue(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 7));
+                rv.vodCall.enqueue((retrofit2.Callback) new ItemInfoCallback(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 7));
             }
-            if (w62.b(rwi.getType(), "series")) {
+            if (Intrinsics.areEqual(rwi.getType(), "series")) {
                 String noDesc = ctx.getString(R.string.no_description_available);
                 String noData = ctx.getString(R.string.no_data);
                 String st = ctx.getString(R.string.series_title, rwi.getName());
                 String loading = ctx.getString(R.string.info_description_loading);
-                String msg = StringBuilderUtils.concat(st, "\n", ctx.getString(R.string.series_description, loading));
-                InfoDialogCallback cb = new InfoDialogCallback(ctx, rwi, noDesc, 0);
+                String msg = st + "\n" + ctx.getString(R.string.series_description, loading);
+                Function0<String> cb = () -> st + "\n" + ctx.getString(R.string.series_description, noDesc);
                 TextView tv2 = new TextView(ctx);
                 tv2.setText(msg); tv2.setTextSize(16.0f); tv2.setPadding(16, 16, 16, 16);
                 LinearLayout ll = new LinearLayout(ctx); ll.setOrientation(1); ll.addView(tv2);
                 ScrollView sv = new ScrollView(ctx); sv.addView(ll);
-                AlertDialog2 prev = adapter.callback;
+                AlertDialog prev = adapter.currentDialog;
                 if (prev != null) prev.dismiss();
-                AlertDialogBuilder b = new AlertDialogBuilder(ctx, R.style.DarkAlertDialogTheme)
+                AlertDialog.Builder b = new AlertDialog.Builder(ctx, R.style.DarkAlertDialogTheme)
                     .setTitle(rwi.getName()).setView(sv);
                 b.setPositiveButton("OK", null);
-                AlertDialog2 d = b.create();
-                adapter.callback = d;
-                ResolutionState stateHolder = new ResolutionState();
-                Thread wd = new Thread(new SeriesWatchdogTask(rwi, stateHolder, tv2, d, cb));
+                AlertDialog d = b.create();
+                adapter.currentDialog = d;
+                FavoriteState stateHolder = new FavoriteState();
+                Thread wd = new Thread(new WatchdogRunnable(rwi, stateHolder, tv2, d, cb));
                 wd.setName("series-rw-watchdog-" + rwi.getStreamId()); wd.setDaemon(true);
-                d.setOnDismissListener(new ItemDismissListener(rwi, stateHolder, wd, adapter, d, 1));
+                d.setOnDismissListener(new DismissWatchdog(rwi, stateHolder, wd, 1));
                 d.show();
                 View ok = d.getButton(-1); if (ok != null) ok.requestFocus();
                 AppLogger.logger.info("Series info dialog opened (recentlyWatched) for series_id=%d, localHasDescription=false", rwi.getStreamId());
@@ -288,13 +296,13 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 AppLogger.logger.info("Series watchdog thread started (recentlyWatched) for series_id=%d (8s, raw Thread)", rwi.getStreamId());
                 AppLogger.logger.info("Series info fetch starting (recentlyWatched) for series_id=%d", rwi.getStreamId());
                 ApiClientFactory companion = ApiClientFactory.companion;
-                ApiService svc = ApiClientFactory.createService((String) CollectionUtils.first(StringUtils.split(rwi.getServerUrl(),
-                    new char[]{','})));
+                ApiService svc = ApiClientFactory.createService((String) CollectionsKt.first(StringsKt.split(rwi.getServerUrl(),
+                    new char[]{','}, false, 0)));
                 // The same cancel-then-replace rule applies, kept separately for series calls.
                 Call prevC = rv.seriesCall;
                 if (prevC != null) prevC.cancel();
                 rv.seriesCall = svc.getSeriesInfo(rwi.getUsername(), rwi.getPassword(), rwi.getStreamId());
-                rv.seriesCall.enqueue(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 6));
+                rv.seriesCall.enqueue((retrofit2.Callback) new ItemInfoCallback(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 6));
                 return true;
             }
         } else { return false; }

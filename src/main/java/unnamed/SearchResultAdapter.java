@@ -8,20 +8,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestManager;
+
 import com.garrobex.app.R;
 import com.garrobex.app.models.SearchItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A RecyclerView adapter for displaying search results.
  */
-public final class SearchResultAdapter extends ItemAdapter {
+public final class SearchResultAdapter extends ListAdapter<SearchItem, RecyclerView.ViewHolder> {
 
-    public final SearchItemAction onItemClick;
-    public final SearchItemAction onItemLongClick;
-    public final ImageRequestFactory imageLoader;
+    public final Function1<SearchItem, Unit> onItemClick;
+    public final Function1<SearchItem, Unit> onItemLongClick;
+    public final RequestManager imageLoader;
 
-    public SearchResultAdapter(SearchItemAction onItemClick, SearchItemAction onItemLongClick, ImageRequestFactory imageLoader) {
-        super(new VodDiffCallback(4));
+    public SearchResultAdapter(Function1<SearchItem, Unit> onItemClick, Function1<SearchItem, Unit> onItemLongClick, RequestManager imageLoader) {
+        super(new VodDiffCallback<>(4));
         // Fails at construction when imageLoader is null, not at the first bind.
         imageLoader.getClass();
         this.onItemClick = onItemClick;
@@ -30,7 +38,7 @@ public final class SearchResultAdapter extends ItemAdapter {
     }
 
     @Override
-    public androidx.recyclerview.widget.o onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_item_search_result, parent, false);
         // i holds the ID being checked, so the error names the first view that is missing.
@@ -50,16 +58,15 @@ public final class SearchResultAdapter extends ItemAdapter {
         String resName = resNamePtr;
         String missingId;
         missingId = "Missing required view with ID: ".concat(resName);
-        mj.n(missingId);
-        return null;
+        throw new NullPointerException(missingId);
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.o holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchResultViewHolder holder2 = (SearchResultViewHolder) holder;
-        View paddedView = holder2.a;
+        View paddedView = holder2.itemView;
         ViewBindingHolder binding = holder2.binding;
-        SearchItem item = (SearchItem) getItem(position);
+        SearchItem item = getItem(position);
 
         ((TextView) binding.thirdView).setText(item.getName());
 
@@ -82,25 +89,26 @@ public final class SearchResultAdapter extends ItemAdapter {
         }
 
         ImageView iconView = (ImageView) binding.secondView;
-        ImageRequestBuilder streamIconBitmapBuilder = new ImageRequestBuilder(iconView.getContext());
-        streamIconBitmapBuilder.data = item.getStreamIcon();
         // The placeholder also serves as the error image, so a missing or broken icon still shows
         // the type.
-        streamIconBitmapBuilder.target(iconView);
-        streamIconBitmapBuilder.placeholder(placeholderRes);
-        streamIconBitmapBuilder.error(placeholderRes);
+        this.imageLoader.load(item.getStreamIcon())
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
         // Decodes at 128x128 instead of the source's full size.
-        streamIconBitmapBuilder.size(128, 128);
-        ((ImageLoaderImpl) this.imageLoader).enqueue(streamIconBitmapBuilder.build());
+                .override(128, 128)
+                .into(iconView);
 
         // Focusable for D-pad or remote navigation, but a touch tap does not move focus.
         paddedView.setFocusable(true);
         paddedView.setFocusableInTouchMode(false);
         // Listeners are set again on every bind because recycled views must point at the current
         // item.
-        paddedView.setOnClickListener(new ClickDispatcher(8, this, item));
-        paddedView.setOnLongClickListener(new LongClickDispatcher(2, this, item));
-        paddedView.setOnKeyListener(new KeyDispatcher(0, this, item));
-        paddedView.setOnFocusChangeListener(new FocusChangeDispatcher(holder2, 2));
+        paddedView.setOnClickListener(v -> onItemClick.invoke(item));
+        paddedView.setOnLongClickListener(v -> {
+            onItemLongClick.invoke(item);
+            return true;
+        });
+        // Centre/Enter on a remote clicks the row and its focus drawable marks it, so no key or
+        // focus listener of its own is set.
     }
 }

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import com.garrobex.app.activities.EpgActivity
+import com.garrobex.app.activities.EpgActivity_GeneratedInjector
 import com.garrobex.app.activities.PlayerActivity
 import com.garrobex.app.activities.PlayerActivity_GeneratedInjector
 import com.garrobex.app.activities.PlaylistSelectionActivity
@@ -18,13 +20,21 @@ import com.garrobex.app.activities.LoginActivity
 import com.garrobex.app.activities.LoginActivity_GeneratedInjector
 import com.garrobex.app.activities.SpeedTestActivity
 import com.garrobex.app.activities.SpeedTestActivity_GeneratedInjector
+import com.garrobex.app.activities.EpisodeActivity
+import com.garrobex.app.activities.EpisodeActivity_GeneratedInjector
+import com.garrobex.app.activities.SearchActivity
+import com.garrobex.app.activities.SearchActivity_GeneratedInjector
 import com.bumptech.glide.Glide
 import com.garrobex.app.backup.AutoBackupWorker
 import com.garrobex.app.backup.BackupScheduler
 import com.garrobex.app.backup.BackupSettings
 import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.fragments.FavoritesFragment
+import com.garrobex.app.fragments.FavoritesFragment_GeneratedInjector
 import com.garrobex.app.fragments.LiveFragment
 import com.garrobex.app.fragments.LiveFragment_GeneratedInjector
+import com.garrobex.app.fragments.RecentlyWatchedFragment
+import com.garrobex.app.fragments.RecentlyWatchedFragment_GeneratedInjector
 import com.garrobex.app.fragments.SeriesFragment
 import com.garrobex.app.fragments.SeriesFragment_GeneratedInjector
 import com.garrobex.app.fragments.VodFragment
@@ -143,7 +153,10 @@ class AppComponent(private val app: Application) : GeneratedComponent,
         PlaylistSelectionActivity_GeneratedInjector,
         PlayerActivity_GeneratedInjector,
         MainActivity_GeneratedInjector,
-        SpeedTestActivity_GeneratedInjector {
+        EpgActivity_GeneratedInjector,
+        SpeedTestActivity_GeneratedInjector,
+        EpisodeActivity_GeneratedInjector,
+        SearchActivity_GeneratedInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.mapValues { true }, viewModelComponentBuilder())
@@ -181,17 +194,38 @@ class AppComponent(private val app: Application) : GeneratedComponent,
             speedTestActivity.billingManager = billingManager
         }
 
+        override fun inject(episodeActivity: EpisodeActivity) {
+            episodeActivity.parentalControlManager = parentalControlStore
+            episodeActivity.database = database
+            episodeActivity.billingManager = billingManager
+        }
+
+        override fun inject(searchActivity: SearchActivity) {
+            searchActivity.imageLoader = Glide.with(searchActivity)
+            searchActivity.db = database
+            searchActivity.parentalControlManager = parentalControlStore
+            searchActivity.billingManager = billingManager
+        }
+
+        /** EpgActivity has no injected members; its data comes through its view model. */
+        override fun inject(epgActivity: EpgActivity) {
+        }
+
         override fun inject(mainActivity: MainActivity) {
             mainActivity.playlistManager = playlistStorage
             mainActivity.billingManager = billingManager
             mainActivity.backupSettings = backupSettings
+            mainActivity.backupScheduler = backupScheduler
+            mainActivity.backupRestoreManager = backupManager
         }
 
         inner class FragmentScope(val fragment: Fragment) : FragmentComponent, GeneratedComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             LiveFragment_GeneratedInjector,
             VodFragment_GeneratedInjector,
-            SeriesFragment_GeneratedInjector {
+            SeriesFragment_GeneratedInjector,
+            FavoritesFragment_GeneratedInjector,
+            RecentlyWatchedFragment_GeneratedInjector {
             override fun getHiltInternalFactoryFactory() = this@ActivityScope.getHiltInternalFactoryFactory()
 
             override fun injectLiveFragment(liveFragment: LiveFragment) {
@@ -212,6 +246,17 @@ class AppComponent(private val app: Application) : GeneratedComponent,
                 seriesFragment.posterManager = posterManager
                 seriesFragment.injectedParentalControlManager = parentalControlStore
                 seriesFragment.imageLoader = Glide.with(seriesFragment)
+            }
+
+            override fun injectFavoritesFragment(favoritesFragment: FavoritesFragment) {
+                favoritesFragment.parentalControlManager = parentalControlStore
+                favoritesFragment.imageLoader = Glide.with(favoritesFragment)
+            }
+
+            override fun injectRecentlyWatchedFragment(recentlyWatchedFragment: RecentlyWatchedFragment) {
+                recentlyWatchedFragment.parentalControlManager = parentalControlStore
+                recentlyWatchedFragment.playlistManager = playlistStorage
+                recentlyWatchedFragment.imageLoader = Glide.with(recentlyWatchedFragment)
             }
         }
     }

@@ -36,7 +36,7 @@ class ProgramStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
+            settle(app)
             val root = activity.window.decorView
             println("== Screen $index: ${type.name}")
             visibleTexts(root).forEach { println("   $it") }
@@ -46,9 +46,10 @@ class ProgramStart {
         }
     }
 
-    /** Lets the main looper and the app's background work run for a while. */
-    private fun settle() {
-        repeat(20) {
+    /** Lets the main looper and the app's background work run until the screen starts another, or a while. */
+    private fun settle(app: android.app.Application) {
+        repeat(100) {
+            if (it >= 20 && shadowOf(app).peekNextStartedActivity() != null) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(25)
         }

@@ -44,13 +44,14 @@ import unnamed.AdFreeBillingManager
 import unnamed.AppLogger
 import unnamed.BannerFallback
 import unnamed.DataRepository
-import unnamed.EdgeToEdgeStyler
+import androidx.activity.enableEdgeToEdge
 import unnamed.EpisodeAdapter
 import unnamed.EpisodeItem
 import unnamed.ParentalControlStore
 import unnamed.SeasonHeaderItem
 import unnamed.Toaster
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
+import unnamed.loadEpisodesFromDatabase
 
 class EpisodeActivity : Hilt_EpisodeActivity() {
 
@@ -76,7 +77,9 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
     var categoryId: String? = null
     var seriesCoverUrl: String? = null
     var episodes: Map<String, List<Episode>> = emptyMap()
-    var watchedItems: Map<Int, RecentlyWatchedItem> = emptyMap()
+    var watchedItems: Map<String, RecentlyWatchedItem> = emptyMap()
+    /** The adapter once onCreate has made it. */
+    val episodeAdapter: EpisodeAdapter? get() = if (::adapter.isInitialized) adapter else null
     val expandedKeys = LinkedHashSet<String>()
 
     override fun attachBaseContext(newBase: Context) {
@@ -99,7 +102,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, and the insets listener below pads the
         // root so content stays clear of the system bars.
-        EdgeToEdgeStyler.enableEdgeToEdge(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_episode, null, false)
         // Each required view is looked up explicitly, and a missing ID fails fast with its
@@ -119,7 +122,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
         viewModel = ViewModelProvider(this).get(DataRepository::class.java)
-        lifecycleScope.launch { viewModel.refreshData() }
+        lifecycleScope.launch { viewModel.reloadFromDatabase() }
 
         serverUrl = intent.getStringExtra("serverUrl") ?: ""
         rawServerUrl = intent.getStringExtra("RAW_SERVER_URL") ?: serverUrl
@@ -143,8 +146,8 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
             return
         }
 
-        if (!viewModel.isLoading) {
-            viewModel.refreshData(true, serverUrl, username, password, playlistName)
+        if (!viewModel.busy) {
+            viewModel.syncPlaylist(true, serverUrl, username, password, playlistName)
         }
 
         title = seriesName
@@ -178,6 +181,8 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
             parentalControlManager
         )
         binding.episodeRecyclerView.adapter = adapter
+        // The episodes come from the database, or from the server when none are stored.
+        loadEpisodesFromDatabase()
 
         lifecycleScope.launch {
             watchedItems = viewModel.loadLocalEpisodeStatuses(seriesId)
@@ -341,8 +346,8 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
                     EpisodeItem(
                         episode = episode,
                         status = getWatchedStatus(
-                            vodPlaybackPosition = watchedData?.vodPlaybackPosition,
-                            vodDuration = watchedData?.vodDuration
+                            playbackPosition = watchedData?.vodPlaybackPosition,
+                            duration = watchedData?.vodDuration
                         )
                     )
                 }

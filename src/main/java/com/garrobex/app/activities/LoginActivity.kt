@@ -81,7 +81,7 @@ import unnamed.AppEnvironment
 import unnamed.AppLogger
 import unnamed.BannerFallback
 import unnamed.AdFreeBillingManager
-import unnamed.ContentViewModel
+import unnamed.DataRepository
 import unnamed.LoginBinding
 import unnamed.PlaylistStorage
 import unnamed.ServerVisibility
@@ -103,7 +103,7 @@ class LoginActivity : Hilt_LoginActivity() {
     private var editingPlaylist: Playlist? = null
     private var isEditing = false
     lateinit var binding: LoginBinding
-    private lateinit var loginViewModel: ContentViewModel
+    private lateinit var loginViewModel: DataRepository
     private var qrLoginActive = false
     private var job: Job? = null
     private val firebaseAuth by lazy { FirebaseAuth.getInstance() }
@@ -339,7 +339,7 @@ class LoginActivity : Hilt_LoginActivity() {
             insets
         }
         playlistManager = PlaylistStorage()
-        loginViewModel = ViewModelProvider(this).get(ContentViewModel::class.java)
+        loginViewModel = ViewModelProvider(this).get(DataRepository::class.java)
         consentInfo = UserMessagingPlatform.getConsentInformation(this)
         lifecycleScope.launch {
             initialize()

@@ -5,6 +5,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -15,8 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.garrobex.app.R
 import com.garrobex.app.backup.AutoBackupInterval
+import com.garrobex.app.backup.BackupScheduler
 import com.garrobex.app.backup.BackupSettings
 import com.garrobex.app.fragments.BaseContentFragment
+import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.MainTab
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -34,6 +37,7 @@ import org.json.JSONArray
 import unnamed.AdEnvironment
 import unnamed.AdFreeBillingManager
 import unnamed.AppLogger
+import unnamed.BackupManager
 import unnamed.DataRepository
 import unnamed.MainBinding
 import unnamed.MainTabAdapter
@@ -51,6 +55,10 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var billingManager: AdFreeBillingManager
 
     @Inject lateinit var backupSettings: BackupSettings
+
+    @Inject lateinit var backupScheduler: BackupScheduler
+
+    @Inject lateinit var backupRestoreManager: BackupManager
 
     lateinit var binding: MainBinding
 
@@ -253,6 +261,7 @@ class MainActivity : Hilt_MainActivity() {
         menu.add(0, MENU_EDIT_PLAYLIST, 3, R.string.edit_playlist)
         menu.add(0, MENU_PARENTAL, 4, R.string.parental_control_settings_title)
         menu.add(0, MENU_SPEED_TEST, 5, R.string.menu_speed_test)
+        menu.add(0, MENU_EPG, 6, R.string.epg_guide_title)
         return true
     }
 
@@ -287,6 +296,12 @@ class MainActivity : Hilt_MainActivity() {
             }
             MENU_PARENTAL -> startScreen("ParentalControlSettingsActivity") {}
             MENU_SPEED_TEST -> startScreen("SpeedTestActivity") { putExtra("serverUrl", serverUrl) }
+            MENU_EPG -> startScreen("EpgActivity") {
+                putExtra("serverUrl", serverUrl)
+                putExtra("username", username)
+                putExtra("password", password)
+                putExtra("PLAYLIST_NAME", selectedName)
+            }
             else -> return false
         }
         return true
@@ -294,6 +309,22 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun startScreen(name: String, extras: Intent.() -> Unit) {
         startActivity(Intent().setClassName(this, "com.garrobex.app.activities.$name").apply(extras))
+    }
+
+    /**
+     * Restores the backup file at [uri] into [playlist] (its id [playlistId]): reports what was
+     * added, or that the file is not a backup, and reloads the favourites and recently watched.
+     */
+    suspend fun restoreBackup(uri: Uri, playlist: Playlist, playlistId: String) {
+        backupRestoreManager.importIntoPlaylist(uri, playlist, playlistId)
+            .onSuccess { summary ->
+                unnamed.Toaster.show(this, getString(R.string.backup_restored, summary.favoritesAdded, summary.recentlyWatchedAdded), 1)
+                mainViewModel.reloadFromDatabase()
+            }
+            .onFailure { e ->
+                AppLogger.error("Backup restore failed", e)
+                unnamed.Toaster.show(this, getString(if (e is com.garrobex.app.backup.InvalidBackupException) R.string.backup_invalid_file else R.string.backup_restore_failed), 1)
+            }
     }
 
     /** The app's language as applied to this screen. */
@@ -321,6 +352,7 @@ class MainActivity : Hilt_MainActivity() {
         private const val MENU_EDIT_PLAYLIST = 4
         private const val MENU_PARENTAL = 5
         private const val MENU_SPEED_TEST = 6
+        private const val MENU_EPG = 7
 
         /** The first TextView in a view tree, depth first. */
         fun findTextView(view: View): TextView? {

@@ -48,9 +48,13 @@ import unnamed.AdEnvironment
 import unnamed.AppLogger
 import unnamed.BannerFallback
 import unnamed.AdFreeBillingManager
-import unnamed.ImageRequestFactory
+import com.bumptech.glide.RequestManager as ImageRequestFactory
 import unnamed.ParentalControlStore
 import unnamed.SearchResultAdapter
+import unnamed.searchQuery
+import com.garrobex.app.models.Channel
+import com.garrobex.app.models.Series
+import com.garrobex.app.models.VodStream
 import unnamed.Toaster
 import unnamed.VlcSupportGate
 import java.util.Locale
@@ -140,11 +144,11 @@ class SearchActivity : Hilt_SearchActivity() {
         binding.searchResultsRecyclerView.layoutManager = LinearLayoutManager(this)
 
         adapter = SearchResultAdapter(
-            onItemClick = { searchItem -> onItemSelected(searchItem) },
-            onItemLongClick = { searchItem ->
+            { searchItem -> onItemSelected(searchItem) },
+            { searchItem ->
                 onItemSelected(searchItem)
             },
-            imageLoader = imageLoader
+            imageLoader
         )
         binding.searchResultsRecyclerView.adapter = adapter
 
@@ -228,10 +232,29 @@ class SearchActivity : Hilt_SearchActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // An empty query produces an empty list, which clears the results. Sorting runs on the
             // IO thread, and only submitList touches the UI.
-            val results = if (query.isEmpty()) emptyList() else db.searchDao().search(query)
+            val results = if (query.isEmpty()) emptyList() else searchPlaylist(query)
             val sortedResults = results.sortedWith(SearchItemNameComparator())
             withContext(Dispatchers.Main) {
                 adapter.submitList(sortedResults)
+            }
+        }
+    }
+
+    /**
+     * The playlist's channels, series and movies whose names contain [query], as search results
+     * with the stream URLs on the first server of the list.
+     */
+    private suspend fun searchPlaylist(query: String): List<SearchItem> {
+        val playlistId = playlistName.replace(Regex("[^a-zA-Z0-9]"), "")
+        val server = serverUrl.split(",").map { it.trim() }.firstOrNull { it.isNotEmpty() } ?: ""
+        // The DAO queries take the LIKE pattern as given, so the wildcards are added here.
+        return (0..2).flatMap { type -> searchQuery("%$query%", playlistId, type) }.map { found ->
+            when (found) {
+                is Channel -> SearchItem(found.name, "live", found.url?.takeIf { it.isNotBlank() } ?: found.generateStreamUrl(server, username, password), found.stream_id, found.category_id, found.stream_icon, found.epg_channel_id, "ts")
+                is Series -> SearchItem(found.name, "series", "", found.series_id, found.category_id, found.cover, null, null)
+                else -> (found as VodStream).let { vod ->
+                    SearchItem(vod.name ?: getString(R.string.unnamed_vod), "vod", vod.url?.takeIf { it.isNotBlank() } ?: vod.generateStreamUrl(server, username, password), vod.stream_id, vod.category_id, vod.stream_icon, null, vod.container_extension)
+                }
             }
         }
     }
@@ -378,7 +401,7 @@ class SearchActivity : Hilt_SearchActivity() {
         AppLogger.info("Żądanie reklamy mobilnej (AdMob) wysłane.")
     }
 
-    private fun onItemSelected(item: SearchItem) {
+    fun onItemSelected(item: SearchItem) {
         val name = item.name
         val type = item.type
         val url = item.url
@@ -439,13 +462,13 @@ class SearchActivity : Hilt_SearchActivity() {
         // The player preference defaults to "exo". The class actually started comes from the
         // gate's decision, which may also request a warning toast.
         val selectedPlayer = mmkv.decodeString("selected_player", "exo")
-        val decision = VlcSupportGate.resolve(selectedPlayer ?: "exo")
+        val decision = VlcSupportGate.decide(selectedPlayer ?: "exo")
 
-        if (decision.showDeprecationWarning) {
+        if (decision.shouldShowToastNow) {
             Toaster.showToast(this, getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG)
         }
 
-        val playerClass = decision.playerClass
+        val playerClass = decision.targetActivity
 
         // The server URL may hold several comma-separated addresses; the first non-empty one is used
         val finalServerUrl = serverUrl

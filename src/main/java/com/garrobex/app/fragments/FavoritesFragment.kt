@@ -19,9 +19,11 @@ import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.CategoryAdapter
 import unnamed.ChannelAdapter2
-import unnamed.ContentViewModel
-import unnamed.ImageRequestFactory
-import unnamed.Logger2
+import com.bumptech.glide.RequestManager as ImageRequestFactory
+import unnamed.DataRepository
+import unnamed.FavoritesCallback
+import unnamed.FavoritesObserverCoroutine
+import unnamed.FragmentContentBinding as Logger2
 import unnamed.ParentalControlStore
 import unnamed.SpacingItemDecoration
 import unnamed.Toaster
@@ -34,22 +36,22 @@ import unnamed.VlcSupportGate
 @AndroidEntryPoint
 class FavoritesFragment : Hilt_FavoritesFragment() {
 
-    private lateinit var viewModel: ContentViewModel
+    lateinit var viewModel: DataRepository
     @Inject lateinit var parentalControlManager: ParentalControlStore
     private var binding: Logger2? = null
-    private lateinit var favoritesAdapter: ChannelAdapter2
-    private lateinit var subcategoryAdapter: CategoryAdapter
+    lateinit var favoritesAdapter: ChannelAdapter2
+    lateinit var subcategoryAdapter: CategoryAdapter
     @Inject lateinit var imageLoader: ImageRequestFactory
-    private val subcategories = mutableListOf<Category>()
-    private var currentType = "live"
-    private var favorites: List<Favorite> = emptyList()
+    @JvmField val subcategories = ArrayList<Category>()
+    @JvmField var currentType = "live"
+    @JvmField var favorites: List<Favorite> = emptyList()
     private var isTvMode = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Scoped to the activity, so this fragment shares one ContentViewModel instance with the
+        // Scoped to the activity, so this fragment shares one DataRepository instance with the
         // other screens of that activity.
-        viewModel = androidx.lifecycle.ViewModelProvider(requireActivity())[ContentViewModel::class.java]
+        viewModel = androidx.lifecycle.ViewModelProvider(requireActivity())[DataRepository::class.java]
 
         val uiModeManager = requireContext().getSystemService(android.content.Context.UI_MODE_SERVICE) as android.app.UiModeManager
         // Drives the column count and whether the lists take D-pad focus.
@@ -81,7 +83,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
             isTvMode,
             false,
             { category ->
-                currentType = when (category.id) {
+                currentType = when (category.categoryId) {
                     "fav_tv" -> "live"
                     "fav_movie" -> "vod"
                     "fav_series" -> "series"
@@ -116,9 +118,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         favoritesAdapter = ChannelAdapter2(
             isTvMode,
             viewModel,
-            { favorite ->
-                openFavorite(favorite)
-            },
+            FavoritesCallback(this, 4),
             imageLoader
         )
         binding!!.contentList.adapter = favoritesAdapter
@@ -133,34 +133,34 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            if (!message.isNullOrEmpty()) {
+            if (message is String && message.isNotEmpty()) {
                 Toaster.show(requireContext(), message, android.widget.Toast.LENGTH_LONG)
             }
         }
 
-        viewModel.epgLive.observe(viewLifecycleOwner, { epgMap -> })
+        viewModel.playlistCategories.observe(viewLifecycleOwner, { epgMap -> FavoritesCallback(this, 2).invoke(epgMap) })
 
-        viewModel.playlistCategories.observe(viewLifecycleOwner) { categories ->
+        viewModel.playlistChangedSignal.observe(viewLifecycleOwner) { event -> FavoritesCallback(this, 1).invoke(event)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            parentalControlManager.ensureLoaded()
+            FavoritesObserverCoroutine(this@FavoritesFragment).observeAndLoad()
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so data is reloaded each time the screen returns.
-        viewModel.loadInitialData()
+        lifecycleScope.launch { viewModel.loadInitialData() }
     }
 
-    private fun filterFavorites() {
+    fun filterFavorites() {
         // Exact match on type; a favorite with any other type appears under no tab.
         val filtered = favorites.filter { it.type == currentType }
-        favoritesAdapter.submitItems(filtered)
+        favoritesAdapter.submitList(filtered)
     }
 
-    private fun openFavorite(favorite: Favorite) {
+    fun openFavorite(favorite: Favorite) {
         // Clicks arriving after detach or while the activity is finishing are ignored, since
         // requireContext and startActivity would throw.
         if (!isAdded || context == null) return
@@ -170,7 +170,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         val selectedPlayer = mmkv.decodeString("selected_player", "exo") ?: "exo"
         // The gate decides which player activity opens and whether to warn that exo is used
         // instead.
-        val vlcGate = VlcSupportGate.resolve(selectedPlayer)
+        val vlcGate = VlcSupportGate.decide(selectedPlayer)
         if (vlcGate.shouldShowToastNow) {
             Toaster.show(requireContext(), getString(R.string.vlc_unstable_on_device_using_exo), android.widget.Toast.LENGTH_LONG)
         }
@@ -228,7 +228,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
             intent.putExtra("CATEGORY_ID", favorite.categoryId)
             startActivity(intent)
         } catch (e: Exception) {
-            AppLogger.logError("Błąd podczas uruchamiania aktywności w FavoritesFragment", e)
+            AppLogger.error("Błąd podczas uruchamiania aktywności w FavoritesFragment", e)
         }
     }
 
@@ -240,8 +240,8 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
             // Close any item menu or dialog still open
             favoritesAdapter.popupMenu?.dismiss()
             favoritesAdapter.popupMenu = null
-            favoritesAdapter.optionsDialog?.dismiss()
-            favoritesAdapter.optionsDialog = null
+            favoritesAdapter.currentDialog?.dismiss()
+            favoritesAdapter.currentDialog = null
         }
         // After this, any binding!! access throws until onCreateView runs again.
         binding = null

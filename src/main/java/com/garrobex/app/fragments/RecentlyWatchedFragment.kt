@@ -19,29 +19,30 @@ import com.garrobex.app.models.RecentlyWatchedItem
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import unnamed.AlertDialog2
+import com.bumptech.glide.RequestManager as ImageRequestFactory
 import unnamed.CategoryAdapter
 import unnamed.ChannelAdapter2
-import unnamed.ContentViewModel
+import unnamed.DataRepository
 import unnamed.FocusKeyListener
-import unnamed.ImageRequestFactory
-import unnamed.Logger2
+import unnamed.FragmentContentBinding as Logger2
 import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
-import unnamed.SpacingDecoration
+import unnamed.RecentlyWatchedHandler
+import unnamed.RecentlyWatchedLoader
+import unnamed.SpacingItemDecoration as SpacingDecoration
 
 @AndroidEntryPoint
 class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
 
-    private lateinit var viewModel: ContentViewModel
+    lateinit var viewModel: DataRepository
     /**
      * Non-null only between onCreateView and onDestroyView; the binding!! calls depend on running
      * inside that window.
      */
     private var binding: Logger2? = null
 
-    private lateinit var recentlyWatchedAdapter: ChannelAdapter2
-    private lateinit var subcategoryAdapter: CategoryAdapter
+    lateinit var recentlyWatchedAdapter: ChannelAdapter2
+    lateinit var subcategoryAdapter: CategoryAdapter
     private val categories = ArrayList<Category>()
 
     @Inject lateinit var parentalControlManager: ParentalControlStore
@@ -51,7 +52,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
     @Inject lateinit var imageLoader: ImageRequestFactory
 
     private var isTelevision: Boolean = false
-    private var selectedContentType = "live"
+    @JvmField var contentType = "live"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,9 +82,9 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
             CategoryAdapter(
                 isTelevision,
                 false,
+                RecentlyWatchedHandler(this, 0),
                 { },
-                { _, _ -> },
-                { _, _ -> },
+                { },
                 parentalControlManager,
                 R.layout.item_recently_watched_subcategory,
             )
@@ -98,27 +99,27 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
             } else {
                 2 // 2-column grid for phones
             }
-        binding!!.recentlyWatchedList.layoutManager =
+        binding!!.contentList.layoutManager =
             GridLayoutManager(requireContext(), columnCount)
         recentlyWatchedAdapter =
             ChannelAdapter2(
                 isTelevision,
-                { _, _ -> },
+                RecentlyWatchedHandler(this, 1),
                 parentalControlManager,
                 viewModel,
                 imageLoader,
             )
-        binding!!.recentlyWatchedList.adapter = recentlyWatchedAdapter
-        setupFocusBehavior(binding!!.recentlyWatchedList)
+        binding!!.contentList.adapter = recentlyWatchedAdapter
+        setupFocusBehavior(binding!!.contentList)
 
         // Observe ViewModels
-        viewModel.recentlyWatchedLive.observe(viewLifecycleOwner) { }
-        viewModel.vodListLive.observe(viewLifecycleOwner) { }
-        viewModel.channelListLive.observe(viewLifecycleOwner) { }
-        viewModel.filterEpg.observe(viewLifecycleOwner) { }
-        viewModel.playlistCategories.observe(viewLifecycleOwner) { }
+        viewModel.recentlyWatchedLive.observe(viewLifecycleOwner) { RecentlyWatchedHandler(this, 2).invoke(it) }
+        viewModel.vodListLive.observe(viewLifecycleOwner) { RecentlyWatchedHandler(this, 3).invoke(it) }
+        viewModel.channelListLive.observe(viewLifecycleOwner) { RecentlyWatchedHandler(this, 4).invoke(it) }
+        viewModel.playlistChangedSignal.observe(viewLifecycleOwner) { RecentlyWatchedHandler(this, 5).invoke(it) }
+        viewModel.playlistCategories.observe(viewLifecycleOwner) { RecentlyWatchedHandler(this, 6).invoke(it) }
 
-        viewLifecycleOwner.lifecycleScope.launch { }
+        viewLifecycleOwner.lifecycleScope.launch { RecentlyWatchedLoader(this@RecentlyWatchedFragment, 0).invoke(this) }
     }
 
     private fun setupFocusBehavior(recyclerView: RecyclerView) {
@@ -138,9 +139,9 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Scoped to the activity, so this fragment shares one ContentViewModel instance with every
+        // Scoped to the activity, so this fragment shares one DataRepository instance with every
         // other fragment of that activity.
-        viewModel = ViewModelProvider(requireActivity()).get<ContentViewModel>()
+        viewModel = ViewModelProvider(requireActivity()).get<DataRepository>()
         isTelevision =
             ((requireContext()
                         .getSystemService(Context.UI_MODE_SERVICE) as UiModeManager)
@@ -186,7 +187,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
      * Builds a placeholder row whose id is "empty_" followed by the message, so each message gives
      * a distinct id. For example, "tv" gives "empty_tv".
      */
-    private fun createEmptyItem(message: String): RecentlyWatchedItem =
+    fun createEmptyItem(message: String): RecentlyWatchedItem =
         RecentlyWatchedItem(
             "empty_$message",
             -1,
@@ -216,7 +217,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
      * Ignores unknown ids. When the count is unchanged it does nothing, so the adapter is not
      * refreshed. It may run before onViewCreated, hence the initialization check.
      */
-    private fun updateCategoryCount(count: Int, categoryId: String) {
+    fun updateCategoryCount(count: Int, categoryId: String) {
         val catIndex = categories.indexOfFirst { it.categoryId == categoryId }
         if (catIndex != -1) {
             if (categories[catIndex].itemCount != count) {
@@ -230,7 +231,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewLifecycleOwner.lifecycleScope.launch { }
+        viewLifecycleOwner.lifecycleScope.launch { RecentlyWatchedLoader(this@RecentlyWatchedFragment, 1).invoke(this) }
     }
 
     /**
@@ -243,10 +244,8 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
             // Close any popup or dialog the adapter still shows
             recentlyWatchedAdapter.popupMenu?.dismiss()
             recentlyWatchedAdapter.popupMenu = null
-            recentlyWatchedAdapter.actionDialog?.dismiss()
-            recentlyWatchedAdapter.actionDialog = null
-            (recentlyWatchedAdapter.detailsDialog as AlertDialog2?)?.dismiss()
-            recentlyWatchedAdapter.detailsDialog = null
+            recentlyWatchedAdapter.currentDialog?.dismiss()
+            recentlyWatchedAdapter.currentDialog = null
         }
         binding = null
     }

@@ -1,14 +1,11 @@
 package com.garrobex.app.activities
 
 import android.app.UiModeManager
-import android.content.Context
 import android.content.res.Configuration
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import com.garrobex.app.R
 import com.garrobex.app.models.PlaylistType
 import com.garrobex.stubs.server.StubServers
@@ -27,9 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUIModeManager
+import org.robolectric.shadow.api.Shadow
 import unnamed.PlaylistStorage
 
 /** The login form and the TV QR login against the stand-in panel (stubs/server). */
@@ -115,8 +115,8 @@ class LoginActivityTest {
 
     @Test
     fun tvShowsQrCodeAndSavesPlaylistWrittenAtItsSession() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val uiModeManager = RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java)
+        Shadow.extract<ShadowUIModeManager>(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
         val qr = (activity.findViewById<android.widget.ImageView>(R.id.qrCodeImageView).drawable as BitmapDrawable).bitmap

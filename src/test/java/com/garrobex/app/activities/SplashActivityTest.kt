@@ -17,8 +17,14 @@ import unnamed.PlaylistStorage
 class SplashActivityTest {
     private fun startSplashAndFollow(): android.content.Intent {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(20) }
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // The intro video ends on the player's own thread, so real time passes too.
+        repeat(200) {
+            if (app.peekNextStartedActivity() != null) return app.nextStartedActivity
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return app.nextStartedActivity
     }
 
     @Test

@@ -1,0 +1,135 @@
+package com.garrobex.app.activities
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.garrobex.app.R
+import com.garrobex.app.fragments.BaseContentFragment
+import com.garrobex.app.fragments.LiveFragment
+import com.garrobex.app.fragments.SeriesFragment
+import com.garrobex.app.fragments.VodFragment
+import com.garrobex.app.models.Playlist
+import com.garrobex.app.models.PlaylistType
+import com.garrobex.stubs.server.StubServers
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.PlaylistStorage
+
+/**
+ * The main screen against the stand-in panel (stubs/server), started like the splash screen
+ * starts it: for the selected playlist, with its server and credentials as extras. The sync stores
+ * the panel's content in Room and the lists show it from there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var servers: StubServers
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun startMainScreen() {
+        servers = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0)
+        val serverUrl = servers.baseUrl().removeSuffix("/")
+        PlaylistStorage().saveSelectedPlaylist(Playlist("Stub panel", PlaylistType.XTREAM, serverUrl, "demo", "demo123"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("serverUrl", serverUrl)
+            .putExtra("username", "demo")
+            .putExtra("password", "demo123")
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @After
+    fun stopPanel() {
+        servers.close()
+    }
+
+    /** Runs the main looper until [done] holds; the sync and Room work on other threads. */
+    private fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified F : BaseContentFragment<*, *, *>> page(): F? =
+        activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
+
+    /** The texts shown in the rows of a page's item list (the view with id [textId] in each row). */
+    private fun shownItems(fragment: BaseContentFragment<*, *, *>?, textId: Int): List<String> {
+        val list = fragment?.view?.findViewById<RecyclerView>(R.id.contentRecyclerView) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() }
+    }
+
+    @Test
+    fun liveTabShowsThePanelsCategoriesAndChannelsAndFollowsTheCategory() {
+        val tabs = activity.binding.lock
+        assertEquals(listOf("Channels", "Movies", "Series", "Recently watched", "Favorites"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // "All categories" first: every channel of the playlist.
+        idleUntil { shownItems(page<LiveFragment>(), R.id.channelName).size == 4 }
+        assertEquals(listOf("World News HD", "TVP Info", "Sport Arena 1", "Cartoon Time"), shownItems(page<LiveFragment>(), R.id.channelName))
+        val live = page<LiveFragment>()!!
+        assertEquals(listOf("All categories", "News", "Sport", "Kids"), live.subcategoryAdapter.currentList.map { it.categoryName })
+
+        // Picking a category shows its channels only.
+        val strip = live.view!!.findViewById<RecyclerView>(R.id.subcategoryRecyclerView)
+        strip.scrollToPosition(2)
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 1080, 200)
+        strip.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { shownItems(page<LiveFragment>(), R.id.channelName) == listOf("Sport Arena 1") }
+        assertEquals(listOf("Sport Arena 1"), shownItems(page<LiveFragment>(), R.id.channelName))
+        assertEquals("2", live.currentCategoryId)
+    }
+
+    @Test
+    fun switchingTabsShowsTheMoviesAndTheSeries() {
+        activity.binding.lock.getTabAt(1)!!.select()
+        idleUntil { shownItems(page<VodFragment>(), R.id.title).size == 3 }
+        assertEquals(1, activity.binding.pending.currentItem)
+        assertEquals(listOf("The Last Harbor", "Harbor Lights", "Desert Run"), shownItems(page<VodFragment>(), R.id.title))
+
+        // Straight to the page: the pages beyond it (Recently watched, Favourites) are not built here.
+        activity.binding.pending.setCurrentItem(2, false)
+        idleUntil { shownItems(page<SeriesFragment>(), R.id.title).size == 2 }
+        assertEquals(listOf("Northern Lines", "Wild Coasts"), shownItems(page<SeriesFragment>(), R.id.title))
+    }
+
+    @Test
+    fun backOnTheFirstPageAsksBeforeExiting() {
+        // Back on another page returns to the first one.
+        activity.binding.pending.setCurrentItem(2, false)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, activity.binding.pending.currentItem)
+        assertFalse(activity.isFinishing)
+
+        // On the first page the first press only warns, the second asks; "Yes" leaves.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog && it.isShowing })
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Do you want to exit the app?", shadowOf(dialog).let { dialog.findViewById<TextView>(android.R.id.message)!!.text.toString() })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}

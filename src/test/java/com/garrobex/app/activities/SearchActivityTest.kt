@@ -1,0 +1,153 @@
+package com.garrobex.app.activities
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.speech.RecognizerIntent
+import android.view.View
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.garrobex.app.AppComponent
+import com.garrobex.app.GarroBexApplication
+import com.garrobex.app.R
+import com.garrobex.stubs.server.StubServers
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ApiClientFactory
+import unnamed.ParentalControlStore
+
+/**
+ * Search over the playlist's content as the main screen's sync stores it in Room (from the
+ * stand-in panel, stubs/server): typed and spoken queries, and opening a result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    private lateinit var servers: StubServers
+    private lateinit var activity: SearchActivity
+    private val app = RuntimeEnvironment.getApplication() as GarroBexApplication
+
+    private fun base() = servers.baseUrl().removeSuffix("/")
+
+    @Before
+    fun startSearch() {
+        servers = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0)
+        val database = (app.generatedComponent() as AppComponent).database
+        val api = ApiClientFactory.create(base())
+        runBlocking {
+            database.channelDao().insertAll(api.getChannels("demo", "demo123", null).execute().body()!!.map { it.copy(playlistIdentifier = "Stubpanel") })
+            database.vodDao().insertAll(api.getVodStreams("demo", "demo123", null).execute().body()!!.map { it.copy(playlistIdentifier = "Stubpanel") })
+            database.seriesDao().insertAll(api.getSeries("demo", "demo123", null).execute().body()!!.map { it.copy(playlistIdentifier = "Stubpanel") })
+        }
+        val intent = Intent(app, SearchActivity::class.java)
+            .putExtra("serverUrl", base()).putExtra("username", "demo").putExtra("password", "demo123")
+            .putExtra("PLAYLIST_NAME", "Stub panel")
+        activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+    }
+
+    @After fun stopPanel() { servers.close() }
+
+    private val results: RecyclerView get() = activity.findViewById(R.id.searchResultsRecyclerView)
+
+    /** The names on the result rows once they are [expected] (the search runs on the IO thread). */
+    private fun shownAfterSearch(expected: List<String>): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        var shown: List<String>
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            results.layout(0, 0, 1080, 1920)
+            shown = (0 until results.childCount).map { results.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }
+            if (shown == expected) return shown
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        return shown
+    }
+
+    private fun type(text: String) = activity.findViewById<TextView>(R.id.searchEditText).setText(text)
+
+    @Test
+    fun typedQueriesFindChannelsMoviesAndSeriesAndAMovieOpensInThePlayer() {
+        type("ort")
+        assertEquals(listOf("Northern Lines", "Sport Arena 1"), shownAfterSearch(listOf("Northern Lines", "Sport Arena 1")))
+        type("zzz")
+        assertEquals(emptyList<String>(), shownAfterSearch(emptyList()))
+        type("harbor")
+        assertEquals(listOf("Harbor Lights", "The Last Harbor"), shownAfterSearch(listOf("Harbor Lights", "The Last Harbor")))
+        type("")
+        assertEquals(emptyList<String>(), shownAfterSearch(emptyList()))
+
+        type("harbor")
+        shownAfterSearch(listOf("Harbor Lights", "The Last Harbor"))
+        results.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        assertEquals(base() + "/movie/demo/demo123/202.mp4", started.getStringExtra("STREAM_URL"))
+        assertEquals("Harbor Lights", started.getStringExtra("CHANNEL_NAME"))
+        assertEquals(true, started.getBooleanExtra("IS_VOD", false))
+        assertFalse(started.getBooleanExtra("IS_SERIES", true))
+
+        // A series opens its episodes.
+        type("coasts")
+        shownAfterSearch(listOf("Wild Coasts"))
+        results.getChildAt(0).performClick()
+        val episodes = shadowOf(activity).nextStartedActivity
+        assertEquals(EpisodeActivity::class.java.name, episodes.component!!.className)
+        assertEquals(302, episodes.getIntExtra("seriesId", -1))
+    }
+
+    @Test
+    fun aResultOfALockedCategoryOpensAfterThePin() {
+        val store = ParentalControlStore(app)
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("10")
+        try {
+            type("last harbor")
+            shownAfterSearch(listOf("The Last Harbor"))
+            results.getChildAt(0).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+            dialog.findViewById<EditText>(R.id.pinEditText)!!.setText("1234")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(base() + "/movie/demo/demo123/201.mkv", shadowOf(activity).nextStartedActivity.getStringExtra("STREAM_URL"))
+        } finally {
+            store.unlockCategory("10")
+            store.prefs.encode("parental_control_enabled", false)
+        }
+    }
+
+    @Test
+    fun aSpokenQueryRunsTheSameSearch() {
+        // A speech recognizer is installed for the voice button to call.
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("com.example.speech", "com.example.speech.Recognizer"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            ComponentName("com.example.speech", "com.example.speech.Recognizer"),
+            IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply { addCategory(Intent.CATEGORY_DEFAULT) },
+        )
+        activity.findViewById<View>(R.id.voiceSearchButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.action)
+
+        val spoken = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Desert Run", "desert rum"))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, spoken)
+        assertEquals("Desert Run", activity.findViewById<TextView>(R.id.searchEditText).text.toString())
+        assertEquals(listOf("Desert Run"), shownAfterSearch(listOf("Desert Run")))
+    }
+}

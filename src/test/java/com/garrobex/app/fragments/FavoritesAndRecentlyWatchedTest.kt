@@ -1,0 +1,145 @@
+package com.garrobex.app.fragments
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.garrobex.app.AppComponent
+import com.garrobex.app.GarroBexApplication
+import com.garrobex.app.R
+import com.garrobex.app.activities.MainActivity
+import com.garrobex.app.models.Playlist
+import com.garrobex.app.models.PlaylistType
+import com.garrobex.app.models.RecentlyWatchedItem
+import com.garrobex.stubs.server.StubServers
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import unnamed.PlaylistStorage
+
+/** The Favourites and Recently watched tabs of the main screen, against the stand-in panel. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesAndRecentlyWatchedTest {
+    private lateinit var servers: StubServers
+    private lateinit var activity: MainActivity
+    private val app = RuntimeEnvironment.getApplication() as GarroBexApplication
+    private val db get() = (app.generatedComponent() as AppComponent).database
+
+    @Before
+    fun startMainScreen() {
+        servers = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0)
+        val serverUrl = servers.baseUrl().removeSuffix("/")
+        PlaylistStorage().saveSelectedPlaylist(Playlist("Stub panel", PlaylistType.XTREAM, serverUrl, "demo", "demo123"))
+        val intent = Intent(app, MainActivity::class.java)
+            .putExtra("serverUrl", serverUrl).putExtra("username", "demo").putExtra("password", "demo123")
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @After
+    fun stopPanel() {
+        servers.close()
+    }
+
+    private fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The list of a page, laid out so its rows exist. */
+    private fun list(fragment: androidx.fragment.app.Fragment?, id: Int): RecyclerView? {
+        val list = fragment?.view?.findViewById<RecyclerView>(id) ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun rows(fragment: androidx.fragment.app.Fragment?, textId: Int): List<String> {
+        val list = list(fragment, R.id.contentRecyclerView) ?: return emptyList()
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() }
+    }
+
+    private inline fun <reified F> page(): F? = activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
+
+    private fun favoriteIds() = runBlocking { db.favoriteDao().getAll("Stubpanel").map { it.id } }
+
+    @Test
+    fun aChannelAddedToFavouritesShowsOnTheFavouritesTabAndItsMenuRemovesIt() {
+        idleUntil { rows(page<LiveFragment>(), R.id.channelName).size == 4 }
+        // Long press on "World News HD": its options offer "Add to favorites" first.
+        list(page<LiveFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Add to favorites", options.listView.adapter.getItem(0).toString())
+        options.listView.performItemClick(null, 0, 0)
+        idleUntil { favoriteIds().size == 1 }
+        val channelFavorite = favoriteIds().single()
+
+        // The Favourites tab lists it on its TV sub-tab.
+        activity.binding.pending.setCurrentItem(4, false)
+        idleUntil { rows(page<FavoritesFragment>(), R.id.channelName) == listOf("World News HD") }
+        assertEquals(listOf("World News HD"), rows(page<FavoritesFragment>(), R.id.channelName))
+        assertEquals(true, channelFavorite.startsWith("live_"))
+
+        // Its menu's first item removes it from Room and from the list.
+        list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals("Remove from favorites", menu.menu.getItem(0).title.toString())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        idleUntil { favoriteIds().isEmpty() && rows(page<FavoritesFragment>(), R.id.channelName).isEmpty() }
+        assertEquals(emptyList<String>(), favoriteIds())
+        assertEquals(emptyList<String>(), rows(page<FavoritesFragment>(), R.id.channelName))
+    }
+
+    @Test
+    fun aMovieWithASavedPositionResumesFromRecentlyWatchedAndIsRemovedFromItsMenu() {
+        idleUntil { activity.mainViewModel.playlistId == "Stubpanel" }
+        val item = RecentlyWatchedItem(RecentlyWatchedItem.generateId("Stub panel", "vod", 5), 5, "The Last Harbor", null, "3", "vod",
+            "http://panel.example", "demo", "demo123", 20L, vodDuration = 5_400_000L, vodPlaybackPosition = 60_000L, containerExtension = "mp4")
+        runBlocking { db.recentlyWatchedDao().insert(item) }
+
+        activity.binding.pending.setCurrentItem(3, false)
+        idleUntil { page<RecentlyWatchedFragment>()?.view != null }
+        val strip = list(page<RecentlyWatchedFragment>(), R.id.subcategoryRecyclerView)!!
+        idleUntil { strip.adapter!!.itemCount == 3 }
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 1080, 200)
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.channelName) == listOf("The Last Harbor") }
+        assertEquals(listOf("The Last Harbor"), rows(page<RecentlyWatchedFragment>(), R.id.channelName))
+
+        // A tap resumes the movie at its saved position.
+        list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals("http://panel.example/movie/demo/demo123/5.mp4", player.getStringExtra("STREAM_URL"))
+        assertEquals(60_000L, player.getLongExtra("current_position", -1))
+        assertEquals(5_400L, player.getLongExtra("DURATION", -1))
+
+        // Its menu removes it: the row gives way to the placeholder and Room no longer holds it.
+        list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        idleUntil { ShadowPopupMenu.getLatestPopupMenu() != null }
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        val remove = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == "Remove from recently watched" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(remove)
+        idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.placeholderText) == listOf("No recently watched items") }
+        assertEquals(listOf("No recently watched items"), rows(page<RecentlyWatchedFragment>(), R.id.placeholderText))
+        assertNull(runBlocking { db.recentlyWatchedDao().getAllRecentlyWatched().firstOrNull() })
+    }
+}
