@@ -153,7 +153,7 @@ class BackupManager(
     )
 
     /**
-     * compositeId joins type and streamId, e.g. type "live" and streamId 42 give "live_42". Server
+     * The id joins type and streamId, e.g. type "live" and streamId 42 give "live_42". Server
      * and credentials come from the target playlist, not the backup. A missing username or
      * password is stored as "".
      */
