@@ -48,16 +48,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                androidx.recyclerview.widget.o recyclerview = (ChannelViewHolder) obj1;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder recyclerview = (ChannelViewHolder) obj1;
                 ChannelAdapter adapter = (ChannelAdapter) obj2;
-                int position = recyclerview.b();
+                int position = recyclerview.getBindingAdapterPosition();
                 // -1 means the holder is no longer bound to an adapter position
                 if (position != -1) {
-                    Channel channel = (Channel) adapter.o(position);
+                    Channel channel = (Channel) adapter.peek(position);
                     if (channel != null) {
-                        Context context = recyclerview.a.getContext();
+                        Context context = recyclerview.itemView.getContext();
                         String categoryId = channel.getCategory_id();
-                        if (adapter.navigator.isLocked(categoryId)) {
+                        if (adapter.navigator.isCategoryLocked(categoryId)) {
                             adapter.showPinDialog(context, new ChannelLoadCallback(adapter, categoryId, context, channel, 0));
                             return;
                         }
@@ -67,15 +67,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                androidx.recyclerview.widget.o recyclerview2 = (SeriesViewHolder) obj1;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder recyclerview2 = (SeriesViewHolder) obj1;
                 ChannelAdapter adapter2 = (ChannelAdapter) obj2;
-                int position2 = recyclerview2.b();
+                int position2 = recyclerview2.getBindingAdapterPosition();
                 if (position2 != -1) {
-                    Channel channel2 = (Channel) adapter2.o(position2);
+                    Channel channel2 = (Channel) adapter2.peek(position2);
                     if (channel2 != null) {
-                        Context context2 = recyclerview2.a.getContext();
+                        Context context2 = recyclerview2.itemView.getContext();
                         String categoryId2 = channel2.getCategory_id();
-                        if (adapter2.navigator.isLocked(categoryId2)) {
+                        if (adapter2.navigator.isCategoryLocked(categoryId2)) {
                             adapter2.showPinDialog(context2, new ChannelLoadCallback(adapter2, categoryId2, context2, channel2, 0));
                             return;
                         }
@@ -87,8 +87,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 LoginActivity activity = (LoginActivity) obj1;
                 View layout = (View) obj2;
-                if (((LinearLayout) activity.binding.urlContainer).getChildCount() > 1) {
-                    ((LinearLayout) activity.binding.urlContainer).removeView(layout);
+                if (((LinearLayout) activity.binding.serverUrlsContainer).getChildCount() > 1) {
+                    ((LinearLayout) activity.binding.serverUrlsContainer).removeView(layout);
                 } else {
                     Toaster.show(activity, activity.getString(R.string.at_least_one_url_required), 0);
                 }
@@ -166,15 +166,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 SeriesAdapter adapter2 = (SeriesAdapter) obj1;
                 SeriesItemHolder seriesItemHolder = (SeriesItemHolder) obj2;
-                Series item = (Series) adapter2.o(seriesItemHolder.b());
+                Series item = (Series) adapter2.peek(seriesItemHolder.getBindingAdapterPosition());
                 if (item != null) {
                     String categoryId3 = item.getCategory_id();
-                    if (adapter2.dispatcher.isLocked(categoryId3)) {
-                        Context context4 = seriesItemHolder.a.getContext();
+                    if (adapter2.lockManager.isCategoryLocked(categoryId3)) {
+                        Context context4 = seriesItemHolder.itemView.getContext();
                         adapter2.showPinDialog(context4, new SeriesLoadCallback(adapter2, categoryId3, seriesItemHolder, item, 1));
                         return;
                     }
-                    Context context5 = seriesItemHolder.a.getContext();
+                    Context context5 = seriesItemHolder.itemView.getContext();
                     adapter2.openSeries(context5, item);
                 }
                 return;
@@ -189,15 +189,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 VodListAdapter adapter3 = (VodListAdapter) obj1;
                 VodItemHolder vodItemHolder = (VodItemHolder) obj2;
-                VodStream stream = (VodStream) adapter3.o(vodItemHolder.b());
+                VodStream stream = (VodStream) adapter3.peek(vodItemHolder.getBindingAdapterPosition());
                 if (stream != null) {
                     String category_id = stream.getCategory_id();
-                    if ((category_id != null) && adapter3.coroutineScope.isLocked(category_id)) {
-                        Context context3 = vodItemHolder.a.getContext();
+                    if ((category_id != null) && adapter3.lockManager.isCategoryLocked(category_id)) {
+                        Context context3 = vodItemHolder.itemView.getContext();
                         adapter3.showPinDialog(context3, new VodLoadCallback(adapter3, category_id, vodItemHolder, stream, 1));
                         return;
                     } else {
-                        Context context4 = vodItemHolder.a.getContext();
+                        Context context4 = vodItemHolder.itemView.getContext();
                         adapter3.playVod(context4, stream);
                         return;
                     }

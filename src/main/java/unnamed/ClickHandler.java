@@ -18,6 +18,8 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One handler for several callbacks, chosen by kind. What first, second and third hold depends on
@@ -50,7 +52,7 @@ public final class ClickHandler implements Function1<Object, Object> {
                 ArrayList epgEpisodes = new ArrayList();
 
                 // Settings are loaded under a key built from the stream id and "live_".
-                channelAdapter.settings.load(StringFormatter.join(channel.getStream_id(), "live_"), new ChannelCallback(context, epgEpisodes, hasItems, hasArchive, channel, channelAdapter, list));
+                channelAdapter.settings.checkFavorite("live_" + channel.getStream_id(), new ChannelCallback(context, epgEpisodes, hasItems, hasArchive, channel, channelAdapter, list));
                 return Unit.INSTANCE;
             }
             // Line parser. Consecutive non-blank lines form one category list, and a blank line
@@ -59,41 +61,41 @@ public final class ClickHandler implements Function1<Object, Object> {
             case 1: {
                 ArrayList currentGroup = (ArrayList) this.first;
                 ArrayList finalCategories = (ArrayList) this.second;
-                ResolutionState state = (ResolutionState) this.third;
+                kotlin.jvm.internal.Ref.BooleanRef state = (kotlin.jvm.internal.Ref.BooleanRef) this.third;
                 String line = (String) obj;
                 line.getClass();
-                String trimmedLine = StringUtils.trim(line).toString();
-                if (StringPrefixUtil.startsWith(trimmedLine, "POZOSTAŁE KANAŁY")) {
+                String trimmedLine = StringsKt.trim((CharSequence) line).toString();
+                if (StringsKt.startsWith(trimmedLine, "POZOSTAŁE KANAŁY", false)) {
 
                     if (!currentGroup.isEmpty()) {
                         finalCategories.add(new ArrayList(currentGroup));
                         currentGroup.clear();
                     }
-                    state.inSection = true;
+                    state.element = true;
                     return Unit.INSTANCE;
                 }
-                if (state.inSection) {
+                if (state.element) {
                     // "name: channel, channel, ..." lines after the section header
-                    List uridividers = StringUtils.split(trimmedLine, new String[]{":"}, 2);
+                    List uridividers = StringsKt.split(trimmedLine, new String[]{":"}, false, 2);
                     // Lines with no ":" are ignored. For example, "Sport: A, B" adds the list
                     // ["Sport", "A", "B"].
                     if (uridividers.size() == 2) {
-                        String name = StringUtils.trim((String) uridividers.get(0)).toString();
+                        String name = StringsKt.trim((CharSequence) uridividers.get(0)).toString();
                         CharSequence channelsString = (CharSequence) uridividers.get(1);
-                        List categoryParts = StringUtils.split(channelsString, new String[]{","}, 6);
-                        ArrayList trimmedParts = new ArrayList(CollectionUtils.collectionSizeOrDefault(categoryParts, 10));
+                        List categoryParts = StringsKt.split(channelsString, new String[]{","}, false, 0);
+                        ArrayList trimmedParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(categoryParts, 10));
                         Iterator it = categoryParts.iterator();
                         while (it.hasNext()) {
                             String part = (String) it.next();
-                            String trimmedPart = StringUtils.trim(part).toString();
+                            String trimmedPart = StringsKt.trim((CharSequence) part).toString();
                             trimmedParts.add(trimmedPart);
                         }
-                        ArrayList categories = CollectionIndexUtils.arrayListOf(new String[]{name});
+                        ArrayList categories = CollectionsKt.arrayListOf(new String[]{name});
                         categories.addAll(trimmedParts);
                         finalCategories.add(categories);
                     }
                     return Unit.INSTANCE;
-                } else if (StringUtils.isBlank(trimmedLine)) {
+                } else if (StringsKt.isBlank(trimmedLine)) {
                     // Runs of blank lines add no empty lists, because only a non-empty group is
                     // flushed.
                     if (!currentGroup.isEmpty()) {
@@ -160,7 +162,7 @@ public final class ClickHandler implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");
                     throw null;
                 }
-                ParentalControlStore.grantTemporaryUnlock(id);
+                ParentalControlStore.temporarilyUnlock(id);
                 searchActivity.openItem(item);
                 return Unit.INSTANCE;
             }
@@ -175,7 +177,7 @@ public final class ClickHandler implements Function1<Object, Object> {
                     return Unit.INSTANCE;
                 }
                 episodeAdapter.statusProvider.getClass();
-                ParentalControlStore.grantTemporaryUnlock(categoryId);
+                ParentalControlStore.temporarilyUnlock(categoryId);
                 episodeAdapter.startPlayer(episodeAdapter.activity, episode);
                 return Unit.INSTANCE;
             }

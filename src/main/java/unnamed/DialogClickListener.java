@@ -16,7 +16,9 @@ import com.garrobex.app.activities.SearchActivity;
 
 import org.videolan.libvlc.MediaPlayer;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import com.garrobex.app.databinding.DialogEnterPinBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,9 +54,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object first = this.item;
         switch (this.opcode) {
             case 0:
-                UiAction firstAction = (UiAction) first;
-                UiAction secondAction = (UiAction) second;
-                UiAction thirdAction = (UiAction) third;
+                Function0 firstAction = (Function0) first;
+                Function0 secondAction = (Function0) second;
+                Function0 thirdAction = (Function0) third;
                 // The first three list indexes map to the three actions; any other index only
                 // dismisses the dialog.
                 if (i == 0) {
@@ -70,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 CheckBox checkBox = (CheckBox) first;
                 MainActivity mainActivity = (MainActivity) second;
-                UiAction pendingAction = (UiAction) third;
+                Function0 pendingAction = (Function0) third;
                 // The flag is only ever written as true here; leaving the box unchecked never
                 // clears an earlier choice.
                 if (checkBox.isChecked()) {
@@ -80,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Posting defers the pending action to the root view's message queue, so it runs
                 // after this click callback has returned.
                 if (componentHolder != null) {
-                    ((ConstraintLayout) componentHolder.owner).post(new PostedRunnable(pendingAction, 1));
+                    ((ConstraintLayout) componentHolder.owner).post(pendingAction::invoke);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -111,7 +113,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 EditText editText2 = (EditText) first;
                 PlayerActivity playerActivity = (PlayerActivity) second;
-                EventCallback playerCallback = (EventCallback) third;
+                Function1 playerCallback = (Function1) third;
                 String playerPin = editText2.getText().toString();
                 ParentalControlStore parentalControlStore2 = playerActivity.parentalControlManager;
                 if (parentalControlStore2 == null) {
@@ -167,7 +169,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 6:
                 EditText editText3 = (EditText) first;
                 PlayerActivityVlc playerActivityVlc3 = (PlayerActivityVlc) second;
-                EventCallback vlcCallback = (EventCallback) third;
+                Function1 vlcCallback = (Function1) third;
                 String vlcPin = editText3.getText().toString();
                 ParentalControlStore parentalControlStore3 = playerActivityVlc3.parentalControlManager;
                 if (parentalControlStore3 == null) {
@@ -184,12 +186,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             // This branch handles every opcode not listed above, not only 7.
             default:
-                SearchBinding searchBinding = (SearchBinding) first;
+                DialogEnterPinBinding searchBinding = (DialogEnterPinBinding) first;
                 SearchActivity searchActivity = (SearchActivity) second;
                 Function1 searchCallback = (Function1) third;
                 // String.valueOf turns a null text into the string "null", which is then checked
                 // like any other PIN.
-                String searchPin = String.valueOf(((TextInputEditText) searchBinding.pinInput).getText());
+                String searchPin = String.valueOf(searchBinding.pinEditText.getText());
                 ParentalControlStore parentalControlStore4 = searchActivity.parentalControlManager;
                 if (parentalControlStore4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("parentalControlManager");

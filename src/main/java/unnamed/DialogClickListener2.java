@@ -83,7 +83,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 viewModel = vm;
 
                 String selectedPlaylist = "temp_for_delete";
-                if (!viewModel.isBusy) {
+                if (!viewModel.getBusy()) {
                     viewModel.syncPlaylist(false, "", "", "", selectedPlaylist);
                 }
 
@@ -131,7 +131,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     throw null;
                 }
                 viewModel3.clearPlaylistContent(str2);
-                List list = activity.playlists;
+                ArrayList list = activity.playlists;
                 list.remove(playlist);
 
                 PlaylistStorage playlistManager2 = activity.playlistManager;
@@ -237,7 +237,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             case 5:
                 MainActivity activity4 = (MainActivity) target;
-                activity4.launchCoroutineAction((UpdateOptions) argument, 0);
+                activity4.launchCoroutineAction((com.google.android.play.core.appupdate.AppUpdateInfo) argument, 0);
                 return;
             case 6:
                 ParentalControlSettingsActivity activity5 = (ParentalControlSettingsActivity) target;

@@ -16,6 +16,11 @@ import com.google.android.ump.ConsentInformation;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collection;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Observer callbacks for MainActivity; the kind selects which one runs.
 public final class MainActivityObserver implements Function1 {
@@ -29,12 +34,12 @@ public final class MainActivityObserver implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
                 if (((Event) obj).getContentIfNotHandled() != null) {
-                    String str = (String) mainActivity.getMainViewModel().activeServerUrl.d();
+                    String str = (String) mainActivity.getMainViewModel().activeServerUrl.getValue();
                     if (str != null) {
                         try {
                             str = new URL(str).getHost();
@@ -48,7 +53,7 @@ public final class MainActivityObserver implements Function1 {
                 Integer num = (Integer) ((Event) obj).getContentIfNotHandled();
                 if (num != null) {
                     int intValue = num.intValue();
-                    Toaster.show(mainActivity, intValue);
+                    Toaster.showToast(mainActivity, intValue, mainActivity, 0);
                 }
                 return unit;
             case 2:
@@ -56,7 +61,7 @@ public final class MainActivityObserver implements Function1 {
                 AppLogger.tree.debug("isDataLoading changed: %s", bool);
                 MainBinding componentHolder = mainActivity.binding;
                 if (componentHolder == null) {
-                    Intrinsics.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 LinearLayout linearLayout = (LinearLayout) componentHolder.state;
@@ -65,7 +70,7 @@ public final class MainActivityObserver implements Function1 {
                 if (loading) {
                     MainBinding componentHolder2 = mainActivity.binding;
                     if (componentHolder2 == null) {
-                        Intrinsics.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LinearLayout) componentHolder2.listeners).setVisibility(8);
@@ -74,7 +79,7 @@ public final class MainActivityObserver implements Function1 {
                     mainActivity.bannerShown = true;
                     ConsentInformation consentInformation = mainActivity.consentInformation;
                     if (consentInformation == null) {
-                        Intrinsics.q("consentInformation");
+                        Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                         throw null;
                     }
                     if (consentInformation.canRequestAds()) {
@@ -84,7 +89,7 @@ public final class MainActivityObserver implements Function1 {
                         AppLogger.tree.warn("Brak zgody na reklamy (sprawdzone w Splash). Reklama nie zostanie załadowana.");
                         MainBinding componentHolder3 = mainActivity.binding;
                         if (componentHolder3 == null) {
-                            Intrinsics.q("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FrameLayout) componentHolder3.store).setVisibility(8);
@@ -93,26 +98,26 @@ public final class MainActivityObserver implements Function1 {
                 return unit;
             case 3:
                 UiState uiState = (UiState) obj;
-                if (uiState == null || !Intrinsics.b(mainActivity.getMainViewModel().isDataLoading.d(), Boolean.FALSE)) {
+                if (uiState == null || !Intrinsics.areEqual(mainActivity.getMainViewModel().isDataLoading().getValue(), Boolean.FALSE)) {
                     MainBinding componentHolder4 = mainActivity.binding;
                     if (componentHolder4 == null) {
-                        Intrinsics.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LinearLayout) componentHolder4.listeners).setVisibility(8);
                 } else {
                     MainBinding componentHolder5 = mainActivity.binding;
                     if (componentHolder5 == null) {
-                        Intrinsics.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LinearLayout) componentHolder5.listeners).setVisibility(0);
                     String string = uiState.message;
                     if (string == null) {
-                        Integer num2 = uiState.messageResId;
+                        Integer num2 = uiState.messageRes;
                         if (num2 != null) {
                             int resId = num2.intValue();
-                            Collection collection = uiState.messageArgs;
+                            Collection collection = uiState.formatArgs;
                             Object[] array = collection.toArray(new Object[0]);
                             string = mainActivity.getString(resId, Arrays.copyOf(array, array.length));
                         } else {
@@ -122,13 +127,13 @@ public final class MainActivityObserver implements Function1 {
                     }
                     MainBinding componentHolder6 = mainActivity.binding;
                     if (componentHolder6 == null) {
-                        Intrinsics.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((TextView) componentHolder6.metadata).setText(string);
                     MainBinding componentHolder7 = mainActivity.binding;
                     if (componentHolder7 == null) {
-                        Intrinsics.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) componentHolder7.headerParsers).setIndeterminate(true);
@@ -151,7 +156,7 @@ public final class MainActivityObserver implements Function1 {
                 if (autoBackupInterval2 == AutoBackupInterval.OFF) {
                     BackupScheduler backupScheduler = mainActivity.backupScheduler;
                     if (backupScheduler == null) {
-                        Intrinsics.q("backupScheduler");
+                        Intrinsics.throwUninitializedPropertyAccessException("backupScheduler");
                         throw null;
                     }
                     backupScheduler.cancel();
@@ -159,14 +164,14 @@ public final class MainActivityObserver implements Function1 {
                 } else {
                     BackupSettings backupSettings = mainActivity.backupSettings;
                     if (backupSettings == null) {
-                        Intrinsics.q("backupSettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("backupSettings");
                         throw null;
                     }
                     String treeUri = backupSettings.getTreeUri();
                     if (treeUri != null && !kotlin.text.StringsKt.isBlank(treeUri)) {
                         BackupScheduler backupScheduler2 = mainActivity.backupScheduler;
                         if (backupScheduler2 == null) {
-                            Intrinsics.q("backupScheduler");
+                            Intrinsics.throwUninitializedPropertyAccessException("backupScheduler");
                             throw null;
                         }
                         backupScheduler2.enqueue(autoBackupInterval2);
@@ -183,25 +188,25 @@ public final class MainActivityObserver implements Function1 {
                 }
                 return unit;
             default:
-                UpdateOptions updateOptions = (UpdateOptions) obj;
-                int i = updateOptions.updateType;
+                AppUpdateInfo updateOptions = (AppUpdateInfo) obj;
+                int i = updateOptions.updateAvailability();
                 if (i == 3) {
                     AppLogger.tree.debug("Immediate update in progress. Resuming flow.");
                     mainActivity.launchCoroutineAction(updateOptions, 1);
                 } else if (!mainActivity.updateInfoHandled) {
                     mainActivity.updateInfoHandled = true;
                     if (i == 2) {
-                        AppLogger.tree.info("Update available. Type IMMEDIATE allowed: " + updateOptions.isTypeSupported(1) + ", Type FLEXIBLE allowed: " + updateOptions.isTypeSupported(0));
-                        if (updateOptions.isTypeSupported(1) && !mainActivity.isTvMode()) {
+                        AppLogger.tree.info("Update available. Type IMMEDIATE allowed: " + updateOptions.isUpdateTypeAllowed(1) + ", Type FLEXIBLE allowed: " + updateOptions.isUpdateTypeAllowed(0));
+                        if (updateOptions.isUpdateTypeAllowed(1) && !mainActivity.isTvMode()) {
                             AppLogger.tree.debug("Requesting IMMEDIATE update.");
                             mainActivity.launchCoroutineAction(updateOptions, 1);
-                        } else if (updateOptions.isTypeSupported(0)) {
+                        } else if (updateOptions.isUpdateTypeAllowed(0)) {
                             if (mainActivity.isTvMode()) {
                                 AppLogger.tree.debug("Update available for TV, showing dialog.");
-                                StyledDialog dialog = new StyledDialogBuilder(mainActivity, R.style.DarkAlertDialogTheme)
+                                AlertDialog dialog = new AlertDialog.Builder(mainActivity, R.style.DarkAlertDialogTheme)
                                         .setTitle(mainActivity.getString(R.string.update_available_title))
                                         .setMessage(mainActivity.getString(R.string.update_available_message))
-                                        .setPositiveButton(mainActivity.getString(R.string.update_button), new DialogClickHandler(5, mainActivity, updateOptions))
+                                        .setPositiveButton(mainActivity.getString(R.string.update_button), new DialogClickListener2(5, mainActivity, updateOptions))
                                         .setNegativeButton(mainActivity.getString(R.string.later_button), null)
                                         .setCancelable(false)
                                         .create();
@@ -213,7 +218,7 @@ public final class MainActivityObserver implements Function1 {
                             }
                         }
                     } else {
-                        AppLogger.tree.info(StringFormatter.concat(i, "No update available. Availability: "));
+                        AppLogger.tree.info("No update available. Availability: " + i);
                     }
                 }
                 mainActivity.appUpdateChecked = false;

@@ -4,6 +4,13 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.play.core.install.InstallException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.garrobex.app.R;
@@ -14,7 +21,7 @@ import com.garrobex.app.backup.BackupScheduler;
 import com.garrobex.app.backup.BackupSettings;
 import com.garrobex.app.models.Playlist;
 
-public final class MainResultCallback implements OnFailureListener, ActivityResultCallback, DismissListener, MenuItemClickListener {
+public final class MainResultCallback implements OnFailureListener, ActivityResultCallback, PopupWindow.OnDismissListener, PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -33,8 +40,8 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
             case 1: {
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is RESULT_OK
-                if (activityResult.resultCode == -1) {
-                    Intent data = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     String serverUrl = data != null ? data.getStringExtra("serverUrl") : null;
                     String username = data != null ? data.getStringExtra("username") : null;
                     String password = data != null ? data.getStringExtra("password") : null;
@@ -74,8 +81,8 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
             case 2: {
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is RESULT_OK
-                if (activityResult.resultCode == -1) {
-                    Intent data = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     String serverUrl = data != null ? data.getStringExtra("serverUrl") : null;
                     String username = data != null ? data.getStringExtra("username") : null;
                     String password = data != null ? data.getStringExtra("password") : null;
@@ -104,7 +111,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                 break;
             }
             case 3:
-                CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(mainActivity), null, null, new AppUpdateCheckCoroutine(mainActivity, null, 2), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new AppUpdateCheckCoroutine(mainActivity, null, 2));
                 break;
             case 4: {
                 Uri uri = (Uri) obj;
@@ -183,10 +190,10 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
     @Override
     public final void onFailure(Exception exc) {
         MainActivity mainActivity = this.activity;
-        AppUpdateException appUpdateException = exc instanceof AppUpdateException ? (AppUpdateException) exc : null;
+        InstallException appUpdateException = exc instanceof InstallException ? (InstallException) exc : null;
         Integer errorCode = appUpdateException != null ? appUpdateException.getErrorCode() : null;
         String message = exc.getMessage();
-        if ((errorCode == null || errorCode.intValue() != -3) && ((errorCode == null || errorCode.intValue() != -9) && ((errorCode == null || errorCode.intValue() != -10) && ((message == null || !StringUtils.containsIgnoreCase(message, "bind to the service", true)) && ((message == null || !StringUtils.containsIgnoreCase(message, "Binder has died", true)) && (message == null || !StringUtils.containsIgnoreCase(message, "DeadObjectException", true))))))) {
+        if ((errorCode == null || errorCode.intValue() != -3) && ((errorCode == null || errorCode.intValue() != -9) && ((errorCode == null || errorCode.intValue() != -10) && ((message == null || !StringsKt.contains(message, "bind to the service", true)) && ((message == null || !StringsKt.contains(message, "Binder has died", true)) && (message == null || !StringsKt.contains(message, "DeadObjectException", true))))))) {
             AppLogger.INSTANCE.error("Failed to check for app update", exc);
         } else {
             AppLogger.INSTANCE.info("In-app update unavailable on this device: code=" + errorCode + " msg=" + exc.getMessage());

@@ -2,13 +2,16 @@ package unnamed;
 
 import com.garrobex.app.activities.PlayerActivityVlc;
 import com.garrobex.app.api.ApiService;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SeriesInfoFetcher extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SeriesInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final ApiService apiService;
     public final PlayerActivityVlc activity;
 
-    public SeriesInfoFetcher(ApiService apiService, PlayerActivityVlc activityVlc, jg0 continuation, int variant) {
+    public SeriesInfoFetcher(ApiService apiService, PlayerActivityVlc activityVlc, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.apiService = apiService;
@@ -16,7 +19,7 @@ public final class SeriesInfoFetcher extends SuspendLambdaBase implements Suspen
     }
 
     @Override
-    public final jg0 create(Object object, jg0 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new SeriesInfoFetcher(this.apiService, this.activity, continuation, 0);
@@ -27,13 +30,13 @@ public final class SeriesInfoFetcher extends SuspendLambdaBase implements Suspen
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        dh0 scope = (dh0) object;
-        jg0 continuation = (jg0) object2;
+        Object scope = object;
+        Continuation continuation = (Continuation) object2;
         switch (this.variant) {
             case 0:
-                return ((SeriesInfoFetcher) this.create(scope, continuation)).invokeSuspend(y45.a);
+                return ((SeriesInfoFetcher) this.create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SeriesInfoFetcher) this.create(scope, continuation)).invokeSuspend(y45.a);
+                return ((SeriesInfoFetcher) this.create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -43,34 +46,40 @@ public final class SeriesInfoFetcher extends SuspendLambdaBase implements Suspen
         switch (this.variant) {
             case 0:
                 {
-                    ResultChecks.throwOnFailure(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     String string = this.activity.username;
                     if (string == null) {
-                        w62.q("username");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("username");
                         throw null;
                     }
                     String string2 = this.activity.password;
                     if (string2 == null) {
-                        w62.q("password");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("password");
                         throw null;
                     }
-                    return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).execute();
+                    try { return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).execute(); } catch (java.io.IOException e) { throw sneakyThrow(e); }
                 }
             default:
                 {
-                    ResultChecks.throwOnFailure(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     String string = this.activity.username;
                     if (string == null) {
-                        w62.q("username");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("username");
                         throw null;
                     }
                     String string2 = this.activity.password;
                     if (string2 == null) {
-                        w62.q("password");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("password");
                         throw null;
                     }
-                    return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).execute();
+                    try { return this.apiService.getSeriesInfo(string, string2, this.activity.seriesId).execute(); } catch (java.io.IOException e) { throw sneakyThrow(e); }
                 }
         }
+    }
+
+    // Rethrows the call's IOException as is, as the Kotlin body would, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -31,34 +31,34 @@ public final class SubtitleTrackClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final CompanionKey doubleSlashPattern = PlayerActivityVlc.doubleSlashPattern;
+        final PlayerActivityVlc.Companion doubleSlashPattern = PlayerActivityVlc.Companion;
         final MediaPlayer mediaPlayer = this.mediaPlayer;
         if (n == 0) {
             // Subtitles are only turned off when a track is currently active.
             if (this.currentTrack != null) {
-                final AppLogger logger = hv4.a;
-                logger.m("PlayerActivityVlc");
-                logger.f("U\u017cytkownik wy\u0142\u0105czy\u0142 napisy.");
+                final LogTree logger = AppLogger.instance;
+                logger.tag("PlayerActivityVlc");
+                logger.info("U\u017cytkownik wy\u0142\u0105czy\u0142 napisy.");
                 // Track id "-1" is the switch-off request here.
                 mediaPlayer.selectTrack("-1");
             }
         }
         else {
             // A missing option or a null id leaves the current track unchanged.
-            final AppVersion appVersion = (AppVersion)CollectionExtensions.G0(n - 1, this.trackOptions);
+            final kotlin.Pair appVersion = (kotlin.Pair)kotlin.collections.CollectionsKt.getOrNull(this.trackOptions, n - 1);
             String trackId;
             if (appVersion != null) {
-                trackId = (String)appVersion.b;
+                trackId = (String)appVersion.getSecond();
             }
             else {
                 trackId = null;
             }
             // Picking the already active track sends nothing.
-            if (trackId != null && !w62.b(this.selectedTrackId, trackId)) {
-                final AppLogger logger = hv4.a;
-                logger.m("PlayerActivityVlc");
+            if (trackId != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.selectedTrackId, trackId)) {
+                final LogTree logger = AppLogger.instance;
+                logger.tag("PlayerActivityVlc");
                 // trackNames follows dialog positions, so it takes n, not n-1.
-                logger.f("U\u017cytkownik wybra\u0142 now\u0105 \u015bcie\u017ck\u0119 napis\u00f3w: ID " + trackId + " ('" + this.trackNames.get(n) + "')");
+                logger.info("U\u017cytkownik wybra\u0142 now\u0105 \u015bcie\u017ck\u0119 napis\u00f3w: ID " + trackId + " ('" + this.trackNames.get(n) + "')");
                 mediaPlayer.selectTrack(trackId);
             }
         }

@@ -10,6 +10,8 @@ import com.garrobex.app.activities.EpgActivity
 import com.garrobex.app.activities.EpgActivity_GeneratedInjector
 import com.garrobex.app.activities.PlayerActivity
 import com.garrobex.app.activities.PlayerActivity_GeneratedInjector
+import com.garrobex.app.activities.PlayerActivityVlc
+import com.garrobex.app.activities.PlayerActivityVlc_GeneratedInjector
 import com.garrobex.app.activities.PlaylistSelectionActivity
 import com.garrobex.app.activities.PlaylistSelectionActivity_GeneratedInjector
 import com.garrobex.app.activities.MainActivity
@@ -24,6 +26,8 @@ import com.garrobex.app.activities.EpisodeActivity
 import com.garrobex.app.activities.EpisodeActivity_GeneratedInjector
 import com.garrobex.app.activities.SearchActivity
 import com.garrobex.app.activities.SearchActivity_GeneratedInjector
+import com.garrobex.app.activities.ParentalControlSettingsActivity
+import com.garrobex.app.activities.ParentalControlSettingsActivity_GeneratedInjector
 import com.bumptech.glide.Glide
 import com.garrobex.app.backup.AutoBackupWorker
 import com.garrobex.app.backup.BackupScheduler
@@ -152,11 +156,13 @@ class AppComponent(private val app: Application) : GeneratedComponent,
         LoginActivity_GeneratedInjector,
         PlaylistSelectionActivity_GeneratedInjector,
         PlayerActivity_GeneratedInjector,
+        PlayerActivityVlc_GeneratedInjector,
         MainActivity_GeneratedInjector,
         EpgActivity_GeneratedInjector,
         SpeedTestActivity_GeneratedInjector,
         EpisodeActivity_GeneratedInjector,
-        SearchActivity_GeneratedInjector {
+        SearchActivity_GeneratedInjector,
+        ParentalControlSettingsActivity_GeneratedInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.mapValues { true }, viewModelComponentBuilder())
@@ -186,6 +192,12 @@ class AppComponent(private val app: Application) : GeneratedComponent,
             playerActivity.database = database
         }
 
+        override fun inject(playerActivityVlc: PlayerActivityVlc) {
+            playerActivityVlc.mmkvStore = MMKV.defaultMMKV()
+            playerActivityVlc.database = database
+            playerActivityVlc.parentalControlManager = parentalControlStore
+        }
+
         override fun inject(playlistSelectionActivity: PlaylistSelectionActivity) {
             playlistSelectionActivity.billingManager = billingManager
         }
@@ -205,6 +217,10 @@ class AppComponent(private val app: Application) : GeneratedComponent,
             searchActivity.db = database
             searchActivity.parentalControlManager = parentalControlStore
             searchActivity.billingManager = billingManager
+        }
+
+        override fun inject(parentalControlSettingsActivity: ParentalControlSettingsActivity) {
+            parentalControlSettingsActivity.billingManager = billingManager
         }
 
         /** EpgActivity has no injected members; its data comes through its view model. */

@@ -1,13 +1,13 @@
 package com.garrobex.app.activities
 
 import unnamed.AppLogger
-import unnamed.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 
-class BackPressCallback(
+class VlcBackPressCallback(
     val activity: PlayerActivityVlc
 ) : BackCallback(true) {
 
-    override fun handleBack() {
+    override fun handleOnBackPressed() {
         // The first back press only hides visible controls. Playback stops on a back press made
         // while they are hidden.
         if (activity.controlsVisible) {

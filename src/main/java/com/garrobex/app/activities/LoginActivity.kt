@@ -98,12 +98,12 @@ class LoginActivity : Hilt_LoginActivity() {
      * verification or save work stops with the screen.
      */
     private val scope = CoroutineScope(Dispatchers.Main + jobHandle)
-    private lateinit var playlistManager: PlaylistStorage
-    private var playlists: ArrayList<Playlist> = ArrayList()
-    private var editingPlaylist: Playlist? = null
+    lateinit var playlistManager: PlaylistStorage
+    @JvmField var playlists: ArrayList<Playlist> = ArrayList()
+    @JvmField var editingPlaylist: Playlist? = null
     private var isEditing = false
     lateinit var binding: LoginBinding
-    private lateinit var loginViewModel: DataRepository
+    lateinit var loginViewModel: DataRepository
     private var qrLoginActive = false
     private var job: Job? = null
     private val firebaseAuth by lazy { FirebaseAuth.getInstance() }

@@ -108,6 +108,16 @@ class MainActivity : Hilt_MainActivity() {
     var password: String = ""
     var isGridView: Boolean = false
 
+    // Backup documents: the auto-backup folder, a manual export file and an import file (MainResultCallback kinds default/4/5).
+    @JvmField val activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocumentTree(), unnamed.MainResultCallback(0, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
+    @JvmField val mediaPickerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.CreateDocument("application/json"), unnamed.MainResultCallback(4, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
+    @JvmField val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument(), unnamed.MainResultCallback(5, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
+
+    /** Starts Play's in-app update for [info]: [type] 1 = immediate, 0 = flexible. */
+    fun launchCoroutineAction(info: com.google.android.play.core.appupdate.AppUpdateInfo, type: Int) {
+        appUpdateManager.startUpdateFlow(info, this, com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(type).build())
+    }
+
     override fun attachBaseContext(newBase: Context) {
         val mmkv = MMKV.defaultMMKV()
         val selectedLanguage = mmkv.decodeString("selected_language", null)

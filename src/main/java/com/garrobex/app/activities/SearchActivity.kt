@@ -84,7 +84,7 @@ class SearchActivity : Hilt_SearchActivity() {
     private lateinit var playlistName: String
 
     companion object {
-        private const val INITIAL_POSITION = 0
+        const val INITIAL_POSITION = 0
     }
 
     /**
@@ -458,7 +458,7 @@ class SearchActivity : Hilt_SearchActivity() {
         return uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 
-    private fun openItem(item: SearchItem) {
+    fun openItem(item: SearchItem) {
         // The player preference defaults to "exo". The class actually started comes from the
         // gate's decision, which may also request a warning toast.
         val selectedPlayer = mmkv.decodeString("selected_player", "exo")
