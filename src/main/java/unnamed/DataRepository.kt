@@ -187,6 +187,8 @@ class DataRepository(
         val noCredentials = username.isBlank() && password.isBlank()
         if (noCredentials) {
             withContext(Dispatchers.IO) {
+                // An M3U playlist (no account): its file gives the channels, movies and categories.
+                fetchAndSaveM3uPlaylist(this@DataRepository, true)
                 initiateBackgroundEpgUpdate(forceRefresh)
             }
         } else {
@@ -331,9 +333,10 @@ class DataRepository(
     fun clearPlaylistContent(playlistId: String) {
         AppLogger.instance.warn("Czyszczenie danych KONTENTU (kanały, VOD, seriale, EPG) dla playlisty: '$playlistId'...")
         // The call returns before the deletes run; the rows of the given id are removed, not
-        // those of the current playlistId field.
+        // those of the current playlistId field. The screen that deletes a playlist finishes at
+        // once: the deletes go on when its view model is cleared.
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext(kotlinx.coroutines.NonCancellable + Dispatchers.IO) {
                 clearPlaylistData(database, playlistId)
             }
         }

@@ -8,6 +8,7 @@ import com.garrobex.app.R;
 import com.garrobex.app.activities.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import kotlin.text.StringsKt;
 
@@ -77,7 +78,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 				return;
 			case 3:
 				AppUpdateManager appUpdateManager = mainActivity2.appUpdateManager;
-				appUpdateManager.a();
+				appUpdateManager.completeUpdate();
 				return;
 			default:
 				privacyMode = MainActivity.PRIVACY_MODE_UNUSED;

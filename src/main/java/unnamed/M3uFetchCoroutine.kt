@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.withTransaction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,8 +18,8 @@ internal suspend fun fetchAndSaveM3uPlaylist(
     try {
         // Priorytet: wartość LiveData > pierwszy element listy > serverUrl
         val m3uUrl = (
-            viewModel.seriesListLive.value
-                ?: viewModel.pendingWork.firstOrNull()
+            viewModel.activeServerUrl.value
+                ?: viewModel.rotationItems.firstOrNull()
                 ?: viewModel.serverUrl
             ).trim()
 
@@ -44,32 +45,17 @@ internal suspend fun fetchAndSaveM3uPlaylist(
         }
 
         // Zapisujemy do transakcji bazy danych
-        withDatabaseTransaction(
-            viewModel.database,
-            M3uSaveAction(cacheOnly, viewModel, parseResult, null, 3),
-        )
+        viewModel.database.withTransaction {
+            PlaylistSaveBlock(cacheOnly, viewModel, parseResult, 3)()
+        }
 
         AppLogger.logger.debug("Pomyślnie zapisano ${parseResult.channels.size} kanałów, ${parseResult.vodItems.size} VOD i ${parseResult.categories.size} kategorii z M3U.")
     } catch (e: Exception) {
-        DataRepository.logError("Błąd podczas pobierania i przetwarzania playlisty M3U", e)
+        viewModel.logError("Błąd podczas pobierania i przetwarzania playlisty M3U", e)
         // The failure action runs on the main thread.
         withContext(
             Dispatchers.Main,
             M3uFailureAction(viewModel, null, 2) as suspend CoroutineScope.() -> Unit,
         )
     }
-}
-
-/**
- * Runs [TablesConnectionAction] for the given tables on a write connection of [database].
- */
-internal suspend fun runOnWriteConnection(
-    database: BaseDatabase,
-    force: Boolean,
-    tables: Array<String>,
-) {
-    database.connectionManager.pool.useConnection(
-        false,
-        TablesConnectionAction(database, force, tables, null),
-    )
 }

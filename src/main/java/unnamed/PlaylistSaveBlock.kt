@@ -20,7 +20,7 @@ class PlaylistSaveBlock(
                     AppLogger.log("fetchAndSaveChannels: Clearing existing channels in DB.")
                     db.channelDao().clearByPlaylist(repository.playlistId)
                 }
-                db.channelDao().insertAll(data as ArrayList<*>)
+                db.channelDao().insertAll(data as ArrayList<com.garrobex.app.models.Channel>)
             }
 
             1 -> {
@@ -28,7 +28,7 @@ class PlaylistSaveBlock(
                     AppLogger.log("fetchAndSaveSeries: Clearing existing series in DB.")
                     db.seriesDao().clearByPlaylist(repository.playlistId)
                 }
-                db.seriesDao().insertAll(data as ArrayList<*>)
+                db.seriesDao().insertAll(data as ArrayList<com.garrobex.app.models.Series>)
             }
 
             2 -> {
@@ -36,12 +36,12 @@ class PlaylistSaveBlock(
                     AppLogger.log("fetchAndSaveVods: Clearing existing VODs in DB.")
                     db.vodDao().clearByPlaylist(repository.playlistId)
                 }
-                db.vodDao().insertAll(data as ArrayList<*>)
+                db.vodDao().insertAll(data as ArrayList<com.garrobex.app.models.VodStream>)
             }
 
             else -> {
                 val playlist = data as ParsedPlaylist
-                val vodList = playlist.vods
+                val vodList = playlist.vodItems
                 val liveList = playlist.channels
 
                 // Each type's categories and rows are cleared for this playlist only; series are

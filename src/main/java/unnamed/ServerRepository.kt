@@ -7,7 +7,7 @@ import com.garrobex.app.models.EpgEntry
  * The player's data source for what it plays: the EPG of a live channel from the database, and the
  * skip reports of series episodes.
  */
-class ServerRepository(private val database: AppDatabase) {
+class ServerRepository(private val database: AppDatabase, private val skipTimeFetcher: SkipTimeFetcher) {
 
     /**
      * The channel's EPG around now (from 6 h back, as EpgDao.getLimitedEpgForChannel reads it) for
@@ -20,11 +20,8 @@ class ServerRepository(private val database: AppDatabase) {
         return database.epgDao().getLimitedEpgForChannel(channelId, System.currentTimeMillis() / 1000, playlistId)
     }
 
-    /**
-     * The community skip-time service (Firebase, SkipTimeFetcher) is not available to this build;
-     * the report is logged only.
-     */
+    /** A skip report of a series episode goes to the community skip times (SkipTimeFetcher) once signed in. */
     fun reportSkip(media: MediaData, positionMs: Long) {
-        AppLogger.info("reportSkip: %s S%dE%d at %d ms", media.contentTitle, media.seasonNumber, media.episodeNumber, positionMs)
+        skipTimeFetcher.runWhenSignedIn(positionMs, media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)
     }
 }

@@ -2,13 +2,14 @@ package unnamed
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.tasks.await
 import java.util.regex.Pattern
 
 class SkipTimeFetcher {
 
     val firestore by lazy { FirebaseFirestore.getInstance() }
     private val auth by lazy { FirebaseAuth.getInstance() }
-    private val skipTimes by lazy(BoundInitializer(this, 11))
+    val skipTimes by lazy { firestore.collection("skip_times") }
 
     companion object {
         // Normalizes a title into a lookup key: drops streaming-service prefixes, language tags,
@@ -55,22 +56,18 @@ class SkipTimeFetcher {
             val searchKey = buildSearchKey(showId, episodeId, movieTitle)
 
             val collection = skipTimes
-            val binding_module = collection.query.path
-            val raw_collectionGroup = CollectionRef.parse(searchKey)
-            val raw_collection =
-                ArrayList(binding_module.segments).apply { addAll(raw_collectionGroup.segments) }
-            val query_ref = QueryFactory.create(binding_module.withSegments(raw_collection) as CollectionRef, collection.database).fetch()
-            val doc = awaitTask(query_ref) as RecordSnapshot
+            val query_ref = collection.document(searchKey).get()
+            val doc = query_ref.await()
 
             
-            if (doc.document == null) {
+            if (!doc.exists()) {
                 null
             } else {
-                val votes = doc.readLong("vote_count") ?: 0L
+                val votes = doc.getLong("vote_count") ?: 0L
                 // An average is returned only once at least one vote exists; a missing document
                 // also yields null.
                 if (votes >= 1) { 
-                    doc.readLong("avg_skip_time_ms")
+                    doc.getLong("avg_skip_time_ms")
                 } else {
                     null
                 }

@@ -92,9 +92,13 @@ public class MediaPlayer {
         return media;
     }
 
-    /** The stand-in cannot read a length from the stream; a caller may give it one. */
+    /**
+     * The stand-in cannot read a length from the stream; a caller may give it one. Given while
+     * playing, it is reported as LengthChanged, as libVLC reports a length it learns late.
+     */
     public void setLength(long length) {
         this.length = length;
+        if (playing) handler.post(() -> emit(Event.LengthChanged, this.length));
     }
 
     public void play() {

@@ -77,6 +77,7 @@ import unnamed.ParentalControlStore
 import unnamed.PlaybackState2
 import unnamed.PlayerViewModel
 import unnamed.ServerRepository
+import unnamed.SkipTimeFetcher
 import okhttp3.OkHttpClient
 import unnamed.PosterManager
 import unnamed.PlaylistStorage
@@ -110,7 +111,8 @@ class AppComponent(private val app: Application) : GeneratedComponent,
     val backupScheduler by lazy { BackupScheduler(app, backupSettings) }
     val backupManager by lazy { BackupManager(app, database) }
     val okHttpClient by lazy { OkHttpClient() }
-    val serverRepository by lazy { ServerRepository(database) }
+    val serverRepository by lazy { ServerRepository(database, skipTimeFetcher) }
+    val skipTimeFetcher by lazy { SkipTimeFetcher() }
     val epgUpdater by lazy { EpgUpdater2(app, database) }
 
     /** The `@HiltViewModel` classes and how each is made. */
@@ -196,6 +198,7 @@ class AppComponent(private val app: Application) : GeneratedComponent,
             playerActivityVlc.mmkvStore = MMKV.defaultMMKV()
             playerActivityVlc.database = database
             playerActivityVlc.parentalControlManager = parentalControlStore
+            playerActivityVlc.skipRepository = skipTimeFetcher
         }
 
         override fun inject(playlistSelectionActivity: PlaylistSelectionActivity) {

@@ -14,8 +14,16 @@ public final class FirebaseAuth {
         return INSTANCE;
     }
 
+    private FirebaseUser currentUser;
+
+    /** The signed-in user, null until a sign-in. */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
     /** A completed, successful task, as the real service gives for a working anonymous sign-in. */
     public Task<AuthResult> signInAnonymously() {
+        currentUser = new FirebaseUser();
         return Tasks.forResult(new AuthResult() { });
     }
 }

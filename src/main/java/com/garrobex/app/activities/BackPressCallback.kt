@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.garrobex.app.R
 import unnamed.AppLogger
+import unnamed.DialogClickListener3
 import unnamed.Toaster
 
 class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallback(true) {
@@ -35,8 +36,7 @@ class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallb
                 val dialog = AlertDialog.Builder(activity, R.style.DarkAlertDialogTheme)
                     .setTitle(activity.getString(R.string.exit_confirmation_title))
                     .setMessage(activity.getString(R.string.exit_confirmation_message))
-                    // "Yes" closes the whole task (DialogClickListener3 action 4).
-                    .setPositiveButton(activity.getString(R.string.yes)) { _, _ -> activity.finishAffinity() }
+                    .setPositiveButton(activity.getString(R.string.yes), DialogClickListener3(4, activity))
                     .setNegativeButton(activity.getString(R.string.no), null)
                     .create()
                 // show() must come before getButton, which returns null until the dialog is shown.

@@ -1066,9 +1066,9 @@ class LoginActivity : Hilt_LoginActivity() {
     private fun savePlaylistAndLaunch(playlist: Playlist) {
         // A case-insensitive name match replaces the entry in place. Otherwise the playlist is
         // appended. It also becomes the selected playlist before the splash screen starts in a
-        // cleared task.
+        // cleared task. When editing, the old name is matched, so a rename replaces the entry.
         val index =
-            playlists.indexOfFirst { it.name.equals(playlist.name, ignoreCase = true) }
+            playlists.indexOfFirst { it.name.equals((editingPlaylist ?: playlist).name, ignoreCase = true) }
         if (index != -1) {
             playlists[index] = playlist
         } else {

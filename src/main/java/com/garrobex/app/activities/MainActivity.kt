@@ -11,9 +11,12 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.R
 import com.garrobex.app.backup.AutoBackupInterval
 import com.garrobex.app.backup.BackupScheduler
@@ -33,6 +36,7 @@ import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import unnamed.AdEnvironment
 import unnamed.AdFreeBillingManager
@@ -112,10 +116,12 @@ class MainActivity : Hilt_MainActivity() {
     @JvmField val activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocumentTree(), unnamed.MainResultCallback(0, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
     @JvmField val mediaPickerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.CreateDocument("application/json"), unnamed.MainResultCallback(4, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
     @JvmField val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument(), unnamed.MainResultCallback(5, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
+    // Play's update screen; when it returns, the update state is asked for again (MainResultCallback kind 3).
+    @JvmField val updateFlowLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(), unnamed.MainResultCallback(3, this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
     /** Starts Play's in-app update for [info]: [type] 1 = immediate, 0 = flexible. */
     fun launchCoroutineAction(info: com.google.android.play.core.appupdate.AppUpdateInfo, type: Int) {
-        appUpdateManager.startUpdateFlow(info, this, com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(type).build())
+        appUpdateManager.startUpdateFlowForResult(info, updateFlowLauncher, com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(type).build())
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -139,6 +145,7 @@ class MainActivity : Hilt_MainActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.cache)
         appUpdateManager = AppUpdateManagerFactory.create(this)
+        appUpdateManager.registerListener(installStateListener)
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
         val selectedPlaylist = playlistManager.readSelectedPlaylist()
@@ -165,6 +172,12 @@ class MainActivity : Hilt_MainActivity() {
     override fun onResume() {
         super.onResume()
         adView?.resume()
+        // Asks Play for an update on each return unless a check is still running; the answer
+        // (MainActivityObserver kind 6) or the failure (MainResultCallback.onFailure) clears the flag.
+        if (!appUpdateChecked) {
+            appUpdateChecked = true
+            lifecycleScope.launch { unnamed.AppUpdateCheckCoroutine(this@MainActivity, null, 2).invoke(this) }
+        }
     }
 
     override fun onPause() {
@@ -173,6 +186,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener)
         adView?.destroy()
         adView = null
         secondaryPulseAnimator?.cancel()
@@ -198,6 +212,29 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    /** A flexible update that has finished downloading is installed from this dialog (DialogClickListener3 action 3). */
+    val installStateListener = com.google.android.play.core.install.InstallStateUpdatedListener { state ->
+        if (state.installStatus() == com.google.android.play.core.install.model.InstallStatus.DOWNLOADED) {
+            androidx.appcompat.app.AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+                .setTitle(R.string.update_available_title)
+                .setMessage(R.string.update_downloaded_message)
+                .setPositiveButton(R.string.update_restart_button, unnamed.DialogClickListener3(3, this))
+                .setNegativeButton(R.string.later_button, null)
+                .show()
+        }
+    }
+
+    /** Remove ads: buy for good (DialogClickListener3 action 0) or watch a rewarded video for 12 h (action 1). */
+    fun showRemoveAdsDialog() {
+        androidx.appcompat.app.AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+            .setTitle(R.string.menu_remove_ads)
+            .setMessage(R.string.remove_ads_message)
+            .setPositiveButton(R.string.remove_ads_buy, unnamed.DialogClickListener3(0, this))
+            .setNeutralButton(R.string.remove_ads_watch_video, unnamed.DialogClickListener3(1, this))
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
     /** Shows the banner in its container unless ads are removed or unsupported here. */
     fun updateBannerAd() {
         if (billingManager.isAdFree() || !AdEnvironment.isSupported(this)) {
@@ -221,6 +258,8 @@ class MainActivity : Hilt_MainActivity() {
         binding.store.addView(banner)
         binding.store.visibility = View.VISIBLE
         banner.loadAd(AdRequest.Builder().build())
+        // Tells once where the ads appear, unless turned off or ads are removed (BackupAdsAction 5).
+        unnamed.BackupAdsAction(5, this).invoke()
     }
 
     /** (Re)builds the pages for the playlist's server and credentials, in [mainTabs] order. */
@@ -266,12 +305,17 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(0, MENU_SEARCH, 0, R.string.menu_search)
+        if (!billingManager.isAdFree()) menu.add(0, MENU_REMOVE_ADS, 0, R.string.menu_remove_ads)
         menu.add(0, MENU_VIEW_MODE, 1, R.string.menu_view_mode)
         menu.add(0, MENU_PLAYLISTS, 2, R.string.menu_playlists)
         menu.add(0, MENU_EDIT_PLAYLIST, 3, R.string.edit_playlist)
         menu.add(0, MENU_PARENTAL, 4, R.string.parental_control_settings_title)
         menu.add(0, MENU_SPEED_TEST, 5, R.string.menu_speed_test)
         menu.add(0, MENU_EPG, 6, R.string.epg_guide_title)
+        menu.add(0, MENU_LANGUAGE, 7, R.string.menu_language)
+        menu.add(0, MENU_EPG_SOURCES, 8, R.string.menu_epg_sources)
+        menu.add(0, MENU_PLAYER, 9, R.string.menu_player)
+        menu.add(0, MENU_DELETE_PLAYLIST, 10, R.string.menu_delete_playlist)
         return true
     }
 
@@ -291,6 +335,7 @@ class MainActivity : Hilt_MainActivity() {
                 putExtra("password", password)
                 putExtra("PLAYLIST_NAME", selectedName)
             }
+            MENU_REMOVE_ADS -> showRemoveAdsDialog()
             MENU_VIEW_MODE -> {
                 // The grid/list choice is kept and the pages are made again with it.
                 isGridView = !isGridView
@@ -312,9 +357,55 @@ class MainActivity : Hilt_MainActivity() {
                 putExtra("password", password)
                 putExtra("PLAYLIST_NAME", selectedName)
             }
+            MENU_DELETE_PLAYLIST -> {
+                // DialogClickListener2 kind 4 removes the playlist and its rows, then opens the
+                // playlist list (or the login form when none is left).
+                val playlist = playlistManager.readSelectedPlaylist() ?: return true
+                androidx.appcompat.app.AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+                    .setTitle(R.string.confirmation)
+                    .setMessage(getString(R.string.delete_playlist_confirm, playlist.name))
+                    .setPositiveButton(R.string.yes, unnamed.DialogClickListener2(4, this, playlist))
+                    .setNegativeButton(R.string.no, null)
+                    .show()
+            }
+            MENU_LANGUAGE -> showChoiceList(R.string.menu_language, LANGUAGES.map { Locale.forLanguageTag(it).let { locale -> locale.getDisplayLanguage(locale) } }, ListView.CHOICE_MODE_SINGLE, setOf(LANGUAGES.indexOf(getCurrentLocale().language))) { list ->
+                unnamed.LocaleEpgClickListener(list, LANGUAGES, this, 0)
+            }
+            MENU_EPG_SOURCES -> {
+                // The extra guides by country code, as EpgUpdater2 downloads them.
+                val codes = unnamed.EpgUpdater2.sources.keys.toTypedArray()
+                val selected = mmkv.decodeStringSet("selected_epg_sources", emptySet()) ?: emptySet()
+                showChoiceList(R.string.menu_epg_sources, codes.toList(), ListView.CHOICE_MODE_MULTIPLE, codes.indices.filter { codes[it] in selected }.toSet()) { list ->
+                    unnamed.LocaleEpgClickListener(list, codes, this, 1)
+                }
+            }
+            MENU_PLAYER -> showChoiceList(R.string.menu_player, listOf(getString(R.string.player_exo), getString(R.string.player_vlc)), ListView.CHOICE_MODE_SINGLE, setOf(PLAYERS.indexOf(mmkv.decodeString("selected_player", "exo")))) { list ->
+                android.content.DialogInterface.OnClickListener { _, _ ->
+                    val position = list.checkedItemPosition
+                    if (position in PLAYERS.indices) mmkv.encode("selected_player", PLAYERS[position])
+                }
+            }
             else -> return false
         }
         return true
+    }
+
+    /**
+     * A settings dialog: [rows] in a list of [choiceMode] with [checked] rows ticked; OK hands the
+     * list to the listener [onOk] makes for it.
+     */
+    private fun showChoiceList(title: Int, rows: List<String>, choiceMode: Int, checked: Set<Int>, onOk: (ListView) -> android.content.DialogInterface.OnClickListener) {
+        val itemLayout = if (choiceMode == ListView.CHOICE_MODE_SINGLE) android.R.layout.simple_list_item_single_choice else android.R.layout.simple_list_item_multiple_choice
+        val list = ListView(this)
+        list.choiceMode = choiceMode
+        list.adapter = ArrayAdapter(this, itemLayout, rows)
+        checked.filter { it >= 0 }.forEach { list.setItemChecked(it, true) }
+        androidx.appcompat.app.AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+            .setTitle(title)
+            .setView(list)
+            .setPositiveButton(android.R.string.ok, onOk(list))
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     private fun startScreen(name: String, extras: Intent.() -> Unit) {
@@ -363,6 +454,17 @@ class MainActivity : Hilt_MainActivity() {
         private const val MENU_PARENTAL = 5
         private const val MENU_SPEED_TEST = 6
         private const val MENU_EPG = 7
+        const val MENU_REMOVE_ADS = 20
+        const val MENU_LANGUAGE = 30
+        const val MENU_EPG_SOURCES = 31
+        const val MENU_PLAYER = 32
+
+        /** The languages offered in settings, as the tags saved under `selected_language`. */
+        val LANGUAGES = arrayOf("en", "pl")
+
+        /** The player engines, as saved under `selected_player`. */
+        val PLAYERS = listOf("exo", "vlc")
+        private const val MENU_DELETE_PLAYLIST = 8
 
         /** The first TextView in a view tree, depth first. */
         fun findTextView(view: View): TextView? {

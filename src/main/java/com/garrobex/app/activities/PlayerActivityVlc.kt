@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.models.Episode
 import com.garrobex.app.models.RecentlyWatchedItem
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,7 +26,9 @@ import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 import unnamed.AppLogger
+import unnamed.NextEpisodeCoroutine
 import unnamed.ParentalControlStore
+import unnamed.SkipTimeFetcher
 import unnamed.Toaster
 
 /**
@@ -33,7 +36,8 @@ import unnamed.Toaster
  * STREAM_URL a list started it with. The aspect ratio, audio and subtitle tracks and the playback
  * speed are kept per stream (vlc_aspect_ratio_<id>, vlc_audio_track_id_<id>,
  * vlc_subtitle_track_id_<id>, vlc_playback_speed_<id>). A movie or episode saves its position and
- * its recently watched entry when the screen is left or playback ends.
+ * its recently watched entry when the screen is left or playback ends; an episode that ends goes on
+ * to the next one of its series when there is one (NextEpisodeCoroutine).
  */
 @AndroidEntryPoint
 class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
@@ -54,6 +58,30 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             val sec = s % 60
             return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, sec) else String.format(Locale.US, "%d:%02d", m, sec)
         }
+
+        /**
+         * Plays [episode] of the same series in [activity] from its start, as the list would have
+         * started it: its stream URL, id, numbers and title; then checks for the episode after it.
+         */
+        @JvmStatic
+        fun playEpisode(activity: PlayerActivityVlc, episode: Episode) = with(activity) {
+            releasePlayer()
+            streamUrl = episode.generateStreamUrl(serverUrl ?: "", username ?: "", password ?: "")
+            streamId = episode.id.toIntOrNull() ?: -1
+            seasonNumber = episode.season
+            episodeNumber = episode.episode_num
+            channelName = episode.title ?: getString(R.string.unknown_episode)
+            intent.putExtra("CONTAINER_EXTENSION", episode.container_extension)
+            binding.titleText.text = channelName
+            durationMs = 0L
+            tracksRestored = false
+            playbackStarted = false
+            hasNextEpisode = false
+            aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
+            startPlayback(0L)
+            loadingNextEpisode = false
+            checkNextEpisode()
+        }
     }
 
     /** The views the player looks up in activity_player_vlc. */
@@ -71,6 +99,9 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     @Inject lateinit var database: AppDatabase
 
     @Inject lateinit var parentalControlManager: ParentalControlStore
+
+    /** The community skip times (Firestore); NextEpisodeCoroutine mode 1 reads this episode's. */
+    @Inject lateinit var skipRepository: SkipTimeFetcher
 
     /** The store the per-stream choices are kept in. */
     val prefs: MMKV get() = mmkvStore
@@ -101,6 +132,26 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     /** The series of an episode (SERIES_ID_FOR_RECENT), else -1. */
     @JvmField var seriesId: Int = -1
     var isSeries = false
+
+    /** The title shown (CHANNEL_NAME), saved as the recently watched name. */
+    var channelName: String = ""
+
+    /** Season and episode number of an episode (SEASON_/EPISODE_NUMBER_FOR_RECENT), else -1. */
+    @JvmField var seasonNumber = -1
+    @JvmField var episodeNumber = -1
+
+    /** True once NextEpisodeCoroutine (mode 0) found an episode after this one. */
+    var hasNextEpisode = false
+
+    /** True while the next episode is looked up and started (NextEpisodeCoroutine, other modes). */
+    var loadingNextEpisode = false
+
+    /** The community skip time of this episode in ms (NextEpisodeCoroutine mode 1), -1 while unknown. */
+    var communitySkipTimeMs = -1L
+
+    /** The channels to switch through; VlcPlaybackCoroutine kind 1 leaves it empty when they cannot be read. */
+    @JvmField var channelList: List<*> = emptyList<Any>()
+    @JvmField var channelListReady = false
 
     /** True from the first Playing event on. */
     var playbackStarted = false
@@ -159,7 +210,13 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             MediaPlayer.Event.EndReached -> {
                 // A movie or episode that ran to its end is saved as watched to the end.
                 saveRecentlyWatched(true)
-                stopPlaybackAndFinish(true)
+                // An episode with one after it goes on to it; anything else closes the player.
+                if (isSeries && hasNextEpisode && !loadingNextEpisode) {
+                    loadingNextEpisode = true
+                    lifecycleScope.launch { NextEpisodeCoroutine(this@PlayerActivityVlc, null, 2).invoke(this) }
+                } else {
+                    stopPlaybackAndFinish(true)
+                }
             }
             MediaPlayer.Event.EncounteredError -> {
                 AppLogger.instance.tag("PlayerActivityVlc").warn("Playback error for %s", streamUrl)
@@ -188,7 +245,10 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         seriesId = intent.getIntExtra("SERIES_ID_FOR_RECENT", -1)
         // DURATION comes in seconds.
         durationMs = intent.getLongExtra("DURATION", 0L) * 1000L
-        binding.titleText.text = intent.getStringExtra("CHANNEL_NAME") ?: ""
+        channelName = intent.getStringExtra("CHANNEL_NAME") ?: ""
+        seasonNumber = intent.getIntExtra("SEASON_NUMBER_FOR_RECENT", -1)
+        episodeNumber = intent.getIntExtra("EPISODE_NUMBER_FOR_RECENT", -1)
+        binding.titleText.text = channelName
         if (durationMs > 0) {
             binding.seekBar.max = durationMs.toInt()
             binding.timeText.text = formatTime(durationMs / 1000)
@@ -199,7 +259,18 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
 
         startPlayback(savedInstanceState?.getLong("current_position", 0L) ?: 0L)
+        checkNextEpisode()
     }
+
+    /** For an episode: whether one follows it (hasNextEpisode). */
+    private fun checkNextEpisode() {
+        if (isSeries && seasonNumber != -1 && episodeNumber != -1) {
+            lifecycleScope.launch { NextEpisodeCoroutine(this@PlayerActivityVlc, null, 0).invoke(this) }
+        }
+    }
+
+    /** Ends playback after the last episode (or a failed switch) and closes the player. */
+    fun endPlayback() = stopPlaybackAndFinish(true)
 
     /** Hands the stream URL to libVLC and starts it, at [startMs] when that is past the start. */
     private fun startPlayback(startMs: Long) {
@@ -306,9 +377,9 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             lifecycleScope.launch(Dispatchers.IO) { dao.deleteById(id) }
             return
         }
-        val season = intent.getIntExtra("SEASON_NUMBER_FOR_RECENT", -1)
-        val episode = intent.getIntExtra("EPISODE_NUMBER_FOR_RECENT", -1)
-        val item = RecentlyWatchedItem(id = id, streamId = contentId, name = intent.getStringExtra("CHANNEL_NAME") ?: "", streamIcon = if (type == "vod") intent.getStringExtra("VOD_ICON_URL") else intent.getStringExtra("SERIES_COVER_URL"), categoryId = intent.getStringExtra("CATEGORY_ID"), type = type, username = username ?: "", password = password ?: "", timestamp = System.currentTimeMillis(), vodDuration = duration, vodPlaybackPosition = watchedPosition, seriesEpisodeId = episodeId, seriesSeasonNumber = if (type == "series" && season != -1) season else null, seriesEpisodeNumber = if (type == "series" && episode != -1) episode else null, containerExtension = intent.getStringExtra("CONTAINER_EXTENSION"), serverUrl = serverUrl ?: "")
+        val season = seasonNumber
+        val episode = episodeNumber
+        val item = RecentlyWatchedItem(id = id, streamId = contentId, name = channelName, streamIcon = if (type == "vod") intent.getStringExtra("VOD_ICON_URL") else intent.getStringExtra("SERIES_COVER_URL"), categoryId = intent.getStringExtra("CATEGORY_ID"), type = type, username = username ?: "", password = password ?: "", timestamp = System.currentTimeMillis(), vodDuration = duration, vodPlaybackPosition = watchedPosition, seriesEpisodeId = episodeId, seriesSeasonNumber = if (type == "series" && season != -1) season else null, seriesEpisodeNumber = if (type == "series" && episode != -1) episode else null, containerExtension = intent.getStringExtra("CONTAINER_EXTENSION"), serverUrl = serverUrl ?: "")
         lifecycleScope.launch(Dispatchers.IO) { dao.insert(item) }
         AppLogger.instance.tag("PlayerActivityVlc").info("RecentlyWatched - Saved %s at %d of %d", item.name, watchedPosition, duration)
     }

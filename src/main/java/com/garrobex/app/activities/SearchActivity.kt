@@ -47,6 +47,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AdEnvironment
 import unnamed.AppLogger
 import unnamed.BannerFallback
+import unnamed.DialogClickListener2
 import unnamed.AdFreeBillingManager
 import com.bumptech.glide.RequestManager as ImageRequestFactory
 import unnamed.ParentalControlStore
@@ -146,7 +147,7 @@ class SearchActivity : Hilt_SearchActivity() {
         adapter = SearchResultAdapter(
             { searchItem -> onItemSelected(searchItem) },
             { searchItem ->
-                onItemSelected(searchItem)
+                showItemOptions(searchItem)
             },
             imageLoader
         )
@@ -423,6 +424,14 @@ class SearchActivity : Hilt_SearchActivity() {
         } else {
             openItem(item)
         }
+    }
+
+    /** A long press offers to open the result or to go to it on the main screen (its tab and category). */
+    private fun showItemOptions(item: SearchItem) {
+        MaterialAlertDialogBuilder(this, R.style.DarkAlertDialogTheme)
+            .setTitle(item.name)
+            .setItems(arrayOf(getString(R.string.search_option_open), getString(R.string.search_option_go_to)), DialogClickListener2(9, this, item))
+            .show()
     }
 
     private fun showPinDialog(onPinSuccess: () -> Unit) {

@@ -60,9 +60,9 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         subcategories.clear()
         // These ids must match the cases in the tab click handler below; an unknown id falls back
         // to "live".
-        subcategories.add(Category("fav_tv", getString(R.string.subcategory_favorites_tv), 0, false, 0))
-        subcategories.add(Category("fav_movie", getString(R.string.subcategory_favorites_movies), 0, false, 0))
-        subcategories.add(Category("fav_series", getString(R.string.subcategory_favorites_series), 0, false, 0))
+        subcategories.add(Category("fav_tv", getString(R.string.subcategory_favorites_tv), 0, itemCount = 0))
+        subcategories.add(Category("fav_movie", getString(R.string.subcategory_favorites_movies), 0, itemCount = 0))
+        subcategories.add(Category("fav_series", getString(R.string.subcategory_favorites_series), 0, itemCount = 0))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

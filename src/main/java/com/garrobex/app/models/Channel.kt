@@ -23,6 +23,8 @@ data class Channel(
 ) {
 
     fun generateStreamUrl(serverUrl: String, username: String, password: String): String {
+        // An M3U entry keeps its own address (url); an Xtream one is built from the account.
+        url?.takeIf { it.isNotBlank() }?.let { return it }
         // Same rules as Episode.generateStreamUrl: trimmed, one trailing slash removed, http
         // assumed when no scheme is given, credentials encoded.
         val cleanedServerUrl = serverUrl.trim().removeSuffix("/")

@@ -21,6 +21,8 @@ data class VodStream(
 ) {
 
     fun generateStreamUrl(serverUrl: String, username: String, password: String): String {
+        // An M3U entry keeps its own address (url); an Xtream one is built from the account.
+        url?.takeIf { it.isNotBlank() }?.let { return it }
         // Same rules as Episode.generateStreamUrl, with the movie path and the container extension.
         val cleanedServerUrl = serverUrl.trim().removeSuffix("/")
         val validatedServerUrl = if (!cleanedServerUrl.startsWith("http://") && !cleanedServerUrl.startsWith("https://")) {

@@ -1,6 +1,11 @@
 package com.garrobex.app.activities
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.garrobex.app.fragments.LiveFragment
+import org.robolectric.shadows.ShadowPopupMenu
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -145,5 +150,60 @@ class ParentalControlSettingsActivityTest {
         assertFalse(store().isParentalControlEnabled())
         assertFalse(store().isCategoryLocked("2"))
         assertTrue(store().getLockedCategories().isEmpty())
+    }
+
+    @Test
+    fun aLiveCategoryLockedOnTheMainScreenAsksForThePin() {
+        val serverUrl = servers.baseUrl().removeSuffix("/")
+        PlaylistStorage().saveSelectedPlaylist(Playlist("Panel", PlaylistType.XTREAM, serverUrl, "demo", "demo123"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("serverUrl", serverUrl).putExtra("username", "demo").putExtra("password", "demo123")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val live = { main.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().firstOrNull() }
+        val channels = {
+            val list = live()!!.view!!.findViewById<RecyclerView>(R.id.contentRecyclerView)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.channelName).text.toString() }
+        }
+        val sport = {
+            val strip = live()!!.view!!.findViewById<RecyclerView>(R.id.subcategoryRecyclerView)
+            strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            strip.layout(0, 0, 1080, 200)
+            strip.findViewHolderForAdapterPosition(2)!!.itemView
+        }
+        idleUntil { live()?.view != null && channels().size == 4 }
+
+        // The main menu opens the parental control settings, where the PIN is set.
+        val menu = main.binding.cache.menu
+        main.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Parental control" })
+        val settingsIntent = shadowOf(main).nextStartedActivity
+        val settings = Robolectric.buildActivity(ParentalControlSettingsActivity::class.java, settingsIntent).setup().get()
+        settings.binding.setPinButton.performClick()
+        fillPinDialog(null, "1234", "1234")
+        settings.finish()
+
+        // Back on the main screen the "Sport" category's menu locks it.
+        sport().performLongClick()
+        val categoryMenu = ShadowPopupMenu.getLatestPopupMenu()
+        val lock = (0 until categoryMenu.menu.size()).map { categoryMenu.menu.getItem(it) }.single { it.title == "Lock category" }
+        shadowOf(categoryMenu).onMenuItemClickListener.onMenuItemClick(lock)
+        assertTrue(store().isCategoryLocked("2"))
+
+        // A wrong or an empty PIN is refused and the channels stay as they were; the right one opens it.
+        for (pin in listOf("0000", "", "1234")) {
+            sport().performClick()
+            val dialog = latestDialog()
+            assertTrue(dialog.isShowing)
+            assertEquals("Enter PIN to access", dialog.findViewById<TextView>(R.id.dialogTitleTextView)!!.text.toString())
+            ShadowToast.reset()
+            enterPin(pin)
+            idleUntil { pin != "1234" || channels() == listOf("Sport Arena 1") }
+            if (pin != "1234") {
+                assertTrue(ShadowToast.showedToast("Incorrect PIN"))
+                assertEquals(4, channels().size)
+            }
+        }
+        assertEquals(listOf("Sport Arena 1"), channels())
     }
 }

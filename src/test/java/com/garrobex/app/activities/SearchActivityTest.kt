@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.R
+import com.garrobex.app.fragments.VodFragment
+import com.garrobex.app.models.Playlist
+import com.garrobex.app.models.PlaylistType
 import com.garrobex.stubs.server.StubServers
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ApiClientFactory
 import unnamed.ParentalControlStore
+import unnamed.PlaylistStorage
 
 /**
  * Search over the playlist's content as the main screen's sync stores it in Room (from the
@@ -131,6 +136,46 @@ class SearchActivityTest {
             store.unlockCategory("10")
             store.prefs.encode("parental_control_enabled", false)
         }
+    }
+
+    @Test
+    fun goToFromAResultLandsTheMainScreenOnItsTabAndCategory() {
+        // The main screen the search was opened from, on its first tab.
+        PlaylistStorage().saveSelectedPlaylist(Playlist("Stub panel", PlaylistType.XTREAM, base(), "demo", "demo123"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        assertEquals(0, main.get().binding.pending.currentItem)
+
+        // A long press on a result offers "Open" and "Go to".
+        type("harbor")
+        shownAfterSearch(listOf("Harbor Lights", "The Last Harbor"))
+        results.getChildAt(0).performLongClick()
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Open", "Go to"), (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() })
+        options.listView.performItemClick(null, 1, 1)
+        val goTo = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, goTo.component!!.className)
+        assertTrue(activity.isFinishing)
+
+        // Back on the main screen: the Movies tab, in the movie's category, with the movie listed.
+        main.newIntent(goTo)
+        val end = System.currentTimeMillis() + 20_000
+        var vod: VodFragment? = null
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            vod = main.get().supportFragmentManager.fragments.filterIsInstance<VodFragment>().firstOrNull()
+            if (vod?.currentCategoryId == "11" && shownTitles(vod) == listOf("Harbor Lights")) break
+            Thread.sleep(20)
+        }
+        assertEquals(1, main.get().binding.pending.currentItem)
+        assertEquals("11", vod!!.currentCategoryId)
+        assertEquals(listOf("Harbor Lights"), shownTitles(vod))
+    }
+
+    private fun shownTitles(fragment: VodFragment): List<String> {
+        val list = fragment.view?.findViewById<RecyclerView>(R.id.contentRecyclerView) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.garrobex.app.activities
 import android.os.Looper
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
+import com.garrobex.stubs.server.StubServers
+import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import java.time.Duration
 import org.junit.Test
@@ -38,5 +40,28 @@ class SplashActivityTest {
         assertEquals("http://panel.example:8080", next.getStringExtra("serverUrl"))
         assertEquals("alice", next.getStringExtra("username"))
         assertEquals("secret", next.getStringExtra("password"))
+    }
+
+    @Test
+    fun twoPlaylistsGoToSelectionAndTheFastestReachableServerIsUsed() {
+        val servers = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0)
+        try {
+            val live = servers.baseUrl().removeSuffix("/")
+            // A host that does not resolve cannot be pinged.
+            val dead = "http://unreachable.invalid:8080"
+            val a = Playlist("Panel A", PlaylistType.XTREAM, "$dead,$live", "demo", "demo123")
+            val b = Playlist("Panel B", PlaylistType.XTREAM, live, "demo", "demo123")
+            PlaylistStorage().savePlaylists(arrayListOf(a, b))
+            assertEquals(PlaylistSelectionActivity::class.java.name, startSplashAndFollow().component!!.className)
+
+            // With A selected the main screen gets A's reachable server, not the first listed.
+            PlaylistStorage().saveSelectedPlaylist(a)
+            val next = startSplashAndFollow()
+            assertEquals(MainActivity::class.java.name, next.component!!.className)
+            assertEquals(live, next.getStringExtra("serverUrl"))
+            assertEquals("demo", next.getStringExtra("username"))
+        } finally {
+            servers.close()
+        }
     }
 }

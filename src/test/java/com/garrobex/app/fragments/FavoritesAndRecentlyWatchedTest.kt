@@ -1,5 +1,6 @@
 package com.garrobex.app.fragments
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.R
+import com.garrobex.app.activities.EpisodeActivity
 import com.garrobex.app.activities.MainActivity
+import com.garrobex.app.activities.PlayerActivity
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
 import com.garrobex.app.models.RecentlyWatchedItem
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import unnamed.PlaylistStorage
 
 /** The Favourites and Recently watched tabs of the main screen, against the stand-in panel. */
@@ -106,6 +110,74 @@ class FavoritesAndRecentlyWatchedTest {
         idleUntil { favoriteIds().isEmpty() && rows(page<FavoritesFragment>(), R.id.channelName).isEmpty() }
         assertEquals(emptyList<String>(), favoriteIds())
         assertEquals(emptyList<String>(), rows(page<FavoritesFragment>(), R.id.channelName))
+    }
+
+    /** Picks sub-tab [position] (TV, Movies, Series) of the Favourites page. */
+    private fun favouritesSubTab(position: Int) {
+        activity.binding.pending.setCurrentItem(4, false)
+        idleUntil { page<FavoritesFragment>()?.view != null }
+        val strip = list(page<FavoritesFragment>(), R.id.subcategoryRecyclerView)!!
+        idleUntil { strip.adapter!!.itemCount == 3 }
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 1080, 200)
+        strip.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aMovieAddedFromItsInfoDialogShowsOnTheFavouritesTabAndATapPlaysIt() {
+        activity.binding.pending.setCurrentItem(1, false)
+        idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
+        // Long press on "The Last Harbor": its info dialog's negative button adds it to favourites.
+        list(page<VodFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        val info = ShadowDialog.getLatestDialog() as AlertDialog
+        val favourite = info.getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals("Add to favorites", favourite.text.toString())
+        favourite.performClick()
+        idleUntil { favoriteIds().isNotEmpty() }
+        assertEquals(listOf("vod_201"), favoriteIds())
+        assertEquals(true, ShadowToast.showedToast("The Last Harbor added to favorites"))
+        info.dismiss()
+
+        // The Favourites tab lists it under Movies, not under TV.
+        favouritesSubTab(1)
+        idleUntil { rows(page<FavoritesFragment>(), R.id.title) == listOf("The Last Harbor") }
+        assertEquals(listOf("The Last Harbor"), rows(page<FavoritesFragment>(), R.id.title))
+        favouritesSubTab(0)
+        idleUntil { rows(page<FavoritesFragment>(), R.id.title).isEmpty() }
+        assertEquals(emptyList<String>(), rows(page<FavoritesFragment>(), R.id.channelName) + rows(page<FavoritesFragment>(), R.id.title))
+        favouritesSubTab(1)
+        idleUntil { rows(page<FavoritesFragment>(), R.id.title) == listOf("The Last Harbor") }
+
+        // A tap opens the chosen player on the movie's stream.
+        list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(servers.baseUrl().removeSuffix("/") + "/movie/demo/demo123/201.mkv", player.getStringExtra("STREAM_URL"))
+        assertEquals(true, player.getBooleanExtra("IS_VOD", false))
+        assertEquals(201, player.getIntExtra("streamId", -1))
+    }
+
+    @Test
+    fun aSeriesFavouriteOpensItsEpisodes() {
+        activity.binding.pending.setCurrentItem(2, false)
+        idleUntil { rows(page<SeriesFragment>(), R.id.title).size == 2 }
+        // Long press on "Northern Lines": its info dialog's neutral button adds it to favourites.
+        list(page<SeriesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        val info = ShadowDialog.getLatestDialog() as AlertDialog
+        info.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idleUntil { favoriteIds().isNotEmpty() }
+        assertEquals(listOf("series_301"), favoriteIds())
+        info.dismiss()
+
+        favouritesSubTab(2)
+        idleUntil { rows(page<FavoritesFragment>(), R.id.title) == listOf("Northern Lines") }
+        // A tap opens the series' episode list, not a player.
+        list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
+        val episodes = shadowOf(app).nextStartedActivity
+        assertEquals(EpisodeActivity::class.java.name, episodes.component!!.className)
+        assertEquals(301, episodes.getIntExtra("seriesId", -1))
+        assertEquals("Northern Lines", episodes.getStringExtra("seriesName"))
+        assertEquals("demo", episodes.getStringExtra("username"))
     }
 
     @Test

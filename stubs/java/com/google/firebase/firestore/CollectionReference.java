@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Cloud Firestore's CollectionReference (see FirebaseFirestore): names a collection.
+ */
+package com.google.firebase.firestore;
+
+public class CollectionReference {
+    private final FirebaseFirestore firestore;
+    private final String path;
+
+    CollectionReference(FirebaseFirestore firestore, String path) {
+        this.firestore = firestore;
+        this.path = path;
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(firestore, path + "/" + documentPath);
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
