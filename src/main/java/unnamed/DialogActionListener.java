@@ -20,7 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IMedia;
@@ -75,10 +78,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Context context = (Context) obj;
                 // When i has no entry in the list, nothing is launched, but the dialog is still
                 // dismissed below.
-                EpgEntry epgEntry = (EpgEntry) CollectionExtensions.getOrNull(i, list);
+                EpgEntry epgEntry = (EpgEntry) CollectionsKt.getOrNull(list, i);
                 if (epgEntry != null) {
                     DataRepository contentViewModel = channelAdapter.settings;
-                    String str = (String) contentViewModel.serverUrl.getValue();
+                    String str = contentViewModel.activeServerUrl.getValue();
                     String str2 = contentViewModel.username;
                     String str3 = contentViewModel.password;
                     // Without an active server URL, no catchup URL can be built, so the user gets
@@ -95,42 +98,42 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         }
                         // The gate can redirect a VLC choice to another player. In that case the
                         // toast tells the user before the activity starts.
-                        PlayerRouteDecision resolve = VlcSupportGate.resolve(decodeString);
+                        PlayerRouteDecision resolve = VlcSupportGate.decide(decodeString);
                         Intent intent = new Intent(context, resolve.targetActivity);
                         if (resolve.shouldShowToastNow) {
                             Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
                         }
                         // The server URL is read a second time. If it is null by now, the launch
                         // is skipped silently, with no error toast.
-                        String str4 = (String) contentViewModel.serverUrl.getValue();
+                        String str4 = contentViewModel.activeServerUrl.getValue();
                         if (str4 != null) {
                             String str5 = contentViewModel.username;
                             String str6 = contentViewModel.password;
                             // Every string extra is capped by StringUtils.truncate: 2000 for URLs,
                             // 1000 for the server URL, and 200 for names and ids. This keeps the
                             // intent's extras bounded in size.
-                            intent.putExtra("STREAM_URL", StringUtils.truncate(2000, generateCatchupUrl));
-                            intent.putExtra("CHANNEL_NAME", StringUtils.truncate(200, channel.getName() + " - " + epgEntry.getTitle()));
-                            intent.putExtra("serverUrl", StringUtils.truncate(1000, str4));
-                            intent.putExtra("username", StringUtils.truncate(200, str5));
-                            intent.putExtra("password", StringUtils.truncate(200, str6));
+                            intent.putExtra("STREAM_URL", StringsKt.take(generateCatchupUrl, 2000));
+                            intent.putExtra("CHANNEL_NAME", StringsKt.take(channel.getName() + " - " + epgEntry.getTitle(), 200));
+                            intent.putExtra("serverUrl", StringsKt.take(str4, 1000));
+                            intent.putExtra("username", StringsKt.take(str5, 200));
+                            intent.putExtra("password", StringsKt.take(str6, 200));
                             intent.putExtra("streamId", channel.getStream_id());
                             String epg_channel_id = channel.getEpg_channel_id();
                             // A null EPG channel id or icon URL is passed through as a null extra
                             // rather than truncated.
-                            intent.putExtra("EPG_CHANNEL_ID", epg_channel_id != null ? StringUtils.truncate(200, epg_channel_id) : null);
-                            intent.putExtra("CATEGORY_ID", StringUtils.truncate(200, channel.getCategory_id()));
+                            intent.putExtra("EPG_CHANNEL_ID", epg_channel_id != null ? StringsKt.take(epg_channel_id, 200) : null);
+                            intent.putExtra("CATEGORY_ID", StringsKt.take(channel.getCategory_id(), 200));
                             // These three flags mark the launch as archive (catchup) playback
                             // rather than VOD or series.
                             intent.putExtra("IS_VOD", false);
                             intent.putExtra("IS_SERIES", false);
                             intent.putExtra("IS_ARCHIVE", true);
                             String stream_icon = channel.getStream_icon();
-                            intent.putExtra("CHANNEL_ICON_URL", stream_icon != null ? StringUtils.truncate(2000, stream_icon) : null);
+                            intent.putExtra("CHANNEL_ICON_URL", stream_icon != null ? StringsKt.take(stream_icon, 2000) : null);
                             context.startActivity(intent);
                         }
                     } else {
-                        Toaster.show(context, R.string.error_no_active_server_url);
+                        Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
                     }
                 }
                 // Dismissed on every path, including an empty list position and a missing server
@@ -142,7 +145,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 EditText editText = (EditText) obj4;
                 ChannelAdapter channelAdapter2 = (ChannelAdapter) obj3;
-                DatabaseFunction databaseFunction = (DatabaseFunction) obj2;
+                Function1 databaseFunction = (Function1) obj2;
                 Context context2 = (Context) obj;
                 String obj5 = editText.getText().toString();
                 if (channelAdapter2.navigator.verifyPin(obj5)) {
@@ -161,10 +164,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ChannelAdapter2 channelAdapter22 = (ChannelAdapter2) obj3;
                 Favorite favorite = (Favorite) obj2;
                 Context context3 = (Context) obj;
-                EpgEntry epgEntry2 = (EpgEntry) CollectionExtensions.getOrNull(i, list2);
+                EpgEntry epgEntry2 = (EpgEntry) CollectionsKt.getOrNull(list2, i);
                 if (epgEntry2 != null) {
                     DataRepository contentViewModel2 = channelAdapter22.requestFactory;
-                    String str7 = (String) contentViewModel2.serverUrl.getValue();
+                    String str7 = contentViewModel2.activeServerUrl.getValue();
                     String str8 = contentViewModel2.username;
                     String str9 = contentViewModel2.password;
                     if (str7 != null) {
@@ -175,34 +178,34 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         if (decodeString2 == null) {
                             decodeString2 = "exo";
                         }
-                        PlayerRouteDecision resolve2 = VlcSupportGate.resolve(decodeString2);
+                        PlayerRouteDecision resolve2 = VlcSupportGate.decide(decodeString2);
                         Intent intent2 = new Intent(context3, resolve2.targetActivity);
                         if (resolve2.shouldShowToastNow) {
                             Toaster.show(context3, context3.getString(R.string.vlc_unstable_on_device_using_exo), 1);
                         }
-                        String str10 = (String) contentViewModel2.serverUrl.getValue();
+                        String str10 = contentViewModel2.activeServerUrl.getValue();
                         if (str10 != null) {
                             String str11 = contentViewModel2.username;
                             String str12 = contentViewModel2.password;
-                            intent2.putExtra("STREAM_URL", StringUtils.truncate(2000, generateCatchupUrl2));
-                            intent2.putExtra("CHANNEL_NAME", StringUtils.truncate(200, favorite.getName() + " - " + epgEntry2.getTitle()));
-                            intent2.putExtra("serverUrl", StringUtils.truncate(1000, str10));
-                            intent2.putExtra("username", StringUtils.truncate(200, str11));
-                            intent2.putExtra("password", StringUtils.truncate(200, str12));
+                            intent2.putExtra("STREAM_URL", StringsKt.take(generateCatchupUrl2, 2000));
+                            intent2.putExtra("CHANNEL_NAME", StringsKt.take(favorite.getName() + " - " + epgEntry2.getTitle(), 200));
+                            intent2.putExtra("serverUrl", StringsKt.take(str10, 1000));
+                            intent2.putExtra("username", StringsKt.take(str11, 200));
+                            intent2.putExtra("password", StringsKt.take(str12, 200));
                             intent2.putExtra("streamId", favorite.getStreamId());
                             String epgChannelId = favorite.getEpgChannelId();
-                            intent2.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringUtils.truncate(200, epgChannelId) : null);
+                            intent2.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringsKt.take(epgChannelId, 200) : null);
                             String categoryId = favorite.getCategoryId();
-                            intent2.putExtra("CATEGORY_ID", categoryId != null ? StringUtils.truncate(200, categoryId) : null);
+                            intent2.putExtra("CATEGORY_ID", categoryId != null ? StringsKt.take(categoryId, 200) : null);
                             intent2.putExtra("IS_VOD", false);
                             intent2.putExtra("IS_SERIES", false);
                             intent2.putExtra("IS_ARCHIVE", true);
                             String streamIcon = favorite.getStreamIcon();
-                            intent2.putExtra("CHANNEL_ICON_URL", streamIcon != null ? StringUtils.truncate(2000, streamIcon) : null);
+                            intent2.putExtra("CHANNEL_ICON_URL", streamIcon != null ? StringsKt.take(streamIcon, 2000) : null);
                             context3.startActivity(intent2);
                         }
                     } else {
-                        Toaster.show(context3, R.string.error_no_active_server_url);
+                        Toaster.show(context3, context3.getString(R.string.error_no_active_server_url), 0);
                     }
                 }
                 dialogInterface.dismiss();
@@ -236,14 +239,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String str13 = (String) obj3;
                 ArrayList arrayList = (ArrayList) obj2;
                 MediaPlayer mediaPlayer = (MediaPlayer) obj;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 // Indexes outside the track array are ignored, and the dialog simply closes.
                 if (i >= 0 && i < trackArr.length) {
                     String id = trackArr[i].id;
                     // The player is only switched when the chosen track differs from the current
                     // track id. Re-selecting the active track does nothing.
                     if (!Objects.equals(str13, id)) {
-                        Logger logger = AppLogger.instance;
+                        LogTree logger = AppLogger.instance;
                         logger.setTag("PlayerActivityVlc");
                         logger.info("Użytkownik wybrał nową ścieżkę audio: ID " + id + " ('" + arrayList.get(i) + "')");
                         mediaPlayer.selectTrack(id);
@@ -258,10 +261,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 RecentlyWatchedViewModel recentlyWatchedViewModel = (RecentlyWatchedViewModel) obj3;
                 RecentlyWatchedItem recentlyWatchedItem = (RecentlyWatchedItem) obj2;
                 Context context5 = (Context) obj;
-                EpgEntry epgEntry3 = (EpgEntry) CollectionExtensions.getOrNull(i, list3);
+                EpgEntry epgEntry3 = (EpgEntry) CollectionsKt.getOrNull(list3, i);
                 if (epgEntry3 != null) {
                     DataRepository contentViewModel3 = recentlyWatchedViewModel.contentViewModel;
-                    String str14 = (String) contentViewModel3.serverUrl.getValue();
+                    String str14 = contentViewModel3.activeServerUrl.getValue();
                     String str15 = contentViewModel3.username;
                     String str16 = contentViewModel3.password;
                     if (str14 != null) {
@@ -272,34 +275,34 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         if (decodeString3 == null) {
                             decodeString3 = "exo";
                         }
-                        PlayerRouteDecision resolve3 = VlcSupportGate.resolve(decodeString3);
+                        PlayerRouteDecision resolve3 = VlcSupportGate.decide(decodeString3);
                         Intent intent3 = new Intent(context5, resolve3.targetActivity);
                         if (resolve3.shouldShowToastNow) {
                             Toaster.show(context5, context5.getString(R.string.vlc_unstable_on_device_using_exo), 1);
                         }
-                        String str17 = (String) contentViewModel3.serverUrl.getValue();
+                        String str17 = contentViewModel3.activeServerUrl.getValue();
                         if (str17 != null) {
                             String str18 = contentViewModel3.username;
                             String str19 = contentViewModel3.password;
-                            intent3.putExtra("STREAM_URL", StringUtils.truncate(2000, generateCatchupUrl3));
-                            intent3.putExtra("CHANNEL_NAME", StringUtils.truncate(200, recentlyWatchedItem.getName() + " - " + epgEntry3.getTitle()));
-                            intent3.putExtra("serverUrl", StringUtils.truncate(1000, str17));
-                            intent3.putExtra("username", StringUtils.truncate(200, str18));
-                            intent3.putExtra("password", StringUtils.truncate(200, str19));
+                            intent3.putExtra("STREAM_URL", StringsKt.take(generateCatchupUrl3, 2000));
+                            intent3.putExtra("CHANNEL_NAME", StringsKt.take(recentlyWatchedItem.getName() + " - " + epgEntry3.getTitle(), 200));
+                            intent3.putExtra("serverUrl", StringsKt.take(str17, 1000));
+                            intent3.putExtra("username", StringsKt.take(str18, 200));
+                            intent3.putExtra("password", StringsKt.take(str19, 200));
                             intent3.putExtra("streamId", recentlyWatchedItem.getStreamId());
                             String epgChannelId2 = recentlyWatchedItem.getEpgChannelId();
-                            intent3.putExtra("EPG_CHANNEL_ID", epgChannelId2 != null ? StringUtils.truncate(200, epgChannelId2) : null);
+                            intent3.putExtra("EPG_CHANNEL_ID", epgChannelId2 != null ? StringsKt.take(epgChannelId2, 200) : null);
                             String categoryId2 = recentlyWatchedItem.getCategoryId();
-                            intent3.putExtra("CATEGORY_ID", categoryId2 != null ? StringUtils.truncate(200, categoryId2) : null);
+                            intent3.putExtra("CATEGORY_ID", categoryId2 != null ? StringsKt.take(categoryId2, 200) : null);
                             intent3.putExtra("IS_VOD", false);
                             intent3.putExtra("IS_SERIES", false);
                             intent3.putExtra("IS_ARCHIVE", true);
                             String streamIcon2 = recentlyWatchedItem.getStreamIcon();
-                            intent3.putExtra("CHANNEL_ICON_URL", streamIcon2 != null ? StringUtils.truncate(2000, streamIcon2) : null);
+                            intent3.putExtra("CHANNEL_ICON_URL", streamIcon2 != null ? StringsKt.take(streamIcon2, 2000) : null);
                             context5.startActivity(intent3);
                         }
                     } else {
-                        Toaster.show(context5, R.string.error_no_active_server_url);
+                        Toaster.show(context5, context5.getString(R.string.error_no_active_server_url), 0);
                     }
                 }
                 dialogInterface.dismiss();
@@ -309,10 +312,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 6:
                 EditText editText3 = (EditText) obj4;
                 RecentlyWatchedViewModel recentlyWatchedViewModel2 = (RecentlyWatchedViewModel) obj3;
-                PinCallback pinCallback = (PinCallback) obj2;
+                Function1 pinCallback = (Function1) obj2;
                 Context context6 = (Context) obj;
                 String obj7 = editText3.getText().toString();
-                if (recentlyWatchedViewModel2.parentalControlManager.verifyPin(obj7)) {
+                if (recentlyWatchedViewModel2.parentalControlStore.verifyPin(obj7)) {
                     pinCallback.invoke(Boolean.TRUE);
                 } else {
                     Toaster.show(context6, context6.getString(R.string.incorrect_pin_message), 0);
@@ -340,10 +343,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 8:
                 EditText editText5 = (EditText) obj4;
                 SeriesAdapter seriesAdapter = (SeriesAdapter) obj3;
-                DatabaseFunction databaseFunction2 = (DatabaseFunction) obj2;
+                Function1 databaseFunction2 = (Function1) obj2;
                 Context context8 = (Context) obj;
                 String obj9 = editText5.getText().toString();
-                if (seriesAdapter.dispatcher.verifyPin(obj9)) {
+                if (seriesAdapter.lockManager.verifyPin(obj9)) {
                     databaseFunction2.invoke(Boolean.TRUE);
                 } else {
                     Toaster.show(context8, context8.getString(R.string.incorrect_pin_message), 0);
@@ -354,7 +357,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // Toggles a series favorite. The current isFavorite state decides whether to remove or
             // add, and the toast names the series. This branch returns without calling dismiss.
             case 9:
-                ResolutionState resolutionState = (ResolutionState) obj4;
+                FavoriteState resolutionState = (FavoriteState) obj4;
                 SeriesAdapter seriesAdapter2 = (SeriesAdapter) obj3;
                 Series series = (Series) obj2;
                 Context context9 = (Context) obj;
@@ -371,7 +374,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 10:
                 EditText editText6 = (EditText) obj4;
                 CategoryAdapter categoryAdapter = (CategoryAdapter) obj3;
-                DatabaseFunction databaseFunction3 = (DatabaseFunction) obj2;
+                Function1 databaseFunction3 = (Function1) obj2;
                 Context context10 = (Context) obj;
                 String obj10 = editText6.getText().toString();
                 if (categoryAdapter.lockManager.verifyPin(obj10)) {
@@ -386,10 +389,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 11:
                 EditText editText7 = (EditText) obj4;
                 VodListAdapter vodListAdapter = (VodListAdapter) obj3;
-                DatabaseFunction databaseFunction4 = (DatabaseFunction) obj2;
+                Function1 databaseFunction4 = (Function1) obj2;
                 Context context11 = (Context) obj;
                 String obj11 = editText7.getText().toString();
-                if (vodListAdapter.coroutineScope.verifyPin(obj11)) {
+                if (vodListAdapter.lockManager.verifyPin(obj11)) {
                     databaseFunction4.invoke(Boolean.TRUE);
                 } else {
                     Toaster.show(context11, context11.getString(R.string.incorrect_pin_message), 0);
@@ -400,16 +403,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // Toggles a VOD favorite in the same way as type 9. It handles type 12 and every other
             // unlisted value.
             default:
-                ResolutionState resolutionState2 = (ResolutionState) obj4;
+                FavoriteState resolutionState2 = (FavoriteState) obj4;
                 VodListAdapter vodListAdapter2 = (VodListAdapter) obj3;
                 VodStream vodStream = (VodStream) obj2;
                 Context context12 = (Context) obj;
                 if (resolutionState2.isFavorite) {
-                    vodListAdapter2.settings.removeFavorite(vodListAdapter2.toFavorite(vodStream));
+                    vodListAdapter2.playlistState.removeFavorite(vodListAdapter2.toFavorite(vodStream));
                     Toaster.show(context12, context12.getString(R.string.removed_from_favorites, vodStream.getName()), 0);
                     return;
                 } else {
-                    vodListAdapter2.settings.addFavorite(vodListAdapter2.toFavorite(vodStream));
+                    vodListAdapter2.playlistState.addFavorite(vodListAdapter2.toFavorite(vodStream));
                     Toaster.show(context12, context12.getString(R.string.added_to_favorites, vodStream.getName()), 0);
                     return;
                 }

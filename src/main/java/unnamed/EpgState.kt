@@ -3,7 +3,7 @@ package unnamed
 import com.garrobex.app.models.EpgEntry
 
 /**
- * The programme guide for what is playing (PlayerViewModel.events, drawn by PlayerUiCallback kind
+ * The programme guide for what is playing (PlayerViewModel.eventData, drawn by PlayerUiCallback kind
  * 1): the media, its EPG entries in start order and the entry airing now (null when none).
  */
 data class EpgState(

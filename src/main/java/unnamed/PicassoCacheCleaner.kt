@@ -1,13 +1,14 @@
 package unnamed
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PicassoCacheCleaner(private val context: Context) {
 
     suspend fun cleanPicassoCache() {
-        val sharedPrefs = PreferenceUtils.getDefaultPreferences(context)
+        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         // Runs once per install. The flag is set only after a successful delete, so a failed
         // delete is retried on the next call.

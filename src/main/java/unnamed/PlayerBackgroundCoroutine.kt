@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import unnamed.EpgState as ChannelEpgState
 
 /**
  * Po 15 s sprawdza, czy odtwarzacz wciąż buforuje.
@@ -16,7 +17,7 @@ internal suspend fun PlayerViewModel.runNextEpisodeCheck(scope: CoroutineScope) 
     val e = player?.player ?: return
     // The switch runs in viewModelScope, so it outlives the passed scope; the restart follows
     // without waiting for it.
-    if (e.playbackState() == 2) {
+    if (e.playbackState == 2) {
         viewModelScope.launch {
             launchNextEpisodeSwitch()
         }
@@ -33,18 +34,18 @@ internal suspend fun PlayerViewModel.runPlayerRefresh(scope: CoroutineScope) {
 internal suspend fun PlayerViewModel.runEpgUpdates(scope: CoroutineScope) {
     while (scope.isActive) {
         val currentEventData = eventData.value
-        if (currentEventData?.epgEntry != null) {
+        if (currentEventData?.currentEntry != null) {
             val currentTimestamp = System.currentTimeMillis()
             // stopTimestamp is multiplied by 1000 to compare with the millisecond clock.
-            if (currentTimestamp >= currentEventData.epgEntry!!.stopTimestamp * 1000) {
+            if (currentTimestamp >= currentEventData.currentEntry!!.stopTimestamp * 1000) {
                 refreshMediaData()
             } else {
                 // Posts a fresh state with the same entry once a minute.
                 eventData.postValue(
                     ChannelEpgState(
                         currentEventData.mediaData,
-                        currentEventData.channels,
-                        currentEventData.epgEntry
+                        currentEventData.epgEntries,
+                        currentEventData.currentEntry
                     )
                 )
             }
@@ -70,9 +71,9 @@ internal suspend fun PlayerViewModel.runSkipWatcher(scope: CoroutineScope) {
 
         if (!mediaData.isSeries || !hasNextEpisode) {
             currentPlayerState.value?.let { currentState ->
-                if (currentState.nextEpisodeVisible) {
+                if (currentState.showNextEpisode) {
                     playerState.value =
-                        currentState.copy(nextEpisodeVisible = false)
+                        currentState.copy(showNextEpisode = false)
                 }
             }
             delay(1000)
@@ -84,16 +85,16 @@ internal suspend fun PlayerViewModel.runSkipWatcher(scope: CoroutineScope) {
             continue
         }
 
-        val rawDuration = engine.durationMs()
+        val rawDuration = engine.duration
         // This sentinel counts as no duration, which hides the button below.
         val duration = if (rawDuration == -9223372036854775807L) null else rawDuration
         val safeDuration = duration ?: 0L
-        val currentPosition = engine.positionMs()
+        val currentPosition = engine.currentPosition
 
         if (safeDuration <= 0L) {
             val r = currentPlayerState.value
-            if (r != null && r.nextEpisodeVisible) {
-                playerState.value = r.copy(nextEpisodeVisible = false)
+            if (r != null && r.showNextEpisode) {
+                playerState.value = r.copy(showNextEpisode = false)
             }
             delay(1000)
             continue
@@ -131,9 +132,9 @@ internal suspend fun PlayerViewModel.runSkipWatcher(scope: CoroutineScope) {
 
         val s = currentPlayerState.value
         // The state is written only on change; a null state stays null.
-        if (s == null || s.nextEpisodeVisible != shouldSkip) {
+        if (s == null || s.showNextEpisode != shouldSkip) {
             playerState.value = s?.copy(
-                nextEpisodeVisible = shouldSkip
+                showNextEpisode = shouldSkip
             )
 
             // Logs only when lastSkipMs alone made the button visible.

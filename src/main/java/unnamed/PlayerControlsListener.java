@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivityVlc;
 
@@ -11,6 +14,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IMedia;
@@ -55,7 +68,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                     if (playerActivityVlc.isSeries && length > 0 && time < length - 5000 && time > 60000) {
                         // Example: with a length of 1,800,000 ms, a report goes out only for times
                         // from 60,001 to 1,794,999 ms.
-                        CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(playerActivityVlc), AppDispatchers.io, null, new SkipSyncCoroutine(playerActivityVlc, time, null, 0), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(playerActivityVlc), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new SkipSyncCoroutine(playerActivityVlc, time, null, 0));
                         AppLogger.logger.debug("VLC: Wysłano raport skipowania: " + time + " ms");
                     }
                 }
@@ -69,7 +82,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                 } else {
                     // A null binding here is a programming error and always ends in an exception
                     // rather than a silent return.
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 3:
@@ -80,11 +93,11 @@ public final class PlayerControlsListener implements View.OnClickListener {
                         // the entries changes which mode appears selected.
                         String[] strArr = {playerActivityVlc.getString(R.string.resize_mode_fit), playerActivityVlc.getString(R.string.resize_mode_zoom), playerActivityVlc.getString(R.string.resize_mode_fill), "16:9", "4:3", playerActivityVlc.getString(R.string.resize_mode_original)};
                         final ArrayAdapter arrayAdapter = new ArrayAdapter(playerActivityVlc, R.layout.dialog_single_choice_item, android.R.id.text1, strArr);
-                        AlertDialogBuilder title = new AlertDialogBuilder(playerActivityVlc, R.style.DarkAlertDialogTheme).setTitle(playerActivityVlc.getString(R.string.title_select_aspect_ratio));
+                        AlertDialog.Builder title = new AlertDialog.Builder(playerActivityVlc, R.style.DarkAlertDialogTheme).setTitle(playerActivityVlc.getString(R.string.title_select_aspect_ratio));
                         title.setSingleChoiceItems(arrayAdapter, playerActivityVlc.aspectRatioIndex, new DialogClickListener(5, strArr, playerActivityVlc, mediaPlayer));
-                        AlertDialogBuilder cancelable = title.setOnCancelListener(new NoOpClickListener(8));
-                        cancelable.params.onDismissListener = new DismissListener(playerActivityVlc, 4);
-                        AlertDialog2 create = cancelable.create();
+                        AlertDialog.Builder cancelable = title.setOnCancelListener(new NoOpClickListener(8));
+                        cancelable.setOnDismissListener(new DismissListener(playerActivityVlc, 4));
+                        AlertDialog create = cancelable.create();
                         create.setOnShowListener(new DialogShowListener(create, 5));
                         create.show();
                     }
@@ -98,19 +111,19 @@ public final class PlayerControlsListener implements View.OnClickListener {
                     MediaPlayer player;
                     if (playerActivityVlc.controlsVisible && (player = playerActivityVlc.mediaPlayer) != null) {
                         IMedia.Track[] tracks = player.getTracks(2);
-                        final ArrayList listOf = ListUtils.listOf(new String[]{"Wyłączone"});
+                        final ArrayList listOf = CollectionsKt.arrayListOf(new String[]{"Wyłączone"});
                         // If the player returns no tracks, the list stays empty and the dialog
                         // shows only the off entry.
-                        List list = EmptyItems.INSTANCE;
+                        List list = CollectionsKt.emptyList();
                         if (tracks != null) {
-                            List<IMedia.Track> list2 = ArrayUtil.toList(tracks);
-                            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list2, 10));
+                            List<IMedia.Track> list2 = ArraysKt.toList(tracks);
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                             for (IMedia.Track track : list2) {
                                 // A blank, null or "und" name (in any case) falls back to "Napisy
                                 // <id>". Otherwise the label is "<name> (ID: <id>)", e.g. "English
                                 // (ID: 3)".
                                 String str = track.name;
-                                if (str != null && !StringUtils2.isBlank(str)) {
+                                if (str != null && !StringsKt.isBlank(str)) {
                                     Locale locale = Locale.ROOT;
                                     String lowerCase = str.toLowerCase(locale);
                                     // "und" marks an undefined track name
@@ -120,23 +133,23 @@ public final class PlayerControlsListener implements View.OnClickListener {
                                 } else {
                                     str = null;
                                 }
-                                String concat = Strings.concat3("(ID: ", track.id, ")");
+                                String concat = "(ID: " + track.id + ")";
                                 if (str != null) {
-                                    concat = StringBuilderUtils.concat3(str, " ", concat);
+                                    concat = str + " " + concat;
                                 } else {
-                                    concat = Strings.concat2("Napisy ", track.id);
+                                    concat = "Napisy " + track.id;
                                 }
                                 // Each entry pairs its label with the track id, and list3 keeps
                                 // the same order as the dialog rows after the off entry.
-                                arrayList.add(new AppVersion(concat, track.id));
+                                arrayList.add(new Pair(concat, track.id));
                             }
                             list = arrayList;
                         }
                         List list3 = list;
-                        ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(list3, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                         Iterator it = list3.iterator();
                         while (it.hasNext()) {
-                            arrayList2.add((String) ((AppVersion) it.next()).label);
+                            arrayList2.add((String) ((Pair) it.next()).getFirst());
                         }
                         listOf.addAll(arrayList2);
                         final IMedia.Track selectedTrack = player.getSelectedTrack(2);
@@ -153,7 +166,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                                     i2 = -1;
                                     break;
                                 } else {
-                                    if (Checks.areEqual(((AppVersion) it2.next()).trackId, str2)) {
+                                    if (Intrinsics.areEqual(((Pair) it2.next()).getSecond(), str2)) {
                                         break;
                                     } else {
                                         i2++;
@@ -167,11 +180,11 @@ public final class PlayerControlsListener implements View.OnClickListener {
                         final String str3 = str2;
                         final int i3 = i;
                         final ArrayAdapter arrayAdapter2 = new ArrayAdapter(playerActivityVlc, R.layout.dialog_single_choice_item, android.R.id.text1, listOf);
-                        AlertDialogBuilder title2 = new AlertDialogBuilder(playerActivityVlc, R.style.DarkAlertDialogTheme).setTitle("Wybierz napisy");
+                        AlertDialog.Builder title2 = new AlertDialog.Builder(playerActivityVlc, R.style.DarkAlertDialogTheme).setTitle("Wybierz napisy");
                         title2.setSingleChoiceItems(arrayAdapter2, i3, new SubtitleTrackClickListener(selectedTrack, player, list3, str3, listOf));
                         title2.setNegativeButton("Anuluj", new NoOpClickListener(7));
-                        title2.params.onDismissListener = new DismissListener(playerActivityVlc, 3);
-                        AlertDialog2 create2 = title2.create();
+                        title2.setOnDismissListener(new DismissListener(playerActivityVlc, 3));
+                        AlertDialog create2 = title2.create();
                         create2.setOnShowListener(new DialogShowListener(create2, 4));
                         create2.show();
                     } else {
@@ -209,10 +222,10 @@ public final class PlayerControlsListener implements View.OnClickListener {
                             playerActivityVlc.scheduleControlsHide();
                             return;
                         }
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
@@ -227,7 +240,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                         if (playerBinding24 != null) {
                             playerBinding24.playPauseButton.setImageResource(R.drawable.exo_controls_play);
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
@@ -236,7 +249,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                         if (playerBinding25 != null) {
                             playerBinding25.playPauseButton.setImageResource(R.drawable.exo_controls_pause);
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -281,14 +294,14 @@ public final class PlayerControlsListener implements View.OnClickListener {
                         if (playerBinding23 != null) {
                             playerBinding23.timeText.setText(PlayerActivityVlc.formatTime(currentPosition / 1000));
                             AppLogger.logger.tag("PlayerActivityVlc");
-                            AppLogger.logger.debug(TextBuilders.appendTo(duration, " / ", new StringBuilder("VodFastForwardButton: Seeking to ").append(currentPosition)));
+                            AppLogger.logger.debug("VodFastForwardButton: Seeking to " + currentPosition + " / " + duration);
                             playerActivityVlc.scheduleControlsHide();
                             return;
                         }
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;

@@ -1,7 +1,13 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivityVlc;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * One Runnable class serves many player callbacks, and taskId picks the job. Any id outside 0–10
@@ -51,7 +57,7 @@ public final class PlayerTaskRunnable implements Runnable {
             }
             case 3: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 // No dialog on a finishing or destroyed activity, since Android cannot show a
                 // window for it.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -59,28 +65,28 @@ public final class PlayerTaskRunnable implements Runnable {
                     // the resume action use the same value.
                     long currentPosition = activity.currentPosition;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        Logger logger = AppLogger.logger;
+                        LogTree logger = AppLogger.logger;
                         logger.setTag("PlayerActivityVlc");
-                        String channelName = activity.channelName;
+                        String channelName = activity.getChannelName();
                         if (channelName == null) {
-                            RuntimeChecks.throwUninitialized("channelName");
+                            Intrinsics.throwUninitializedPropertyAccessException("channelName");
                             throw null;
                         }
                         logger.debug("Showing resume dialog for VOD/Series ('" + channelName + "', streamId " + activity.streamId + ") at position " + currentPosition);
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity, R.style.DarkAlertDialogTheme).setTitle("Wznów odtwarzanie");
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.DarkAlertDialogTheme).setTitle("Wznów odtwarzanie");
                         // formatTime takes seconds: 125000 ms becomes 125.
-                        alertDialogBuilder.params.message = "Wznowić odtwarzanie od " + PlayerActivityVlc.formatTime(currentPosition / 1000) + '?';
+                        alertDialogBuilder.setMessage("Wznowić odtwarzanie od " + PlayerActivityVlc.formatTime(currentPosition / 1000) + '?');
                         alertDialogBuilder.setPositiveButton("Wznów", new PlayerPositionAction(activity, currentPosition, 0));
                         alertDialogBuilder.setNegativeButton("Od początku", new PlayerDialogAction(activity, 1));
                         // Not cancelable, so the user has to choose between resuming and starting
                         // over.
-                        alertDialogBuilder.params.cancelable = false;
-                        AlertDialog2 dialog = alertDialogBuilder.create();
+                        alertDialogBuilder.setCancelable(false);
+                        AlertDialog dialog = alertDialogBuilder.create();
                         dialog.setOnShowListener(new PlayerDialogShowAction(activity, dialog, 0));
                         dialog.show();
                         return;
                     }
-                    Logger logger = AppLogger.logger;
+                    LogTree logger = AppLogger.logger;
                     logger.setTag("PlayerActivityVlc");
                     logger.info("Activity is finishing, cannot show resume dialog.");
                     return;
@@ -89,7 +95,7 @@ public final class PlayerTaskRunnable implements Runnable {
             }
             case 4: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 activity.hideControls();
                 return;
             }
@@ -100,20 +106,20 @@ public final class PlayerTaskRunnable implements Runnable {
                     binding.loadingOverlay.setVisibility(0);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             case 6: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 // Self-rescheduling EPG tick. It stops and clears epgProgressActive once the
                 // activity's coroutine job is missing or no longer active, so it never runs past
                 // that scope.
-                CoJob coJob = (CoJob) ScopeProvider.getScope(activity).context.get(ContextKeys.JOB);
+                Job coJob = LifecycleOwnerKt.getLifecycleScope(activity).getCoroutineContext().get(Job.Key);
                 if (coJob == null || !coJob.isActive()) {
                     activity.epgProgressActive = false;
-                    Logger logger = AppLogger.logger;
+                    LogTree logger = AppLogger.logger;
                     logger.setTag("PlayerActivityVlc");
                     logger.debug("updateProgressRunnable: Coroutine scope inactive, stopping updates.");
                     return;
@@ -131,25 +137,25 @@ public final class PlayerTaskRunnable implements Runnable {
             }
             case 7: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 activity.getVodProgressRunnable().run();
                 return;
             }
             case 8: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 activity.getVodProgressRunnable().run();
                 return;
             }
             case 9: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
-                CoJob coJob = (CoJob) ScopeProvider.getScope(activity).context.get(ContextKeys.JOB);
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
+                Job coJob = LifecycleOwnerKt.getLifecycleScope(activity).getCoroutineContext().get(Job.Key);
                 if (coJob == null || !coJob.isActive()) {
                     // Same stop rule as case 6. While the scope is active, the position is saved
                     // every 10 s.
                     activity.savePositionActive = false;
-                    Logger logger = AppLogger.logger;
+                    LogTree logger = AppLogger.logger;
                     logger.setTag("PlayerActivityVlc");
                     logger.debug("savePositionRunnable: Coroutine scope inactive, stopping updates.");
                     return;
@@ -179,7 +185,7 @@ public final class PlayerTaskRunnable implements Runnable {
                         PlayerBinding2 binding = activity.binding;
                         if (length > 0) {
                             if (binding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // The bar works in milliseconds cast to int. Progress is clamped to
@@ -187,20 +193,20 @@ public final class PlayerTaskRunnable implements Runnable {
                             binding.progressBar.setMax((int) length);
                             PlayerBinding2 progressBinding = activity.binding;
                             if (progressBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             progressBinding.progressBar.setProgress((int) time <= (int) length ? (int) time : (int) length);
                             PlayerBinding2 timeBinding = activity.binding;
                             if (timeBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             timeBinding.currentTimeText.setText(PlayerActivityVlc.formatTime(time / 1000));
                             String formatTime = PlayerActivityVlc.formatTime(length / 1000);
                             PlayerBinding2 durationBinding = activity.binding;
                             if (durationBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             CharSequence text = durationBinding.durationText.getText();
@@ -210,17 +216,17 @@ public final class PlayerTaskRunnable implements Runnable {
                             if (text != null && text.length() != 0) {
                                 PlayerBinding2 compareBinding = activity.binding;
                                 if (compareBinding == null) {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                durationUnchanged = RuntimeChecks.areEqual(compareBinding.durationText.getText(), formatTime);
+                                durationUnchanged = Intrinsics.areEqual(compareBinding.durationText.getText(), formatTime);
                             }
                             if (!durationUnchanged) {
                                 PlayerBinding2 labelBinding = activity.binding;
                                 if (labelBinding != null) {
                                     labelBinding.durationText.setText(formatTime);
                                 } else {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -230,13 +236,13 @@ public final class PlayerTaskRunnable implements Runnable {
                             binding.progressBar.setMax(0);
                             PlayerBinding2 progressBinding = activity.binding;
                             if (progressBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             progressBinding.progressBar.setProgress(0);
                             PlayerBinding2 timeBinding = activity.binding;
                             if (timeBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             timeBinding.currentTimeText.setText(PlayerActivityVlc.formatTime(time / 1000));
@@ -244,11 +250,11 @@ public final class PlayerTaskRunnable implements Runnable {
                             if (labelBinding != null) {
                                 labelBinding.durationText.setText(activity.getString(R.string.time_placeholder));
                             } else {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            RuntimeChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -281,7 +287,7 @@ public final class PlayerTaskRunnable implements Runnable {
                             if (!showSkip) {
                                 PlayerBinding2 skipBinding = activity.binding;
                                 if (skipBinding == null) {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // 8 is View.GONE and 0 is View.VISIBLE. Visibility changes only on
@@ -289,7 +295,7 @@ public final class PlayerTaskRunnable implements Runnable {
                                 if (skipBinding.skipButton.getVisibility() != 8) {
                                     PlayerBinding2 hideBinding = activity.binding;
                                     if (hideBinding == null) {
-                                        RuntimeChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     hideBinding.skipButton.setVisibility(8);
@@ -297,13 +303,13 @@ public final class PlayerTaskRunnable implements Runnable {
                             } else {
                                 PlayerBinding2 skipBinding = activity.binding;
                                 if (skipBinding == null) {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 if (skipBinding.skipButton.getVisibility() != 0) {
                                     PlayerBinding2 showBinding = activity.binding;
                                     if (showBinding == null) {
-                                        RuntimeChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     showBinding.skipButton.setVisibility(0);
@@ -313,7 +319,7 @@ public final class PlayerTaskRunnable implements Runnable {
                                     if (activity.isTvDevice && activity.controlsVisible) {
                                         PlayerBinding2 focusBinding = activity.binding;
                                         if (focusBinding == null) {
-                                            RuntimeChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         focusBinding.skipButton.requestFocus();
@@ -327,13 +333,13 @@ public final class PlayerTaskRunnable implements Runnable {
                         } else {
                             PlayerBinding2 skipBinding = activity.binding;
                             if (skipBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             if (skipBinding.skipButton.getVisibility() != 8) {
                                 PlayerBinding2 hideBinding = activity.binding;
                                 if (hideBinding == null) {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 hideBinding.skipButton.setVisibility(8);
@@ -342,13 +348,13 @@ public final class PlayerTaskRunnable implements Runnable {
                     } else {
                         PlayerBinding2 skipBinding = activity.binding;
                         if (skipBinding == null) {
-                            RuntimeChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         if (skipBinding.skipButton.getVisibility() != 8) {
                             PlayerBinding2 hideBinding = activity.binding;
                             if (hideBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             hideBinding.skipButton.setVisibility(8);
@@ -369,13 +375,13 @@ public final class PlayerTaskRunnable implements Runnable {
                 activity.vodProgressActive = false;
                 PlayerBinding2 skipBinding = activity.binding;
                 if (skipBinding == null) {
-                    RuntimeChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 if (skipBinding.skipButton.getVisibility() != 8) {
                     PlayerBinding2 hideBinding = activity.binding;
                     if (hideBinding == null) {
-                        RuntimeChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     hideBinding.skipButton.setVisibility(8);
@@ -385,7 +391,7 @@ public final class PlayerTaskRunnable implements Runnable {
             }
             default: {
                 PlayerActivityVlc activity = this.activity;
-                CompanionKey companionKey = PlayerActivityVlc.doubleSlashPattern;
+                PlayerActivityVlc.Companion companionKey = PlayerActivityVlc.Companion;
                 activity.getVodProgressRunnable().run();
                 return;
             }

@@ -11,6 +11,8 @@ import com.garrobex.app.models.Episode
 import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.app.models.SeriesInfo
 import com.tencent.mmkv.MMKV
+import com.garrobex.app.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel as FlowChannel
@@ -34,14 +36,14 @@ class PlayerViewModel(
     val database: AppDatabase,
     private val kvStore: MMKV,
     val settings: PlaybackState2,
-    private val repository: ServerRepository,
+    val repository: ServerRepository,
     private val httpClient: OkHttpClient
 ) : AndroidViewModel(application) {
 
     private val _playerState = MutableLiveData<ChannelUiState>()
-    val playerState: LiveData<ChannelUiState> = _playerState
+    val playerState: MutableLiveData<ChannelUiState> = _playerState
     private val _events = MutableLiveData<EpgState>()
-    val events: LiveData<EpgState> = _events
+    val eventData: MutableLiveData<EpgState> = _events
 
     lateinit var _mediaData: MediaData
     /**
@@ -60,6 +62,30 @@ class PlayerViewModel(
         settings.resetForMedia(media)
         _playerState.value = ChannelUiState(resizeMode = resizeMode, canSeek = media.isVod || media.isSeries || media.isArchive, showChannelInfo = true, channelName = media.contentTitle, channelIcon = media.channelIconUrl)
         refreshMediaData()
+        fetchCommunitySkipTime()
+    }
+
+    /**
+     * The community skip time of a series episode (ChannelSwitchCoroutine index 1), the average
+     * position where viewers went on to the next episode: runSkipWatcher shows the Next Episode
+     * button from 2 s before it. Nothing found keeps the default threshold.
+     */
+    fun fetchCommunitySkipTime() {
+        val media = getMediaData()
+        if (!media.isSeries) return
+        viewModelScope.launch {
+            val skipTimeMs = repository.fetchSkipTime(media) ?: return@launch
+            lastSkipMs = skipTimeMs
+            AppLogger.info("Pobrano społecznościowy czas skipowania: ${skipTimeMs}ms dla ${media.contentTitle}")
+        }
+    }
+
+    /**
+     * The stalled-stream notice (ChannelSwitchCoroutine index 12) that runNextEpisodeCheck gives
+     * before it restarts a player still buffering.
+     */
+    fun launchNextEpisodeSwitch() {
+        Toaster.show(getApplication(), getApplication<Application>().getString(R.string.info_stream_stalled_reconnecting), 0)
     }
 
     private val nextEpisodeChannel = FlowChannel<Episode>(FlowChannel.BUFFERED)
@@ -79,14 +105,14 @@ class PlayerViewModel(
     @Volatile private var isStreamStarting = false
     var isFirstStart = true
 
-    private var hasNextEpisode = false
+    internal var hasNextEpisode = false
     @Volatile private var cachedEpisodes: List<Episode> = emptyList()
 
     // Held while a channel switch is in progress
     private val creditsDetector = Mutex()
-    private var nextEpisodeTriggerMs = -1L
+    internal var nextEpisodeTriggerMs = -1L
     private var nextEpisodeTriggerJob: Job? = null
-    private var lastSkipMs = -1L
+    internal var lastSkipMs = -1L
 
     /**
      * Mutex.unlock throws IllegalStateException when the mutex is not locked. Swallowing it lets
@@ -152,7 +178,7 @@ class PlayerViewModel(
         if (getMediaData().seriesIdForPlayback != -1 && getMediaData().seasonNumber != -1 && getMediaData().episodeNumber != -1) {
             // A skip is reported only between 60 s in and 5 s before the end. For a 2400000 ms
             // episode, positions 60001 to 2394999 qualify.
-            if (getMediaData().isSeries) { val currentPos = player?.player?.currentPosition ?: 0L; val duration = player?.player?.duration ?: 0L; if (duration > 0 && currentPos < (duration - 5000) && currentPos > 60000) { viewModelScope.launch(Dispatchers.IO) { repository.reportSkip(getMediaData(), currentPos) }; AppLogger.info("Wysłano raport skipowania dla ${getMediaData().contentTitle} w $currentPos ms") } }
+            if (getMediaData().isSeries) { val currentPos = player?.player?.currentPosition ?: 0L; val duration = player?.player?.duration ?: 0L; if (duration > 0 && currentPos < (duration - 5000) && currentPos > 60000) { viewModelScope.launch(Dispatchers.IO, block = SkipSyncCoroutine(this, currentPos, null, 1) as suspend CoroutineScope.() -> Unit); AppLogger.info("Wysłano raport skipowania dla ${getMediaData().contentTitle} w $currentPos ms") } }
             // The channel is read through receiveAsFlow, so each queued episode reaches only one
             // collector.
             viewModelScope.launch { val seriesInfo = fetchSeriesInfo(getMediaData().seriesIdForPlayback); val nextEpisode = seriesInfo?.let { findNextEpisode(it) }; if (nextEpisode != null) nextEpisodeChannel.send(nextEpisode) }
@@ -240,7 +266,7 @@ class PlayerViewModel(
      * All jobs are cancelled first. New ones start only while the engine reports playing; VOD
      * saves its position, while other types refresh the EPG and restart if playback has stopped.
      */
-    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.player ?: return; if (!engine.isPlaying) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { refreshMediaData() }; else -> playbackJob = viewModelScope.launch { savePlaybackPosition() } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode() }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { if (player?.player?.isPlaying == false) restartPlayer() }; else -> {} } }
+    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.player ?: return; if (!engine.isPlaying) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { refreshMediaData() }; else -> playbackJob = viewModelScope.launch { savePlaybackPosition() } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode(); runSkipWatcher(this) }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { if (player?.player?.isPlaying == false) restartPlayer() }; else -> {} } }
     fun restartPlayer() {
         // The position is read before stop so play can resume from it.
         val pos = player?.player?.currentPosition ?: 0L

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garrobex.app.activities.LoginActivity
+import unnamed.DataRepository as PlaylistRepository
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

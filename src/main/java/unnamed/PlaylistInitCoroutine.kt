@@ -127,6 +127,4 @@ internal suspend fun initPlaylist(
 
 /** True when the playlist has no channels, movies or series stored, so its content must be fetched. */
 private suspend fun checkPlaylistEmpty(viewModel: DataRepository, playlistId: String): Boolean =
-    viewModel.database.channelDao().countChannelsForPlaylist(playlistId) == 0 &&
-        viewModel.database.vodDao().countVodsForPlaylist(playlistId) == 0 &&
-        viewModel.database.seriesDao().countSeriesForPlaylist(playlistId) == 0
+    viewModel.isPlaylistEmpty(playlistId)

@@ -24,4 +24,8 @@ class ServerRepository(private val database: AppDatabase, private val skipTimeFe
     fun reportSkip(media: MediaData, positionMs: Long) {
         skipTimeFetcher.runWhenSignedIn(positionMs, media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)
     }
+
+    /** The community skip time of a series episode in ms (SkipTimeFetcher), null when none is known. */
+    suspend fun fetchSkipTime(media: MediaData): Long? =
+        skipTimeFetcher.fetchSkipTime(media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)
 }

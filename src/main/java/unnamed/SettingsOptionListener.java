@@ -3,12 +3,20 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivity;
 import com.tencent.mmkv.MMKV;
+
+import androidx.core.math.MathUtils;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +66,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                 PlayerActivity activity = (PlayerActivity) holder.activity;
                 PlayerDialogCallbacks callbacks = (PlayerDialogCallbacks) holder.callbacks;
                 PlayerManager manager = (PlayerManager) holder.manager;
-                if (Intrinsics.b(option, activity.getString(R.string.audio_track_button))) {
+                if (Intrinsics.areEqual(option, activity.getString(R.string.audio_track_button))) {
                     ArrayList audioTracks = manager.audioTracks;
                     // Only a null track list shows the toast. An empty list ends silently at the
                     // isEmpty check below.
@@ -78,7 +86,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                         // The index only turns negative after an int overflow, and in that case
                         // this throws.
                         if (trackIndex < 0) {
-                            CollectionIndexUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String describeTrack = PlayerUiState.describeTrack((Tracks.Group) track, trackIndex, "Audio");
@@ -96,21 +104,21 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                     // row checked. For example, index 5 with 3 labels gives 2.
                     int clamp = MathUtils.clamp(manager.audioTrackIndex, -1, audioLabels.size() - 1);
                     ArrayAdapter audioAdapter = new ArrayAdapter(activity, R.layout.dialog_single_choice_item, android.R.id.text1, audioLabels);
-                    AlertDialogBuilder audioDialogBuilder = new AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.audio_track_button));
+                    AlertDialog.Builder audioDialogBuilder = new AlertDialog.Builder(activity, 0).setTitle(activity.getString(R.string.audio_track_button));
                     audioDialogBuilder.setSingleChoiceItems(audioAdapter, clamp, new AudioTrackClickListener(holder, index));
-                    audioDialogBuilder.setNegativeButton(null).show();
+                    audioDialogBuilder.setNegativeButton(R.string.cancel, null).show();
                     return;
                 }
-                if (Intrinsics.b(option, activity.getString(R.string.subtitles_button))) {
+                if (Intrinsics.areEqual(option, activity.getString(R.string.subtitles_button))) {
                     Iterable textTracks = manager.textTracks;
                     if (textTracks == null) {
                         // A null list is treated as empty, so the dialog still opens with only the
                         // "off" row.
-                        textTracks = EmptyList.a;
+                        textTracks = CollectionsKt.emptyList();
                     }
                     String[] offLabel = new String[1];
                     offLabel[0] = activity.getString(R.string.subtitles_off);
-                    ArrayList subtitleLabels = CollectionIndexUtils.arrayListOf(offLabel);
+                    ArrayList subtitleLabels = CollectionsKt.arrayListOf(offLabel);
                     ArrayList subtitleEntries = new ArrayList();
                     Iterator trackIterator = textTracks.iterator();
                     int trackIndex = 0;
@@ -118,7 +126,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                         int nextTrackIndex = trackIndex + 1;
                         Object track = trackIterator.next();
                         if (trackIndex < 0) {
-                            CollectionIndexUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String describeTrack = PlayerUiState.describeTrack((Tracks.Group) track, trackIndex, "Subtitle");
@@ -126,16 +134,16 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                         // dropped. For example, if tracks 0, 1 and 2 exist and track 1 has no
                         // description, the entries are (label0, 0) and (label2, 2), and dialog
                         // rows 1 and 2 map to tracks 0 and 2.
-                        Object entry = describeTrack != null ? new AppVersion(describeTrack, Integer.valueOf(trackIndex)) : null;
+                        Object entry = describeTrack != null ? new Pair(describeTrack, Integer.valueOf(trackIndex)) : null;
                         if (entry != null) {
                             subtitleEntries.add(entry);
                         }
                         trackIndex = nextTrackIndex;
                     }
-                    ArrayList entryLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(subtitleEntries, 10));
+                    ArrayList entryLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(subtitleEntries, 10));
                     Iterator entryIterator = subtitleEntries.iterator();
                     while (entryIterator.hasNext()) {
-                        entryLabels.add((String) ((AppVersion) entryIterator.next()).label);
+                        entryLabels.add((String) ((Pair) entryIterator.next()).getFirst());
                     }
                     subtitleLabels.addAll(entryLabels);
                     int currentTextTrack = manager.textTrackIndex;
@@ -151,7 +159,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                                 break;
                             }
                             Object entry = selectionIterator.next();
-                            if (((Number) ((AppVersion) entry).index).intValue() == currentTextTrack) {
+                            if (((Number) ((Pair) entry).getSecond()).intValue() == currentTextTrack) {
                                 selectedSubtitle = entryPosition + 1;
                                 break;
                             }
@@ -159,12 +167,12 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                         }
                     }
                     ArrayAdapter subtitleAdapter = new ArrayAdapter(activity, R.layout.dialog_single_choice_item, android.R.id.text1, subtitleLabels);
-                    AlertDialogBuilder subtitleDialogBuilder = new AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.subtitles_button));
+                    AlertDialog.Builder subtitleDialogBuilder = new AlertDialog.Builder(activity, 0).setTitle(activity.getString(R.string.subtitles_button));
                     subtitleDialogBuilder.setSingleChoiceItems(subtitleAdapter, selectedSubtitle, new SettingsOptionListener(holder, index, subtitleEntries));
-                    subtitleDialogBuilder.setNegativeButton(null).show();
+                    subtitleDialogBuilder.setNegativeButton(R.string.cancel, null).show();
                     return;
                 }
-                if (Intrinsics.b(option, activity.getString(R.string.playback_speed))) {
+                if (Intrinsics.areEqual(option, activity.getString(R.string.playback_speed))) {
                     ExoPlayer playerEngine = manager.player;
                     // Without a player, no speed dialog is shown.
                     if (playerEngine != null) {
@@ -190,14 +198,14 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                             speedIndex = 2;
                         }
                         ArrayAdapter speedAdapter = new ArrayAdapter(activity, R.layout.dialog_single_choice_item, android.R.id.text1, speedLabels);
-                        AlertDialogBuilder speedDialogBuilder = new AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.playback_speed));
+                        AlertDialog.Builder speedDialogBuilder = new AlertDialog.Builder(activity, 0).setTitle(activity.getString(R.string.playback_speed));
                         speedDialogBuilder.setSingleChoiceItems(speedAdapter, speedIndex, new DialogClickListener2(8, holder, speeds));
-                        speedDialogBuilder.setNegativeButton(null).show();
+                        speedDialogBuilder.setNegativeButton(R.string.cancel, null).show();
                         return;
                     }
                     return;
                 }
-                if (Intrinsics.b(option, activity.getString(R.string.video_audio_processing))) {
+                if (Intrinsics.areEqual(option, activity.getString(R.string.video_audio_processing))) {
                     ArrayAdapter decodingAdapter = new ArrayAdapter(activity, R.layout.dialog_single_choice_item, android.R.id.text1, new String[]{activity.getString(R.string.automatic), activity.getString(R.string.hardware_only), activity.getString(R.string.prefer_hardware), activity.getString(R.string.software_only)});
                     // These values must stay in the same order as the four labels in the adapter
                     // above.
@@ -210,7 +218,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                         String key = "decoding_mode_" + hostActivity.getViewModel().getMediaData().streamId;
                         MMKV mmkv = hostActivity.mmkvStore;
                         if (mmkv == null) {
-                            Intrinsics.q("mmkv");
+                            Intrinsics.throwUninitializedPropertyAccessException("mmkv");
                             throw null;
                         }
                         String decodeString = mmkv.decodeString(key, "auto");
@@ -219,25 +227,25 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                         }
                     }
                     // A stored value that is not in the list falls back to row 0, "auto".
-                    int foundIndex = ArrayUtil.indexOf(decodingMode, decodingModes);
+                    int foundIndex = ArraysKt.indexOf(decodingModes, decodingMode);
                     int selectedMode = 0;
                     if (foundIndex >= 0) {
                         selectedMode = foundIndex;
                     }
-                    AlertDialogBuilder decodingDialogBuilder = new AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.video_audio_processing));
+                    AlertDialog.Builder decodingDialogBuilder = new AlertDialog.Builder(activity, 0).setTitle(activity.getString(R.string.video_audio_processing));
                     decodingDialogBuilder.setSingleChoiceItems(decodingAdapter, selectedMode, new DecodingModeClickListener(decodingModes, index, decodingMode, holder));
-                    decodingDialogBuilder.setNegativeButton(null).show();
+                    decodingDialogBuilder.setNegativeButton(R.string.cancel, null).show();
                     return;
                 }
-                if (Intrinsics.b(option, activity.getString(R.string.aspect_ratio))) {
+                if (Intrinsics.areEqual(option, activity.getString(R.string.aspect_ratio))) {
                     ArrayAdapter aspectAdapter = new ArrayAdapter(activity, R.layout.dialog_single_choice_item, android.R.id.text1, new String[]{activity.getString(R.string.resize_mode_fit), activity.getString(R.string.resize_mode_zoom), activity.getString(R.string.resize_mode_fill)});
                     // The resize mode is used directly as the row position, so its values must
                     // follow the fit, zoom, fill order of the labels.
                     ChannelUiState uiState = callbacks.getHost().getViewModel().getPlayerState().getValue();
                     int resizeMode = uiState != null ? uiState.getResizeMode() : 0;
-                    AlertDialogBuilder aspectDialogBuilder = new AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.title_select_aspect_ratio));
+                    AlertDialog.Builder aspectDialogBuilder = new AlertDialog.Builder(activity, 0).setTitle(activity.getString(R.string.title_select_aspect_ratio));
                     aspectDialogBuilder.setSingleChoiceItems(aspectAdapter, resizeMode, new AspectRatioClickListener(holder, 1));
-                    aspectDialogBuilder.setNegativeButton(null).show();
+                    aspectDialogBuilder.setNegativeButton(R.string.cancel, null).show();
                     return;
                 }
                 // An option that matches none of the labels does nothing.
@@ -250,7 +258,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                     // Subtract one for the "off" row, then use the stored track index rather than
                     // the position. Entries skip tracks with no description, so the two numbers
                     // can differ.
-                    int selectedTrack = ((Number) ((AppVersion) items.get(which - 1)).index).intValue();
+                    int selectedTrack = ((Number) ((Pair) items.get(which - 1)).getSecond()).intValue();
                     ((PlayerManager) holder.manager).selectTextTrack(selectedTrack);
                     ((MMKV) holder.store).encode("subtitle_track_" + index, selectedTrack);
                 }

@@ -2,12 +2,19 @@ package unnamed;
 
 import com.garrobex.app.activities.PlayerActivityVlc;
 
-public final class SkipSyncCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SkipSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final long position;
     public final Object target;
 
-    public SkipSyncCoroutine(Object obj, long j, Continuation2 continuation2, int i) {
+    public SkipSyncCoroutine(Object obj, long j, Continuation continuation2, int i) {
         super(2, continuation2);
         this.kind = i;
         this.target = obj;
@@ -15,7 +22,7 @@ public final class SkipSyncCoroutine extends SuspendLambdaBase implements Suspen
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
             case 0:
                 return new SkipSyncCoroutine((PlayerActivityVlc) this.target, this.position, continuation2, 0);
@@ -28,11 +35,11 @@ public final class SkipSyncCoroutine extends SuspendLambdaBase implements Suspen
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                ((SkipSyncCoroutine) create((dh0) obj, (Continuation2) obj2)).invokeSuspend(y45.a);
-                return y45.a;
+                ((SkipSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                ((SkipSyncCoroutine) create((dh0) obj, (Continuation2) obj2)).invokeSuspend(y45.a);
-                return y45.a;
+                ((SkipSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
@@ -41,25 +48,25 @@ public final class SkipSyncCoroutine extends SuspendLambdaBase implements Suspen
         Object obj2 = this.target;
         switch (this.kind) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 PlayerActivityVlc playerActivityVlc = (PlayerActivityVlc) obj2;
-                SkipTimeFetcher skipTimeFetcher = playerActivityVlc.playbackHelper;
+                SkipTimeFetcher skipTimeFetcher = playerActivityVlc.skipRepository;
                 if (skipTimeFetcher != null) {
-                    String str = playerActivityVlc.channelName;
+                    String str = playerActivityVlc.getChannelName();
                     if (str != null) {
                         skipTimeFetcher.runWhenSignedIn(this.position, str, playerActivityVlc.seasonNumber, playerActivityVlc.episodeNumber);
-                        return y45.a;
+                        return Unit.INSTANCE;
                     }
-                    w62.q("channelName");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelName");
                     throw null;
                 }
-                w62.q("skipRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("skipRepository");
                 throw null;
             default:
-                ResultUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 PlayerViewModel playerViewModel = (PlayerViewModel) obj2;
-                ((SkipTimeFetcher) playerViewModel.repository.get()).runWhenSignedIn(this.position, playerViewModel.getMediaData().contentTitle, playerViewModel.getMediaData().seasonNumber, playerViewModel.getMediaData().episodeNumber);
-                return y45.a;
+                playerViewModel.getRepository().reportSkip(playerViewModel.getMediaData(), this.position);
+                return Unit.INSTANCE;
         }
     }
 }

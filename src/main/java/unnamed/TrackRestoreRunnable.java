@@ -2,12 +2,15 @@ package unnamed;
 
 import com.garrobex.app.activities.PlayerActivityVlc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IMedia;
 
 /**
  * Runs one of three behaviours chosen by kind, which the constructor fixes. What sessionId and
- * payload mean depends on kind.
+ * payload mean depends on kind. Only kind 1 (the VLC track restore) is the app's: kinds 0 and 2
+ * were telemetry-transport and Media3 player internals, which their real libraries now run.
  */
 public final class TrackRestoreRunnable implements Runnable {
     public final int kind;
@@ -24,41 +27,9 @@ public final class TrackRestoreRunnable implements Runnable {
         this.owner = owner;
         this.payload = player;
     }
-    /**
-     * kind 0: payload is the string that is handed to the transport with sessionId.
-     */
-    public TrackRestoreRunnable(TelemetryCore owner, long sessionId, String result) {
-        this.kind = 0;
-        this.owner = owner;
-        this.sessionId = sessionId;
-        this.payload = result;
-    }
-    /**
-     * kind 2: payload is the key, later compared by identity with the engine's current output, and
-     * sessionId carries the long result.
-     */
-    public TrackRestoreRunnable(PlaybackHolder owner, Object key, long result) {
-        this.kind = 2;
-        this.owner = owner;
-        this.payload = key;
-        this.sessionId = result;
-    }
     @Override
     public final void run() {
         switch (kind) {
-        case 0: {
-            TelemetryCore core = (TelemetryCore) owner;
-            long uid = sessionId;
-            String result = (String) payload;
-            TelemetryState state = core.state;
-            Session session = state.activeSession;
-            // Runs the task unless a session is present and flagged.
-            if (session == null || !session.active.get()) {
-                Transport transport = (Transport) state.transportManager.transport;
-                transport.executeTask(uid, result);
-            }
-            break;
-        }
         case 1: {
             long expectedSessionId = sessionId;
             PlayerActivityVlc activity = (PlayerActivityVlc) owner;
@@ -67,10 +38,10 @@ public final class TrackRestoreRunnable implements Runnable {
             // tracks of a newer stream.
             if (expectedSessionId != activity.sessionId) {
                 AppLogger.INSTANCE.setTag("PlayerActivityVlc");
-                AppLogger.INSTANCE.warn(ic0.g(activity.sessionId, "), skipping.", StringConcat.concat2(expectedSessionId, "restoreSavedTracks: Stale session ", " (current: ")));
+                AppLogger.INSTANCE.warn("restoreSavedTracks: Stale session " + expectedSessionId + " (current: " + activity.sessionId + "), skipping.");
             } else if (activity.mediaPlayer != null && !player.isReleased() && !activity.isFinishing() && !activity.isDestroyed()) {
                 AppLogger.INSTANCE.setTag("PlayerActivityVlc");
-                AppLogger.INSTANCE.info(StringBuilders.build(activity.streamId, "restoreSavedTracks: Próba przywrócenia ścieżek dla strumienia ", "..."));
+                AppLogger.INSTANCE.info("restoreSavedTracks: Próba przywrócenia ścieżek dla strumienia " + activity.streamId + "...");
                 try {
                     // Track type 0 is audio and 2 is subtitles in these libVLC calls.
                     IMedia.Track[] tracks = player.getTracks(0);
@@ -88,7 +59,7 @@ public final class TrackRestoreRunnable implements Runnable {
                                 // listed tracks and differs from the current one.
                                 if (savedAudioId != null && !savedAudioId.equals(currentAudioId)) {
                                     for (IMedia.Track track : tracks) {
-                                        if (w62.b(track.id, savedAudioId)) {
+                                        if (Intrinsics.areEqual(track.id, savedAudioId)) {
                                             player.selectTrack(savedAudioId);
                                             AppLogger.INSTANCE.setTag("PlayerActivityVlc");
                                             AppLogger.INSTANCE.debug("Pomyślnie zastosowano zapisany ID ścieżki audio: " + savedAudioId + " dla strumienia " + activity.streamId);
@@ -109,14 +80,14 @@ public final class TrackRestoreRunnable implements Runnable {
                                                 AppLogger.INSTANCE.warn("Zapisany ID ścieżki audio (" + savedAudioId + ") nie został znaleziony w dostępnych ścieżkach dla strumienia " + activity.streamId + ". Usuwanie preferencji.");
                                                 activity.getMmkv().removeValueForKey("vlc_audio_track_id_" + activity.getPlaybackKey());
                                                 break savedAudioCheck;
-                                            } else if (w62.b(tracks[i].id, savedAudioId)) {
+                                            } else if (Intrinsics.areEqual(tracks[i].id, savedAudioId)) {
                                                 break;
                                             } else {
                                                 i++;
                                             }
                                         }
                                     }
-                                    if (w62.b(savedAudioId, currentAudioId)) {
+                                    if (Intrinsics.areEqual(savedAudioId, currentAudioId)) {
                                         AppLogger.INSTANCE.setTag("PlayerActivityVlc");
                                         AppLogger.INSTANCE.info("Ścieżka audio: Aktualna (" + currentAudioId + ") zgadza się z zapisaną preferencją.");
                                     }
@@ -151,7 +122,7 @@ public final class TrackRestoreRunnable implements Runnable {
                         boolean trackExists = false;
                         if (subtitleTracks != null) {
                             for (IMedia.Track subtitleTrack : subtitleTracks) {
-                                if (w62.b(subtitleTrack.id, savedId)) {
+                                if (Intrinsics.areEqual(subtitleTrack.id, savedId)) {
                                     trackExists = true;
                                     break;
                                 }
@@ -160,7 +131,7 @@ public final class TrackRestoreRunnable implements Runnable {
                         // The saved id is applied only when a listed subtitle track has it and it
                         // is not already selected.
                         if (trackExists) {
-                            if (!w62.b(currentSelectedId, savedId)) {
+                            if (!Intrinsics.areEqual(currentSelectedId, savedId)) {
                                 player.selectTrack(savedId);
                                 AppLogger.INSTANCE.setTag("PlayerActivityVlc");
                                 AppLogger.INSTANCE.debug("Zastosowano zapisany ID ścieżki napisów: " + savedId + " dla strumienia " + activity.streamId);
@@ -180,35 +151,16 @@ public final class TrackRestoreRunnable implements Runnable {
                     activity.subtitleTrackId = finalSubtitle != null ? finalSubtitle.id : null;
                 } catch (IllegalStateException e) {
                     AppLogger.INSTANCE.setTag("PlayerActivityVlc");
-                    AppLogger.INSTANCE.error(StringFormatter.format(activity.streamId, "Błąd przywracania ścieżek (IllegalStateException) - Odtwarzacz może nie być gotowy dla strumienia "), e);
+                    AppLogger.INSTANCE.error("Błąd przywracania ścieżek (IllegalStateException) - Odtwarzacz może nie być gotowy dla strumienia " + activity.streamId, e);
                 } catch (Exception e) {
                     AppLogger.INSTANCE.setTag("PlayerActivityVlc");
-                    AppLogger.INSTANCE.error(StringFormatter.format(activity.streamId, "Ogólny błąd przywracania ścieżek dla strumienia "), e);
+                    AppLogger.INSTANCE.error("Ogólny błąd przywracania ścieżek dla strumienia " + activity.streamId, e);
                 }
             } else {
                 AppLogger.INSTANCE.setTag("PlayerActivityVlc");
                 AppLogger.INSTANCE.warn("restoreSavedTracks: Przerywanie opóźnionego wykonania, odtwarzacz/aktywność już nie jest ważna.");
             }
             return;
-        }
-        default: {
-            // Handles kind 2 and any other kind value.
-            PlaybackHolder holder = (PlaybackHolder) owner;
-            Object trackInfo = payload;
-            long trackType = sessionId;
-
-            EngineRef engineRef = (EngineRef) holder.engineRef;
-            String tag = MediaConstants.TAG;
-            PlayerEngine engine = ((PlayerHolder) engineRef).playerEngine;
-            EventCollector collector = engine.eventCollector;
-            EventContext context = collector.createEventContext();
-            // Dispatch happens for every report, before the current-output check.
-            collector.dispatch(context, 26, new OutputEventAction(context, trackInfo, trackType));
-            // Listeners are told only when the reported output is the current one.
-            if (engine.currentOutput == trackInfo) {
-                engine.listenerSet.send(26, new ListenerEvent(28));
-            }
-            break;
         }
     }
     }

@@ -1,6 +1,7 @@
 // Stand-in for libVLC's org.videolan.libvlc.MediaPlayer. It decodes nothing: it takes the media,
 // reports Playing / LengthChanged / TimeChanged / EndReached on the main looper as a player would
-// (time advances while playing), and keeps the track, rate and aspect choices it is given.
+// (time advances while playing), and keeps the track, rate and video scale choices it is given. It reads
+// no tracks from the stream: a caller gives it the tracks the stream would list (setTracks).
 package org.videolan.libvlc;
 
 import android.os.Handler;
@@ -21,13 +22,30 @@ public class MediaPlayer {
         public static final int EncounteredError = 0x10a;
         public static final int TimeChanged = 0x10b;
         public static final int LengthChanged = 0x111;
+        public static final int ESSelected = 0x116;
 
         public final int type;
         private final long value;
+        private final String esId;
 
         public Event(int type, long value) {
+            this(type, value, null);
+        }
+
+        public Event(int type, long value, String esId) {
             this.type = type;
             this.value = value;
+            this.esId = esId;
+        }
+
+        /** ESSelected: the track type (IMedia.Track.Type) whose selection changed. */
+        public int getEsChangedType() {
+            return (int) value;
+        }
+
+        /** ESSelected: the id of the track now selected, null when none is. */
+        public String getEsChangedID() {
+            return esId;
         }
 
         public long getTimeChanged() {
@@ -37,6 +55,11 @@ public class MediaPlayer {
         public long getLengthChanged() {
             return value;
         }
+    }
+
+    /** The video scale modes of libVLC's MediaPlayer.ScaleType, in its order. */
+    public enum ScaleType {
+        SURFACE_BEST_FIT, SURFACE_FIT_SCREEN, SURFACE_FILL, SURFACE_16_9, SURFACE_4_3, SURFACE_ORIGINAL
     }
 
     public interface EventListener {
@@ -53,11 +76,9 @@ public class MediaPlayer {
     /** The media length in ms; 0 while unknown (live streams). */
     private long length;
     private float rate = 1f;
-    private String aspectRatio;
-    private float scale;
-    private int audioTrack = -1;
-    private int spuTrack = -1;
-    private String selectedTrackId;
+    private ScaleType videoScale = ScaleType.SURFACE_BEST_FIT;
+    private IMedia.Track[] tracks = new IMedia.Track[0];
+    private final java.util.Map<Integer, IMedia.Track> selectedTracks = new java.util.HashMap<>();
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -165,47 +186,49 @@ public class MediaPlayer {
         this.rate = rate;
     }
 
-    public String getAspectRatio() {
-        return aspectRatio;
+    public ScaleType getVideoScale() {
+        return videoScale;
     }
 
-    public void setAspectRatio(String aspectRatio) {
-        this.aspectRatio = aspectRatio;
+    public void setVideoScale(ScaleType type) {
+        videoScale = type;
     }
 
-    public float getScale() {
-        return scale;
+    /** The tracks the stream lists; the first audio track is selected, as libVLC does. */
+    public void setTracks(IMedia.Track... tracks) {
+        this.tracks = tracks;
+        selectedTracks.clear();
+        for (IMedia.Track track : tracks) {
+            if (track.type == IMedia.Track.Type.Audio) {
+                selectedTracks.put(track.type, track);
+                break;
+            }
+        }
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    /** The tracks of [type], or null when the stream has none. */
+    public IMedia.Track[] getTracks(int type) {
+        java.util.List<IMedia.Track> list = new java.util.ArrayList<>();
+        for (IMedia.Track track : tracks) if (track.type == type) list.add(track);
+        return list.isEmpty() ? null : list.toArray(new IMedia.Track[0]);
     }
 
-    public int getAudioTrack() {
-        return audioTrack;
+    public IMedia.Track getSelectedTrack(int type) {
+        return selectedTracks.get(type);
     }
 
-    public boolean setAudioTrack(int index) {
-        audioTrack = index;
-        return true;
-    }
-
-    public int getSpuTrack() {
-        return spuTrack;
-    }
-
-    public boolean setSpuTrack(int index) {
-        spuTrack = index;
-        return true;
-    }
-
-    /** The last track id selected through selectTrack ("-1" turns the subtitles off). */
-    public String getSelectedTrackId() {
-        return selectedTrackId;
-    }
-
+    /** Selects the track with [id] and reports ESSelected; "-1" (no such track) turns the subtitles off. */
     public void selectTrack(String id) {
-        selectedTrackId = id;
+        for (IMedia.Track track : tracks) {
+            if (track.id.equals(id)) {
+                selectedTracks.put(track.type, track);
+                handler.post(() -> emit(Event.ESSelected, track.type, track.id));
+                return;
+            }
+        }
+        if (selectedTracks.remove(IMedia.Track.Type.Text) != null) {
+            handler.post(() -> emit(Event.ESSelected, IMedia.Track.Type.Text, null));
+        }
     }
 
     public IVLCVout getVLCVout() {
@@ -213,7 +236,11 @@ public class MediaPlayer {
     }
 
     private void emit(int type, long value) {
+        emit(type, value, null);
+    }
+
+    private void emit(int type, long value, String esId) {
         EventListener l = listener;
-        if (l != null) l.onEvent(new Event(type, value));
+        if (l != null) l.onEvent(new Event(type, value, esId));
     }
 }

@@ -71,6 +71,7 @@ import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -85,6 +86,7 @@ import unnamed.DataRepository
 import unnamed.LoginBinding
 import unnamed.PlaylistStorage
 import unnamed.ServerVisibility
+import unnamed.runLoginCountdown
 import unnamed.Toaster
 
 /**
@@ -693,6 +695,8 @@ class LoginActivity : Hilt_LoginActivity() {
      * Each call, including Refresh, creates a new session ID and a new QR code.
      */
     private fun showQrLogin() {
+        // A refresh drops the previous session's listener and countdown before the new session.
+        stopListening()
         qrLoginActive = true
         // Cleared so that cancelling QR login opens the form for a new playlist.
         isEditing = false
@@ -776,6 +780,8 @@ class LoginActivity : Hilt_LoginActivity() {
 
         binding.refreshQrButton.setOnClickListener { showQrLogin() }
         binding.cancelQrButton.setOnClickListener { cancelQrLogin() }
+        // The session is valid for 120 s. stopListening cancels this countdown.
+        job = scope.launch { runLoginCountdown(this) }
 
         // The session is watched only after firebaseAuth.signInAnonymously() succeeds. On failure, the QR code
         // stays on screen but nothing listens.
@@ -905,6 +911,24 @@ class LoginActivity : Hilt_LoginActivity() {
         runOnUiThread {
             binding.qrTimerTextView.text = ""
         }
+    }
+
+    /** Shows the seconds left on the QR session as m:ss, for example 125 as "2:05". */
+    fun showQrCountdown(seconds: Int) {
+        // The countdown ends once QR login has stopped.
+        if (!qrLoginActive) throw CancellationException("Timer no longer needed")
+        binding.qrTimerTextView.text = String.format(Locale.getDefault(), "%d:%02d", seconds / 60, seconds % 60)
+        binding.qrTimerTextView.visibility = View.VISIBLE
+    }
+
+    /**
+     * The session has run out: nothing listens on it any more. The QR screen stays, and Refresh
+     * starts a new session.
+     */
+    fun showQrExpired() {
+        stopListening()
+        binding.qrTimerTextView.text = getString(R.string.qr_code_expired)
+        binding.refreshQrButton.requestFocus()
     }
 
     fun cancelQrLogin() {

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -45,6 +46,7 @@ import unnamed.BackupManager
 import unnamed.DataRepository
 import unnamed.MainBinding
 import unnamed.MainTabAdapter
+import unnamed.MainTabOrderListener
 import unnamed.PlaylistStorage
 
 /**
@@ -158,9 +160,15 @@ class MainActivity : Hilt_MainActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
         mainViewModel.isDataLoading.observe(this) { loading -> onDataLoadingChanged(loading == true) }
         mainViewModel.toastMessage.observe(this) { event -> event.getContentIfNotHandled()?.let { unnamed.Toaster.show(this, getString(it), 0) } }
-        mainViewModel.syncPlaylist(false, serverUrl, username, password, selectedPlaylist?.name ?: "unknown")
+        // The screen follows the view model's server: the one chosen first, then each server the
+        // background check switches to (runBackgroundEpgUpdate, which also broadcasts new_url).
+        mainViewModel.activeServerUrl.observe(this) { url -> if (url != null) serverUrl = url }
+        mainViewModel.syncPlaylist(false, serverUrlList(serverUrl, selectedPlaylist?.serverUrl), username, password, selectedPlaylist?.name ?: "unknown")
         setupViewPagerAdapter(serverUrl, username, password)
         handleGoTo(intent)
+        // The image cache left from before the move to Glide goes once, on the first start after
+        // the update (PicassoCacheCleaner keeps the flag).
+        lifecycleScope.launch { unnamed.PicassoCacheCleaner(applicationContext).cleanPicassoCache() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -290,6 +298,27 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    /**
+     * The comma-joined server list the view model rotates through: the chosen server (the splash
+     * screen passes the fastest one) first, then the playlist's other URLs.
+     */
+    private fun serverUrlList(chosen: String, playlistUrls: String?): String =
+        (chosen.split(",") + (playlistUrls ?: "").split(",")).map { it.trim() }.filter { it.isNotEmpty() }.distinct().joinToString(",")
+
+    /**
+     * Moves the tab on screen: left, right or to the start (item ids 1, 2 and 3, as
+     * [MainTabOrderListener] reads them), from a menu on that tab.
+     */
+    private fun showTabOrderMenu() {
+        val position = binding.pending.currentItem
+        val popup = PopupMenu(this, binding.lock.getTabAt(position)?.view ?: binding.lock)
+        popup.menu.add(0, 1, 0, R.string.shift_left)
+        popup.menu.add(0, 2, 1, R.string.shift_right)
+        popup.menu.add(0, 3, 2, R.string.shift_to_start)
+        popup.setOnMenuItemClickListener(MainTabOrderListener(position, this))
+        popup.show()
+    }
+
     /** The saved tab order; unknown ids are dropped and missing tabs appended in default order. */
     private fun loadTabOrder(): List<MainTab> {
         val json = mmkv.decodeString("main_tab_order", null) ?: return MainTab.DEFAULT_ORDER
@@ -316,6 +345,7 @@ class MainActivity : Hilt_MainActivity() {
         menu.add(0, MENU_EPG_SOURCES, 8, R.string.menu_epg_sources)
         menu.add(0, MENU_PLAYER, 9, R.string.menu_player)
         menu.add(0, MENU_DELETE_PLAYLIST, 10, R.string.menu_delete_playlist)
+        menu.add(0, MENU_TAB_ORDER, 11, R.string.menu_tab_order)
         return true
     }
 
@@ -336,6 +366,7 @@ class MainActivity : Hilt_MainActivity() {
                 putExtra("PLAYLIST_NAME", selectedName)
             }
             MENU_REMOVE_ADS -> showRemoveAdsDialog()
+            MENU_TAB_ORDER -> showTabOrderMenu()
             MENU_VIEW_MODE -> {
                 // The grid/list choice is kept and the pages are made again with it.
                 isGridView = !isGridView
@@ -458,6 +489,7 @@ class MainActivity : Hilt_MainActivity() {
         const val MENU_LANGUAGE = 30
         const val MENU_EPG_SOURCES = 31
         const val MENU_PLAYER = 32
+        const val MENU_TAB_ORDER = 41
 
         /** The languages offered in settings, as the tags saved under `selected_language`. */
         val LANGUAGES = arrayOf("en", "pl")

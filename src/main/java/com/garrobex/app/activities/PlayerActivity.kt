@@ -36,6 +36,8 @@ import unnamed.PlayerBinding
 import unnamed.PlayerDialogCallbacks
 import unnamed.PlayerManager
 import unnamed.PlayerUiCallback
+import unnamed.PlayerUiState
+import unnamed.SettingsOptionListener
 import unnamed.PlayerViewModel
 import unnamed.Toaster
 
@@ -186,9 +188,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
             ControlCallback { viewModel.refreshMediaData() },
         )
         if (!live) uiManager.hideAccessoryViews()
+        // The control bar's settings button opens the player's own settings menu.
+        binding.playerView.findViewById<View>(R.id.exo_settings)?.setOnClickListener { showSettingsDialog() }
+        // Next Episode: where the viewer left the episode goes to the community skip times.
+        binding.actionButton.setOnClickListener { viewModel.checkSkipReport() }
 
         viewModel.playerState.observe(this) { PlayerUiCallback(this, 0).invoke(it) }
-        viewModel.events.observe(this) { PlayerUiCallback(this, 1).invoke(it) }
+        viewModel.eventData.observe(this) { PlayerUiCallback(this, 1).invoke(it) }
 
         val resume = settings.firstPlayback && settings.pendingResumePosition > 0L
         val startPosition = when {
@@ -262,6 +268,20 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 resumeAt(0L)
                 dialog.dismiss()
             }
+            .show()
+    }
+
+    /**
+     * The settings menu (SettingsOptionListener): audio track, subtitles, playback speed, decoding
+     * mode and aspect ratio; each opens its own dialog, whose choice is kept per stream.
+     */
+    fun showSettingsDialog() {
+        if (isFinishing || isDestroyed || !viewModel.hasMediaData) return
+        val options = arrayListOf(getString(R.string.audio_track_button), getString(R.string.subtitles_button), getString(R.string.playback_speed), getString(R.string.video_audio_processing), getString(R.string.aspect_ratio))
+        val state = PlayerUiState(this, dialogCallbacks, playerManager, mmkvStore)
+        AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+            .setTitle(getString(R.string.player_settings))
+            .setItems(options.toTypedArray(), SettingsOptionListener(options, state, viewModel.getMediaData().streamId))
             .show()
     }
 

@@ -1,5 +1,6 @@
 package com.garrobex.app.activities
 
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -7,13 +8,12 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.SeekBar
-import android.widget.TextView
+import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.models.EpgEntry
 import com.garrobex.app.models.Episode
 import com.garrobex.app.models.RecentlyWatchedItem
 import com.tencent.mmkv.MMKV
@@ -22,14 +22,22 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.interfaces.IMedia
 import unnamed.AppLogger
+import unnamed.DialogActionListener
+import unnamed.DialogClickListener
 import unnamed.NextEpisodeCoroutine
 import unnamed.ParentalControlStore
+import unnamed.PlayerBinding2
+import unnamed.PlayerControlsListener
+import unnamed.PlayerTaskRunnable
 import unnamed.SkipTimeFetcher
 import unnamed.Toaster
+import unnamed.TrackRestoreRunnable
 
 /**
  * The libVLC player, used when MMKV `selected_player` is "vlc" (VlcSupportGate): plays the
@@ -46,8 +54,11 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         /** The controls hide after this long without input. */
         const val CONTROLS_HIDE_DELAY_MS = 5000L
 
-        /** The aspect ratios offered, by index; null is the best fit. */
-        val ASPECT_RATIOS = arrayOf<String?>(null, "16:9", "4:3", "21:9", "1:1")
+        /** The playback speeds the settings dialog offers (DialogClickListener kind 4). */
+        val PLAYBACK_SPEEDS = arrayOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
+
+        /** How long after the start of playback the saved tracks are restored (TrackRestoreRunnable). */
+        const val TRACK_RESTORE_DELAY_MS = 1500L
 
         /** Seconds as h:mm:ss, or m:ss under an hour. */
         @JvmStatic
@@ -73,25 +84,17 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             channelName = episode.title ?: getString(R.string.unknown_episode)
             intent.putExtra("CONTAINER_EXTENSION", episode.container_extension)
             binding.titleText.text = channelName
-            durationMs = 0L
+            vodMediaDuration = 0L
             tracksRestored = false
             playbackStarted = false
             hasNextEpisode = false
+            // The previous episode's community skip time does not hold for this one.
+            communitySkipTimeMs = -1L
             aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
             startPlayback(0L)
             loadingNextEpisode = false
             checkNextEpisode()
         }
-    }
-
-    /** The views the player looks up in activity_player_vlc. */
-    class Binding(val root: View) {
-        val videoLayout: FrameLayout = root.findViewById(R.id.vlc_video_layout)
-        val controls: LinearLayout = root.findViewById(R.id.vlc_controls)
-        val titleText: TextView = root.findViewById(R.id.vlc_title)
-        val seekBar: SeekBar = root.findViewById(R.id.vlc_seek_bar)
-        val positionText: TextView = root.findViewById(R.id.vlc_position_text)
-        val timeText: TextView = root.findViewById(R.id.vlc_time_text)
     }
 
     @Inject lateinit var mmkvStore: MMKV
@@ -105,6 +108,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     /** The store the per-stream choices are kept in. */
     val prefs: MMKV get() = mmkvStore
+    val mmkv: MMKV get() = mmkvStore
 
     /** The suffix of the per-stream MMKV keys: the stream id. */
     val playbackKey: String get() = streamId.toString()
@@ -112,17 +116,27 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     /** The playback speed chosen for this stream. */
     @JvmField var playbackSpeed = 1f
 
-    lateinit var binding: Binding
+    lateinit var binding: PlayerBinding2
 
     var libVLC: LibVLC? = null
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    /** Counts the starts of playback; a track restore scheduled for an earlier one is dropped. */
+    @JvmField var sessionId = 0L
+
+    /** The ids of the audio and subtitle tracks in use, as TrackRestoreRunnable and ESSelected report them. */
+    @JvmField var audioTrackId: String? = null
+    @JvmField var subtitleTrackId: String? = null
+
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+
+    /** True on a TV (leanback): the skip button takes the focus when it appears. */
+    @JvmField var isTvDevice = false
 
     var streamUrl: String = ""
     @JvmField var streamId: Int = -1
-    var isVod = false
+    @JvmField var isVod = false
 
     /** The panel credentials and server the list started the player with. */
     @JvmField var serverUrl: String? = null
@@ -131,7 +145,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     /** The series of an episode (SERIES_ID_FOR_RECENT), else -1. */
     @JvmField var seriesId: Int = -1
-    var isSeries = false
+    @JvmField var isSeries = false
 
     /** The title shown (CHANNEL_NAME), saved as the recently watched name. */
     var channelName: String = ""
@@ -140,14 +154,26 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     @JvmField var seasonNumber = -1
     @JvmField var episodeNumber = -1
 
-    /** True once NextEpisodeCoroutine (mode 0) found an episode after this one. */
-    var hasNextEpisode = false
+    /** True once NextEpisodeCoroutine (mode 0) found an episode after this one: the skip button shows near the end. */
+    @JvmField var channelLoadPending = false
+    var hasNextEpisode: Boolean
+        get() = channelLoadPending
+        set(value) { channelLoadPending = value }
 
     /** True while the next episode is looked up and started (NextEpisodeCoroutine, other modes). */
     var loadingNextEpisode = false
 
     /** The community skip time of this episode in ms (NextEpisodeCoroutine mode 1), -1 while unknown. */
-    var communitySkipTimeMs = -1L
+    @JvmField var lastSeekMs = -1L
+    var communitySkipTimeMs: Long
+        get() = lastSeekMs
+        set(value) { lastSeekMs = value }
+
+    /** Where detected credits begin in ms, -1 while none are (the skip button shows from there). */
+    @JvmField var lastEpgTickMs = -1L
+
+    /** The saved position the resume prompt offers (PlayerTaskRunnable kind 3), in ms. */
+    @JvmField var currentPosition = 0L
 
     /** The channels to switch through; VlcPlaybackCoroutine kind 1 leaves it empty when they cannot be read. */
     @JvmField var channelList: List<*> = emptyList<Any>()
@@ -158,67 +184,83 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         private set
 
     /** True while the seek bar is dragged. */
-    var pendingFinish = false
+    @JvmField var pendingFinish = false
 
-    var controlsVisible = false
-        private set
+    @JvmField var controlsVisible = false
 
     @JvmField var aspectRatioIndex = 0
 
     /** The stream length in ms, from the engine or else the list's DURATION. */
-    private var durationMs = 0L
+    @JvmField var vodMediaDuration = 0L
 
     private var tracksRestored = false
 
     /** True while vodProgressRunnable is scheduled. */
-    var vodProgressActive = false
+    @JvmField var vodProgressActive = false
 
-    val hideControlsRunnable = Runnable { hideControls() }
+    /** True while epgProgressRunnable / savePositionRunnable are scheduled. */
+    @JvmField var epgProgressActive = false
+    @JvmField var savePositionActive = false
 
-    /** Moves the seek bar and the position text with the playback time, once a second. */
-    val vodProgressRunnable: Runnable = object : Runnable {
-        override fun run() {
-            val player = mediaPlayer ?: return
-            updateProgress(player.time)
-            mainHandler.postDelayed(this, 1000L)
-        }
-    }
+    /** Hides the controls (kind 4). */
+    val hideControlsRunnable: Runnable = PlayerTaskRunnable(this, 4)
+
+    /** Moves the seek bar, the times and the skip button with playback, once a second (kind 10). */
+    val vodProgressRunnable: Runnable = PlayerTaskRunnable(this, 10)
+
+    /** A live channel's programme progress, once a minute (kind 6). */
+    val epgProgressRunnable: Runnable = PlayerTaskRunnable(this, 6)
+
+    /** Saves a movie's or episode's position every 10 s (kind 9). */
+    val savePositionRunnable: Runnable = PlayerTaskRunnable(this, 9)
+
+    /** The current programme of a live channel (EPG_CHANNEL_ID), once read. */
+    private var currentProgram: EpgEntry? = null
 
     private val eventListener = MediaPlayer.EventListener { event ->
         val player = mediaPlayer ?: return@EventListener
         when (event.type) {
             MediaPlayer.Event.Playing -> {
                 playbackStarted = true
+                binding.loadingOverlay.visibility = View.GONE
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 if (!tracksRestored) {
-                    tracksRestored = true
                     restoreSavedChoices(player)
                 }
                 if ((isVod || isSeries) && !vodProgressActive && !pendingFinish) {
                     vodProgressActive = true
                     mainHandler.post(vodProgressRunnable)
                 }
+                if ((isVod || isSeries) && !savePositionActive) { savePositionActive = true; mainHandler.postDelayed(savePositionRunnable, 10000L) }
+                if (!isVod && !isSeries && !epgProgressActive) { epgProgressActive = true; mainHandler.post(epgProgressRunnable) }
             }
             MediaPlayer.Event.Paused, MediaPlayer.Event.Stopped ->
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             MediaPlayer.Event.LengthChanged -> if (event.lengthChanged > 0) {
-                durationMs = event.lengthChanged
-                binding.seekBar.max = durationMs.toInt()
-                binding.timeText.text = formatTime(durationMs / 1000)
+                vodMediaDuration = event.lengthChanged
+                binding.progressBar.max = vodMediaDuration.toInt()
+                binding.durationText.text = formatTime(vodMediaDuration / 1000)
             }
-            MediaPlayer.Event.TimeChanged -> if (!pendingFinish) updateProgress(event.timeChanged)
+            // A track chosen once the saved ones are restored is kept for this stream.
+            MediaPlayer.Event.ESSelected -> if (tracksRestored) {
+                val id = event.esChangedID
+                when (event.esChangedType) {
+                    IMedia.Track.Type.Audio -> { audioTrackId = id; mmkvStore.encode("vlc_audio_track_id_$playbackKey", id) }
+                    IMedia.Track.Type.Text -> { subtitleTrackId = id; mmkvStore.encode("vlc_subtitle_track_id_$playbackKey", id) }
+                }
+            }
             MediaPlayer.Event.EndReached -> {
                 // A movie or episode that ran to its end is saved as watched to the end.
                 saveRecentlyWatched(true)
                 // An episode with one after it goes on to it; anything else closes the player.
                 if (isSeries && hasNextEpisode && !loadingNextEpisode) {
-                    loadingNextEpisode = true
-                    lifecycleScope.launch { NextEpisodeCoroutine(this@PlayerActivityVlc, null, 2).invoke(this) }
+                    playNextEpisode()
                 } else {
                     stopPlaybackAndFinish(true)
                 }
             }
             MediaPlayer.Event.EncounteredError -> {
+                binding.loadingOverlay.visibility = View.GONE
                 AppLogger.instance.tag("PlayerActivityVlc").warn("Playback error for %s", streamUrl)
                 Toaster.show(this, getString(R.string.error_invalid_stream_url), 1)
             }
@@ -227,7 +269,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = Binding(LayoutInflater.from(this).inflate(R.layout.activity_player_vlc, null))
+        binding = PlayerBinding2.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         streamUrl = intent.getStringExtra("STREAM_URL") ?: ""
@@ -239,34 +281,51 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         streamId = intent.getIntExtra("streamId", -1)
         isVod = intent.getBooleanExtra("IS_VOD", false)
         isSeries = intent.getBooleanExtra("IS_SERIES", false)
+        isTvDevice = packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
         serverUrl = intent.getStringExtra("serverUrl")
         username = intent.getStringExtra("username")
         password = intent.getStringExtra("password")
         seriesId = intent.getIntExtra("SERIES_ID_FOR_RECENT", -1)
         // DURATION comes in seconds.
-        durationMs = intent.getLongExtra("DURATION", 0L) * 1000L
+        vodMediaDuration = intent.getLongExtra("DURATION", 0L) * 1000L
         channelName = intent.getStringExtra("CHANNEL_NAME") ?: ""
         seasonNumber = intent.getIntExtra("SEASON_NUMBER_FOR_RECENT", -1)
         episodeNumber = intent.getIntExtra("EPISODE_NUMBER_FOR_RECENT", -1)
         binding.titleText.text = channelName
-        if (durationMs > 0) {
-            binding.seekBar.max = durationMs.toInt()
-            binding.timeText.text = formatTime(durationMs / 1000)
+        if (vodMediaDuration > 0) {
+            binding.progressBar.max = vodMediaDuration.toInt()
+            binding.durationText.text = formatTime(vodMediaDuration / 1000)
         }
-        binding.seekBar.setOnSeekBarChangeListener(VodSeekBarListener(this))
+        binding.progressBar.setOnSeekBarChangeListener(VodSeekBarListener(this))
         binding.root.setOnClickListener { if (controlsVisible) hideControls() else showControls() }
+        binding.settingsButton.setOnClickListener(PlayerControlsListener(this, 1))
+        binding.skipButton.setOnClickListener(PlayerControlsListener(this, 2))
+        binding.rewindButton.setOnClickListener(PlayerControlsListener(this, 5))
+        binding.playPauseButton.setOnClickListener(PlayerControlsListener(this, 6))
+        binding.fastForwardButton.setOnClickListener(PlayerControlsListener(this, 7))
         onBackPressedDispatcher.addCallback(this, VlcBackPressCallback(this))
         aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
 
         startPlayback(savedInstanceState?.getLong("current_position", 0L) ?: 0L)
+        // A movie or episode left part-way offers to go on from there (PlayerTaskRunnable kind 3).
+        currentPosition = if (savedInstanceState == null && (isVod || isSeries)) mmkvStore.decodeLong("playback_position_$streamId", 0L) else 0L
+        if (currentPosition > 0L) mainHandler.post(PlayerTaskRunnable(this, 3))
         checkNextEpisode()
     }
 
-    /** For an episode: whether one follows it (hasNextEpisode). */
+    /** For an episode: whether one follows it (hasNextEpisode), and its community skip time (communitySkipTimeMs). */
     private fun checkNextEpisode() {
         if (isSeries && seasonNumber != -1 && episodeNumber != -1) {
             lifecycleScope.launch { NextEpisodeCoroutine(this@PlayerActivityVlc, null, 0).invoke(this) }
+            lifecycleScope.launch { NextEpisodeCoroutine(this@PlayerActivityVlc, null, 1).invoke(this) }
         }
+    }
+
+    /** Looks up the episode after this one and plays it (NextEpisodeCoroutine, mode 2). */
+    fun playNextEpisode() {
+        if (loadingNextEpisode) return
+        loadingNextEpisode = true
+        lifecycleScope.launch { NextEpisodeCoroutine(this@PlayerActivityVlc, null, 2).invoke(this) }
     }
 
     /** Ends playback after the last episode (or a failed switch) and closes the player. */
@@ -274,6 +333,8 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     /** Hands the stream URL to libVLC and starts it, at [startMs] when that is past the start. */
     private fun startPlayback(startMs: Long) {
+        sessionId++
+        tracksRestored = false
         val vlc = LibVLC(this, arrayListOf("--network-caching=1500"))
         libVLC = vlc
         val player = MediaPlayer(vlc)
@@ -283,63 +344,94 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         player.media = media
         media.release()
         binding.videoLayout.addOnLayoutChangeListener(OneShotLayoutListener(this))
+        // The loading overlay shows until the stream plays (kind 5).
+        mainHandler.post(PlayerTaskRunnable(this, 5))
         player.play()
         if (startMs > 0 && (isVod || isSeries)) player.time = startMs
         AppLogger.instance.tag("PlayerActivityVlc").debug("Playing %s", streamUrl)
     }
 
-    /** The saved aspect ratio, speed and tracks of this stream, applied once playback starts. */
+    /**
+     * The saved aspect ratio and speed of this stream, applied once playback starts; its saved
+     * audio and subtitle tracks follow a moment later, once the stream lists them (TrackRestoreRunnable).
+     */
     private fun restoreSavedChoices(player: MediaPlayer) {
         applyAspectRatio(player, aspectRatioIndex)
         val speed = mmkvStore.decodeFloat("vlc_playback_speed_$playbackKey", 1f)
         if (speed > 0f) { player.rate = speed; playbackSpeed = speed }
-        val audio = mmkvStore.decodeInt("vlc_audio_track_id_$playbackKey", -1)
-        if (audio != -1) player.setAudioTrack(audio)
-        val subtitle = mmkvStore.decodeInt("vlc_subtitle_track_id_$playbackKey", -1)
-        if (subtitle != -1) player.setSpuTrack(subtitle)
+        val restore = TrackRestoreRunnable(sessionId, this, player)
+        mainHandler.postDelayed({ restore.run(); tracksRestored = true }, TRACK_RESTORE_DELAY_MS)
     }
 
-    /** Applies and keeps the aspect ratio of [index] in ASPECT_RATIOS. */
+    /** Applies the aspect ratio of [index]: fit, zoom, fill, 16:9, 4:3, original (libVLC's ScaleType order). */
     fun applyAspectRatio(player: MediaPlayer, index: Int) {
-        val i = if (index in ASPECT_RATIOS.indices) index else 0
+        val i = if (index in MediaPlayer.ScaleType.values().indices) index else 0
         aspectRatioIndex = i
-        player.aspectRatio = ASPECT_RATIOS[i]
-        player.scale = 0f
-        mmkvStore.encode("vlc_aspect_ratio_$playbackKey", i)
+        player.videoScale = MediaPlayer.ScaleType.values()[i]
     }
 
-    fun setPlaybackSpeed(speed: Float) {
-        mediaPlayer?.rate = speed
-        playbackSpeed = speed
-        mmkvStore.encode("vlc_playback_speed_$playbackKey", speed)
+    /**
+     * The player settings: playback speed (DialogClickListener kind 4), aspect ratio and subtitles
+     * (PlayerControlsListener kinds 3 and 4) and audio track (DialogActionListener kind 4).
+     */
+    fun showSettingsDialog() {
+        val player = mediaPlayer ?: return
+        val items = arrayOf(getString(R.string.playback_speed), getString(R.string.aspect_ratio), getString(R.string.audio_track_button), getString(R.string.subtitles_button))
+        AlertDialog.Builder(this, R.style.DarkAlertDialogTheme).setTitle(R.string.player_settings).setItems(items) { dialog, which ->
+            dialog.dismiss()
+            when (which) {
+                0 -> {
+                    val labels = PLAYBACK_SPEEDS.map { "${it}x" }.toTypedArray()
+                    val checked = PLAYBACK_SPEEDS.indexOfFirst { Math.abs(it - player.rate) <= 0.01f }
+                    AlertDialog.Builder(this, R.style.DarkAlertDialogTheme).setTitle(R.string.playback_speed)
+                        .setSingleChoiceItems(labels, checked, DialogClickListener(4, PLAYBACK_SPEEDS, player, this)).show()
+                }
+                1 -> PlayerControlsListener(this, 3).onClick(binding.settingsButton)
+                2 -> {
+                    val tracks = player.getTracks(IMedia.Track.Type.Audio)
+                    if (tracks == null) {
+                        Toaster.show(this, getString(R.string.no_audio_tracks), 0)
+                    } else {
+                        val current = player.getSelectedTrack(IMedia.Track.Type.Audio)?.id
+                        val names = ArrayList(tracks.map { it.name ?: it.id })
+                        val adapter = ArrayAdapter(this, R.layout.dialog_single_choice_item, android.R.id.text1, names)
+                        AlertDialog.Builder(this, R.style.DarkAlertDialogTheme).setTitle(R.string.audio_track_button)
+                            .setSingleChoiceItems(adapter, tracks.indexOfFirst { it.id == current }, DialogActionListener(tracks, current, names, player, 4)).show()
+                    }
+                }
+                else -> PlayerControlsListener(this, 4).onClick(binding.settingsButton)
+            }
+        }.show()
     }
 
-    fun selectAudioTrack(trackId: Int) {
-        mediaPlayer?.setAudioTrack(trackId)
-        mmkvStore.encode("vlc_audio_track_id_$playbackKey", trackId)
+    /** Shows the current programme of a live channel and how far it has run on the seek bar. */
+    fun updateProgramProgress() {
+        val epgId = intent.getStringExtra("EPG_CHANNEL_ID") ?: return
+        val nowSec = System.currentTimeMillis() / 1000
+        val program = currentProgram
+        if (program == null || nowSec >= program.stopTimestamp) {
+            val playlist = (intent.getStringExtra("PLAYLIST_NAME") ?: "default").replace(Regex("[^a-zA-Z0-9]"), "")
+            lifecycleScope.launch {
+                val now = withContext(Dispatchers.IO) { database.epgDao().getNowAndNextEpgForChannelIds(listOf(epgId), playlist, nowSec) }
+                currentProgram = now.firstOrNull { nowSec in it.startTimestamp until it.stopTimestamp } ?: return@launch
+                updateProgramProgress()
+            }
+            return
+        }
+        binding.titleText.text = "$channelName - ${program.title}"
+        binding.progressBar.max = (program.stopTimestamp - program.startTimestamp).toInt()
+        binding.progressBar.progress = (nowSec - program.startTimestamp).toInt()
     }
 
-    fun selectSubtitleTrack(trackId: Int) {
-        mediaPlayer?.setSpuTrack(trackId)
-        mmkvStore.encode("vlc_subtitle_track_id_$playbackKey", trackId)
-    }
+    fun showControls() = setControlsVisible(true)
 
-    private fun updateProgress(timeMs: Long) {
-        if (!isVod && !isSeries) return
-        binding.seekBar.progress = timeMs.toInt()
-        binding.positionText.text = formatTime(timeMs / 1000)
-    }
+    fun hideControls() = setControlsVisible(false)
 
-    fun showControls() {
-        controlsVisible = true
-        binding.controls.visibility = View.VISIBLE
-        scheduleControlsHide()
-    }
-
-    fun hideControls() {
-        controlsVisible = false
-        mainHandler.removeCallbacks(hideControlsRunnable)
-        binding.controls.visibility = View.GONE
+    /** Shows or hides the controls; shown, they hide again after CONTROLS_HIDE_DELAY_MS. */
+    fun setControlsVisible(visible: Boolean) {
+        controlsVisible = visible
+        binding.controls.visibility = if (visible) View.VISIBLE else View.GONE
+        if (visible) scheduleControlsHide() else mainHandler.removeCallbacks(hideControlsRunnable)
     }
 
     fun scheduleControlsHide() {
@@ -349,12 +441,12 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     /** Saves the progress (unless [ended] already saved it), releases libVLC and closes the screen. */
     fun stopPlaybackAndFinish(ended: Boolean) {
-        if (!ended) saveProgress()
+        if (!ended) savePlaybackPosition()
         releasePlayer()
         finish()
     }
 
-    private fun saveProgress() {
+    fun savePlaybackPosition() {
         val player = mediaPlayer ?: return
         if (!playbackStarted || (!isVod && !isSeries)) return
         mmkvStore.encode("playback_position_$streamId", player.time)
@@ -365,7 +457,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     fun saveRecentlyWatched(finished: Boolean) {
         val player = mediaPlayer ?: return
         val type = when { isSeries -> "series"; isVod -> "vod"; else -> return }
-        val duration = if (player.length > 0) player.length else durationMs
+        val duration = if (player.length > 0) player.length else vodMediaDuration
         val watchedPosition = if (finished) duration else player.time
         val contentId = if (type == "series") seriesId else streamId
         val episodeId = if (type == "series") streamId.toString() else null
@@ -387,7 +479,11 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     private fun releasePlayer() {
         mainHandler.removeCallbacks(vodProgressRunnable)
         mainHandler.removeCallbacks(hideControlsRunnable)
+        mainHandler.removeCallbacks(savePositionRunnable)
+        mainHandler.removeCallbacks(epgProgressRunnable)
         vodProgressActive = false
+        savePositionActive = false
+        epgProgressActive = false
         mediaPlayer?.let { it.stop(); it.release() }
         mediaPlayer = null
         libVLC?.release()
@@ -401,7 +497,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     override fun onPause() {
         super.onPause()
-        saveProgress()
+        savePlaybackPosition()
     }
 
     override fun onStop() {

@@ -18,7 +18,7 @@ class VodSeekBarListener(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (fromUser) {
             pendingSeekMs = progress.toLong()
-            activity.binding.positionText.text = PlayerActivityVlc.formatTime(pendingSeekMs / 1000)
+            activity.binding.currentTimeText.text = PlayerActivityVlc.formatTime(pendingSeekMs / 1000)
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.app.AppComponent
@@ -25,6 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -195,26 +197,70 @@ class LoginActivityTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    @Test
-    fun tvShowsQrCodeAndSavesPlaylistWrittenAtItsSession() {
+    private fun startOnTv(): LoginActivity {
         val uiModeManager = RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java)
         Shadow.extract<ShadowUIModeManager>(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        return Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    }
 
+    /** The session id in the link the shown QR code holds. */
+    private fun qrSession(activity: LoginActivity): String {
         val qr = (activity.findViewById<android.widget.ImageView>(R.id.qrCodeImageView).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
-        val session = Regex("session=([^&]+)").find(link)!!.groupValues[1]
+        return Regex("session=([^&]+)").find(link)!!.groupValues[1]
+    }
 
-        // What the companion web page writes for the session.
-        idleUntil { true }
+    /** What the companion web page writes for the session. */
+    private fun writeAtSession(session: String) {
         FirebaseDatabase.getInstance().getReference("temporary_logins/$session/playlistData").setValue(
             mapOf("name" to "TV", "serverUrl" to servers.baseUrl(), "username" to "demo", "password" to "demo123")
         )
+    }
+
+    @Test
+    fun tvShowsQrCodeAndSavesPlaylistWrittenAtItsSession() {
+        val activity = startOnTv()
+        val session = qrSession(activity)
+
+        idleUntil { true }
+        writeAtSession(session)
         acceptPrivateHostWarning()
         idleUntil { activity.isFinishing }
 
         assertEquals("TV", PlaylistStorage().readSelectedPlaylist()!!.name)
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("skipIntroAfterLogin", false))
+    }
+
+    @Test
+    fun tvQrSessionCountsDownThenExpiresAndRefreshStartsANewOne() {
+        val activity = startOnTv()
+        val looper = shadowOf(Looper.getMainLooper())
+        val timer = activity.findViewById<TextView>(R.id.qrTimerTextView)
+        val oldSession = qrSession(activity)
+        looper.idle()
+        assertEquals("2:00", timer.text.toString())
+        looper.idleFor(Duration.ofSeconds(5))
+        assertEquals("1:55", timer.text.toString())
+
+        // At 0 the session has expired: a playlist written there afterwards is not picked up.
+        looper.idleFor(Duration.ofSeconds(115))
+        assertEquals(activity.getString(R.string.qr_code_expired), timer.text.toString())
+        writeAtSession(oldSession)
+        looper.idleFor(Duration.ofSeconds(5))
+        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(PlaylistStorage().readPlaylists().isEmpty())
+        assertEquals(activity.getString(R.string.qr_code_expired), timer.text.toString())
+
+        // Refresh shows a new session with a new countdown, and that session is listened on.
+        activity.findViewById<View>(R.id.refreshQrButton).performClick()
+        val newSession = qrSession(activity)
+        assertNotEquals(oldSession, newSession)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals("1:59", timer.text.toString())
+        writeAtSession(newSession)
+        acceptPrivateHostWarning()
+        idleUntil { activity.isFinishing }
+        assertEquals("TV", PlaylistStorage().readSelectedPlaylist()!!.name)
     }
 }

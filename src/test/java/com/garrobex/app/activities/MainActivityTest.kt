@@ -15,7 +15,11 @@ import com.garrobex.app.fragments.VodFragment
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
 import com.garrobex.stubs.server.StubServers
+import androidx.preference.PreferenceManager
+import com.tencent.mmkv.MMKV
+import java.io.File
 import java.nio.file.Paths
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import unnamed.PlaylistStorage
 
 /**
@@ -131,5 +137,107 @@ class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun tabTitles(main: MainActivity): List<String> =
+        (0 until main.binding.lock.tabCount).map { main.binding.lock.getTabAt(it)!!.text.toString() }
+
+    @Test
+    fun tabOrderMenuMovesTheTabOnScreenAndARestartedScreenKeepsTheOrder() {
+        // Series (third) to the start, from the menu on the tab on screen.
+        activity.binding.pending.setCurrentItem(2, false)
+        activity.onOptionsItemSelected(RoboMenuItem(MainActivity.MENU_TAB_ORDER))
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(listOf("Move left", "Move right", "Move to start"), (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() })
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Series", "Channels", "Movies", "Recently watched", "Favorites"), tabTitles(activity))
+        assertEquals(0, activity.binding.pending.currentItem)
+        // Then one right: the move applies to the tab where it now is.
+        activity.onOptionsItemSelected(RoboMenuItem(MainActivity.MENU_TAB_ORDER))
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(2)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val order = listOf("Channels", "Series", "Movies", "Recently watched", "Favorites")
+        assertEquals(order, tabTitles(activity))
+        assertEquals("[\"main_live\",\"main_series\",\"main_vod\",\"main_recently_watched\",\"main_favorites\"]", MMKV.defaultMMKV().decodeString("main_tab_order"))
+
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup().get()
+        assertEquals(order, tabTitles(restarted))
+        // The second page is the series list.
+        restarted.binding.pending.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(restarted.supportFragmentManager.fragments.any { it is SeriesFragment })
+    }
+
+    /**
+     * A playlist with two servers: the main screen hands the view model both, the one the splash
+     * screen chose first. When that one stops answering, the next background check (every 60 s)
+     * switches to the other and broadcasts new_url: the speed test's receiver applies it, and the
+     * main screen's speed test item and a channel's stream use it.
+     */
+    @Test
+    fun whenTheActiveServerGoesAwayTheNextCheckSwitchesToThePlaylistsOtherServer() {
+        val first = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0)
+        val second = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0)
+        System.setProperty("garrobex.hosts", second.hostsSetting())
+        try {
+            val a = first.baseUrl().removeSuffix("/")
+            val b = second.baseUrl().removeSuffix("/")
+            val playlist = Playlist("Two servers", PlaylistType.XTREAM, "$a,$b", "demo", "demo123")
+            PlaylistStorage().apply { savePlaylists(arrayListOf(playlist)); saveSelectedPlaylist(playlist) }
+            val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("serverUrl", a).putExtra("username", "demo").putExtra("password", "demo123")
+            activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            idleUntil { shownItems(page<LiveFragment>(), R.id.channelName).size == 4 }
+            assertEquals("$a,$b", activity.mainViewModel.rawServerUrl)
+            assertEquals(a, activity.mainViewModel.activeServerUrl.value)
+
+            // The speed test (menu item 6) opened on the server in use.
+            activity.onOptionsItemSelected(RoboMenuItem(6))
+            val speedTestIntent = shadowOf(activity).nextStartedActivity
+            assertEquals(a, speedTestIntent.getStringExtra("serverUrl"))
+            val speedTest = Robolectric.buildActivity(SpeedTestActivity::class.java, speedTestIntent).setup().get()
+
+            first.close()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            idleUntil { activity.serverUrl == b && speedTest.serverUrl == b }
+            assertEquals(b, activity.mainViewModel.activeServerUrl.value)
+            assertEquals(b, speedTest.serverUrl)
+            assertEquals(b, activity.serverUrl)
+
+            activity.onOptionsItemSelected(RoboMenuItem(6))
+            assertEquals(b, shadowOf(activity).nextStartedActivity.getStringExtra("serverUrl"))
+            val list = page<LiveFragment>()!!.view!!.findViewById<RecyclerView>(R.id.contentRecyclerView)
+            list.getChildAt(0).performClick()
+            var started: Intent? = null
+            idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+            assertEquals("$b/live/demo/demo123/101.ts", started!!.getStringExtra("STREAM_URL"))
+        } finally {
+            System.clearProperty("garrobex.hosts")
+            first.close()
+            second.close()
+        }
+    }
+
+    /** The disk cache Picasso left goes on the first start of the main screen after the update, and only then. */
+    @Test
+    fun theOldPicassoCacheIsDeletedOnceAtStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        fun seedCache(): File = File(app.cacheDir, "picasso_okhttp_cache").also { File(it, "entries").mkdirs(); File(it, "entries/1.0").writeText("x"); File(it, "journal").writeText("j") }
+        // The screen started above found none; as on the first start after the update, one is there now.
+        idleUntil { prefs.getBoolean("picasso_cache_cleaned_v2", false) }
+        prefs.edit().remove("picasso_cache_cleaned_v2").commit()
+        val cache = seedCache()
+        Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup()
+        idleUntil { !cache.exists() }
+        assertFalse(cache.exists())
+        assertTrue(prefs.getBoolean("picasso_cache_cleaned_v2", false))
+
+        // Later starts leave the cache directory alone.
+        seedCache()
+        Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup()
+        idleUntil(1000) { !cache.exists() }
+        assertTrue(File(cache, "entries/1.0").exists())
     }
 }

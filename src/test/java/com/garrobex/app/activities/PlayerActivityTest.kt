@@ -4,7 +4,21 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import android.view.View
+import com.garrobex.app.R
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.Assert.assertNull
+import unnamed.PlayerUiState
+import unnamed.SkipTimeFetcher
 import org.robolectric.RuntimeEnvironment
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
@@ -27,9 +41,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Media3 player against the stand-in panel (stubs/server): live play, channel switch, VOD resume and saved position. */
+/** The Media3 player against the stand-in panel (stubs/server): live play, channel switch, VOD resume and saved position, the settings menu, community skip times. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
+    companion object {
+        const val EPISODE_TITLE = "Northern Lines - S01E02 - Night Freight"
+    }
+
     private lateinit var servers: StubServers
 
     @Before fun startPanel() { servers = StubServers.start(Paths.get("stubs/server/data/panel.json"), 0, 0) }
@@ -77,6 +95,53 @@ class PlayerActivityTest {
             .putExtra("CATEGORY_ID", "1")
             .putExtra("EPG_CHANNEL_ID", "WorldNews.uk")
 
+    private fun episodeIntent(): Intent =
+        Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("STREAM_URL", base() + "/series/demo/demo123/30102.mp4")
+            .putExtra("CHANNEL_NAME", EPISODE_TITLE)
+            .putExtra("IS_VOD", false)
+            .putExtra("IS_SERIES", true)
+            .putExtra("serverUrl", base())
+            .putExtra("RAW_SERVER_URL", base())
+            .putExtra("username", "demo")
+            .putExtra("password", "demo123")
+            .putExtra("streamId", 30102)
+            .putExtra("PLAYLIST_NAME", "Panel")
+            .putExtra("SERIES_ID_FOR_RECENT", 301)
+            .putExtra("SEASON_NUMBER_FOR_RECENT", 1)
+            .putExtra("EPISODE_NUMBER_FOR_RECENT", 2)
+            .putExtra("DURATION", 2820L)
+            .putExtra("CONTAINER_EXTENSION", "mp4")
+
+    /**
+     * The stand-in panel's stream is a few packets long: the player is shown to the app as playing
+     * the 47 min episode at [position] (the rest goes to the real player).
+     */
+    private fun playEpisodeAt(activity: PlayerActivity, position: () -> Long) {
+        val real = activity.playerManager.player!!
+        activity.playerManager.player = Proxy.newProxyInstance(ExoPlayer::class.java.classLoader, arrayOf(ExoPlayer::class.java)) { _, method, args ->
+            when (method.name) {
+                "getDuration" -> 2_820_000L
+                "getCurrentPosition" -> position()
+                "isPlaying" -> true
+                else -> method.invoke(real, *(args ?: emptyArray()))
+            }
+        } as ExoPlayer
+    }
+
+    /**
+     * The stand-in panel's stream does not play here, and the screen rebuilds a player that fails
+     * on it: the screen stops listening to its player, so the one under test stays in place.
+     */
+    private fun settle(activity: PlayerActivity) =
+        activity.playerManager.player!!.removeListener(activity.playerManager.listener)
+
+    /** Runs the main looper for [seconds] of clock time, a second at a time. */
+    private fun runFor(seconds: Int) = repeat(seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(50)
+    }
+
     private fun playingUri(activity: PlayerActivity) =
         activity.playerManager.player?.currentMediaItem?.localConfiguration?.uri?.toString()
 
@@ -118,6 +183,101 @@ class PlayerActivityTest {
 
         assertTrue(player.playWhenReady)
         assertEquals(1_234_000L, player.currentPosition)
+    }
+
+    /** Opens the settings menu from the control bar's settings button and chooses [option] in it. */
+    private fun openSetting(activity: PlayerActivity, option: Int) {
+        activity.playerView.findViewById<View>(R.id.exo_settings)!!.performClick()
+        chooseInLatestDialog(activity.getString(option))
+    }
+
+    private fun chooseInLatestDialog(label: String) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val row = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == label }
+        list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun settingsMenuSavesDecodingModeAndAspectRatioAndAppliesThem() {
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, movieIntent()).setup().get()
+        settle(activity)
+        val firstPlayer = activity.playerManager.player!!
+
+        openSetting(activity, R.string.video_audio_processing)
+        chooseInLatestDialog(activity.getString(R.string.software_only))
+        assertEquals("software", activity.mmkvStore.decodeString("decoding_mode_201", null))
+        // The player is rebuilt with the software decoder choice, on the same stream.
+        val rebuilt = activity.playerManager.player!!
+        assertTrue(rebuilt !== firstPlayer)
+        assertEquals(base() + "/movie/demo/demo123/201.mkv", playingUri(activity))
+
+        openSetting(activity, R.string.aspect_ratio)
+        chooseInLatestDialog(activity.getString(R.string.resize_mode_zoom))
+        assertEquals(1, activity.mmkvStore.decodeInt("aspect_ratio_index", 0))
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, activity.playerView.resizeMode)
+    }
+
+    @Test
+    fun settingsMenuSavesTheChosenSubtitleAndAudioTrackAndSelectsThem() {
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, movieIntent()).setup().get()
+        settle(activity)
+        fun group(mime: String, language: String) = Tracks.Group(
+            TrackGroup(Format.Builder().setSampleMimeType(mime).setLanguage(language).build()),
+            false, intArrayOf(C.FORMAT_HANDLED), booleanArrayOf(false))
+        val english = group(MimeTypes.AUDIO_AAC, "en")
+        val polish = group(MimeTypes.AUDIO_AAC, "pl")
+        val subtitles = group(MimeTypes.TEXT_VTT, "de")
+        // The tracks the player reported for the stream (onTracksChanged).
+        activity.playerManager.audioTracks = arrayListOf(english, polish)
+        activity.playerManager.textTracks = arrayListOf(subtitles)
+        val player = activity.playerManager.player!!
+
+        openSetting(activity, R.string.subtitles_button)
+        chooseInLatestDialog(PlayerUiState.describeTrack(subtitles, 0, "Subtitle")!!)
+        assertEquals(0, activity.mmkvStore.decodeInt("subtitle_track_201", -1))
+        assertEquals(0, activity.playerManager.textTrackIndex)
+        assertTrue(player.trackSelectionParameters.overrides.containsKey(subtitles.mediaTrackGroup))
+
+        openSetting(activity, R.string.audio_track_button)
+        chooseInLatestDialog(PlayerUiState.describeTrack(polish, 1, "Audio")!!)
+        assertEquals(1, activity.mmkvStore.decodeInt("audio_track_201", -1))
+        assertEquals(1, activity.playerManager.audioTrackIndex)
+        assertTrue(player.trackSelectionParameters.overrides.containsKey(polish.mediaTrackGroup))
+
+        // "Off" turns the subtitles off and keeps that choice.
+        openSetting(activity, R.string.subtitles_button)
+        chooseInLatestDialog(activity.getString(R.string.subtitles_off))
+        assertEquals(-1, activity.mmkvStore.decodeInt("subtitle_track_201", 0))
+        assertTrue(player.trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT))
+    }
+
+    @Test
+    fun nextEpisodeButtonVotesForTheSkipTimeAndTheNextStartShowsTheButtonThere() {
+        val skipTimes = SkipTimeFetcher()
+        assertNull(runBlocking { skipTimes.fetchSkipTime(EPISODE_TITLE, 1, 2) })
+
+        // The viewer leaves the episode for the next one at 25:00.
+        val first = Robolectric.buildActivity(PlayerActivity::class.java, episodeIntent()).setup()
+        playEpisodeAt(first.get()) { 1_500_000L }
+        first.get().binding.actionButton.performClick()
+        idleUntil { runBlocking { skipTimes.fetchSkipTime(EPISODE_TITLE, 1, 2) } != null }
+        assertEquals(1_500_000L, runBlocking { skipTimes.fetchSkipTime(EPISODE_TITLE, 1, 2) })
+        first.pause().stop().destroy()
+
+        // The next start reads the community skip time: the Next Episode button shows from 2 s
+        // before it, long before the default threshold near the end (45:07).
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, episodeIntent()).setup().get()
+        settle(activity)
+        var position = 1_400_000L
+        playEpisodeAt(activity) { position }
+        activity.viewModel.startPlaybackJobs()
+        runFor(5)
+        assertEquals(View.GONE, activity.binding.actionButton.visibility)
+        position = 1_498_500L
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.binding.actionButton.visibility != View.VISIBLE && System.currentTimeMillis() < end) runFor(1)
+        assertEquals(View.VISIBLE, activity.binding.actionButton.visibility)
     }
 
     @Test

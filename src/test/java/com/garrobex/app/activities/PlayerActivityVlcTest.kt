@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
@@ -26,12 +27,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.interfaces.IMedia
 import unnamed.ApiClientFactory
+import unnamed.SkipTimeFetcher
 
 /**
  * With selected_player "vlc", a movie opened from search plays in PlayerActivityVlc on the libVLC
  * stand-in; its seek bar seeks, back first hides the controls and then leaves, and an episode that
- * ends goes on to the next one of its series (fetched from the stand-in panel).
+ * ends goes on to the next one of its series (fetched from the stand-in panel); the settings
+ * dialog's speed, aspect ratio, audio and subtitle choices are kept for the stream; the skip button
+ * votes for the episode's community skip time, which the next start shows the button at.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityVlcTest {
@@ -91,8 +98,10 @@ class PlayerActivityVlcTest {
         assertTrue(activity.playbackStarted)
 
         // The stand-in's time runs while it plays; leaving saves the position as recently watched.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals("0:05", activity.binding.positionText.text.toString())
+        // The position text follows once a second while the controls show.
+        activity.binding.root.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500))
+        assertEquals("0:04", activity.binding.currentTimeText.text.toString())
         controller.pause()
         val dao = database.recentlyWatchedDao()
         val until = System.currentTimeMillis() + 10_000
@@ -103,7 +112,7 @@ class PlayerActivityVlcTest {
         val item = runBlocking { dao.getAllRecentlyWatched() }.single()
         assertEquals("vod", item.type)
         assertEquals(201, item.streamId)
-        assertEquals(5_000L, item.vodPlaybackPosition)
+        assertEquals(4_000L, item.vodPlaybackPosition)
         controller.stop().destroy()
     }
 
@@ -115,7 +124,7 @@ class PlayerActivityVlcTest {
         player.length = 7_200_000L
         activity.binding.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val bar = activity.binding.seekBar
+        val bar = activity.binding.progressBar
         assertEquals(7_200_000, bar.max)
         assertTrue(bar.width > 0)
 
@@ -130,10 +139,30 @@ class PlayerActivityVlcTest {
         assertEquals(target, player.time)
 
         // Playback goes on from there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertTrue(player.isPlaying)
         assertEquals(target + 2000, player.time)
-        assertEquals(PlayerActivityVlc.formatTime((target + 2000) / 1000), activity.binding.positionText.text.toString())
+        assertEquals(PlayerActivityVlc.formatTime((target + 2000) / 1000), activity.binding.currentTimeText.text.toString())
+    }
+
+    @Test
+    fun theControlButtonsGoBackAndForwardTenSecondsAndPause() {
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, movieIntent()).setup().get()
+        val player = activity.mediaPlayer!!
+        player.length = 600_000L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        activity.binding.root.performClick()
+
+        activity.binding.fastForwardButton.performClick()
+        assertEquals(13_000L, player.time)
+        activity.binding.rewindButton.performClick()
+        activity.binding.rewindButton.performClick()
+        assertEquals(0L, player.time)
+        assertEquals("0:00", activity.binding.currentTimeText.text.toString())
+        activity.binding.playPauseButton.performClick()
+        assertFalse(player.isPlaying)
+        activity.binding.playPauseButton.performClick()
+        assertTrue(player.isPlaying)
     }
 
     @Test
@@ -154,6 +183,39 @@ class PlayerActivityVlcTest {
         assertNull(activity.mediaPlayer)
         assertTrue(player.isReleased)
         assertEquals(3_000L, MMKV.defaultMMKV().decodeLong("playback_position_201", 0L))
+    }
+
+    @Test
+    fun aMovieLeftPartWayOffersToGoOnFromWhereItWasLeft() {
+        val first = Robolectric.buildActivity(PlayerActivityVlc::class.java, movieIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        first.binding.root.performClick()
+        first.onBackPressedDispatcher.onBackPressed()
+        first.onBackPressedDispatcher.onBackPressed()
+
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, movieIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(prompt.isShowing)
+        assertEquals("Wznowić odtwarzanie od 0:03?", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(prompt.isShowing)
+        assertEquals(3_000L, activity.mediaPlayer!!.time)
+    }
+
+    @Test
+    fun aLiveChannelShowsItsCurrentProgrammeAndHowFarItHasRun() {
+        val now = System.currentTimeMillis() / 1000
+        val news = com.garrobex.app.models.EpgEntry("1", "news.demo", "Evening News", "en", "", "", "", "news.demo", now - 600, now + 1200, playlistIdentifier = "Stubpanel")
+        runBlocking { (app.generatedComponent() as AppComponent).database.epgDao().insertEpgEntries(listOf(news)) }
+        val intent = Intent(app, PlayerActivityVlc::class.java)
+            .putExtra("STREAM_URL", base() + "/live/demo/demo123/101.ts").putExtra("CHANNEL_NAME", "News 24")
+            .putExtra("streamId", 101).putExtra("EPG_CHANNEL_ID", "news.demo").putExtra("PLAYLIST_NAME", "Stub panel")
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, intent).setup().get()
+        idleUntil { activity.binding.titleText.text.toString() == "News 24 - Evening News" }
+        assertEquals(1800, activity.binding.progressBar.max)
+        assertTrue(activity.binding.progressBar.progress in 600..610)
     }
 
     @Test
@@ -189,5 +251,92 @@ class PlayerActivityVlcTest {
         val item = runBlocking { dao.getAllRecentlyWatched() }.single()
         assertEquals("30101", item.seriesEpisodeId)
         assertEquals(3_000L, item.vodPlaybackPosition)
+    }
+
+    @Test
+    fun theSkipButtonVotesForTheSkipTimeAndTheNextStartShowsTheButtonThere() {
+        val title = "Northern Lines - S01E01 - The Junction"
+        val intent = Intent(app, PlayerActivityVlc::class.java)
+            .putExtra("STREAM_URL", base() + "/series/demo/demo123/30101.mp4").putExtra("CHANNEL_NAME", title)
+            .putExtra("streamId", 30101).putExtra("IS_SERIES", true)
+            .putExtra("serverUrl", base()).putExtra("username", "demo").putExtra("password", "demo123")
+            .putExtra("PLAYLIST_NAME", "Stub panel").putExtra("SERIES_ID_FOR_RECENT", 301)
+            .putExtra("SEASON_NUMBER_FOR_RECENT", 1).putExtra("EPISODE_NUMBER_FOR_RECENT", 1).putExtra("CONTAINER_EXTENSION", "mp4")
+        val skipTimes = SkipTimeFetcher()
+        assertNull(runBlocking { skipTimes.fetchSkipTime(title, 1, 1) })
+
+        // The viewer skips the rest of the 45 min episode at 25:00 (and goes on to the next one).
+        val first = Robolectric.buildActivity(PlayerActivityVlc::class.java, intent).setup()
+        idleUntil { first.get().hasNextEpisode }
+        first.get().mediaPlayer!!.length = 2_700_000L
+        first.get().mediaPlayer!!.time = 1_500_000L
+        first.get().binding.skipButton.performClick()
+        idleUntil { runBlocking { skipTimes.fetchSkipTime(title, 1, 1) } != null }
+        assertEquals(1_500_000L, runBlocking { skipTimes.fetchSkipTime(title, 1, 1) })
+        first.pause().stop().destroy()
+
+        // The next start reads the community skip time: the skip button shows from 2 s before it,
+        // long before the default credits start (43:12).
+        MMKV.defaultMMKV().removeValueForKey("playback_position_30101")
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, intent).setup().get()
+        idleUntil { activity.hasNextEpisode && activity.communitySkipTimeMs == 1_500_000L }
+        val player = activity.mediaPlayer!!
+        player.length = 2_700_000L
+        player.time = 1_400_000L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, activity.binding.skipButton.visibility)
+        player.time = 1_498_500L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, activity.binding.skipButton.visibility)
+    }
+
+    /** Picks row [index] of the dialog on screen. */
+    private fun choose(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The tracks the stand-in is told movie 201 lists: two audio tracks and two subtitle tracks. */
+    private fun startMovieWithTracks(): PlayerActivityVlc {
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, movieIntent()).setup().get()
+        activity.mediaPlayer!!.setTracks(IMedia.Track(0, "audio/1", "English"), IMedia.Track(0, "audio/2", "Polski"),
+            IMedia.Track(2, "spu/3", "Polski"), IMedia.Track(2, "spu/4", "English"))
+        // The saved tracks are restored a moment after playback starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity
+    }
+
+    @Test
+    fun settingsDialogChoicesApplyAndAreRestoredOnTheNextStartOfTheStream() {
+        val mmkv = MMKV.defaultMMKV()
+        listOf("aspect_ratio", "audio_track_id", "subtitle_track_id", "playback_speed").forEach { mmkv.removeValueForKey("vlc_${it}_201") }
+        val activity = startMovieWithTracks()
+        val player = activity.mediaPlayer!!
+        activity.binding.root.performClick()
+
+        // Settings: speed 1.5x, aspect ratio "Fill", audio "Polski", subtitles "English".
+        activity.binding.settingsButton.performClick(); choose(0); choose(4)
+        activity.binding.settingsButton.performClick(); choose(1); choose(2)
+        activity.binding.settingsButton.performClick(); choose(2); choose(1)
+        activity.binding.settingsButton.performClick(); choose(3); choose(2)
+        assertEquals(1.5f, player.rate)
+        assertEquals(MediaPlayer.ScaleType.SURFACE_FILL, player.videoScale)
+        assertEquals("audio/2", player.getSelectedTrack(0)!!.id)
+        assertEquals("spu/4", player.getSelectedTrack(2)!!.id)
+        assertEquals(1.5f, mmkv.decodeFloat("vlc_playback_speed_201", 0f))
+        assertEquals(2, mmkv.decodeInt("vlc_aspect_ratio_201", 0))
+        assertEquals("audio/2", mmkv.decodeString("vlc_audio_track_id_201"))
+        assertEquals("spu/4", mmkv.decodeString("vlc_subtitle_track_id_201"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+
+        // The same movie started again gets them back.
+        val again = startMovieWithTracks().mediaPlayer!!
+        assertEquals(1.5f, again.rate)
+        assertEquals(MediaPlayer.ScaleType.SURFACE_FILL, again.videoScale)
+        assertEquals("audio/2", again.getSelectedTrack(0)!!.id)
+        assertEquals("spu/4", again.getSelectedTrack(2)!!.id)
     }
 }
