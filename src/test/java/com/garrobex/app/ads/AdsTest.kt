@@ -71,6 +71,9 @@ class AdsTest {
     }
 
     @After fun tearDown() {
+        // The main screens' sync and guide download end (and their toasts show) within this test.
+        idleUntil(20_000) { mains.all { it.mainViewModel.isSyncing.value != true && it.mainViewModel.isDataLoading.value != true && it.mainViewModel.epgJob?.isActive != true } }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
         AdEnvironment.environment = null
         servers.close()
     }
@@ -91,6 +94,8 @@ class AdsTest {
         else -> emptyList()
     }
 
+    private val mains = mutableListOf<MainActivity>()
+    private fun startMain() = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup().get().also { mains.add(it) }
     private fun mainIntent() = Intent(app, MainActivity::class.java)
         .putExtra("serverUrl", base()).putExtra("username", "demo").putExtra("password", "demo123")
 
@@ -100,7 +105,7 @@ class AdsTest {
             Intent(app, cls).putExtra("serverUrl", base()).putExtra("RAW_SERVER_URL", base())
                 .putExtra("username", "demo").putExtra("password", "demo123").putExtra("PLAYLIST_NAME", "Stub panel")
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup().get()
+        val main = startMain()
         assertTrue("main screen's first load did not end", idleUntil { main.bannerShown })
         return listOf(
             main,
@@ -168,7 +173,7 @@ class AdsTest {
     @Test fun removeAdsDialogRewardedVideoFailsCleanlyAndPurchaseEndsUnpaid() {
         MMKV.initialize(app)
         MMKV.defaultMMKV().encode("hide_ads_placement_info", true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup().get()
+        val main = startMain()
 
         // The rewarded video: the stand-in has none, so no reward and a message.
         openRemoveAdsDialog(main).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
@@ -187,7 +192,7 @@ class AdsTest {
     }
 
     @Test fun rewardAddsTwelveHoursUpToFortyEightAndHidesTheMainBanner() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup().get()
+        val main = startMain()
         assertTrue(idleUntil { main.bannerShown })
         val before = System.currentTimeMillis()
         // What the rewarded ad's reward runs (DialogClickListener3 action 1, on earned).
@@ -207,7 +212,7 @@ class AdsTest {
     }
 
     @Test fun mainScreenChecksForAnUpdateAndANoStoreAnswerEndsIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup().get()
+        val main = startMain()
         assertTrue("update check did not end", idleUntil {
             !main.appUpdateChecked && ShadowLog.getLogs().any {
                 it.msg.startsWith("No update available") || it.msg.startsWith("In-app update unavailable") || it.msg.startsWith("Failed to check for app update")
