@@ -190,16 +190,7 @@ public final class CategoryAdapter extends ListAdapter<Category, RecyclerView.Vi
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                 .setView(dialogView)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    // PIN check for a category: the callback gets TRUE or FALSE.
-                    if (lockManager.verifyPin(passwordEditText.getText().toString())) {
-                        callback.invoke(true);
-                    } else {
-                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
-                        callback.invoke(false);
-                    }
-                    d.dismiss();
-                });
+                .setPositiveButton(android.R.string.ok, new DialogActionListener(passwordEditText, this, callback, context, 10));
 
         builder = builder.setNegativeButton(android.R.string.cancel, (d, which) -> callback.invoke(false));
 

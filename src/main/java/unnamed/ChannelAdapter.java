@@ -675,16 +675,7 @@ public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerVie
 
         new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                 .setView(dialogView)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    // The callback gets TRUE or FALSE, so the caller can continue or cancel.
-                    if (navigator.verifyPin(pinEditText.getText().toString())) {
-                        onResult.invoke(true);
-                    } else {
-                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
-                        onResult.invoke(false);
-                    }
-                    dialog.dismiss();
-                })
+                .setPositiveButton(android.R.string.ok, new DialogActionListener(pinEditText, this, onResult, context, 1))
                 .setNegativeButton(android.R.string.cancel, (d, which) -> onResult.invoke(false))
                 .show();
     }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.content.Intent;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,8 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.garrobex.app.R;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.EpgEntry;
-
-import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -221,7 +218,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                     arrayList.add("⏪ " + epgEntry2.getFormattedArchiveTime() + " - " + epgEntry2.getTitle());
                 }
                 ArrayAdapter arrayAdapter = new ArrayAdapter(context4, R.layout.dialog_list_item, arrayList);
-                AlertDialog archiveDialog = new AlertDialog.Builder(context4, R.style.DarkAlertDialogTheme).setTitle("Archiwum: " + channel2.getName()).setAdapter(arrayAdapter, (archiveList, position) -> playArchive(archive, channelAdapter2, channel2, context4, archiveList, position)).setNegativeButton(context4.getString(R.string.cancel), null).create();
+                AlertDialog archiveDialog = new AlertDialog.Builder(context4, R.style.DarkAlertDialogTheme).setTitle("Archiwum: " + channel2.getName()).setAdapter(arrayAdapter, new DialogActionListener(archive, channelAdapter2, channel2, context4, 0)).setNegativeButton(context4.getString(R.string.cancel), null).create();
                 archiveDialog.show();
                 if (isTv) {
                     View button = archiveDialog.getButton(-1);
@@ -239,59 +236,5 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
             }
         }
         dialog.dismiss();
-    }
-
-    /**
-     * Catchup launch from a channel row. The list holds the EPG entries shown in the dialog, in
-     * display order, so position indexes it.
-     */
-    static void playArchive(List<EpgEntry> list, ChannelAdapter channelAdapter, Channel channel, Context context, DialogInterface dialogInterface, int position) {
-        // When position has no entry in the list, nothing is launched, but the dialog is still
-        // dismissed below.
-        EpgEntry epgEntry = CollectionsKt.getOrNull(list, position);
-        if (epgEntry != null) {
-            DataRepository contentViewModel = channelAdapter.settings;
-            String server = contentViewModel.activeServerUrl.getValue();
-            // Without an active server URL, no catchup URL can be built, so the user gets an
-            // error toast instead.
-            if (server != null) {
-                String catchupUrl = epgEntry.generateCatchupUrl(server, contentViewModel.username, contentViewModel.password, channel.getStream_id());
-                // Both an absent key and a stored null fall back to "exo", so the gate always
-                // receives a non-null name.
-                String playerKey = MMKV.defaultMMKV().decodeString("selected_player", "exo");
-                if (playerKey == null) {
-                    playerKey = "exo";
-                }
-                // The gate can redirect a VLC choice to another player. In that case the toast
-                // tells the user before the activity starts.
-                PlayerRouteDecision decision = VlcSupportGate.decide(playerKey);
-                Intent intent = new Intent(context, decision.targetActivity);
-                if (decision.shouldShowToastNow) {
-                    Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
-                }
-                // Every string extra is capped: 2000 for URLs, 1000 for the server URL, and 200
-                // for names and ids. These three flags mark the launch as archive (catchup)
-                // playback rather than VOD or series.
-                intent.putExtra("STREAM_URL", StringsKt.take(catchupUrl, 2000));
-                intent.putExtra("CHANNEL_NAME", StringsKt.take(channel.getName() + " - " + epgEntry.getTitle(), 200));
-                intent.putExtra("serverUrl", StringsKt.take(server, 1000));
-                intent.putExtra("username", StringsKt.take(contentViewModel.username, 200));
-                intent.putExtra("password", StringsKt.take(contentViewModel.password, 200));
-                intent.putExtra("streamId", channel.getStream_id());
-                String epgChannelId = channel.getEpg_channel_id();
-                intent.putExtra("EPG_CHANNEL_ID", epgChannelId != null ? StringsKt.take(epgChannelId, 200) : null);
-                intent.putExtra("CATEGORY_ID", StringsKt.take(channel.getCategory_id(), 200));
-                intent.putExtra("IS_VOD", false);
-                intent.putExtra("IS_SERIES", false);
-                intent.putExtra("IS_ARCHIVE", true);
-                String icon = channel.getStream_icon();
-                intent.putExtra("CHANNEL_ICON_URL", icon != null ? StringsKt.take(icon, 2000) : null);
-                context.startActivity(intent);
-            } else {
-                Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
-            }
-        }
-        // Dismissed on every path, including an empty list position and a missing server URL.
-        dialogInterface.dismiss();
     }
 }

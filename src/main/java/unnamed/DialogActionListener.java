@@ -214,7 +214,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3:
                 EditText editText2 = (EditText) obj4;
                 FavoritesFragment favoritesFragment = (FavoritesFragment) obj3;
-                DelayedAction delayedAction = (DelayedAction) obj2;
+                Function1 delayedAction = (Function1) obj2;
                 Context context4 = (Context) obj;
                 String obj6 = editText2.getText().toString();
                 ParentalControlStore parentalControlStore = favoritesFragment.parentalControlManager;

@@ -249,15 +249,7 @@ public final class FavoritesCallback implements Function1 {
                         EditText editText = (EditText) viewInflate.findViewById(R.id.pinEditText);
                         ((TextView) viewInflate.findViewById(R.id.dialogTitleTextView)).setText(context.getString(R.string.enter_pin_to_access));
                         new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme).setView(viewInflate)
-                                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                                    if (parentalControlStore.verifyPin(editText.getText().toString())) {
-                                        delayedAction.invoke(true);
-                                    } else {
-                                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
-                                        delayedAction.invoke(false);
-                                    }
-                                    dialog.dismiss();
-                                })
+                                .setPositiveButton(android.R.string.ok, new DialogActionListener(editText, favoritesFragment, delayedAction, context, 3))
                                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> delayedAction.invoke(false)).show();
                         return obj5;
                     }

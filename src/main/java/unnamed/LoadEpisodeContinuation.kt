@@ -1,29 +1,33 @@
 package unnamed
 
+import android.app.Application
+import androidx.lifecycle.viewModelScope
 import com.garrobex.app.R
+import kotlinx.coroutines.launch
+import unnamed.EpgState as PlaybackState
 
 suspend fun PlayerViewModel.loadEpisode() {
     // With the credits detector disabled this returns before the try, so the cleanup in finally
     // does not run either.
-    if (!creditsDetector.isEnabled()) return
+    if (!creditsDetector.tryLock()) return
     // Set once the next episode has been handed to the player; otherwise cleanup runs on exit
     var handled = false
     try {
-        val s = playerState.d()
-        playerState.k(s?.copy(isLoading = true, isEnded = false))
+        val s = playerState.value
+        playerState.value = s?.copy(isLoading = true)
 
-        val series = fetchSeriesInfo(getMediaData().seriesId)
+        val series = fetchSeriesInfo(getMediaData().seriesIdForPlayback)
 
         if (series == null) {
-            Coroutines.r(ViewModelScopes.k(this), null, null, SeedManager(this, null, 22), 3)
-            Coroutines.r(ViewModelScopes.k(this), null, null, SeedManager(this, null, 23), 3)
+            seekChannel.trySend(MessageEvent(R.string.error_loading_next_episode_info))
+            seekChannel.trySend(FlagEvent(false))
         } else {
             val nextEp = findNextEpisode(series)
             if (nextEp == null) {
                 saveRecentlyWatched(true)
                 hasNextEpisode = false
-                Coroutines.r(ViewModelScopes.k(this), null, null, SeedManager(this, null, 24), 3)
-                Coroutines.r(ViewModelScopes.k(this), null, null, SeedManager(this, null, 25), 3)
+                seekChannel.trySend(MessageEvent(R.string.info_end_of_series))
+                seekChannel.trySend(FlagEvent(false))
             } else {
                 saveRecentlyWatched(true)
                 isStreamStarting = true
@@ -33,26 +37,26 @@ suspend fun PlayerViewModel.loadEpisode() {
 
                 val currentMedia = getMediaData()
                 // A non-numeric episode id becomes -1.
-                val epId = StringNumberParser.d0(nextEp.getId()) ?: -1
-                val epTitle = nextEp.getTitle() ?: context.getString(R.string.unknown_episode)
+                val epId = nextEp.id.toIntOrNull() ?: -1
+                val epTitle = nextEp.title ?: getApplication<Application>().getString(R.string.unknown_episode)
 
-                mediaData = currentMedia.copy(
+                _mediaData = currentMedia.copy(
                     url = nextEp.generateStreamUrl(
-                        currentMedia.url,
+                        currentMedia.serverUrl,
                         currentMedia.username,
                         currentMedia.password
                     ),
                     title = epTitle,
                     id = epId,
-                    season = nextEp.getSeason(),
-                    episodeNum = nextEp.getEpisode_num(),
-                    containerExtension = nextEp.getContainer_extension()
+                    season = nextEp.season,
+                    episodeNum = nextEp.episode_num,
+                    containerExtension = nextEp.container_extension
                 )
 
                 // This runs after mediaData points at the new episode, so it checks the episode
                 // that follows it.
                 checkNextEpisode()
-                settings.save(getMediaData())
+                settings.resetForMedia(getMediaData())
                 isFirstStart = true
 
                 // A null player counts as a failed switch: the error events fire and finally stops
@@ -62,28 +66,28 @@ suspend fun PlayerViewModel.loadEpisode() {
                     // Only a successful switch skips the cleanup, leaving the detector and the
                     // next-episode overlay as they are.
                     handled = true
-                    eventData.l(PlaybackState(getMediaData(), emptyList(), null))
-                    Coroutines.r(
-                        ViewModelScopes.k(this),
-                        null,
-                        null,
-                        MultiJobCoroutine(this, nextEp, null, 3),
-                        3
-                    )
+                    eventData.postValue(PlaybackState(getMediaData(), emptyList(), null))
+                    viewModelScope.launch {
+                        seekChannel.send(MessageEvent(R.string.info_playing_next_episode, arrayOf(nextEp.title.orEmpty())))
+                    }
                 } else {
-                    seekChannel.g(MessageEvent(R.string.error_invalid_stream_url, null, null, 6))
-                    seekChannel.g(FlagEvent(true))
+                    seekChannel.trySend(MessageEvent(R.string.error_invalid_stream_url))
+                    seekChannel.trySend(FlagEvent(true))
                 }
             }
         }
         // Normal paths clear isLoading here; an exception leaves that to finally.
-        val state = playerState.d()
-        playerState.k(state?.copy(isLoading = false))
+        val state = playerState.value
+        playerState.value = state?.copy(isLoading = false)
     } finally {
         if (!handled) {
             stopCreditsDetector()
-            val s = playerState.d()
-            playerState.k(s?.copy(isLoading = false, showNextEpisode = false))
+            val s = playerState.value
+            playerState.value = s?.copy(isLoading = false, showNextEpisode = false)
         }
     }
 }
+
+/** The media of another episode of the same series: its stream, title, id, numbers and container. */
+private fun MediaData.copy(url: String, title: String, id: Int, season: Int, episodeNum: Int, containerExtension: String?) =
+    MediaData(url, title, serverUrl, rawServerUrl, username, password, id, playlistNameForRecent, epgChannelId, categoryId, isVod, isArchive, isSeries, durationFromApi, tvArchive, seriesIdForPlayback, season, episodeNum, channelIconUrl, vodIconUrl, seriesCoverUrl, containerExtension)

@@ -90,6 +90,8 @@ class PlayerViewModel(
 
     private val nextEpisodeChannel = FlowChannel<Episode>(FlowChannel.BUFFERED)
     val nextEpisodeFlow = nextEpisodeChannel.receiveAsFlow()
+    /** Messages and close requests for the player screen (PlayerEvent), collected by PlayerActivity. */
+    val seekChannel = FlowChannel<PlayerEvent>(FlowChannel.BUFFERED)
     var player: PlayerManager? = null
     @Volatile private var isPlaying = false
     private var lastUpdateTime = 0L
@@ -102,14 +104,14 @@ class PlayerViewModel(
     private var nextEpisodeJob: Job? = null
     private var retryCount = 0
 
-    @Volatile private var isStreamStarting = false
+    @Volatile internal var isStreamStarting = false
     var isFirstStart = true
 
     internal var hasNextEpisode = false
     @Volatile private var cachedEpisodes: List<Episode> = emptyList()
 
     // Held while a channel switch is in progress
-    private val creditsDetector = Mutex()
+    internal val creditsDetector = Mutex()
     internal var nextEpisodeTriggerMs = -1L
     private var nextEpisodeTriggerJob: Job? = null
     internal var lastSkipMs = -1L

@@ -201,7 +201,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                     ArrayAdapter<String> arr = new ArrayAdapter<>(ctx, R.layout.dialog_list_item, display);
                     AlertDialog ad = new AlertDialog.Builder(this.context, R.style.DarkAlertDialogTheme)
                         .setTitle("Archiwum: " + rwi.getName())
-                        .setAdapter(arr, new ArchiveClickListener(sorted, rv, rwi, this.context, 5))
+                        .setAdapter(arr, new DialogActionListener(sorted, rv, rwi, this.context, 5))
                         .setNegativeButton(this.context.getString(R.string.cancel), null)
                         .create();
                     AlertDialog prev = adapter.currentDialog;

@@ -354,16 +354,7 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
         // outcome.
         new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                 .setView(dialogView)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    // PIN check for a series. Its result goes to the callback.
-                    if (lockManager.verifyPin(pinEditText.getText().toString())) {
-                        onSuccess.invoke(true);
-                    } else {
-                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
-                        onSuccess.invoke(false);
-                    }
-                    d.dismiss();
-                })
+                .setPositiveButton(android.R.string.ok, new DialogActionListener(pinEditText, this, onSuccess, context, 8))
                 .setNegativeButton(android.R.string.cancel, (d, which) -> onSuccess.invoke(false))
                 .show();
     }
@@ -436,17 +427,7 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
                 .setTitle(context.getString(R.string.series_dialog_title))
                 .setView(scrollView)
                 .setPositiveButton("OK", (d, which) -> d.dismiss())
-                .setNeutralButton(context.getString(R.string.add_to_favorites), (d, which) -> {
-                    // Toggles a series favorite: the current state decides whether to remove or
-                    // add, and the toast names the series.
-                    if (resolution.isFavorite) {
-                        settings.removeFavorite(toFavorite(series));
-                        Toaster.show(context, context.getString(R.string.removed_from_favorites, series.getName()), 0);
-                    } else {
-                        settings.addFavorite(toFavorite(series));
-                        Toaster.show(context, context.getString(R.string.added_to_favorites, series.getName()), 0);
-                    }
-                })
+                .setNeutralButton(context.getString(R.string.add_to_favorites), new DialogActionListener(resolution, this, series, context, 9))
                 .create();
         dialog.show();
         AppLogger.logger.debug("Series info dialog opened for series_id=%d, localHasDescription=" + false, series.getSeries_id());

@@ -229,17 +229,7 @@ public final class VodListAdapter
             tv.setText(buildVodDescription(context, stream) + "\n" + context.getString(R.string.vod_description, context.getString(R.string.info_description_loading)));
             FavoriteState isFavorite = new FavoriteState();
             AlertDialog dialog = (new AlertDialog.Builder(context)).setTitle((CharSequence) context.getString(R.string.vod_dialog_title)).setView(scrollView).setPositiveButton((CharSequence) "OK", (d, which) -> d.dismiss())
-                    .setNegativeButton((CharSequence) context.getString(R.string.add_to_favorites), (d, which) -> {
-                        // The favourite state decides whether to remove or add, and the toast names
-                        // the movie.
-                        if (isFavorite.isFavorite) {
-                            playlistState.removeFavorite(toFavorite(stream));
-                            Toaster.show(context, context.getString(R.string.removed_from_favorites, stream.getName()), 0);
-                        } else {
-                            playlistState.addFavorite(toFavorite(stream));
-                            Toaster.show(context, context.getString(R.string.added_to_favorites, stream.getName()), 0);
-                        }
-                    }).create();
+                    .setNegativeButton((CharSequence) context.getString(R.string.add_to_favorites), new DialogActionListener(isFavorite, this, stream, context, 12)).create();
 
             dialog.show();
             logger.debug("VOD info dialog opened for stream_id=%d, localHasDescription=false", stream.getStream_id());
@@ -532,16 +522,7 @@ public final class VodListAdapter
         TextView title = (TextView) dialogLayout.findViewById(R.id.dialogTitleTextView);
         title.setText(context.getString(R.string.enter_pin_to_access));
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme);
-        (builder).setView(dialogLayout).setPositiveButton(android.R.string.ok, (d, which) -> {
-                    // PIN check for a VOD item. Its result goes to the callback.
-                    if (lockManager.verifyPin(pinEditText.getText().toString())) {
-                        callback.invoke(true);
-                    } else {
-                        Toaster.show(context, context.getString(R.string.incorrect_pin_message), 0);
-                        callback.invoke(false);
-                    }
-                    d.dismiss();
-                }).setNegativeButton(android.R.string.cancel, (d, which) -> callback.invoke(false))
+        (builder).setView(dialogLayout).setPositiveButton(android.R.string.ok, new DialogActionListener(pinEditText, this, callback, context, 11)).setNegativeButton(android.R.string.cancel, (d, which) -> callback.invoke(false))
                 .show();
     }
 }

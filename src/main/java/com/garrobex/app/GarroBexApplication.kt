@@ -12,7 +12,7 @@ import unnamed.ExceptionFilterHandler
 
 /** The application: holds the app's component, sets up MMKV and the crash filter. */
 @HiltAndroidApp
-class GarroBexApplication : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
+open class GarroBexApplication : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
     private val componentManager = ApplicationComponentManager { AppComponent(this) }
 
     override fun componentManager(): ApplicationComponentManager = componentManager

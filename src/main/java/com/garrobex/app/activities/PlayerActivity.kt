@@ -28,6 +28,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
+import unnamed.FlagEvent
+import unnamed.MessageEvent
+import unnamed.loadEpisode
 import unnamed.ControlCallback
 import unnamed.MediaData
 import unnamed.ParentalControlStore
@@ -44,6 +47,7 @@ import unnamed.Toaster
 /**
  * The Media3 (ExoPlayer) player: plays the STREAM_URL a list started it with (live channel, movie,
  * episode or catch-up). A movie or episode with a saved position first asks whether to resume.
+ * Next Episode, or an episode's end, plays the series' next episode in the same player.
  * Live channels switch up/down (or by number) within their category. Leaving the screen saves the
  * position and the recently watched entry.
  */
@@ -114,9 +118,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) {
                 retryCount = 0
+                // The next episode is playing: its switch is over.
+                if (viewModel.isStreamStarting) viewModel.stopCreditsDetector()
             } else if (playbackState == Player.STATE_ENDED) {
-                // A movie or episode that ran to its end is saved as watched to the end.
-                viewModel.saveRecentlyWatched(true)
+                // A movie that ran to its end is saved as watched to the end; an episode is saved
+                // so too and the next one of the series follows.
+                if (viewModel.getMediaData().isSeries) lifecycleScope.launch { playNextEpisode() }
+                else viewModel.saveRecentlyWatched(true)
             }
         }
 
@@ -195,6 +203,17 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         viewModel.playerState.observe(this) { PlayerUiCallback(this, 0).invoke(it) }
         viewModel.eventData.observe(this) { PlayerUiCallback(this, 1).invoke(it) }
+        // Next Episode queues the next episode (checkSkipReport); it plays here, in this player.
+        lifecycleScope.launch { viewModel.nextEpisodeFlow.collect { playNextEpisode() } }
+        lifecycleScope.launch {
+            for (event in viewModel.seekChannel) {
+                if (isFinishing || isDestroyed) continue
+                when (event) {
+                    is MessageEvent -> Toaster.show(this@PlayerActivity, event.messageRes?.let { getString(it, *event.formatArgs) } ?: event.message ?: "", 1)
+                    is FlagEvent -> closePlayer(event.flag)
+                }
+            }
+        }
 
         val resume = settings.firstPlayback && settings.pendingResumePosition > 0L
         val startPosition = when {
@@ -324,6 +343,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
         tracksRestored = false
         retryCount = 0
         viewModel.playChannel(true, channel)
+    }
+
+    /** The series' next episode (PlayerViewModel.loadEpisode); its own saved tracks apply. */
+    private suspend fun playNextEpisode() {
+        tracksRestored = false
+        retryCount = 0
+        viewModel.loadEpisode()
     }
 
     private fun switchToNumber() {

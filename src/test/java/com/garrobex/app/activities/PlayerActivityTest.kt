@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Media3 player against the stand-in panel (stubs/server): live play, channel switch, VOD resume and saved position, the settings menu, community skip times. */
+/** The Media3 player against the stand-in panel (stubs/server): live play, channel switch, VOD resume and saved position, the settings menu, community skip times, the next episode. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
     companion object {
@@ -278,6 +278,38 @@ class PlayerActivityTest {
         val end = System.currentTimeMillis() + 10_000
         while (activity.binding.actionButton.visibility != View.VISIBLE && System.currentTimeMillis() < end) runFor(1)
         assertEquals(View.VISIBLE, activity.binding.actionButton.visibility)
+    }
+
+    @Test
+    fun nextEpisodeButtonAndTheEndOfAnEpisodePlayTheNextEpisodeInThisPlayer() {
+        val intent = episodeIntent().putExtra("STREAM_URL", base() + "/series/demo/demo123/30101.mp4")
+            .putExtra("CHANNEL_NAME", "Northern Lines - S01E01 - The Junction").putExtra("streamId", 30101)
+            .putExtra("EPISODE_NUMBER_FOR_RECENT", 1)
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        settle(activity)
+        // 30 s in: too early for a skip-time vote (the shared stand-in store stays untouched).
+        playEpisodeAt(activity) { 30_000L }
+
+        // Next Episode: S01E02 plays in the same player, and S01E01 is saved as watched to its end.
+        activity.binding.actionButton.performClick()
+        idleUntil { playingUri(activity) == base() + "/series/demo/demo123/30102.mp4" }
+        val media = activity.viewModel.getMediaData()
+        assertEquals(EPISODE_TITLE, media.contentTitle)
+        assertEquals(30102, media.streamId)
+        assertEquals(1, media.seasonNumber)
+        assertEquals(2, media.episodeNumber)
+        assertFalse(activity.isFinishing)
+        val dao = activity.database.recentlyWatchedDao()
+        idleUntil { runBlocking { dao.getAllRecentlyWatched() }.any { it.seriesEpisodeId == "30101" } }
+        assertEquals(2_820_000L, runBlocking { dao.getAllRecentlyWatched() }.single { it.seriesEpisodeId == "30101" }.vodPlaybackPosition)
+
+        // S01E02 starts playing, then runs to its end: the first episode of season 2 follows.
+        activity.playerManager.listener.onPlaybackStateChanged(Player.STATE_READY)
+        activity.playerManager.listener.onPlaybackStateChanged(Player.STATE_ENDED)
+        idleUntil { playingUri(activity) == base() + "/series/demo/demo123/30201.mkv" }
+        assertEquals("Northern Lines - S02E01 - New Tracks", activity.viewModel.getMediaData().contentTitle)
+        assertEquals(2, activity.viewModel.getMediaData().seasonNumber)
+        assertEquals(1, activity.viewModel.getMediaData().episodeNumber)
     }
 
     @Test

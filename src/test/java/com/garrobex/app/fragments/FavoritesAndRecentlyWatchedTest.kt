@@ -14,15 +14,21 @@ import com.garrobex.app.R
 import com.garrobex.app.activities.EpisodeActivity
 import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.activities.PlayerActivity
+import com.garrobex.app.models.EpgEntry
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
 import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.stubs.server.StubServers
 import java.nio.file.Paths
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +116,40 @@ class FavoritesAndRecentlyWatchedTest {
         idleUntil { favoriteIds().isEmpty() && rows(page<FavoritesFragment>(), R.id.channelName).isEmpty() }
         assertEquals(emptyList<String>(), favoriteIds())
         assertEquals(emptyList<String>(), rows(page<FavoritesFragment>(), R.id.channelName))
+    }
+
+    @Test
+    fun aFavouriteChannelsArchiveListsItsFinishedProgrammesAndAPickedOnePlaysAsCatchUp() {
+        idleUntil { rows(page<LiveFragment>(), R.id.channelName).size == 4 }
+        // "World News HD" (an archive channel) has two finished programmes and one on air.
+        val hour = System.currentTimeMillis() / 1000L / 3600L * 3600L
+        fun entry(start: Long, title: String) = EpgEntry(
+            "${start}_WorldNews.uk", null, title, null, "", "", "About $title", "WorldNews.uk", start, start + 3600L, playlistIdentifier = "Stubpanel"
+        )
+        runBlocking { db.epgDao().insertEpgEntries(listOf(entry(hour - 7200, "Early Headlines"), entry(hour - 3600, "Morning Briefing"), entry(hour, "World News Now"))) }
+        list(page<LiveFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        idleUntil { favoriteIds().size == 1 }
+
+        // On the Favourites tab its menu offers the archive, which lists the finished programmes,
+        // latest first.
+        activity.binding.pending.setCurrentItem(4, false)
+        idleUntil { rows(page<FavoritesFragment>(), R.id.channelName) == listOf("World News HD") && page<FavoritesFragment>()!!.favoritesAdapter.epgByChannel.containsKey("WorldNews.uk") }
+        list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        val watchArchive = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == "Watch archive" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(watchArchive)
+        val archive = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Morning Briefing", "Early Headlines"), (0 until archive.listView.adapter.count).map { archive.listView.adapter.getItem(it).toString().substringAfterLast(" - ") })
+
+        // A picked programme plays from the archive.
+        archive.listView.performItemClick(null, 0, 0)
+        val started = shadowOf(app).nextStartedActivity
+        val start = DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm", Locale.US).format(Instant.ofEpochSecond(hour - 3600).atZone(ZoneId.systemDefault()))
+        assertEquals(servers.baseUrl().removeSuffix("/") + "/timeshift/demo/demo123/60/$start/101.ts", started.getStringExtra("STREAM_URL"))
+        assertTrue(started.getBooleanExtra("IS_ARCHIVE", false))
+        assertEquals("World News HD - Morning Briefing", started.getStringExtra("CHANNEL_NAME"))
     }
 
     /** Picks sub-tab [position] (TV, Movies, Series) of the Favourites page. */
