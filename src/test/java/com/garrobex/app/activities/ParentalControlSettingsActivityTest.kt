@@ -172,7 +172,9 @@ class ParentalControlSettingsActivityTest {
             strip.layout(0, 0, 1080, 200)
             strip.findViewHolderForAdapterPosition(2)!!.itemView
         }
-        idleUntil { live()?.view != null && channels().size == 4 }
+        // The first sync and guide download have ended, so nothing reloads the list under the test.
+        val vm = main.mainViewModel
+        idleUntil { live()?.view != null && channels().size == 4 && vm.isDataLoading.value == false && vm.isSyncing.value == false && vm.epgJob?.isActive != true }
 
         // The main menu opens the parental control settings, where the PIN is set.
         val menu = main.binding.cache.menu
