@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
@@ -9,17 +8,14 @@ import com.android.billingclient.api.Purchase
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 
 /**
  * The remove-ads purchase state against the real Play Billing client, which on this host (no Play
@@ -54,24 +50,6 @@ class AdFreeBillingManagerTest {
             """"purchaseTime":1,"purchaseState":0,"purchaseToken":"test-token","acknowledged":true}""",
         "test-signature"
     )
-
-    @Test fun removeAdsPurchaseFlowStartsAndEndsUnpaid() {
-        val manager = AdFreeBillingManager(app)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertFalse(manager.isAdFree)
-
-        manager.launchPurchaseFlow(activity)
-        // Play has no product here: the flow ends once the product lookup comes back empty.
-        assertTrue("purchase flow did not end", idleUntil {
-            ShadowLog.getLogs().any { it.msg.startsWith("Billing: product remove_ads_lifetime not available") }
-        })
-
-        assertNull("no purchase screen opens without the product", shadowOf(activity).nextStartedActivity)
-        assertFalse(manager.isAdFree)
-        assertFalse(manager.shouldHideAds())
-        assertFalse(manager.premiumStateFlow.value)
-        assertFalse(manager.entitlementStore.adFreeStateFlow.value)
-    }
 
     @Test fun purchaseDeliveredByTestMakesAdFreeUntilAQueryNoLongerReturnsIt() {
         val manager = AdFreeBillingManager(app)

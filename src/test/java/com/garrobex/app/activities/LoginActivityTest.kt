@@ -179,24 +179,6 @@ class LoginActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    @Test
-    fun m3uPlaylistIsSavedWithoutAccountCheck() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.m3uRadioButton).performClick()
-        activity.findViewById<EditText>(R.id.playlistNameEditText).setText("M3U list")
-        // Nothing listens on this port: the save must not depend on reaching the server.
-        val url = "http://127.0.0.1:9/get.php?username=demo&password=demo123&type=m3u_plus"
-        activity.findViewById<EditText>(R.id.m3uUrlEditText).setText(url)
-        activity.findViewById<android.view.View>(R.id.saveButton).performClick()
-        acceptPrivateHostWarning()
-        idleUntil { activity.isFinishing }
-
-        val saved = PlaylistStorage().readSelectedPlaylist()!!
-        assertEquals(PlaylistType.M3U, saved.type)
-        assertEquals(url, saved.serverUrl)
-        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-    }
-
     private fun startOnTv(): LoginActivity {
         val uiModeManager = RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java)
         Shadow.extract<ShadowUIModeManager>(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)

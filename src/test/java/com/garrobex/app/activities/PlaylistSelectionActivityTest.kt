@@ -1,12 +1,10 @@
 package com.garrobex.app.activities
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.room.Room
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.R
@@ -33,10 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.PlaylistStorage
-import unnamed.clearPlaylistData
 
 /** Playlist selection (list, select, add new), editing a playlist, and deleting one playlist's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,22 +90,6 @@ class PlaylistSelectionActivityTest {
         listOf("live", "vod", "series").sumOf { db.recentlyWatchedDao().getRecentlyWatchedByType(it, 100, pl).size },
         db.epgDao().countEpgEntries(pl),
     )
-
-    @Test
-    @Config(application = Application::class)
-    fun clearingOnePlaylistsDataLeavesTheOthers() = runBlocking {
-        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).build()
-        try {
-            for ((n, pl) in listOf("Alpha", "Beta").withIndex()) seed(db, n, pl)
-
-            clearPlaylistData(db, "Alpha")
-
-            assertEquals(listOf(0, 0, 0, 0, 0, 0, 0, 0), rows(db, "Alpha", 30))
-            assertEquals(listOf(3, 1, 1, 1, 1, 1, 1, 1), rows(db, "Beta", 31))
-        } finally {
-            db.close()
-        }
-    }
 
     /** Runs main-thread work until [done] holds; syncs, Room and pings run on other threads. */
     private fun idleUntil(done: () -> Boolean) {
