@@ -18,6 +18,7 @@ import com.garrobex.app.models.PlaylistType
 import com.garrobex.stubs.server.StubServers
 import com.google.firebase.database.FirebaseDatabase
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -189,7 +190,7 @@ class LoginActivityTest {
     private fun qrSession(activity: LoginActivity): String {
         val qr = (activity.findViewById<android.widget.ImageView>(R.id.qrCodeImageView).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true)).text
         return Regex("session=([^&]+)").find(link)!!.groupValues[1]
     }
 
