@@ -346,6 +346,9 @@ class MainActivity : Hilt_MainActivity() {
         menu.add(0, MENU_PLAYER, 9, R.string.menu_player)
         menu.add(0, MENU_DELETE_PLAYLIST, 10, R.string.menu_delete_playlist)
         menu.add(0, MENU_TAB_ORDER, 11, R.string.menu_tab_order)
+        menu.add(0, MENU_BACKUP_EXPORT, 12, R.string.backup_action_export)
+        menu.add(0, MENU_BACKUP_IMPORT, 13, R.string.backup_action_import)
+        menu.add(0, MENU_BACKUP_AUTO, 14, R.string.backup_action_auto)
         return true
     }
 
@@ -367,6 +370,10 @@ class MainActivity : Hilt_MainActivity() {
             }
             MENU_REMOVE_ADS -> showRemoveAdsDialog()
             MENU_TAB_ORDER -> showTabOrderMenu()
+            // Backup: export to a picked file, import from one, the automatic-backup dialog.
+            MENU_BACKUP_EXPORT -> unnamed.BackupAdsAction(1, this).invoke()
+            MENU_BACKUP_IMPORT -> unnamed.BackupAdsAction(2, this).invoke()
+            MENU_BACKUP_AUTO -> unnamed.BackupAdsAction(3, this).invoke()
             MENU_VIEW_MODE -> {
                 // The grid/list choice is kept and the pages are made again with it.
                 isGridView = !isGridView
@@ -490,6 +497,9 @@ class MainActivity : Hilt_MainActivity() {
         const val MENU_EPG_SOURCES = 31
         const val MENU_PLAYER = 32
         const val MENU_TAB_ORDER = 41
+        const val MENU_BACKUP_EXPORT = 42
+        const val MENU_BACKUP_IMPORT = 43
+        const val MENU_BACKUP_AUTO = 44
 
         /** The languages offered in settings, as the tags saved under `selected_language`. */
         val LANGUAGES = arrayOf("en", "pl")

@@ -20,6 +20,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.garrobex.app.R
 import com.garrobex.app.models.Category
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
@@ -284,10 +285,20 @@ abstract class BaseContentFragment<T : Any, VH : RecyclerView.ViewHolder, A : Pa
 
     /**
      * Search's "go to": the item's category is picked and, once its page holding the item is
-     * loaded, the list scrolls to it.
+     * loaded, the list scrolls to it. A locked category asks for the PIN first, as picking it in
+     * the strip does (CategoryAdapter.onCategorySelected); a wrong PIN leaves the list as it is.
      */
     fun goTo(categoryId: String?, streamId: Int) {
         if (!isAdded || view == null) return
+        if (subcategoryAdapter.lockManager.isCategoryLocked(categoryId ?: "")) {
+            subcategoryAdapter.showPinDialog(requireContext(), getString(R.string.enter_pin_to_access)) { granted ->
+                if (granted) {
+                    ParentalControlStore.temporarilyUnlock(categoryId ?: "")
+                    goTo(categoryId, streamId)
+                }
+            }
+            return
+        }
         fetchContent(categoryId ?: "")
         if (streamId < 0) return
         viewLifecycleOwner.lifecycleScope.launch {

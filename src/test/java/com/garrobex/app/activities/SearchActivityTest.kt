@@ -169,6 +169,40 @@ class SearchActivityTest {
         assertEquals(1, main.get().binding.pending.currentItem)
         assertEquals("11", vod!!.currentCategoryId)
         assertEquals(listOf("Harbor Lights"), shownTitles(vod))
+
+        // "Go to" a movie of a locked category asks for the PIN: a wrong one keeps it closed, the right one opens it.
+        val store = ParentalControlStore(app)
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("10")
+        ParentalControlStore.temporaryUnlocks.clear()
+        try {
+            type("last harbor")
+            shownAfterSearch(listOf("The Last Harbor"))
+            results.getChildAt(0).performLongClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+            val lockedGoTo = shadowOf(activity).nextStartedActivity
+            for (pin in listOf("0000", "1234")) {
+                main.newIntent(Intent(lockedGoTo))
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                assertEquals("Enter PIN to access", dialog.findViewById<TextView>(R.id.dialogTitleTextView)!!.text.toString())
+                dialog.findViewById<EditText>(R.id.pinEditText)!!.setText(pin)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                if (pin == "0000") assertEquals("11", vod.currentCategoryId)
+            }
+            val until = System.currentTimeMillis() + 20_000
+            while (shownTitles(vod) != listOf("The Last Harbor", "Desert Run") && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("10", vod.currentCategoryId)
+            assertEquals(listOf("The Last Harbor", "Desert Run"), shownTitles(vod))
+        } finally {
+            store.unlockCategory("10")
+            store.prefs.encode("parental_control_enabled", false)
+        }
     }
 
     private fun shownTitles(fragment: VodFragment): List<String> {

@@ -1,11 +1,17 @@
 package com.garrobex.app.backup
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.lifecycleScope
+import android.provider.DocumentsContract
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
+import com.garrobex.app.R
 import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.models.Favorite
 import com.garrobex.app.models.Playlist
@@ -14,7 +20,6 @@ import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.stubs.server.StubServers
 import java.io.File
 import java.nio.file.Paths
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,12 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppTaskLambda
 import unnamed.PlaylistStorage
-import unnamed.importBackup
 
-/** The main screen's manual export and import of the selected playlist's backup. */
+/** The main screen's backup menu: manual export and import of the selected playlist's backup, and the automatic backup settings. */
 @RunWith(RobolectricTestRunner::class)
 class BackupMainScreenTest {
     private lateinit var servers: StubServers
@@ -65,6 +69,14 @@ class BackupMainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Picks [title] in the main screen's menu and answers the document picker it opens with [uri]. */
+    private fun pickFromMenu(title: String, uri: Uri) {
+        val menu = activity.binding.cache.menu
+        activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == title })
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
     @Test
     fun exportedFileRestoresTheFavoritesAndRecentlyWatchedOfTheEmptiedPlaylist() {
         val favorite = Favorite("vod_5", 5, "Film", null, "3", "vod", "http://x", "demo", "demo123", 10L, "mp4", null, null, playlistId)
@@ -76,15 +88,16 @@ class BackupMainScreenTest {
         }
         val file = File(app.cacheDir, "export.json")
         val uri = Uri.fromFile(file)
-        activity.lifecycleScope.launch { AppTaskLambda(activity, uri, playlistId, null).invoke(this) }
-        idleUntil { ShadowToast.showedToast("Backup saved: 1 favorites, 1 recently watched") }
+        pickFromMenu("Export backup", uri)
+        idleUntil { ShadowToast.showedToast("Backup saved: 1 favorites, 1 recently watched") || ShadowToast.showedToast("Could not save the backup") }
+        assertEquals("Backup saved: 1 favorites, 1 recently watched", ShadowToast.getTextOfLatestToast())
         assertTrue(file.readText().contains("\"recentlyWatched\":1"))
 
         runBlocking {
             db.favoriteDao().clearByPlaylist(playlistId)
             db.recentlyWatchedDao().clear()
         }
-        activity.lifecycleScope.launch { activity.importBackup(uri) }
+        pickFromMenu("Import backup", uri)
         idleUntil { ShadowToast.showedToast("Backup restored: 1 favorites, 1 recently watched") }
         assertTrue(ShadowToast.showedToast("Backup restored: 1 favorites, 1 recently watched"))
         runBlocking {
@@ -96,8 +109,27 @@ class BackupMainScreenTest {
     @Test
     fun importingAFileThatIsNotABackupShowsTheInvalidFileMessage() {
         val file = File(app.cacheDir, "photo.json").apply { writeText("[1, 2, 3]") }
-        activity.lifecycleScope.launch { activity.importBackup(Uri.fromFile(file)) }
+        pickFromMenu("Import backup", Uri.fromFile(file))
         idleUntil { ShadowToast.showedToast("Invalid backup file") }
         assertTrue(ShadowToast.showedToast("Invalid backup file"))
+    }
+
+    @Test
+    fun automaticBackupSavesTheIntervalAndThePickedFolder() {
+        val menu = activity.binding.cache.menu
+        activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Automatic backup" })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("No backup folder selected", dialog.findViewById<TextView>(R.id.auto_backup_folder_label)!!.text.toString())
+        dialog.findViewById<RadioButton>(R.id.auto_backup_radio_3d)!!.isChecked = true
+        // With no folder yet, saving asks for one first.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tree = DocumentsContract.buildTreeDocumentUri("test.documents", "root")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(tree))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(tree.toString(), activity.backupSettings.treeUri)
+        assertEquals(AutoBackupInterval.DAYS_3, activity.backupSettings.interval)
+        assertTrue(ShadowToast.showedToast("Automatic backup enabled"))
     }
 }
