@@ -504,6 +504,7 @@ public final class VodListAdapter
             intent.putExtra("DURATION", parseDurationSeconds(vod.getDuration()));
             String iconUrl = vod.getStream_icon();
             intent.putExtra("VOD_ICON_URL", iconUrl != null ? StringsKt.take(iconUrl, 2000) : null);
+            intent.putExtra("CONTAINER_EXTENSION", vod.getContainer_extension());
             context.startActivity(intent);
         } else {
             Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);

@@ -55,16 +55,17 @@ public final class DataSnapshot {
         return value;
     }
 
-    /** Numbers are converted to the asked number type, as the real client does. */
+    /** Numbers are converted to the asked number type, boxed or primitive, as the real client does. */
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
         if (value == null) return null;
         if (value instanceof Number) {
             Number n = (Number) value;
-            if (type == Long.class) return (T) Long.valueOf(n.longValue());
-            if (type == Integer.class) return (T) Integer.valueOf(n.intValue());
-            if (type == Double.class) return (T) Double.valueOf(n.doubleValue());
+            if (type == Long.class || type == long.class) return (T) Long.valueOf(n.longValue());
+            if (type == Integer.class || type == int.class) return (T) Integer.valueOf(n.intValue());
+            if (type == Double.class || type == double.class) return (T) Double.valueOf(n.doubleValue());
         }
+        if (type == boolean.class && value instanceof Boolean) return (T) value;
         if (type == String.class && !(value instanceof Map)) return (T) String.valueOf(value);
         return type.cast(value);
     }

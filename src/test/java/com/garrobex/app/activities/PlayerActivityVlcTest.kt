@@ -63,7 +63,7 @@ class PlayerActivityVlcTest {
     private fun movieIntent() = Intent(app, PlayerActivityVlc::class.java)
         .putExtra("STREAM_URL", base() + "/movie/demo/demo123/201.mkv").putExtra("CHANNEL_NAME", "The Last Harbor")
         .putExtra("serverUrl", base()).putExtra("username", "demo").putExtra("password", "demo123")
-        .putExtra("streamId", 201).putExtra("IS_VOD", true).putExtra("PLAYLIST_NAME", "Stub panel")
+        .putExtra("streamId", 201).putExtra("IS_VOD", true).putExtra("PLAYLIST_NAME", "Stub panel").putExtra("CONTAINER_EXTENSION", "mkv")
 
     @Test
     fun aMovieOpensInTheVlcPlayerWhichPlaysItsUrlAndSavesItsProgress() {

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
 import com.garrobex.stubs.server.StubServers
+import com.google.firebase.database.FirebaseDatabase
 import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import java.time.Duration
@@ -30,12 +31,19 @@ class SplashActivityTest {
     }
 
     @Test
-    fun routesToLoginWithoutPlaylistsAndToMainWithTheSelectedOne() {
+    fun routesToLoginWithoutPlaylistsAndToMainWithTheSelectedOneOnItsMigratedServer() {
         assertEquals(LoginActivity::class.java.name, startSplashAndFollow().component!!.className)
 
-        val playlist = Playlist("Home", PlaylistType.XTREAM, "http://panel.example:8080", "alice", "secret")
+        // The panel moved a minute ago (server_migrations): the saved URL is rewritten at start,
+        // while a move older than 24 hours is ignored.
+        val migrations = FirebaseDatabase.getInstance().getReference("server_migrations")
+        val now = System.currentTimeMillis()
+        migrations.child("m1").setValue(mapOf("oldUrl" to "http://old-panel.example:8080", "newUrl" to "http://panel.example:8080", "timestamp" to now - 60_000L))
+        migrations.child("m2").setValue(mapOf("oldUrl" to "http://old-panel.example:8080", "newUrl" to "http://stale.example:8080", "timestamp" to now - 25 * 3_600_000L))
+        val playlist = Playlist("Home", PlaylistType.XTREAM, "http://old-panel.example:8080", "alice", "secret")
         PlaylistStorage().apply { savePlaylists(arrayListOf(playlist)); saveSelectedPlaylist(playlist) }
-        val next = startSplashAndFollow()
+        val next = try { startSplashAndFollow() } finally { migrations.removeValue() }
+        assertEquals("http://panel.example:8080", PlaylistStorage().readSelectedPlaylist()!!.serverUrl)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals("http://panel.example:8080", next.getStringExtra("serverUrl"))
         assertEquals("alice", next.getStringExtra("username"))

@@ -14,11 +14,13 @@ import com.garrobex.app.R
 import com.garrobex.app.activities.EpisodeActivity
 import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.activities.PlayerActivity
+import com.garrobex.app.activities.PlayerActivityVlc
 import com.garrobex.app.models.EpgEntry
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
-import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.stubs.server.StubServers
+import com.tencent.mmkv.MMKV
+import java.time.Duration
 import java.nio.file.Paths
 import java.time.Instant
 import java.time.ZoneId
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -61,6 +64,7 @@ class FavoritesAndRecentlyWatchedTest {
 
     @After
     fun stopPanel() {
+        MMKV.defaultMMKV().removeValueForKey("selected_player")
         servers.close()
     }
 
@@ -221,11 +225,29 @@ class FavoritesAndRecentlyWatchedTest {
     }
 
     @Test
-    fun aMovieWithASavedPositionResumesFromRecentlyWatchedAndIsRemovedFromItsMenu() {
-        idleUntil { activity.mainViewModel.playlistId == "Stubpanel" }
-        val item = RecentlyWatchedItem(RecentlyWatchedItem.generateId("Stub panel", "vod", 5), 5, "The Last Harbor", null, "3", "vod",
-            "http://panel.example", "demo", "demo123", 20L, vodDuration = 5_400_000L, vodPlaybackPosition = 60_000L, containerExtension = "mp4")
-        runBlocking { db.recentlyWatchedDao().insert(item) }
+    fun moviesPlayedFromTheMoviesListInEitherPlayerResumeFromRecentlyWatchedAndAreRemovedFromItsMenu() {
+        // "The Last Harbor" (201.mkv) plays from the Movies list in the Media3 player and is left
+        // at 12:34; "Harbor Lights" (202.mp4) in the VLC player, left after 4 s.
+        activity.binding.pending.setCurrentItem(1, false)
+        idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
+        fun play(title: String): Intent {
+            val movies = list(page<VodFragment>(), R.id.contentRecyclerView)!!
+            (0 until movies.childCount).map { movies.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == title }.performClick()
+            return shadowOf(app).nextStartedActivity
+        }
+        // Leaving a player saves the movie as recently watched before the screen goes.
+        fun leave(player: ActivityController<*>, saved: Int) {
+            player.pause()
+            idleUntil { runBlocking { db.recentlyWatchedDao().getAllRecentlyWatched() }.size == saved }
+            player.stop().destroy()
+        }
+        val media3 = Robolectric.buildActivity(PlayerActivity::class.java, play("The Last Harbor")).setup()
+        media3.get().playerManager.player!!.seekTo(754_000L)
+        leave(media3, 1)
+        MMKV.defaultMMKV().encode("selected_player", "vlc")
+        val vlc = Robolectric.buildActivity(PlayerActivityVlc::class.java, play("Harbor Lights")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500))
+        leave(vlc, 2)
 
         activity.binding.pending.setCurrentItem(3, false)
         idleUntil { page<RecentlyWatchedFragment>()?.view != null }
@@ -234,22 +256,28 @@ class FavoritesAndRecentlyWatchedTest {
         strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         strip.layout(0, 0, 1080, 200)
         strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.channelName) == listOf("The Last Harbor") }
-        assertEquals(listOf("The Last Harbor"), rows(page<RecentlyWatchedFragment>(), R.id.channelName))
+        idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.channelName) == listOf("Harbor Lights", "The Last Harbor") }
+        assertEquals(listOf("Harbor Lights", "The Last Harbor"), rows(page<RecentlyWatchedFragment>(), R.id.channelName))
 
-        // A tap resumes the movie at its saved position.
-        list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
-        val player = shadowOf(app).nextStartedActivity
-        assertEquals("http://panel.example/movie/demo/demo123/5.mp4", player.getStringExtra("STREAM_URL"))
-        assertEquals(60_000L, player.getLongExtra("current_position", -1))
-        assertEquals(5_400L, player.getLongExtra("DURATION", -1))
+        // A tap resumes each movie on its own container extension at its saved position.
+        val base = servers.baseUrl().removeSuffix("/")
+        for ((row, url, position) in listOf(Triple(0, "$base/movie/demo/demo123/202.mp4", 4_000L), Triple(1, "$base/movie/demo/demo123/201.mkv", 754_000L))) {
+            list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(row).performClick()
+            val player = shadowOf(app).nextStartedActivity
+            assertEquals(url, player.getStringExtra("STREAM_URL"))
+            assertEquals(position, player.getLongExtra("current_position", -1))
+        }
 
-        // Its menu removes it: the row gives way to the placeholder and Room no longer holds it.
-        list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
-        idleUntil { ShadowPopupMenu.getLatestPopupMenu() != null }
-        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
-        val remove = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == "Remove from recently watched" }
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(remove)
+        // Its menu removes each: the rows give way to the placeholder and Room no longer holds them.
+        repeat(2) {
+            val shown = ShadowPopupMenu.getLatestPopupMenu()
+            list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+            idleUntil { ShadowPopupMenu.getLatestPopupMenu() !== shown }
+            val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+            val remove = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == "Remove from recently watched" }
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(remove)
+            idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.channelName).size == 1 - it }
+        }
         idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.placeholderText) == listOf("No recently watched items") }
         assertEquals(listOf("No recently watched items"), rows(page<RecentlyWatchedFragment>(), R.id.placeholderText))
         assertNull(runBlocking { db.recentlyWatchedDao().getAllRecentlyWatched().firstOrNull() })
