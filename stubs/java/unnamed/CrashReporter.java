@@ -7,6 +7,9 @@ package unnamed;
 public final class CrashReporter {
     private static final CrashReporter INSTANCE = new CrashReporter();
 
+    /** The reporter's log and key store (VlcTelemetry writes its events and device tags there). */
+    public final TelemetryCore core = new TelemetryCore();
+
     public static CrashReporter getInstance() {
         return INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector as ck1
+
 class ArrayFlow(
     @JvmField val values: Array<Any?>,
 ) : Collector {

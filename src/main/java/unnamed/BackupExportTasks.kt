@@ -1,21 +1,25 @@
 package unnamed
 
 import android.net.Uri
+import com.garrobex.app.activities.SearchActivity
 import com.garrobex.app.backup.BackupCounts
 import com.garrobex.app.backup.BackupEnvelope
 import com.garrobex.app.backup.FavoriteDto
 import com.garrobex.app.backup.InvalidBackupException
 import java.io.OutputStream
 import java.util.Date
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The backup manager's export tasks, run on its IO context; [kind] picks one: 0 builds the
  * envelope of the playlist [playlistId], 1 writes it to the document [target] (a Uri), 2 to the
- * stream [target]. Each answers a Result.
+ * stream [target]. Each answers a Result. Kind 3 is the search screen's voice command "play
+ * <name>" ([target] the SearchActivity, [playlistId] the spoken name), as SpeechResultCallback
+ * launches it.
  */
 class TaskCoroutine(
-    private val manager: BackupManager,
+    private val manager: BackupManager?,
     private val playlistId: String?,
     private val target: Any?,
     private val kind: Int,
@@ -23,10 +27,14 @@ class TaskCoroutine(
 
     constructor(manager: BackupManager, playlistId: String) : this(manager, playlistId, null, 0)
 
+    constructor(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, activity: SearchActivity, query: String) :
+        this(null, query, activity, 3)
+
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> = when (kind) {
-        0 -> manager.buildEnvelope(playlistId.orEmpty())
-        1 -> manager.writeEnvelopeToUri(target as Uri, playlistId.orEmpty())
-        else -> manager.writeEnvelopeToStream(target as OutputStream, playlistId.orEmpty())
+        0 -> manager!!.buildEnvelope(playlistId.orEmpty())
+        1 -> manager!!.writeEnvelopeToUri(target as Uri, playlistId.orEmpty())
+        3 -> runCatching { playByVoice(target as SearchActivity, playlistId.orEmpty()) }
+        else -> manager!!.writeEnvelopeToStream(target as OutputStream, playlistId.orEmpty())
     }
 }
 

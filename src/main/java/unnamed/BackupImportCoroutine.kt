@@ -85,7 +85,17 @@ class BackupImportCoroutine(
     private val uri: Uri,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
+    private var playlist: Playlist? = null
+    private var playlistId: String = ""
+
+    /** The restore once a backup is accepted (PlayerTask kind 1): [uri] into [playlist], whose id is [playlistId]. */
+    constructor(activity: MainActivity, uri: Uri, playlist: Playlist, playlistId: String, completion: Continuation<*>?) : this(activity, uri, completion) {
+        this.playlist = playlist
+        this.playlistId = playlistId
+    }
+
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.importBackup(uri)
+        val target = playlist
+        if (target != null) activity.restoreSelectedBackup(uri, target, playlistId) else activity.importBackup(uri)
     }
 }

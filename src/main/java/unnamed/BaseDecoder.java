@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.Decoder;
+import androidx.media3.decoder.DecoderException;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderOutputBuffer;
+
 import java.util.ArrayDeque;
 
 /**
@@ -44,8 +50,8 @@ public abstract class BaseDecoder implements Decoder {
   }
 
   @Override
-  public final void queueInputBuffer(TypedInputBuffer inputBuffer) throws DecoderException {
-    queueDecoderInputBuffer(inputBuffer);
+  public final void queueInputBuffer(Object inputBuffer) throws DecoderException {
+    queueDecoderInputBuffer((DecoderInputBuffer) inputBuffer);
   }
 
   @Override
@@ -192,16 +198,16 @@ public abstract class BaseDecoder implements Decoder {
       flushed = false;
     }
     // Flag 4 marks the end of the stream.
-    if (inputBuffer.hasFlag(4)) {
+    if (inputBuffer.isEndOfStream()) {
       outputBuffer.addFlag(4);
     } else {
       outputBuffer.timeUs = inputBuffer.timeUs;
       // Flag 134217728 marks the first sample.
-      if (inputBuffer.hasFlag(134217728)) {
+      if (inputBuffer.isFirstSample()) {
         outputBuffer.addFlag(134217728);
       }
       if (!isAtOrAfterOutputStart(inputBuffer.timeUs)) {
-        outputBuffer.shouldSkip = true;
+        outputBuffer.shouldBeSkipped = true;
       }
       DecoderException decodeError;
       // Runtime failures and OutOfMemoryError become a pendingException. From then on, every
@@ -224,7 +230,7 @@ public abstract class BaseDecoder implements Decoder {
       // A flush during decoding means this output belongs to discarded data.
       if (flushed) {
         outputBuffer.release();
-      } else if (outputBuffer.shouldSkip) {
+      } else if (outputBuffer.shouldBeSkipped) {
         skippedOutputBufferCount++;
         outputBuffer.release();
       } else {

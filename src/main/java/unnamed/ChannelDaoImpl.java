@@ -111,6 +111,12 @@ public final class ChannelDaoImpl implements ChannelDao {
         return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(playlistId, query, 7), continuation);
     }
 
+    /** Operation 7 runs the name search with both values bound (name LIKE ?, playlistIdentifier = ?); its first row is the match. */
+    @Override
+    public Object findLiveByName(String pattern, String playlistIdentifier, final Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new FirstRowQuery(new PlaylistStreamQuery(pattern, playlistIdentifier, 7)), continuation);
+    }
+
     @Override
     public Object getChannelsForCategory(String playlistId, String categoryId, final Continuation continuation) {
         return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(playlistId, categoryId, 6), continuation);

@@ -14,4 +14,7 @@ data class ChannelUiState(
     val channelName: String? = null,
     val channelIcon: String? = null,
     val showNextEpisode: Boolean = false,
+    /** Whether the playback controls are up, and whether a channel switch is under way (ChannelSwitchCoroutine index 27 clears both). */
+    val showControls: Boolean = false,
+    val isSwitchingChannel: Boolean = false,
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as tg0
+
 interface jg0<T> {
   val context: tg0
   /**

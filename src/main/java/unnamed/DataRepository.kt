@@ -582,5 +582,17 @@ class DataRepository(
     companion object {
         /** How many items of each type the recently watched tab lists. */
         const val RECENTLY_WATCHED_LIMIT = 50
+
+        /** Asks [repository] for [items] under [key]; null when no answer comes within [timeoutMillis]. */
+        suspend fun loadItems(repository: ItemRepository, items: List<Any?>?, key: String, timeoutMillis: Long): Any? =
+            kotlinx.coroutines.withTimeoutOrNull(timeoutMillis) { repository.loadItems(items, key) }
     }
+}
+
+/** The loading flag under the name refreshAllDataFromServer sets (DataSyncContinuation.kt). */
+val DataRepository._isLoading: MutableLiveData<Boolean> get() = isDataLoading
+
+/** [DataRepository.searchChannels] without a query (refreshAllDataFromServer after a refresh): the search results are cleared. */
+suspend fun DataRepository.searchChannels(query: String?) {
+    if (query == null) searchResults.postValue(emptyList()) else searchChannels(query)
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector as ck1
+
 class DistinctUntilChangedCollector : ck1<Any> {
     // 0: forwards only values that differ from the last one; 1: records a failure of the downstream
     val mode: Int

@@ -12,7 +12,7 @@ public final class EmptyTimeline extends Timeline {
     }
 
     @Override
-    public Window2 getWindow(int windowIndex, Window2 window, long defaultPositionProjectionUs) {
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         throw new IndexOutOfBoundsException();
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.garrobex.app.models.EpgEntry
+
 suspend fun DataRepository.loadEpgForChannel(
     streamId: String?,
     onResult: DatabaseFunction

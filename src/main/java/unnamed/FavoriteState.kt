@@ -7,4 +7,7 @@ package unnamed
 class FavoriteState {
     @JvmField var isFavorite: Boolean = false
     @JvmField var done: Boolean = false
+
+    /** The settled flag under the name VodWatchdogTask reads and sets. */
+    @JvmField var resolved: Boolean = false
 }

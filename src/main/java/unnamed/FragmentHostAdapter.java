@@ -18,7 +18,7 @@ public final class FragmentHostAdapter extends kt1 {
     public final View o(int id) {
         // When the view is null, the message goes to mj.m and null is returned. p() reports
         // whether the view exists.
-        View view = this.fragment.L;
+        View view = this.fragment.getView();
         if (view != null) {
             return view.findViewById(id);
         } else {
@@ -29,6 +29,6 @@ public final class FragmentHostAdapter extends kt1 {
 
     @Override
     public final boolean p() {
-        return fragment.L != null;
+        return fragment.getView() != null;
     }
 }

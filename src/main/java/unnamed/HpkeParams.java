@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.crypto.tink.proto.HpkeAead;
+import com.google.crypto.tink.proto.HpkeKdf;
+import com.google.crypto.tink.proto.HpkeKem;
+
 public final class HpkeParams extends ProtoLiteBase {
     private static final HpkeParams DEFAULT_INSTANCE;
     private static volatile ProtoParserBase PARSER;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.Unit;
+
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Connection;
 
@@ -24,10 +26,10 @@ public final class Http2PingTask implements ProviderFunction {
         // An IOException is not rethrown. It goes to the connection's b with PROTOCOL_ERROR as
         // both codes, and the task still returns Unit.
         try {
-            http2Connection.w.M(streamId, increment, true);
+            http2Connection.getWriter().ping(true, streamId, increment);
         } catch (IOException e) {
             ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
-            http2Connection.b(errorCode, errorCode, e);
+            http2Connection.close$okhttp(errorCode, errorCode, e);
         }
         return Unit.INSTANCE;
     }

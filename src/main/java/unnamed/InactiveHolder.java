@@ -15,7 +15,7 @@ public final class InactiveHolder implements SourceProvider {
         return source;
     }
 
-    @Override // unnamed.SourceProvider
+    // Not part of SourceProvider here (its copy declares getSource only).
     public final boolean isActive() {
         // Always false, whatever the source is.
         return false;

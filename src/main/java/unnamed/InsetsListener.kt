@@ -11,4 +11,10 @@ class InsetsListener(private val kind: Int) : OnApplyWindowInsetsListener {
         view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
         return insets
     }
+
+    companion object {
+        /** Throws IllegalArgumentException with the message followed by the value (SequenceSlicer's negative count check). */
+        @JvmStatic
+        fun throwWithValue(value: Int, message: String): Nothing = throw IllegalArgumentException(message + value)
+    }
 }

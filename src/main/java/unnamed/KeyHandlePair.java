@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.tinkkey.KeyHandle;
+
 public final class KeyHandlePair {
     public final KeyHandle handle;
     public final KeyMetadata metadata;

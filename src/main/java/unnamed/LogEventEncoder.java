@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import j$.util.DesugarCollections;
 
 import java.io.IOException;

@@ -21,6 +21,8 @@ open class LogTree {
     fun warn(message: String?, vararg args: Any?) = write(Log.WARN, message, args)
     fun error(message: String?, vararg args: Any?) = write(Log.ERROR, message, args)
     fun log(message: String?, vararg args: Any?) = write(Log.WARN, message, args)
+    /** An error with its cause, as the VLC release step (PlayerTask) logs a failed call. */
+    fun logError(message: String?, e: Throwable) = write(Log.ERROR, message, arrayOf(e))
     fun failure(message: String?, vararg args: Any?) = write(Log.ERROR, message, args)
     fun errorWithCause(message: String?, vararg args: Any?) = write(Log.ERROR, message, args)
     fun logException(e: Throwable) = write(Log.ERROR, e.message, arrayOf(e))

@@ -26,6 +26,16 @@ public final class MediaData implements Parcelable {
     public final boolean isVod;
     public final boolean isSeries;
 
+    /** The title as ChannelSwitchCoroutine asks the skip times for it (contentTitle, "" when none). */
+    public String getTitle() {
+        return contentTitle != null ? contentTitle : "";
+    }
+
+    /** The series id under the name ChannelSwitchCoroutine reads (seriesIdForPlayback). */
+    public int getSeriesId() {
+        return seriesIdForPlayback;
+    }
+
     public MediaData(String streamUrl, String contentTitle, String serverUrl, String rawServerUrl, String username, String password, int streamId, String playlistNameForRecent, String epgChannelId, String categoryId, boolean isVod, boolean isArchive, boolean isSeries, long durationFromApi, int tvArchive, int seriesIdForPlayback, int seasonNumber, int episodeNumber, String channelIconUrl, String vodIconUrl, String seriesCoverUrl, String containerExtension) {
         this.streamUrl = streamUrl;
         this.contentTitle = contentTitle;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+
 public interface MediaPeriodHandle extends SequenceableLoader {
     void discardBuffer(long positionUs);
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class NamedAction extends BaseItem {
+public abstract class NamedAction implements BaseItem {
     public abstract String getTitle();
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Segment;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Reads ahead through the upstream buffer without consuming it. position counts the bytes already
  * peeked.
@@ -37,7 +45,7 @@ public final class PeekSource implements Source {
     }
 
     @Override
-    public final long read(Buffer buffer, long byteCount) {
+    public final long read(Buffer buffer, long byteCount) throws IOException {
         if (byteCount < 0) {
             Checks.failArgument(MessageFormatter.formatLong(byteCount, "byteCount < 0: "));
             return 0L;
@@ -64,7 +72,7 @@ public final class PeekSource implements Source {
             }
             // With 10 bytes buffered, position 4 and byteCount 100, six bytes are copied and
             // position becomes 10.
-            long count = Math.min(byteCount, upstreamBuffer.size - this.position);
+            long count = Math.min(byteCount, upstreamBuffer.size() - this.position);
             this.buffer.copyTo(buffer, this.position, count);
             this.position += count;
             return count;

@@ -18,6 +18,11 @@ public final class PlaybackState2 {
 
 	public final MMKV storage;
 
+	/** The position the resume prompt offers, under the name ChannelSwitchCoroutine reads (SkipTimeEvent). */
+	public long getSkipDurationMs() {
+		return pendingResumePosition;
+	}
+
 	public PlaybackState2(MMKV storage) {
 		storage.getClass();
 		this.storage = storage;

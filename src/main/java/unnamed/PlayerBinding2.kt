@@ -31,6 +31,8 @@ class PlayerBinding2(@JvmField val root: View) {
     @JvmField val settingsButton: ImageButton = root.findViewById(R.id.vlc_settings_button)
     @JvmField val skipButton: Button = root.findViewById(R.id.vlc_skip_button)
     @JvmField val loadingOverlay: View = root.findViewById(R.id.vlc_loading_overlay)
+    /** The on-screen controls under the name the credits detection checks (an open OSD stops it). */
+    @JvmField val osdOverlay: View = controls
 
     companion object {
         @JvmStatic

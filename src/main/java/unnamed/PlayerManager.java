@@ -53,6 +53,11 @@ public final class PlayerManager {
     public int textTrackIndex;
     public static final Regex DOUBLE_SLASH_PATTERN = new Regex("(?<!:)//+");
 
+    /** The ExoPlayer under the name ChannelSwitchCoroutine reads (engine.state()); null before initializePlayer. */
+    public ExoPlayer getEngine() {
+        return player;
+    }
+
     public PlayerManager(Context context, PlayerView playerView, MMKV settings, Player.Listener listener) {
         this.context = context;
         this.playerView = playerView;

@@ -5,9 +5,6 @@ import android.net.Uri;
 import com.garrobex.app.activities.MainActivity;
 import com.garrobex.app.activities.PlayerActivityVlc;
 import com.garrobex.app.models.Playlist;
-import com.unity3d.ads.adplayer.model.ShowStatus;
-import com.unity3d.ads.core.data.model.Listeners;
-import com.unity3d.ads.core.domain.LegacyShowUseCase;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,10 +42,8 @@ public final class PlayerTask implements ProviderFunction {
         Object obj2 = this.second;
         Serializable serializable = this.argument;
         Object obj3 = this.first;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
-            case 0:
-                return LegacyShowUseCase.e((Listeners) obj3, (String) serializable, (ShowStatus) obj2, (LegacyShowUseCase) obj);
             case 1:
                 MainActivity activity = (MainActivity) obj3;
                 final Uri uri = (Uri) obj2;
@@ -68,7 +63,7 @@ public final class PlayerTask implements ProviderFunction {
                         mediaPlayer.stop();
                         mediaPlayer.setMedia(null);
                     } catch (Exception e) {
-                        Logger logger = AppLogger.INSTANCE;
+                        LogTree logger = AppLogger.INSTANCE;
                         logger.tag("PlayerActivityVlc");
                         logger.logError("releasePlayerResources: player.stop() failed — skipping release()", e);
                         z = false;
@@ -79,7 +74,7 @@ public final class PlayerTask implements ProviderFunction {
                                 mediaPlayer.release();
                             }
                         } catch (Exception e2) {
-                            Logger logger2 = AppLogger.INSTANCE;
+                            LogTree logger2 = AppLogger.INSTANCE;
                             logger2.tag("PlayerActivityVlc");
                             logger2.logError("releasePlayerResources: player.release() failed", e2);
                         }
@@ -89,12 +84,12 @@ public final class PlayerTask implements ProviderFunction {
                     try {
                         libVLC.release();
                     } catch (Exception e3) {
-                        Logger logger3 = AppLogger.INSTANCE;
+                        LogTree logger3 = AppLogger.INSTANCE;
                         logger3.tag("PlayerActivityVlc");
                         logger3.logError("releasePlayerResources: libVlc.release() failed", e3);
                     }
                 }
-                Logger logger4 = AppLogger.INSTANCE;
+                LogTree logger4 = AppLogger.INSTANCE;
                 logger4.tag("PlayerActivityVlc");
                 logger4.log("releasePlayerResources: VLC resources released on process-level IO.");
                 VlcTelemetry telemetry = VlcTelemetry.INSTANCE;

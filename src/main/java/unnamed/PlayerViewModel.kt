@@ -92,6 +92,8 @@ class PlayerViewModel(
     val nextEpisodeFlow = nextEpisodeChannel.receiveAsFlow()
     /** Messages and close requests for the player screen (PlayerEvent), collected by PlayerActivity. */
     val seekChannel = FlowChannel<PlayerEvent>(FlowChannel.BUFFERED)
+    /** Sends into [seekChannel], as the kick sequence (runKickSequence) emits its events. */
+    internal val _seekChannel = kotlinx.coroutines.flow.FlowCollector<PlayerEvent> { seekChannel.send(it) }
     var player: PlayerManager? = null
     @Volatile private var isPlaying = false
     private var lastUpdateTime = 0L
@@ -115,6 +117,10 @@ class PlayerViewModel(
     internal var nextEpisodeTriggerMs = -1L
     private var nextEpisodeTriggerJob: Job? = null
     internal var lastSkipMs = -1L
+    /** [lastSkipMs] under the name ChannelSwitchCoroutine writes. */
+    var communitySkipTimeMs: Long
+        get() = lastSkipMs
+        set(value) { lastSkipMs = value }
 
     /**
      * Mutex.unlock throws IllegalStateException when the mutex is not locked. Swallowing it lets
@@ -292,3 +298,6 @@ class PlayerViewModel(
     private fun cancelAllJobs() { loadJob?.cancel(); playbackJob?.cancel(); kickJob?.cancel(); subtitleJob?.cancel(); nextEpisodeJob?.cancel(); nextEpisodeTriggerJob?.cancel() }
     override fun onCleared() { cancelAllJobs(); AppLogger.info("PlayerViewModel wyczyszczony.") }
 }
+
+/** The media being played ([PlayerViewModel.getMediaData]) under the name ChannelSwitchCoroutine reads. */
+val PlayerViewModel.mediaData: MediaData get() = getMediaData()

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.SuspendDelay as Delay
+
 /**
  * Polls every 50 ms until activeCount is zero or less, then always returns true.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.CancellationException;
 
 public final class ScopeCancelHandler extends FunctionBase implements SuspendFunction2 {
@@ -18,7 +20,7 @@ public final class ScopeCancelHandler extends FunctionBase implements SuspendFun
         DataStoreScope dataStoreScope = (DataStoreScope) receiver;
         Throwable cause = (Throwable) error;
         dataStoreScope.job.cancel(
-                cause == null ? new CancellationException("DataStore scope was cancelled before updateData could complete") : cause);
+                cause == null ? new CancellationException("DataStore scope was cancelled before updateData could complete") : cause instanceof CancellationException ? (CancellationException) cause : kotlinx.coroutines.ExceptionsKt.CancellationException(cause.getMessage(), cause));
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.ThreadPoolExecutor;
+import unnamed.SerialExecutor;
 
 public abstract class SerialExecutorTask extends AsyncTask {
     public final TaskCallback callback;

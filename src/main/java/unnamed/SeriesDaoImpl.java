@@ -156,4 +156,10 @@ public final class SeriesDaoImpl implements SeriesDao {
         Object objV = DBUtil.performSuspending(this.database, false, true, new SeriesQuery(16), continuation);
         return objV == CoroutineSingletons.COROUTINE_SUSPENDED ? objV : Unit.INSTANCE;
     }
+
+    /** Operation 10 runs the name search with both values bound (name LIKE ?, playlistIdentifier = ?); its first row is the match. */
+    @Override
+    public final Object findSeriesByName(String pattern, String playlistIdentifier, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new FirstRowQuery(new PlaylistStreamQuery(pattern, playlistIdentifier, 10)), continuation);
+    }
 }

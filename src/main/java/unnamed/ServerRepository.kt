@@ -25,6 +25,9 @@ class ServerRepository(private val database: AppDatabase, private val skipTimeFe
         skipTimeFetcher.runWhenSignedIn(positionMs, media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)
     }
 
+    /** The community skip-time service itself (ChannelSwitchCoroutine asks it by title, season and episode). */
+    fun get(): SkipTimeFetcher = skipTimeFetcher
+
     /** The community skip time of a series episode in ms (SkipTimeFetcher), null when none is known. */
     suspend fun fetchSkipTime(media: MediaData): Long? =
         skipTimeFetcher.fetchSkipTime(media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)

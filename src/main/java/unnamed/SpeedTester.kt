@@ -70,6 +70,41 @@ object SpeedTester {
         return coroutineScope(TransferMeasurement(3, onProgress, task, null))
     }
 
+    /**
+     * One connection of a multi-connection download test (DownloadProgressMonitor): reads [url]
+     * while [isRunning] is set, adding each chunk's size to [bytes]; the connection is listed in
+     * [activeConns] while open, so the monitor can disconnect it at the end.
+     */
+    fun runDownload(
+        isRunning: java.util.concurrent.atomic.AtomicBoolean,
+        url: UrlSource,
+        bytes: java.util.concurrent.atomic.AtomicLong,
+        activeConns: MutableList<HttpURLConnection>,
+    ) {
+        var conn: HttpURLConnection? = null
+        try {
+            conn = URL(url).openConnection() as HttpURLConnection
+            conn.connectTimeout = 6000
+            conn.readTimeout = 6000
+            conn.useCaches = false
+            conn.setRequestProperty("User-Agent", SPEED_TEST_DEFAULT_UA)
+            activeConns.add(conn)
+            conn.inputStream.use { input ->
+                val buffer = ByteArray(64 * 1024)
+                while (isRunning.get()) {
+                    val n = input.read(buffer)
+                    if (n < 0) break
+                    bytes.addAndGet(n.toLong())
+                }
+            }
+        } catch (e: Exception) {
+            // A connection closed by the monitor at the end of the test also ends up here.
+            if (isRunning.get()) AppLogger.warn("Speed test download failed for ${extractHost(url)}: ${e.javaClass.simpleName}")
+        } finally {
+            conn?.let { activeConns.remove(it); runCatching { it.disconnect() } }
+        }
+    }
+
     fun calculateMbps(
         bytes: Long,
         ms: Long,

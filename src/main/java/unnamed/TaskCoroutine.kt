@@ -96,3 +96,6 @@ private suspend fun SearchActivity.searchAndPlay(query: String) {
         withContext(Dispatchers.Main) { showSeriesPlaybackError() }
     }
 }
+
+/** The voice command "play <name>" (TaskCoroutine's kind 3, as SpeechResultCallback launches it). */
+internal suspend fun playByVoice(activity: SearchActivity, query: String) = activity.searchAndPlay(query)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import com.google.common.collect.ImmutableList;
+
 public final class TrackGroupArray {
     public static final TrackGroupArray EMPTY = new TrackGroupArray();
     public final ImmutableList trackGroups;
@@ -14,9 +17,9 @@ public final class TrackGroupArray {
         this.trackGroups = ImmutableListFactory.copyOf(trackGroupArr);
         this.length = trackGroupArr.length;
         int i = 0;
-        while (i < this.trackGroups.d) {
+        while (i < this.trackGroups.size()) {
             int i2 = i + 1;
-            for (int i3 = i2; i3 < this.trackGroups.d; i3++) {
+            for (int i3 = i2; i3 < this.trackGroups.size(); i3++) {
                 if (((TrackGroup) this.trackGroups.get(i)).equals(this.trackGroups.get(i3))) {
                     ErrorReporter.report("", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                 }

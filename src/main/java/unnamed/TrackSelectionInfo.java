@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 public final class TrackSelectionInfo {
     public final boolean enabled;
     public final int index;

@@ -1,4 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+
 public interface TypedMessageInterface extends MessageLite {
 }

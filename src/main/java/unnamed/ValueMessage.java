@@ -11,7 +11,7 @@ public final class ValueMessage
 
     @Override
     public final Object handle(int method) {
-        switch (MethodSwitchMap.ORDINALS[method - 1]) {
+        switch (MethodSwitchMap.ordinals[method - 1]) {
             case 1:
                 return new ValueMessage();
             case 2: {

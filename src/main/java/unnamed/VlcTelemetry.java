@@ -142,6 +142,12 @@ public final class VlcTelemetry {
       this.recordEvent("vlc.sacrificial.timeout: " + opName + " timeoutMs=" + timeBudgetMs);
    }
 
+   /** Records how long a VLC start-up step took ([message] names it), as PlayerStartupCoroutine reports it. */
+   public static void recordDelay(long elapsedMs, String message) {
+      AppLogger.logger.info("VLC start-up delay: %s elapsed=%dms", new Object[]{message, Long.valueOf(elapsedMs)});
+      INSTANCE.recordEvent("vlc.startup.delay: " + message + " elapsedMs=" + elapsedMs);
+   }
+
    public final void reportVlcInit() {
       CoroutineContextHolder profile = DeviceProfiles.collect();
       this.reportDeviceProfile(profile);
@@ -151,7 +157,7 @@ public final class VlcTelemetry {
       } catch (Throwable throwable) {
       }
       if(deviceProfileLogged.compareAndSet(false, true)) {
-         Logger logger = AppLogger.logger;
+         LogTree logger = AppLogger.logger;
          String[] abis = Build.SUPPORTED_ABIS;
          String abiList;
          if(abis != null) {

@@ -142,4 +142,10 @@ public final class VodDaoImpl implements VodDao {
     public Object searchVods(String playlistId, String query, Continuation continuation) {
         return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(playlistId, query, 18), continuation);
     }
+
+    /** Operation 18 runs the name search with both values bound (name LIKE ?, playlistIdentifier = ?); its first row is the match. */
+    @Override
+    public Object findVodByName(String pattern, String playlistIdentifier, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new FirstRowQuery(new PlaylistStreamQuery(pattern, playlistIdentifier, 18)), continuation);
+    }
 }

@@ -40,7 +40,7 @@ public final class XmltvParseTask extends ContinuationSource {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.parseStream(null, 0, 0L, 0L, 0L, null, null, null, this);

@@ -12,6 +12,11 @@ public class LibVLC {
         this.options = options;
     }
 
+    /** The native library's version string; the stand-in has no native library and answers null. */
+    public static String version() {
+        return null;
+    }
+
     public void release() {
         released = true;
     }

@@ -43,6 +43,11 @@ import unnamed.PlayerUiState
 import unnamed.SettingsOptionListener
 import unnamed.PlayerViewModel
 import unnamed.Toaster
+import unnamed.StopDetectionEvent
+import unnamed.SkipTimeEvent
+import unnamed.ChannelSwitchEvent
+import unnamed.VlcSupportGate
+import android.content.Intent
 
 /**
  * The Media3 (ExoPlayer) player: plays the STREAM_URL a list started it with (live channel, movie,
@@ -211,6 +216,9 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 when (event) {
                     is MessageEvent -> Toaster.show(this@PlayerActivity, event.messageRes?.let { getString(it, *event.formatArgs) } ?: event.message ?: "", 1)
                     is FlagEvent -> closePlayer(event.flag)
+                    is StopDetectionEvent -> subtitleDetectionJob?.cancel()
+                    is SkipTimeEvent -> showResumeDialog(event.positionMs)
+                    is ChannelSwitchEvent -> switchToVlc()
                 }
             }
         }
@@ -267,6 +275,23 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     /** Asks whether to continue at the saved position; the player waits paused there meanwhile. */
+    /**
+     * Hands the stream to the VLC player (ChannelSwitchEvent) with the same extras and the current
+     * position, then closes this one; where VLC is not supported this player stays open.
+     */
+    private fun switchToVlc() {
+        val support = VlcSupportGate.decide("vlc")
+        if (support.isDenylistedFallback) {
+            if (support.shouldShowToastNow) Toaster.show(this, getString(R.string.vlc_unstable_on_device_using_exo), 1)
+            return
+        }
+        val intent = Intent(this, support.targetActivity)
+        this.intent.extras?.let { intent.putExtras(it) }
+        intent.putExtra("start_position", playerManager.player?.currentPosition ?: 0L)
+        startActivity(intent)
+        closePlayer(true)
+    }
+
     fun showResumeDialog(positionMs: Long) {
         if (isFinishing || isDestroyed) return
         val totalSeconds = positionMs.coerceAtLeast(0L) / 1000L

@@ -50,7 +50,7 @@ import unnamed.TrackRestoreRunnable
 @AndroidEntryPoint
 class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
-    companion object {
+    companion object : unnamed.VlcPlayerCompanion {
         /** The controls hide after this long without input. */
         const val CONTROLS_HIDE_DELAY_MS = 5000L
 
@@ -59,6 +59,17 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
         /** How long after the start of playback the saved tracks are restored (TrackRestoreRunnable). */
         const val TRACK_RESTORE_DELAY_MS = 1500L
+
+        /** The TextureView libVLC draws into under [root] (searched depth first), null when there is none (CreditsDetector). */
+        @JvmStatic
+        fun findTextureView(root: android.view.ViewGroup): android.view.TextureView? {
+            for (i in 0 until root.childCount) {
+                val child = root.getChildAt(i)
+                if (child is android.view.TextureView) return child
+                if (child is android.view.ViewGroup) findTextureView(child)?.let { return it }
+            }
+            return null
+        }
 
         /** Seconds as h:mm:ss, or m:ss under an hour. */
         @JvmStatic
@@ -124,6 +135,9 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
     /** Counts the starts of playback; a track restore scheduled for an earlier one is dropped. */
     @JvmField var sessionId = 0L
+
+    /** The local credits detection of an episode (CreditsDetector), cancelled once credits are confirmed or the OSD opens. */
+    @JvmField var playbackJob: kotlinx.coroutines.Job? = null
 
     /** The ids of the audio and subtitle tracks in use, as TrackRestoreRunnable and ESSelected report them. */
     @JvmField var audioTrackId: String? = null
@@ -335,10 +349,8 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     private fun startPlayback(startMs: Long) {
         sessionId++
         tracksRestored = false
-        val vlc = LibVLC(this, arrayListOf("--network-caching=1500"))
-        libVLC = vlc
-        val player = MediaPlayer(vlc)
-        mediaPlayer = player
+        val player = createMediaPlayer(sessionId)
+        val vlc = libVLC!!
         player.setEventListener(eventListener)
         val media = Media(vlc, Uri.parse(streamUrl))
         player.media = media
@@ -349,6 +361,15 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         player.play()
         if (startMs > 0 && (isVod || isSeries)) player.time = startMs
         AppLogger.instance.tag("PlayerActivityVlc").debug("Playing %s", streamUrl)
+    }
+
+    /** Creates libVLC and its media player for the playback session [initTime] (sessionId) and keeps both. */
+    fun createMediaPlayer(initTime: Long): MediaPlayer {
+        val vlc = LibVLC(this, arrayListOf("--network-caching=1500"))
+        libVLC = vlc
+        val player = MediaPlayer(vlc)
+        mediaPlayer = player
+        return player
     }
 
     /**

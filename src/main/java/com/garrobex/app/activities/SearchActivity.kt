@@ -55,6 +55,9 @@ import unnamed.SearchResultAdapter
 import unnamed.searchQuery
 import com.garrobex.app.models.Channel
 import com.garrobex.app.models.Series
+import com.garrobex.app.models.Episode
+import com.garrobex.app.models.SeriesInfo
+import com.garrobex.app.api.ApiService
 import com.garrobex.app.models.VodStream
 import unnamed.Toaster
 import unnamed.VlcSupportGate
@@ -64,7 +67,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity() {
 
-    private lateinit var binding: ActivitySearchBinding
+    lateinit var binding: ActivitySearchBinding
     private lateinit var adapter: SearchResultAdapter
     @Inject lateinit var imageLoader: ImageRequestFactory
 
@@ -79,10 +82,10 @@ class SearchActivity : Hilt_SearchActivity() {
     private var adView: AdView? = null
     private var adLoaded = false
 
-    private lateinit var serverUrl: String
-    private lateinit var username: String
-    private lateinit var password: String
-    private lateinit var playlistName: String
+    internal lateinit var serverUrl: String
+    internal lateinit var username: String
+    internal lateinit var password: String
+    internal lateinit var playlistName: String
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -467,6 +470,70 @@ class SearchActivity : Hilt_SearchActivity() {
         return uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 
+    /** The voice command "play <name>" found nothing by that name in the playlist. */
+    fun showNotFound(query: String) {
+        Toaster.showToast(this, getString(R.string.voice_not_found, query), Toast.LENGTH_LONG)
+    }
+
+    /** The voice command is fetching a series' episodes. */
+    fun showLoading() {
+        Toaster.showToast(this, getString(R.string.loading), Toast.LENGTH_SHORT)
+    }
+
+    /** The series the voice command found has no episodes. */
+    fun showNoEpisodes() {
+        Toaster.showToast(this, getString(R.string.no_episodes_for_series), Toast.LENGTH_LONG)
+    }
+
+    /** The panel did not answer the voice command's series info request successfully. */
+    fun showSeriesInfoError() {
+        Toaster.showToast(this, getString(R.string.voice_series_info_error), Toast.LENGTH_LONG)
+    }
+
+    /** The voice command's series info request failed (network or parsing). */
+    fun showSeriesPlaybackError() {
+        Toaster.showToast(this, getString(R.string.voice_series_playback_error), Toast.LENGTH_LONG)
+    }
+
+    /** The seasons and episodes of [series] from the panel, with this screen's credentials (voice command). */
+    fun ApiService.getSeriesInfo(series: Series): retrofit2.Response<SeriesInfo> =
+        getSeriesInfo(username, password, series.series_id).execute()
+
+    /**
+     * Plays [episode] of [series] (the voice command's first episode) in the player the settings
+     * choose, with the extras the episode list gives the player.
+     */
+    fun onEpisodeSelected(series: Series, episode: Episode) {
+        val decision = VlcSupportGate.decide(mmkv.decodeString("selected_player", "exo") ?: "exo")
+        if (decision.shouldShowToastNow) {
+            Toaster.showToast(this, getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG)
+        }
+        val finalServerUrl = serverUrl.split(",").map { it.trim() }.firstOrNull { it.isNotEmpty() }
+        if (finalServerUrl.isNullOrEmpty()) {
+            Toaster.showToast(this, getString(R.string.error_server_url_missing), Toast.LENGTH_SHORT)
+            return
+        }
+        val intent = Intent(this, decision.targetActivity).apply {
+            putExtra("STREAM_URL", episode.generateStreamUrl(finalServerUrl, username, password))
+            putExtra("CHANNEL_NAME", episode.title ?: getString(R.string.episode_default_title, episode.episode_num))
+            putExtra("streamId", episode.id.toIntOrNull() ?: -1)
+            putExtra("IS_SERIES", true)
+            putExtra("serverUrl", finalServerUrl)
+            putExtra("RAW_SERVER_URL", serverUrl)
+            putExtra("username", username)
+            putExtra("password", password)
+            putExtra("PLAYLIST_NAME", playlistName)
+            putExtra("CATEGORY_ID", series.category_id)
+            putExtra("SERIES_COVER_URL", series.cover)
+            putExtra("SERIES_ID_FOR_RECENT", series.series_id)
+            putExtra("EPISODE_ID_FOR_RECENT", episode.id)
+            putExtra("SEASON_NUMBER_FOR_RECENT", episode.season)
+            putExtra("EPISODE_NUMBER_FOR_RECENT", episode.episode_num)
+            putExtra("CONTAINER_EXTENSION", episode.container_extension)
+        }
+        startActivity(intent)
+    }
+
     fun openItem(item: SearchItem) {
         // The player preference defaults to "exo". The class actually started comes from the
         // gate's decision, which may also request a warning toast.
@@ -559,32 +626,21 @@ class SearchActivity : Hilt_SearchActivity() {
 
     /**
      * Launchers are registered as property initializers, so they exist before the activity starts.
-     * A denied permission does nothing.
+     * Both results are handled by SpeechResultCallback (0: the permission, 1: the recognizer).
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        if (isGranted) {
-            startVoiceSearch()
-        }
+        unnamed.SpeechResultCallback(this, 0).onActivityResult(isGranted)
     }
 
     private val speechResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == RESULT_OK) {
-            // Recognition results are ordered by confidence, so the first is the best match.
-            // setText fires the TextWatcher, which runs the search; the cursor is then moved to
-            // the end.
-            val spokenText = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
-            if (!spokenText.isNullOrEmpty()) {
-                binding.searchEditText.setText(spokenText)
-                binding.searchEditText.setSelection(spokenText.length)
-            }
-        }
+        unnamed.SpeechResultCallback(this, 1).onActivityResult(unnamed.ResultData.of(result))
     }
 
-    private fun startVoiceSearch() {
+    fun startVoiceSearch() {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
 
@@ -608,7 +664,7 @@ class SearchActivity : Hilt_SearchActivity() {
         Toaster.showToast(this, getString(R.string.speech_recognition_not_available), Toast.LENGTH_SHORT)
     }
 
-    private fun scrollToFirstResult() {
+    fun scrollToFirstResult() {
         hideKeyboard()
         if (::adapter.isInitialized && adapter.itemCount > 0) {
             // Posting waits for the next layout pass so the first row's view holder exists. If

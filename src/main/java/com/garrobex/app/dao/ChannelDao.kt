@@ -114,6 +114,14 @@ interface ChannelDao {
     @Query("SELECT * FROM channels WHERE (name LIKE '%' || :query || '%') AND playlistIdentifier = :playlistIdentifier ORDER BY name COLLATE NOCASE ASC")
     suspend fun searchChannels(query: String, playlistIdentifier: String): List<Channel>
 
+    /**
+     * The first channel of the playlist whose name matches [pattern], a LIKE pattern the caller
+     * builds (e.g. "%news%"); null when none does. The voice command "play <name>" looks up live
+     * channels with it.
+     */
+    @Query("SELECT * FROM channels WHERE name LIKE :pattern AND playlistIdentifier = :playlistIdentifier LIMIT 1")
+    suspend fun findLiveByName(pattern: String, playlistIdentifier: String): Channel?
+
     @Query("""
         SELECT * FROM channels AS c 
         WHERE c.playlistIdentifier = :playlistIdentifier AND c.categoryId = :categoryId AND c.channelOrder > (SELECT channelOrder FROM channels WHERE streamId = :currentStreamId) 

@@ -74,6 +74,10 @@ interface SeriesDao {
     @Query("SELECT * FROM series WHERE name LIKE '%' || :query || '%' AND playlistIdentifier = :playlistIdentifier")
     suspend fun searchSeries(query: String, playlistIdentifier: String): List<Series>
 
+    /** The first series of the playlist whose name matches the LIKE [pattern]; null when none does (voice "play <name>"). */
+    @Query("SELECT * FROM series WHERE name LIKE :pattern AND playlistIdentifier = :playlistIdentifier LIMIT 1")
+    suspend fun findSeriesByName(pattern: String, playlistIdentifier: String): Series?
+
     /**
      * Only the listed columns are read, so they must match SeriesLite's fields.
      */

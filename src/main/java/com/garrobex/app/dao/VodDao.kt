@@ -74,6 +74,10 @@ interface VodDao {
     @Query("SELECT * FROM vod_streams WHERE name LIKE '%' || :query || '%' AND playlistIdentifier = :playlistIdentifier")
     suspend fun searchVods(query: String, playlistIdentifier: String): List<VodStream>
 
+    /** The first movie of the playlist whose name matches the LIKE [pattern]; null when none does (voice "play <name>"). */
+    @Query("SELECT * FROM vod_streams WHERE name LIKE :pattern AND playlistIdentifier = :playlistIdentifier LIMIT 1")
+    suspend fun findVodByName(pattern: String, playlistIdentifier: String): VodStream?
+
     /**
      * Only the listed columns are read, so they must match VodLite's fields.
      */

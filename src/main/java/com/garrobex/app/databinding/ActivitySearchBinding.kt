@@ -15,7 +15,7 @@ class ActivitySearchBinding(
     @JvmField val voiceSearchButton: ImageButton,
     @JvmField val searchResultsRecyclerView: RecyclerView,
     @JvmField val adContainer: FrameLayout,
-) {
+) : unnamed.SearchViewBinding(searchEditText) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivitySearchBinding {

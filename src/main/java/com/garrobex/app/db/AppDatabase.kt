@@ -19,6 +19,8 @@ import unnamed.PlaylistDatabaseMigration
 abstract class AppDatabase: RoomDatabase() {
     abstract fun channelDao(): ChannelDao
     abstract fun vodDao(): VodDao
+    /** [vodDao] under the name the voice command (TaskCoroutine.kt) calls. */
+    fun vodStreamDao(): VodDao = vodDao()
     abstract fun seriesDao(): SeriesDao
     abstract fun epgDao(): EpgDao
     abstract fun recentlyWatchedDao(): RecentlyWatchedDao

@@ -1,0 +1,5 @@
+// Stands for the ad SDK's configuration object as ConfigBackedState holds it.
+package unnamed;
+
+public class AdConfig {
+}

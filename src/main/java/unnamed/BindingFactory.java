@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stands for the Tink serialization function that SerializerRegistry binds (only its shared instance is named).
+public enum BindingFactory {
+    DEFAULT
+}

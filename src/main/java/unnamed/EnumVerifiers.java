@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.protobuf.Internal;
+
+// Stands for the generated protobuf-lite enum verifier MediaOptions lists in its message info. The enum's values are not in
+// the copy, so every number counts as known (as for an open enum).
+public enum EnumVerifiers implements Internal.EnumVerifier {
+    MEDIA_OPTIONS;
+
+    @Override
+    public boolean isInRange(int number) {
+        return true;
+    }
+}

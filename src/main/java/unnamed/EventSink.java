@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stands for the sink ChannelEventSender sends events to (library unidentified).
+public interface EventSink {
+    void send(ChannelEvent event);
+}

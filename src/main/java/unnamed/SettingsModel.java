@@ -1,0 +1,5 @@
+package unnamed;
+
+// Stands for the settings ValueSource.getSettings returns (library unidentified); its callers use no members.
+public interface SettingsModel {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stands for the store provider NetworkStateProvider is given (library unidentified).
+public interface StoreSource extends InstanceSource {
+    Object getStore();
+}

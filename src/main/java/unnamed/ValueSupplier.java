@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stands for the supplier SingletonSupplier implements (library unidentified).
+public interface ValueSupplier {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stands for gRPC's composite readable buffer type, which ReadableBuffer.isComposite tests for.
+package unnamed;
+
+public interface ZeroCopyBuffer {
+}
