@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClientFactory
 import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
@@ -228,5 +229,12 @@ class SearchActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, spoken)
         assertEquals("Desert Run", activity.findViewById<TextView>(R.id.searchEditText).text.toString())
         assertEquals(listOf("Desert Run"), shownAfterSearch(listOf("Desert Run")))
+
+        // A recognizer answer with no text keeps the query and says so.
+        activity.findViewById<View>(R.id.voiceSearchButton).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Speech not recognized", ShadowToast.getTextOfLatestToast())
+        assertEquals("Desert Run", activity.findViewById<TextView>(R.id.searchEditText).text.toString())
     }
 }
