@@ -274,7 +274,6 @@ class PlayerActivity : Hilt_PlayerActivity() {
         )
     }
 
-    /** Asks whether to continue at the saved position; the player waits paused there meanwhile. */
     /**
      * Hands the stream to the VLC player (ChannelSwitchEvent) with the same extras and the current
      * position, then closes this one; where VLC is not supported this player stays open.
@@ -292,6 +291,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         closePlayer(true)
     }
 
+    /** Asks whether to continue at the saved position; the player waits paused there meanwhile. */
     fun showResumeDialog(positionMs: Long) {
         if (isFinishing || isDestroyed) return
         val totalSeconds = positionMs.coerceAtLeast(0L) / 1000L
