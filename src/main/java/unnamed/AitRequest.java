@@ -4,7 +4,7 @@ package unnamed;
  * Carries only a control code and a URL. It has no payload and no response format, and it ignores
  * any response.
  */
-public final class AitRequest implements Request {
+public final class AitRequest implements PayloadRequest {
     public final int controlCode;
     public final String url;
 
@@ -27,7 +27,7 @@ public final class AitRequest implements Request {
     }
 
     @Override
-    public final Format getResponse() {
+    public final ResponseFormat getResponse() {
         return null;
     }
 

@@ -21,4 +21,9 @@ public final class ArrayUtil {
         }
         return builder.toString();
     }
+
+    /** Sets the elements of {@code array} from {@code fromIndex} (inclusive) to {@code toIndex} (exclusive) to {@code element}. */
+    public static void fill(Object[] array, Object element, int fromIndex, int toIndex) {
+        java.util.Arrays.fill(array, fromIndex, toIndex, element);
+    }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun CoroutineScope.combineFlows(
-    flows: Array<Collector<Any?>>,
+    flows: Array<Collector>,
     transform: FlowTransformContinuation,
     collector: FlowCollector<Any?>
 ) {

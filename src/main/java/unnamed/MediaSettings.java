@@ -7,7 +7,7 @@ public final class MediaSettings
     private static volatile ProtoParser PARSER;
     private String title_ = "";
     private String subtitle_ = "";
-    private MediaSource media_source_;
+    private MediaSourceMessage media_source_;
     private MediaConfig config_;
     private ProtoList tag_ = ProtoEmptyList.EMPTY;
     private ProtoIntList extra_ = ProtoIntArrayList.EMPTY;
@@ -36,7 +36,7 @@ public final class MediaSettings
         title_ = value;
     }
 
-    public final void setSource(MediaSource value) {
+    public final void setSource(MediaSourceMessage value) {
         media_source_ = value;
         bitField0 |= 4;
     }

@@ -1,5 +1,29 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.reflect.KClass;
+import kotlin.time.Duration;
+import kotlin.uuid.Uuid;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.CharSerializer;
+import kotlinx.serialization.internal.CharArraySerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.DoubleArraySerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.FloatArraySerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.LongArraySerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.IntArraySerializer;
+import kotlinx.serialization.internal.ShortSerializer;
+import kotlinx.serialization.internal.ShortArraySerializer;
+import kotlinx.serialization.internal.ByteSerializer;
+import kotlinx.serialization.internal.ByteArraySerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanArraySerializer;
+import kotlinx.serialization.internal.UnitSerializer;
+import kotlinx.serialization.internal.UuidSerializer;
+
 public abstract class PrimitiveSerializers {
     public static final ClassSerializerMap SERIALIZERS;
 
@@ -14,16 +38,16 @@ public abstract class PrimitiveSerializers {
         classSerializerMap.put(ClassRef.of(float[].class), FloatArraySerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(Long.TYPE), LongSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(long[].class), LongArraySerializer.INSTANCE);
-        classSerializerMap.put(ClassRef.of(UnsignedLong.class), UnsignedLongSerializer.INSTANCE);
+        classSerializerMap.put(ClassRef.of(kotlin.ULong.class), UnsignedLongSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(Integer.TYPE), IntSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(int[].class), IntArraySerializer.INSTANCE);
-        classSerializerMap.put(ClassRef.of(UnsignedInt.class), UnsignedIntSerializer.INSTANCE);
+        classSerializerMap.put(ClassRef.of(kotlin.UInt.class), UnsignedIntSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(Short.TYPE), ShortSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(short[].class), ShortArraySerializer.INSTANCE);
-        classSerializerMap.put(ClassRef.of(UnsignedShort.class), UnsignedShortSerializer.INSTANCE);
+        classSerializerMap.put(ClassRef.of(kotlin.UShort.class), UnsignedShortSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(Byte.TYPE), ByteSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(byte[].class), ByteArraySerializer.INSTANCE);
-        classSerializerMap.put(ClassRef.of(UnsignedByte.class), UnsignedByteSerializer.INSTANCE);
+        classSerializerMap.put(ClassRef.of(kotlin.UByte.class), UnsignedByteSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(Boolean.TYPE), BooleanSerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(boolean[].class), BooleanArraySerializer.INSTANCE);
         classSerializerMap.put(ClassRef.of(Unit.class), UnitSerializer.INSTANCE);
@@ -33,8 +57,8 @@ public abstract class PrimitiveSerializers {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            ClassKey classKey = ClassRef.of(CompatSchedulerHolder.class);
-            CompatSchedulerHolderCompanion companion = CompatSchedulerHolder.Companion;
+            KClass classKey = ClassRef.of(Duration.class);
+            Duration.Companion companion = Duration.Companion;
             classSerializerMap.put(classKey, CompatSchedulerSerializer.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException e) {
         }
@@ -42,28 +66,28 @@ public abstract class PrimitiveSerializers {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            classSerializerMap.put(ClassRef.of(UnsignedLongArray.class), UnsignedLongArraySerializer.INSTANCE);
+            classSerializerMap.put(ClassRef.of(kotlin.ULongArray.class), UnsignedLongArraySerializer.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException e2) {
         }
         try {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            classSerializerMap.put(ClassRef.of(UnsignedIntArray.class), UnsignedIntArraySerializer.INSTANCE);
+            classSerializerMap.put(ClassRef.of(kotlin.UIntArray.class), UnsignedIntArraySerializer.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException e3) {
         }
         try {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            classSerializerMap.put(ClassRef.of(UnsignedShortArray.class), UnsignedShortArraySerializer.INSTANCE);
+            classSerializerMap.put(ClassRef.of(kotlin.UShortArray.class), UnsignedShortArraySerializer.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException e4) {
         }
         try {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            classSerializerMap.put(ClassRef.of(UnsignedByteArray.class), UnsignedByteArraySerializer.INSTANCE);
+            classSerializerMap.put(ClassRef.of(kotlin.UByteArray.class), UnsignedByteArraySerializer.INSTANCE);
         } catch (NoClassDefFoundError | ClassNotFoundException e5) {
         }
         try {

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import kotlin.Unit;
 
 public final class ProtoSerializer implements Writer {
     public static final ProtoSerializer INSTANCE = new ProtoSerializer();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SelectionController2 extends SelectionController {
+public final class SelectionController2 extends SelectionBuilderBase {
 
   public SelectionController2(
       az5 source) {

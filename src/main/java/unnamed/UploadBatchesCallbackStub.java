@@ -3,9 +3,9 @@ package unnamed;
 import android.os.Parcel;
 
 public final class UploadBatchesCallbackStub extends BinderStub implements RemoteStateListener {
-    public final UploadTask callback;
+    public final Runnable callback;
 
-    public UploadBatchesCallbackStub(ServiceProvider serviceProvider, UploadTask uploadTask) {
+    public UploadBatchesCallbackStub(ServiceProvider serviceProvider, Runnable uploadTask) {
         // The descriptor must match the remote interface name exactly, or calls are not routed
         // here.
         super("com.google.android.gms.measurement.api.internal.IDynamiteUploadBatchesCallback");
