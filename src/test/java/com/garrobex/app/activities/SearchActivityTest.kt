@@ -162,7 +162,7 @@ class SearchActivityTest {
         val end = System.currentTimeMillis() + 20_000
         var vod: VodFragment? = null
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             vod = main.get().supportFragmentManager.fragments.filterIsInstance<VodFragment>().firstOrNull()
             if (vod?.currentCategoryId == "11" && shownTitles(vod) == listOf("Harbor Lights")) break
             Thread.sleep(20)
@@ -195,7 +195,8 @@ class SearchActivityTest {
             }
             val until = System.currentTimeMillis() + 20_000
             while (shownTitles(vod) != listOf("The Last Harbor", "Desert Run") && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
+                // The looper's clock is moved on too, so the list's item animations end.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                 Thread.sleep(20)
             }
             assertEquals("10", vod.currentCategoryId)
