@@ -227,7 +227,7 @@ class FavoritesAndRecentlyWatchedTest {
     @Test
     fun moviesPlayedFromTheMoviesListInEitherPlayerResumeFromRecentlyWatchedAndAreRemovedFromItsMenu() {
         // "The Last Harbor" (201.mkv) plays from the Movies list in the Media3 player and is left
-        // at 12:34; "Harbor Lights" (202.mp4) in the VLC player, left after 4 s.
+        // at 12:34; "Harbor Lights" (202.mp4) in the VLC player, left after about 4 s.
         activity.binding.pending.setCurrentItem(1, false)
         idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
         fun play(title: String): Intent {
@@ -247,6 +247,9 @@ class FavoritesAndRecentlyWatchedTest {
         MMKV.defaultMMKV().encode("selected_player", "vlc")
         val vlc = Robolectric.buildActivity(PlayerActivityVlc::class.java, play("Harbor Lights")).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500))
+        // Where it was left: at least 4 s in (the host moves its clock on with each drawn frame too).
+        val vlcLeftAt = vlc.get().mediaPlayer!!.time
+        assertTrue(vlcLeftAt >= 4_000L)
         leave(vlc, 2)
 
         activity.binding.pending.setCurrentItem(3, false)
@@ -261,7 +264,7 @@ class FavoritesAndRecentlyWatchedTest {
 
         // A tap resumes each movie on its own container extension at its saved position.
         val base = servers.baseUrl().removeSuffix("/")
-        for ((row, url, position) in listOf(Triple(0, "$base/movie/demo/demo123/202.mp4", 4_000L), Triple(1, "$base/movie/demo/demo123/201.mkv", 754_000L))) {
+        for ((row, url, position) in listOf(Triple(0, "$base/movie/demo/demo123/202.mp4", vlcLeftAt), Triple(1, "$base/movie/demo/demo123/201.mkv", 754_000L))) {
             list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(row).performClick()
             val player = shadowOf(app).nextStartedActivity
             assertEquals(url, player.getStringExtra("STREAM_URL"))
