@@ -124,7 +124,7 @@ public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerVie
         // land on it, and use a focus-only background. On touch devices rows are not focusable.
         switch (viewType) {
             case VIEW_TYPE_CHANNEL_ITEM: {
-                ChannelItemBinding binding = ChannelItemBinding.inflate(inflater, parent);
+                ComponentHolder binding = ComponentHolder.inflate(inflater, parent);
                 holder = new SeriesViewHolder(binding);
                 View itemRoot = (ConstraintLayout) binding.owner;
                 if (isTvMode) {
@@ -338,7 +338,7 @@ public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerVie
      * entry is "off air", or nothing is running or upcoming.
      */
     public void bindEpgInfo(@NonNull SeriesViewHolder holder, @NonNull Channel channel) {
-        ChannelItemBinding componentsHolder = holder.components;
+        ComponentHolder componentsHolder = holder.components;
 
         String fullEpgChannelId = channel.getEpg_channel_id();
         EpgEntry displayEpgEntry = null;
@@ -478,7 +478,7 @@ public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerVie
      * programme data.
      */
     public void showNoEpgState(@NonNull SeriesViewHolder holder) {
-        ChannelItemBinding componentsHolder = holder.components;
+        ComponentHolder componentsHolder = holder.components;
 
         ((Group) componentsHolder.lock).setVisibility(View.VISIBLE);
         TextView epgCurrentTitleTextView = (TextView) componentsHolder.state;

@@ -202,7 +202,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
     * progress and the next-programme row.
     */
    public static void showNoEpgState(SeriesViewHolder holder) {
-      ChannelItemBinding binding = holder.components;
+      ComponentHolder binding = holder.components;
       ((Group)binding.lock).setVisibility(View.VISIBLE);
       ((TextView)binding.state).setText(holder.itemView.getContext().getString(R.string.no_epg_data));
       ((TextView)binding.listeners).setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
     * view teal and recycled rows would keep that tint.
     */
    public static void showNoEpgStateTv(RecentlyWatchedViewModel holder) {
-      ChannelItemBinding binding = holder.binding;
+      ComponentHolder binding = holder.binding;
       ((Group)binding.lock).setVisibility(View.VISIBLE);
       TextView titleView = (TextView)binding.state;
       View itemView = holder.itemView;
@@ -255,7 +255,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
             if (holder instanceof RecentlyWatchedViewModel) {
                RecentlyWatchedViewModel recentHolder = (RecentlyWatchedViewModel)holder;
                RecentlyWatchedHandler handler = (RecentlyWatchedHandler)this.clickHandler;
-               ChannelItemBinding binding = recentHolder.binding;
+               ComponentHolder binding = recentHolder.binding;
                View itemView = recentHolder.itemView;
                Context context = itemView.getContext();
                int iconSize = context.getResources().getDimensionPixelSize(R.dimen.channel_icon_size);
@@ -328,7 +328,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
                SeriesViewHolder channelHolder = (SeriesViewHolder)holder;
                View itemView = channelHolder.itemView;
                ChannelAdapter2 adapter = this;
-               ChannelItemBinding channelBinding = channelHolder.components;
+               ComponentHolder channelBinding = channelHolder.components;
 
                TextView nameView = (TextView)channelBinding.metadata;
                ImageView channelIcon = (ImageView)channelBinding.store;
@@ -452,7 +452,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
             // Type 1 (live favorites) gets the channel layout; every other type gets the poster
             // layout.
             if (viewType == 1) {
-               ChannelItemBinding binding = ChannelItemBinding.inflate(inflater, parent);
+               ComponentHolder binding = ComponentHolder.inflate(inflater, parent);
                ConstraintLayout card = (ConstraintLayout)binding.owner;
                // TV rows must be focusable for D-pad navigation, and their background only draws a
                // focus state. Favorites on phones keep the layout's default background.
@@ -503,7 +503,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
                   throw new IllegalArgumentException("Invalid view type");
                }
             } else {
-               ChannelItemBinding binding = ChannelItemBinding.inflate(inflater, parent);
+               ComponentHolder binding = ComponentHolder.inflate(inflater, parent);
                ConstraintLayout card = (ConstraintLayout)binding.owner;
                Context ctx = parent.getContext();
                Drawable background;
@@ -639,7 +639,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
          }
 
          if (current != null) {
-            ChannelItemBinding binding = holder.components;
+            ComponentHolder binding = holder.components;
             ((Group)binding.lock).setVisibility(View.VISIBLE);
             TextView epgTimeText = (TextView)binding.listeners;
             TextView nextTime = (TextView)binding.cache;
@@ -685,7 +685,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
     * airing now, or else the next upcoming one.
     */
    public void bindEpgProgress(RecentlyWatchedViewModel holder, RecentlyWatchedItem item) {
-      ChannelItemBinding lock = holder.binding;
+      ComponentHolder lock = holder.binding;
       View itemView = holder.itemView;
       // INVISIBLE rather than GONE keeps the progress bar's space in the layout.
       if (!Intrinsics.areEqual(item.getType(), "live")) {
@@ -796,7 +796,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
             nextTitle.setVisibility(View.GONE);
          }
 
-         ChannelItemBinding progressBinding = holder.binding;
+         ComponentHolder progressBinding = holder.binding;
          long startMs = targetEntry.getStartTimestamp() * 1000L;
          long endMs = targetEntry.getStopTimestamp() * 1000L;
          // Only positive durations get a bar. Otherwise the bar is made INVISIBLE, keeping its

@@ -78,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (checkBox.isChecked()) {
                     mainActivity.getMmkv().encode("hide_disclaimer", true);
                 }
-                MainBinding componentHolder = mainActivity.binding;
+                ComponentHolder componentHolder = mainActivity.binding;
                 // Posting defers the pending action to the root view's message queue, so it runs
                 // after this click callback has returned.
                 if (componentHolder != null) {

@@ -285,7 +285,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 String noData = context.getString(R.string.no_data);
                 String text = context.getString(R.string.vod_title, favorite.getName()) + "\n" +
                         context.getString(R.string.vod_description, context.getString(R.string.info_description_loading));
-                Function0<String> descriptionLoader = () -> context.getString(R.string.vod_title, favorite.getName()) + "\n" + context.getString(R.string.vod_description, noDescription);
+                SeriesFallbackSupplier descriptionLoader = () -> context.getString(R.string.vod_title, favorite.getName()) + "\n" + context.getString(R.string.vod_description, noDescription);
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 textView.setTextSize(16.0f);
@@ -334,14 +334,14 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 }
                 Call<VodInfoResponse> vodInfo = apiService.getVodInfo(favorite.getUsername(), favorite.getPassword(), favorite.getStreamId());
                 host.epgSource = vodInfo;
-                vodInfo.enqueue((retrofit2.Callback) new ItemInfoCallback(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 4));
+                vodInfo.enqueue(new ComponentHolder(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 4));
             }
             if (Intrinsics.areEqual(favorite.getType(), "series")) {
                 String noDescription = context.getString(R.string.no_description_available);
                 String noData = context.getString(R.string.no_data);
                 String text = context.getString(R.string.series_title, favorite.getName()) + "\n" +
                         context.getString(R.string.series_description, context.getString(R.string.info_description_loading));
-                Function0<String> descriptionLoader = () -> context.getString(R.string.series_title, favorite.getName()) + "\n" + context.getString(R.string.series_description, noDescription);
+                SeriesFallbackSupplier descriptionLoader = () -> context.getString(R.string.series_title, favorite.getName()) + "\n" + context.getString(R.string.series_description, noDescription);
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 textView.setTextSize(16.0f);
@@ -386,7 +386,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 }
                 Call<SeriesInfo> seriesInfo = apiService.getSeriesInfo(favorite.getUsername(), favorite.getPassword(), favorite.getStreamId());
                 host.pendingJobs = seriesInfo;
-                seriesInfo.enqueue((retrofit2.Callback) new ItemInfoCallback(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 3));
+                seriesInfo.enqueue(new ComponentHolder(host, thread, favorite, dialog, resolutionState, context, noData, noDescription, descriptionLoader, textView, 3));
             }
         }
         return true;

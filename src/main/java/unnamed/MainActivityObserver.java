@@ -59,7 +59,7 @@ public final class MainActivityObserver implements Function1 {
             case 2:
                 Boolean bool = (Boolean) obj;
                 AppLogger.tree.debug("isDataLoading changed: %s", bool);
-                MainBinding componentHolder = mainActivity.binding;
+                ComponentHolder componentHolder = mainActivity.binding;
                 if (componentHolder == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -68,7 +68,7 @@ public final class MainActivityObserver implements Function1 {
                 boolean loading = bool.booleanValue();
                 linearLayout.setVisibility(loading ? 0 : 8);
                 if (loading) {
-                    MainBinding componentHolder2 = mainActivity.binding;
+                    ComponentHolder componentHolder2 = mainActivity.binding;
                     if (componentHolder2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -87,7 +87,7 @@ public final class MainActivityObserver implements Function1 {
                         mainActivity.updateBannerAd();
                     } else {
                         AppLogger.tree.warn("Brak zgody na reklamy (sprawdzone w Splash). Reklama nie zostanie załadowana.");
-                        MainBinding componentHolder3 = mainActivity.binding;
+                        ComponentHolder componentHolder3 = mainActivity.binding;
                         if (componentHolder3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -99,14 +99,14 @@ public final class MainActivityObserver implements Function1 {
             case 3:
                 UiState uiState = (UiState) obj;
                 if (uiState == null || !Intrinsics.areEqual(mainActivity.getMainViewModel().isDataLoading().getValue(), Boolean.FALSE)) {
-                    MainBinding componentHolder4 = mainActivity.binding;
+                    ComponentHolder componentHolder4 = mainActivity.binding;
                     if (componentHolder4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LinearLayout) componentHolder4.listeners).setVisibility(8);
                 } else {
-                    MainBinding componentHolder5 = mainActivity.binding;
+                    ComponentHolder componentHolder5 = mainActivity.binding;
                     if (componentHolder5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -125,13 +125,13 @@ public final class MainActivityObserver implements Function1 {
                         }
                         string.getClass();
                     }
-                    MainBinding componentHolder6 = mainActivity.binding;
+                    ComponentHolder componentHolder6 = mainActivity.binding;
                     if (componentHolder6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((TextView) componentHolder6.metadata).setText(string);
-                    MainBinding componentHolder7 = mainActivity.binding;
+                    ComponentHolder componentHolder7 = mainActivity.binding;
                     if (componentHolder7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -86,7 +86,7 @@ public final class MainTabOrderListener implements PopupMenu.OnMenuItemClickList
                 } catch (Exception error) {
                     AppLogger.instance.error("Failed to save main_tab_order", error);
                 }
-                MainBinding binding = activity.binding;
+                ComponentHolder binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -106,7 +106,7 @@ public final class MainTabOrderListener implements PopupMenu.OnMenuItemClickList
                     tabAdapter.tabs = adapterList;
                     tabAdapter.notifyItemMoved(index, newIndex);
                 }
-                MainBinding binding2 = activity.binding;
+                ComponentHolder binding2 = activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -14,4 +14,9 @@ public final class Preconditions {
     public static void warn(String message) {
         android.util.Log.w("Preconditions", message);
     }
+
+    /** A required view is missing from an inflated layout (ComponentHolder.inflate). */
+    public static void nullPointer(String message) {
+        throw new NullPointerException(message);
+    }
 }

@@ -231,7 +231,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 String vodTitle = ctx.getString(R.string.vod_title, rwi.getName());
                 String loading = ctx.getString(R.string.info_description_loading);
                 String vodMsg = vodTitle + "\n" + ctx.getString(R.string.vod_description, loading);
-                Function0<String> cb = () -> vodTitle + "\n" + ctx.getString(R.string.vod_description, noDesc);
+                RecentFallbackSupplier cb = () -> vodTitle + "\n" + ctx.getString(R.string.vod_description, noDesc);
                 TextView tv2 = new TextView(ctx);
                 tv2.setText(vodMsg); tv2.setTextSize(16.0f); tv2.setPadding(16, 16, 16, 16);
                 LinearLayout ll = new LinearLayout(ctx); ll.setOrientation(1); ll.addView(tv2);
@@ -265,7 +265,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 Call prevC = rv.vodCall;
                 if (prevC != null) prevC.cancel();
                 rv.vodCall = svc.getVodInfo(rwi.getUsername(), rwi.getPassword(), rwi.getStreamId());
-                rv.vodCall.enqueue((retrofit2.Callback) new ItemInfoCallback(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 7));
+                rv.vodCall.enqueue(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 7));
             }
             if (Intrinsics.areEqual(rwi.getType(), "series")) {
                 String noDesc = ctx.getString(R.string.no_description_available);
@@ -273,7 +273,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 String st = ctx.getString(R.string.series_title, rwi.getName());
                 String loading = ctx.getString(R.string.info_description_loading);
                 String msg = st + "\n" + ctx.getString(R.string.series_description, loading);
-                Function0<String> cb = () -> st + "\n" + ctx.getString(R.string.series_description, noDesc);
+                RecentFallbackSupplier cb = () -> st + "\n" + ctx.getString(R.string.series_description, noDesc);
                 TextView tv2 = new TextView(ctx);
                 tv2.setText(msg); tv2.setTextSize(16.0f); tv2.setPadding(16, 16, 16, 16);
                 LinearLayout ll = new LinearLayout(ctx); ll.setOrientation(1); ll.addView(tv2);
@@ -302,7 +302,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 Call prevC = rv.seriesCall;
                 if (prevC != null) prevC.cancel();
                 rv.seriesCall = svc.getSeriesInfo(rwi.getUsername(), rwi.getPassword(), rwi.getStreamId());
-                rv.seriesCall.enqueue((retrofit2.Callback) new ItemInfoCallback(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 6));
+                rv.seriesCall.enqueue(new ComponentHolder(rv, wd, rwi, d, stateHolder, ctx, noData, noDesc, cb, tv2, 6));
                 return true;
             }
         } else { return false; }

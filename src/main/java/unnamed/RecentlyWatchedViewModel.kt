@@ -14,12 +14,12 @@ import retrofit2.Call
  */
 class RecentlyWatchedViewModel(
     @JvmField val channelAdapter: ChannelAdapter2,
-    @JvmField val binding: ChannelItemBinding,
+    @JvmField val binding: ComponentHolder,
     @JvmField val parentalControlStore: ParentalControlStore?,
     @JvmField val contentViewModel: DataRepository,
     @JvmField val epgByChannel: Map<String, List<EpgEntry>>,
     @JvmField val imageLoader: RequestManager,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.owner as android.view.View) {
     @JvmField var epgCall: Call<*>? = null
     @JvmField var iconCall: Call<*>? = null
     @JvmField var vodCall: Call<VodInfoResponse>? = null

@@ -12,12 +12,18 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.PopupMenu
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
 import com.garrobex.app.R
 import com.garrobex.app.backup.AutoBackupInterval
 import com.garrobex.app.backup.BackupScheduler
@@ -28,6 +34,7 @@ import com.garrobex.app.models.MainTab
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -44,7 +51,7 @@ import unnamed.AdFreeBillingManager
 import unnamed.AppLogger
 import unnamed.BackupManager
 import unnamed.DataRepository
-import unnamed.MainBinding
+import unnamed.ComponentHolder
 import unnamed.MainTabAdapter
 import unnamed.MainTabOrderListener
 import unnamed.PlaylistStorage
@@ -66,7 +73,11 @@ class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var backupRestoreManager: BackupManager
 
-    lateinit var binding: MainBinding
+    /** The views of activity_main (ComponentHolder kind 0). */
+    lateinit var binding: ComponentHolder
+    private val viewPager get() = binding.pending as ViewPager2
+    private val tabLayout get() = binding.lock as TabLayout
+    private val adContainer get() = binding.store as FrameLayout
 
     lateinit var appUpdateManager: AppUpdateManager
 
@@ -143,9 +154,10 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        setSupportActionBar(binding.cache)
+        val root = layoutInflater.inflate(R.layout.activity_main, null, false) as ConstraintLayout
+        binding = ComponentHolder(root, root.findViewById<FrameLayout>(R.id.adContainer), root.findViewById<LinearLayout>(R.id.syncStatusLayout), root.findViewById<LinearLayout>(R.id.loadingLayout), root.findViewById<TextView>(R.id.syncStatusText), root.findViewById<ConstraintLayout>(R.id.contentContainer), root.findViewById<ProgressBar>(R.id.syncProgressBar), root.findViewById<TabLayout>(R.id.tabLayout), root.findViewById<Toolbar>(R.id.toolbar), root.findViewById<ViewPager2>(R.id.viewPager))
+        setContentView(root)
+        setSupportActionBar(binding.cache as Toolbar)
         appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.registerListener(installStateListener)
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
@@ -156,7 +168,7 @@ class MainActivity : Hilt_MainActivity() {
         password = intent.getStringExtra("password") ?: selectedPlaylist?.password ?: ""
         mainTabs = loadTabOrder()
         isGridView = mmkv.decodeBool("main_grid_view", false)
-        binding.pending.registerOnPageChangeCallback(PageChangeCallback(this))
+        viewPager.registerOnPageChangeCallback(PageChangeCallback(this))
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
         mainViewModel.isDataLoading.observe(this) { loading -> onDataLoadingChanged(loading == true) }
         mainViewModel.toastMessage.observe(this) { event -> event.getContentIfNotHandled()?.let { unnamed.Toaster.show(this, getString(it), 0) } }
@@ -208,14 +220,14 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun onDataLoadingChanged(loading: Boolean) {
         AppLogger.debug("isDataLoading changed: %s", loading)
-        binding.state.visibility = if (loading) View.VISIBLE else View.GONE
-        if (loading) binding.listeners.visibility = View.GONE
+        (binding.state as View).visibility = if (loading) View.VISIBLE else View.GONE
+        if (loading) (binding.listeners as View).visibility = View.GONE
         if (!loading && !bannerShown) {
             bannerShown = true
             if (consentInformation.canRequestAds()) {
                 updateBannerAd()
             } else {
-                binding.store.visibility = View.GONE
+                adContainer.visibility = View.GONE
             }
         }
     }
@@ -246,7 +258,7 @@ class MainActivity : Hilt_MainActivity() {
     /** Shows the banner in its container unless ads are removed or unsupported here. */
     fun updateBannerAd() {
         if (billingManager.isAdFree() || !AdEnvironment.isSupported(this)) {
-            binding.store.visibility = View.GONE
+            adContainer.visibility = View.GONE
             return
         }
         if (adView != null) return
@@ -262,9 +274,9 @@ class MainActivity : Hilt_MainActivity() {
             val density = resources.displayMetrics.density
             banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (resources.displayMetrics.widthPixels / density).toInt()))
         }
-        binding.store.removeAllViews()
-        binding.store.addView(banner)
-        binding.store.visibility = View.VISIBLE
+        adContainer.removeAllViews()
+        adContainer.addView(banner)
+        adContainer.visibility = View.VISIBLE
         banner.loadAd(AdRequest.Builder().build())
         // Tells once where the ads appear, unless turned off or ads are removed (BackupAdsAction 5).
         unnamed.BackupAdsAction(5, this).invoke()
@@ -273,8 +285,8 @@ class MainActivity : Hilt_MainActivity() {
     /** (Re)builds the pages for the playlist's server and credentials, in [mainTabs] order. */
     fun setupViewPagerAdapter(serverUrl: String, username: String, password: String) {
         val adapter = MainTabAdapter(this, mainTabs, serverUrl, username, password, isGridView)
-        binding.pending.adapter = adapter
-        TabLayoutMediator(binding.lock, binding.pending) { tab, position ->
+        viewPager.adapter = adapter
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = getString(adapter.tabs[position].titleRes)
         }.attach()
     }
@@ -291,9 +303,9 @@ class MainActivity : Hilt_MainActivity() {
         val categoryId = intent.getStringExtra("GO_TO_CATEGORY_ID")
         val streamId = intent.getIntExtra("GO_TO_STREAM_ID", -1)
         intent.removeExtra("GO_TO_TYPE")
-        binding.pending.setCurrentItem(position, false)
+        viewPager.setCurrentItem(position, false)
         // The page's fragment exists once the pager has laid it out.
-        binding.pending.post {
+        viewPager.post {
             (getCurrentFragment() as? BaseContentFragment<*, *, *>)?.goTo(categoryId, streamId)
         }
     }
@@ -310,8 +322,8 @@ class MainActivity : Hilt_MainActivity() {
      * [MainTabOrderListener] reads them), from a menu on that tab.
      */
     private fun showTabOrderMenu() {
-        val position = binding.pending.currentItem
-        val popup = PopupMenu(this, binding.lock.getTabAt(position)?.view ?: binding.lock)
+        val position = viewPager.currentItem
+        val popup = PopupMenu(this, tabLayout.getTabAt(position)?.view ?: tabLayout)
         popup.menu.add(0, 1, 0, R.string.shift_left)
         popup.menu.add(0, 2, 1, R.string.shift_right)
         popup.menu.add(0, 3, 2, R.string.shift_to_start)
@@ -378,9 +390,9 @@ class MainActivity : Hilt_MainActivity() {
                 // The grid/list choice is kept and the pages are made again with it.
                 isGridView = !isGridView
                 mmkv.encode("main_grid_view", isGridView)
-                val current = binding.pending.currentItem
+                val current = viewPager.currentItem
                 setupViewPagerAdapter(serverUrl, username, password)
-                binding.pending.setCurrentItem(current, false)
+                viewPager.setCurrentItem(current, false)
             }
             MENU_PLAYLISTS -> startScreen("PlaylistSelectionActivity") {}
             MENU_EDIT_PLAYLIST -> startScreen("LoginActivity") {
@@ -476,8 +488,8 @@ class MainActivity : Hilt_MainActivity() {
 
     /** The fragment of the page on screen; ViewPager2 tags its fragments "f" + item id. */
     fun getCurrentFragment(): Fragment? {
-        val adapter = binding.pending.adapter ?: return null
-        val position = binding.pending.currentItem
+        val adapter = viewPager.adapter ?: return null
+        val position = viewPager.currentItem
         if (position < 0 || position >= adapter.itemCount) return null
         return supportFragmentManager.findFragmentByTag("f" + adapter.getItemId(position))
     }

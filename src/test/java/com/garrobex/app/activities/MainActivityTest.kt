@@ -1,5 +1,7 @@
 package com.garrobex.app.activities
 
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -86,7 +88,7 @@ class MainActivityTest {
 
     @Test
     fun liveTabShowsThePanelsCategoriesAndChannelsAndFollowsTheCategory() {
-        val tabs = activity.binding.lock
+        val tabs = (activity.binding.lock as TabLayout)
         assertEquals(listOf("Channels", "Movies", "Series", "Recently watched", "Favorites"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         // "All categories" first: every channel of the playlist.
@@ -108,13 +110,13 @@ class MainActivityTest {
 
     @Test
     fun switchingTabsShowsTheMoviesAndTheSeries() {
-        activity.binding.lock.getTabAt(1)!!.select()
+        (activity.binding.lock as TabLayout).getTabAt(1)!!.select()
         idleUntil { shownItems(page<VodFragment>(), R.id.title).size == 3 }
-        assertEquals(1, activity.binding.pending.currentItem)
+        assertEquals(1, (activity.binding.pending as ViewPager2).currentItem)
         assertEquals(listOf("The Last Harbor", "Harbor Lights", "Desert Run"), shownItems(page<VodFragment>(), R.id.title))
 
         // Straight to the page: the pages beyond it (Recently watched, Favourites) are not built here.
-        activity.binding.pending.setCurrentItem(2, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(2, false)
         idleUntil { shownItems(page<SeriesFragment>(), R.id.title).size == 2 }
         assertEquals(listOf("Northern Lines", "Wild Coasts"), shownItems(page<SeriesFragment>(), R.id.title))
     }
@@ -122,9 +124,9 @@ class MainActivityTest {
     @Test
     fun backOnTheFirstPageAsksBeforeExiting() {
         // Back on another page returns to the first one.
-        activity.binding.pending.setCurrentItem(2, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(2, false)
         activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(0, activity.binding.pending.currentItem)
+        assertEquals(0, (activity.binding.pending as ViewPager2).currentItem)
         assertFalse(activity.isFinishing)
 
         // On the first page the first press only warns, the second asks; "Yes" leaves.
@@ -140,19 +142,19 @@ class MainActivityTest {
     }
 
     private fun tabTitles(main: MainActivity): List<String> =
-        (0 until main.binding.lock.tabCount).map { main.binding.lock.getTabAt(it)!!.text.toString() }
+        (0 until (main.binding.lock as TabLayout).tabCount).map { (main.binding.lock as TabLayout).getTabAt(it)!!.text.toString() }
 
     @Test
     fun tabOrderMenuMovesTheTabOnScreenAndARestartedScreenKeepsTheOrder() {
         // Series (third) to the start, from the menu on the tab on screen.
-        activity.binding.pending.setCurrentItem(2, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(2, false)
         activity.onOptionsItemSelected(RoboMenuItem(MainActivity.MENU_TAB_ORDER))
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Move left", "Move right", "Move to start"), (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() })
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(3))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Series", "Channels", "Movies", "Recently watched", "Favorites"), tabTitles(activity))
-        assertEquals(0, activity.binding.pending.currentItem)
+        assertEquals(0, (activity.binding.pending as ViewPager2).currentItem)
         // Then one right: the move applies to the tab where it now is.
         activity.onOptionsItemSelected(RoboMenuItem(MainActivity.MENU_TAB_ORDER))
         ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(2)) }
@@ -164,7 +166,7 @@ class MainActivityTest {
         val restarted = Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup().get()
         assertEquals(order, tabTitles(restarted))
         // The second page is the series list.
-        restarted.binding.pending.setCurrentItem(1, false)
+        (restarted.binding.pending as ViewPager2).setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(restarted.supportFragmentManager.fragments.any { it is SeriesFragment })
     }

@@ -1,5 +1,6 @@
 package com.garrobex.app.activities
 
+import androidx.appcompat.widget.Toolbar
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -177,7 +178,7 @@ class ParentalControlSettingsActivityTest {
         idleUntil { live()?.view != null && channels().size == 4 && vm.isDataLoading.value == false && vm.isSyncing.value == false && vm.epgJob?.isActive != true }
 
         // The main menu opens the parental control settings, where the PIN is set.
-        val menu = main.binding.cache.menu
+        val menu = (main.binding.cache as Toolbar).menu
         main.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Parental control" })
         val settingsIntent = shadowOf(main).nextStartedActivity
         val settings = Robolectric.buildActivity(ParentalControlSettingsActivity::class.java, settingsIntent).setup().get()

@@ -1,5 +1,6 @@
 package com.garrobex.app.activities
 
+import androidx.appcompat.widget.Toolbar
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -123,7 +124,7 @@ class PlaylistSelectionActivityTest {
             assertTrue(runBlocking { rows(db, "PanelA", 30) }.all { it > 0 })
 
             // Menu "Delete playlist", confirmed.
-            val item = main.binding.cache.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it) } }
+            val item = (main.binding.cache as Toolbar).menu.let { menu -> (0 until menu.size()).map { menu.getItem(it) } }
                 .single { it.title == main.getString(R.string.menu_delete_playlist) }
             main.onOptionsItemSelected(item)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -1,5 +1,6 @@
 package com.garrobex.app.activities
 
+import androidx.viewpager2.widget.ViewPager2
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -144,7 +145,7 @@ class SearchActivityTest {
         // The main screen the search was opened from, on its first tab.
         PlaylistStorage().saveSelectedPlaylist(Playlist("Stub panel", PlaylistType.XTREAM, base(), "demo", "demo123"))
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        assertEquals(0, main.get().binding.pending.currentItem)
+        assertEquals(0, (main.get().binding.pending as ViewPager2).currentItem)
 
         // A long press on a result offers "Open" and "Go to".
         type("harbor")
@@ -167,7 +168,7 @@ class SearchActivityTest {
             if (vod?.currentCategoryId == "11" && shownTitles(vod) == listOf("Harbor Lights")) break
             Thread.sleep(20)
         }
-        assertEquals(1, main.get().binding.pending.currentItem)
+        assertEquals(1, (main.get().binding.pending as ViewPager2).currentItem)
         assertEquals("11", vod!!.currentCategoryId)
         assertEquals(listOf("Harbor Lights"), shownTitles(vod))
 

@@ -200,7 +200,7 @@ class AdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Ads removed for 12 hours", ShadowToast.getTextOfLatestToast())
         assertTrue(billing.isAdFree())
-        assertEquals(View.GONE, main.binding.store.visibility)
+        assertEquals(View.GONE, (main.binding.store as View).visibility)
         assertNull(main.adView)
         repeat(4) { BackupAdsAction(6, main).invoke() }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.garrobex.app.backup
 
+import androidx.appcompat.widget.Toolbar
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -71,7 +72,7 @@ class BackupMainScreenTest {
 
     /** Picks [title] in the main screen's menu and answers the document picker it opens with [uri]. */
     private fun pickFromMenu(title: String, uri: Uri) {
-        val menu = activity.binding.cache.menu
+        val menu = (activity.binding.cache as Toolbar).menu
         activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == title })
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -116,7 +117,7 @@ class BackupMainScreenTest {
 
     @Test
     fun automaticBackupSavesTheIntervalAndThePickedFolder() {
-        val menu = activity.binding.cache.menu
+        val menu = (activity.binding.cache as Toolbar).menu
         activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Automatic backup" })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("No backup folder selected", dialog.findViewById<TextView>(R.id.auto_backup_folder_label)!!.text.toString())

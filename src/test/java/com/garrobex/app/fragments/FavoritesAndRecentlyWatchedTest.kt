@@ -1,9 +1,11 @@
 package com.garrobex.app.fragments
 
+import androidx.viewpager2.widget.ViewPager2
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -107,7 +109,7 @@ class FavoritesAndRecentlyWatchedTest {
         val channelFavorite = favoriteIds().single()
 
         // The Favourites tab lists it on its TV sub-tab.
-        activity.binding.pending.setCurrentItem(4, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(4, false)
         idleUntil { rows(page<FavoritesFragment>(), R.id.channelName) == listOf("World News HD") }
         assertEquals(listOf("World News HD"), rows(page<FavoritesFragment>(), R.id.channelName))
         assertEquals(true, channelFavorite.startsWith("live_"))
@@ -138,7 +140,7 @@ class FavoritesAndRecentlyWatchedTest {
 
         // On the Favourites tab its menu offers the archive, which lists the finished programmes,
         // latest first.
-        activity.binding.pending.setCurrentItem(4, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(4, false)
         idleUntil { rows(page<FavoritesFragment>(), R.id.channelName) == listOf("World News HD") && page<FavoritesFragment>()!!.favoritesAdapter.epgByChannel.containsKey("WorldNews.uk") }
         list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
         val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
@@ -158,7 +160,7 @@ class FavoritesAndRecentlyWatchedTest {
 
     /** Picks sub-tab [position] (TV, Movies, Series) of the Favourites page. */
     private fun favouritesSubTab(position: Int) {
-        activity.binding.pending.setCurrentItem(4, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(4, false)
         idleUntil { page<FavoritesFragment>()?.view != null }
         val strip = list(page<FavoritesFragment>(), R.id.subcategoryRecyclerView)!!
         idleUntil { strip.adapter!!.itemCount == 3 }
@@ -169,7 +171,7 @@ class FavoritesAndRecentlyWatchedTest {
 
     @Test
     fun aMovieAddedFromItsInfoDialogShowsOnTheFavouritesTabAndATapPlaysIt() {
-        activity.binding.pending.setCurrentItem(1, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(1, false)
         idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
         // Long press on "The Last Harbor": its info dialog's negative button adds it to favourites.
         list(page<VodFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
@@ -192,6 +194,17 @@ class FavoritesAndRecentlyWatchedTest {
         favouritesSubTab(1)
         idleUntil { rows(page<FavoritesFragment>(), R.id.title) == listOf("The Last Harbor") }
 
+        // Its menu's "Channel info" asks the panel and shows the movie's description in place of the loading text.
+        list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick((0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == "Channel info" })
+        val details = ShadowDialog.getLatestDialog() as AlertDialog
+        fun shown(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
+        val described = "Title: The Last Harbor\nDescription: A harbour master uncovers a smuggling ring on the night of a storm."
+        idleUntil { described in shown(details.window!!.decorView) }
+        assertTrue(described in shown(details.window!!.decorView))
+        details.dismiss()
+
         // A tap opens the chosen player on the movie's stream.
         list(page<FavoritesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
         val player = shadowOf(app).nextStartedActivity
@@ -203,7 +216,7 @@ class FavoritesAndRecentlyWatchedTest {
 
     @Test
     fun aSeriesFavouriteOpensItsEpisodes() {
-        activity.binding.pending.setCurrentItem(2, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(2, false)
         idleUntil { rows(page<SeriesFragment>(), R.id.title).size == 2 }
         // Long press on "Northern Lines": its info dialog's neutral button adds it to favourites.
         list(page<SeriesFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performLongClick()
@@ -228,7 +241,7 @@ class FavoritesAndRecentlyWatchedTest {
     fun moviesPlayedFromTheMoviesListInEitherPlayerResumeFromRecentlyWatchedAndAreRemovedFromItsMenu() {
         // "The Last Harbor" (201.mkv) plays from the Movies list in the Media3 player and is left
         // at 12:34; "Harbor Lights" (202.mp4) in the VLC player, left after about 4 s.
-        activity.binding.pending.setCurrentItem(1, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(1, false)
         idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
         fun play(title: String): Intent {
             val movies = list(page<VodFragment>(), R.id.contentRecyclerView)!!
@@ -252,7 +265,7 @@ class FavoritesAndRecentlyWatchedTest {
         assertTrue(vlcLeftAt >= 4_000L)
         leave(vlc, 2)
 
-        activity.binding.pending.setCurrentItem(3, false)
+        (activity.binding.pending as ViewPager2).setCurrentItem(3, false)
         idleUntil { page<RecentlyWatchedFragment>()?.view != null }
         val strip = list(page<RecentlyWatchedFragment>(), R.id.subcategoryRecyclerView)!!
         idleUntil { strip.adapter!!.itemCount == 3 }
