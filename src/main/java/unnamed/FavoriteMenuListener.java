@@ -285,7 +285,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 String noData = context.getString(R.string.no_data);
                 String text = context.getString(R.string.vod_title, favorite.getName()) + "\n" +
                         context.getString(R.string.vod_description, context.getString(R.string.info_description_loading));
-                SeriesFallbackSupplier descriptionLoader = () -> context.getString(R.string.vod_title, favorite.getName()) + "\n" + context.getString(R.string.vod_description, noDescription);
+                DescriptionLoader descriptionLoader = new DescriptionLoader(context, favorite, noDescription, 1);
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 textView.setTextSize(16.0f);
@@ -341,7 +341,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 String noData = context.getString(R.string.no_data);
                 String text = context.getString(R.string.series_title, favorite.getName()) + "\n" +
                         context.getString(R.string.series_description, context.getString(R.string.info_description_loading));
-                SeriesFallbackSupplier descriptionLoader = () -> context.getString(R.string.series_title, favorite.getName()) + "\n" + context.getString(R.string.series_description, noDescription);
+                DescriptionLoader descriptionLoader = new DescriptionLoader(context, favorite, noDescription, 0);
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 textView.setTextSize(16.0f);

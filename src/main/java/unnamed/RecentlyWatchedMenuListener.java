@@ -231,7 +231,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 String vodTitle = ctx.getString(R.string.vod_title, rwi.getName());
                 String loading = ctx.getString(R.string.info_description_loading);
                 String vodMsg = vodTitle + "\n" + ctx.getString(R.string.vod_description, loading);
-                RecentFallbackSupplier cb = () -> vodTitle + "\n" + ctx.getString(R.string.vod_description, noDesc);
+                InfoDialogCallback cb = new InfoDialogCallback(ctx, rwi, noDesc, 1);
                 TextView tv2 = new TextView(ctx);
                 tv2.setText(vodMsg); tv2.setTextSize(16.0f); tv2.setPadding(16, 16, 16, 16);
                 LinearLayout ll = new LinearLayout(ctx); ll.setOrientation(1); ll.addView(tv2);
@@ -273,7 +273,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 String st = ctx.getString(R.string.series_title, rwi.getName());
                 String loading = ctx.getString(R.string.info_description_loading);
                 String msg = st + "\n" + ctx.getString(R.string.series_description, loading);
-                RecentFallbackSupplier cb = () -> st + "\n" + ctx.getString(R.string.series_description, noDesc);
+                InfoDialogCallback cb = new InfoDialogCallback(ctx, rwi, noDesc, 0);
                 TextView tv2 = new TextView(ctx);
                 tv2.setText(msg); tv2.setTextSize(16.0f); tv2.setPadding(16, 16, 16, 16);
                 LinearLayout ll = new LinearLayout(ctx); ll.setOrientation(1); ll.addView(tv2);
