@@ -5,20 +5,25 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.models.Channel
 import com.garrobex.app.models.EpgEntry
 import com.garrobex.app.models.Episode
 import com.garrobex.app.models.RecentlyWatchedItem
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,16 +33,19 @@ import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 import org.videolan.libvlc.interfaces.IMedia
 import unnamed.AppLogger
+import unnamed.CreditsDetector
 import unnamed.DialogActionListener
 import unnamed.DialogClickListener
 import unnamed.NextEpisodeCoroutine
 import unnamed.ParentalControlStore
 import unnamed.PlayerBinding2
 import unnamed.PlayerControlsListener
+import unnamed.PlayerTask
 import unnamed.PlayerTaskRunnable
 import unnamed.SkipTimeFetcher
 import unnamed.Toaster
 import unnamed.TrackRestoreRunnable
+import unnamed.VlcPlaybackCoroutine
 
 /**
  * The libVLC player, used when MMKV `selected_player` is "vlc" (VlcSupportGate): plays the
@@ -132,6 +140,10 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     var libVLC: LibVLC? = null
 
     @JvmField var mediaPlayer: MediaPlayer? = null
+
+    /** The "releasing" flags of this player and its LibVLC (PlayerTask), fresh for each player. */
+    private var playerReleasing = AtomicBoolean()
+    private var vlcReleasing = AtomicBoolean()
 
     /** Counts the starts of playback; a track restore scheduled for an earlier one is dropped. */
     @JvmField var sessionId = 0L
@@ -245,6 +257,8 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
                     vodProgressActive = true
                     mainHandler.post(vodProgressRunnable)
                 }
+                // An episode looks for its end credits in the picture (CreditsDetector).
+                if (isSeries && playbackJob == null) playbackJob = lifecycleScope.launch { CreditsDetector(this, this@PlayerActivityVlc) }
                 if ((isVod || isSeries) && !savePositionActive) { savePositionActive = true; mainHandler.postDelayed(savePositionRunnable, 10000L) }
                 if (!isVod && !isSeries && !epgProgressActive) { epgProgressActive = true; mainHandler.post(epgProgressRunnable) }
             }
@@ -320,11 +334,82 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         onBackPressedDispatcher.addCallback(this, VlcBackPressCallback(this))
         aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
 
-        startPlayback(savedInstanceState?.getLong("current_position", 0L) ?: 0L)
+        // A stream handed over by the Media3 player goes on where it was (start_position).
+        val startMs = savedInstanceState?.getLong("current_position", 0L) ?: intent.getLongExtra("start_position", 0L)
+        startPlayback(startMs)
         // A movie or episode left part-way offers to go on from there (PlayerTaskRunnable kind 3).
-        currentPosition = if (savedInstanceState == null && (isVod || isSeries)) mmkvStore.decodeLong("playback_position_$streamId", 0L) else 0L
+        currentPosition = if (savedInstanceState == null && startMs == 0L && (isVod || isSeries)) mmkvStore.decodeLong("playback_position_$streamId", 0L) else 0L
         if (currentPosition > 0L) mainHandler.post(PlayerTaskRunnable(this, 3))
         checkNextEpisode()
+        if (!isVod && !isSeries) loadChannelList()
+    }
+
+    /**
+     * The live channels of the playing channel's category to switch through (channelList, then
+     * channelListReady); when they cannot be read, VlcPlaybackCoroutine kind 1 leaves the list empty.
+     */
+    private fun loadChannelList() {
+        val categoryId = intent.getStringExtra("CATEGORY_ID")
+        val playlist = (intent.getStringExtra("PLAYLIST_NAME") ?: "default").replace(Regex("[^a-zA-Z0-9]"), "")
+        lifecycleScope.launch {
+            try {
+                channelList = if (categoryId.isNullOrBlank()) emptyList<Channel>() else withContext(Dispatchers.IO) {
+                    database.channelDao().getChannelsForCategory(categoryId, playlist).sortedWith(ChannelInsertionOrderComparator())
+                }
+            } catch (e: Exception) {
+                AppLogger.instance.tag("PlayerActivityVlc").error("Error loading LIMITED channel list from DB", e)
+                VlcPlaybackCoroutine(this@PlayerActivityVlc, null, 1).invoke(this, null)
+                return@launch
+            }
+            channelListReady = true
+            AppLogger.instance.tag("PlayerActivityVlc").info("Switch list (category %s) loaded. Count: %d. isChannelListReady = true", categoryId, channelList.size)
+        }
+    }
+
+    /**
+     * Plays the channel [delta] places away in channelList, wrapping at both ends; a channel of a
+     * locked category asks for the PIN first (DialogClickListener kind 6).
+     */
+    fun switchChannel(delta: Int) {
+        val list = channelList.filterIsInstance<Channel>()
+        if (!channelListReady || list.isEmpty()) return
+        val index = list.indexOfFirst { it.stream_id == streamId }
+        val channel = list[if (index == -1) (if (delta > 0) 0 else list.size - 1) else Math.floorMod(index + delta, list.size)]
+        if (!parentalControlManager.isCategoryLocked(channel.category_id)) return playChannel(channel)
+        val view = layoutInflater.inflate(R.layout.dialog_enter_pin, null)
+        view.findViewById<TextView>(R.id.dialogTitleTextView).text = getString(R.string.enter_pin_to_access) + " '" + channel.name + "'"
+        val onPin = { granted: Boolean -> if (granted) { ParentalControlStore.temporarilyUnlock(channel.category_id); playChannel(channel) } }
+        AlertDialog.Builder(this, R.style.DarkAlertDialogTheme).setView(view).setCancelable(false)
+            .setPositiveButton(android.R.string.ok, DialogClickListener(6, view.findViewById<EditText>(R.id.pinEditText), this, onPin))
+            .setNegativeButton(R.string.cancel, null).show()
+    }
+
+    /** Plays [channel] in this screen: its stream URL, id, name and guide id. */
+    private fun playChannel(channel: Channel) {
+        releasePlayer()
+        streamUrl = channel.generateStreamUrl(serverUrl ?: "", username ?: "", password ?: "")
+        streamId = channel.stream_id
+        channelName = channel.name
+        intent.putExtra("EPG_CHANNEL_ID", channel.epg_channel_id)
+        binding.titleText.text = channelName
+        currentProgram = null
+        playbackStarted = false
+        aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
+        startPlayback(0L)
+    }
+
+    /** On a live channel: channel up/down, and D-pad up/down while the controls are hidden, switch channels. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val delta = when (keyCode) {
+            KeyEvent.KEYCODE_CHANNEL_UP -> 1
+            KeyEvent.KEYCODE_CHANNEL_DOWN -> -1
+            KeyEvent.KEYCODE_DPAD_UP -> if (controlsVisible) 0 else 1
+            KeyEvent.KEYCODE_DPAD_DOWN -> if (controlsVisible) 0 else -1
+            else -> 0
+        }
+        if (delta == 0 || isVod || isSeries) return super.onKeyDown(keyCode, event)
+        switchChannel(delta)
+        return true
     }
 
     /** For an episode: whether one follows it (hasNextEpisode), and its community skip time (communitySkipTimeMs). */
@@ -369,6 +454,8 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         libVLC = vlc
         val player = MediaPlayer(vlc)
         mediaPlayer = player
+        playerReleasing = AtomicBoolean()
+        vlcReleasing = AtomicBoolean()
         return player
     }
 
@@ -498,6 +585,8 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     }
 
     private fun releasePlayer() {
+        playbackJob?.cancel()
+        playbackJob = null
         mainHandler.removeCallbacks(vodProgressRunnable)
         mainHandler.removeCallbacks(hideControlsRunnable)
         mainHandler.removeCallbacks(savePositionRunnable)
@@ -505,9 +594,9 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         vodProgressActive = false
         savePositionActive = false
         epgProgressActive = false
-        mediaPlayer?.let { it.stop(); it.release() }
+        // Stops, clears the media and releases the player, then LibVLC, each once.
+        PlayerTask(mediaPlayer, playerReleasing, libVLC, vlcReleasing, 2).invoke()
         mediaPlayer = null
-        libVLC?.release()
         libVLC = null
     }
 

@@ -3,14 +3,17 @@ package com.garrobex.app.activities
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.R
+import com.garrobex.app.models.Channel
 import com.garrobex.stubs.server.StubServers
 import com.tencent.mmkv.MMKV
 import java.nio.file.Paths
@@ -28,9 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.videolan.libvlc.MediaPlayer
 import org.videolan.libvlc.interfaces.IMedia
 import unnamed.ApiClientFactory
+import unnamed.ParentalControlStore
 import unnamed.SkipTimeFetcher
 
 /**
@@ -338,5 +343,99 @@ class PlayerActivityVlcTest {
         assertEquals(MediaPlayer.ScaleType.SURFACE_FILL, again.videoScale)
         assertEquals("audio/2", again.getSelectedTrack(0)!!.id)
         assertEquals("spu/4", again.getSelectedTrack(2)!!.id)
+    }
+
+    /** The player as a channel list starts it for live channel 101 of category 1 ("News"). */
+    private fun liveIntent() = Intent(app, PlayerActivityVlc::class.java)
+        .putExtra("STREAM_URL", base() + "/live/demo/demo123/101.ts").putExtra("CHANNEL_NAME", "World News HD")
+        .putExtra("serverUrl", base()).putExtra("username", "demo").putExtra("password", "demo123")
+        .putExtra("streamId", 101).putExtra("CATEGORY_ID", "1").putExtra("PLAYLIST_NAME", "Stub panel")
+
+    private fun keyDown(activity: PlayerActivityVlc, keyCode: Int) = activity.onKeyDown(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+
+    @Test
+    fun channelUpPlaysTheNextChannelOfTheCategoryAndALockedOneAsksForThePin() {
+        runBlocking {
+            (app.generatedComponent() as AppComponent).database.channelDao().insertAll(listOf(
+                Channel(101, "World News HD", null, "WorldNews.uk", "1", "live", null, 0, 1, "3", "Stubpanel"),
+                Channel(102, "TVP Info", null, "TVPInfo.pl", "1", "live", null, 1, 1, "7", "Stubpanel"),
+                Channel(103, "Sport Arena 1", null, null, "2", "live", null, 2, 0, null, "Stubpanel"),
+            ))
+        }
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, liveIntent()).setup().get()
+        idleUntil { activity.channelListReady }
+        keyDown(activity, KeyEvent.KEYCODE_CHANNEL_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(base() + "/live/demo/demo123/102.ts", activity.mediaPlayer!!.media!!.uri.toString())
+        assertTrue(activity.mediaPlayer!!.isPlaying)
+        assertEquals(102, activity.streamId)
+        assertEquals("TVP Info", activity.binding.titleText.text.toString())
+
+        // The category is locked meanwhile: D-pad up wraps to 101 through the PIN, a wrong one keeps 102.
+        val store = ParentalControlStore(app)
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("1")
+        try {
+            for (pin in listOf("0000", "1234")) {
+                keyDown(activity, KeyEvent.KEYCODE_DPAD_UP)
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                dialog.findViewById<EditText>(R.id.pinEditText)!!.setText(pin)
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                if (pin == "0000") {
+                    assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast())
+                    assertEquals(102, activity.streamId)
+                }
+            }
+            assertEquals(101, activity.streamId)
+            assertEquals(base() + "/live/demo/demo123/101.ts", activity.mediaPlayer!!.media!!.uri.toString())
+        } finally {
+            store.unlockCategory("1")
+            store.prefs.encode("parental_control_enabled", false)
+            ParentalControlStore.temporaryUnlocks.clear()
+        }
+    }
+
+    @Test
+    fun aChannelListThatCannotBeReadShowsTheToastAndSwitchesNothing() {
+        (app.generatedComponent() as AppComponent).database.openHelper.writableDatabase.execSQL("DROP TABLE channels")
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, liveIntent()).setup().get()
+        idleUntil { activity.channelListReady }
+        assertEquals("Could not load the channel list", ShadowToast.getTextOfLatestToast())
+        keyDown(activity, KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals(101, activity.streamId)
+    }
+
+    @Test
+    fun aMovieHandedOverByTheMedia3PlayerStartsWhereItWas() {
+        MMKV.defaultMMKV().encode("playback_position_201", 30_000L)
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, movieIntent().putExtra("start_position", 60_000L)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(60_000L, activity.mediaPlayer!!.time)
+        // It goes on at once: no resume question.
+        assertNull(ShadowDialog.getLatestDialog())
+        MMKV.defaultMMKV().removeValueForKey("playback_position_201")
+    }
+
+    @Test
+    fun anEpisodeRunsTheCreditsDetectionUntilTheControlsOpenAndALiveChannelDoesNot() {
+        val intent = Intent(app, PlayerActivityVlc::class.java)
+            .putExtra("STREAM_URL", base() + "/series/demo/demo123/30101.mp4").putExtra("CHANNEL_NAME", "Northern Lines - S01E01 - The Junction")
+            .putExtra("streamId", 30101).putExtra("IS_SERIES", true).putExtra("SERIES_ID_FOR_RECENT", 301)
+        val activity = Robolectric.buildActivity(PlayerActivityVlc::class.java, intent).setup().get()
+        activity.mediaPlayer!!.length = 2_700_000L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val detection = activity.playbackJob!!
+        assertTrue(detection.isActive)
+        // The detector stops for good once the controls (the OSD) show.
+        activity.binding.root.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(detection.isCancelled)
+
+        val live = Robolectric.buildActivity(PlayerActivityVlc::class.java, liveIntent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(live.playbackStarted)
+        assertNull(live.playbackJob)
     }
 }
