@@ -16,7 +16,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A row action of an adapter. Kind 4: play an episode of EpisodeAdapter; when the series'
- * category is locked the PIN is asked first, and the right PIN unlocks the category for a while.
+ * category is locked the PIN is asked first (DialogActionListener kind 7), and the right PIN
+ * unlocks the category for a while and plays it (ClickHandler kind 4).
  */
 public final class AdapterAction implements Function1<Episode, Unit> {
     public final EpisodeAdapter adapter;
@@ -43,14 +44,7 @@ public final class AdapterAction implements Function1<Episode, Unit> {
                 title.setText(activity.getString(R.string.enter_pin_to_access));
                 new AlertDialog.Builder(activity, R.style.DarkAlertDialogTheme)
                         .setView(dialogLayout)
-                        .setPositiveButton(android.R.string.ok, (d, which) -> {
-                            if (adapter.statusProvider.verifyPin(pinEditText.getText().toString())) {
-                                ParentalControlStore.temporarilyUnlock(categoryId);
-                                adapter.startPlayer(activity, episode);
-                            } else {
-                                Toaster.show(activity, activity.getString(R.string.incorrect_pin_message), 0);
-                            }
-                        })
+                        .setPositiveButton(android.R.string.ok, new DialogActionListener(pinEditText, adapter, new ClickHandler(4, adapter, categoryId, episode), activity, 7))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
                 return Unit.INSTANCE;

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -25,7 +24,7 @@ import kotlin.text.StringsKt;
  * One handler for several callbacks, chosen by kind. What first, second and third hold depends on
  * kind. A mismatch fails with ClassCastException.
  */
-public final class ClickHandler implements Function1<Object, Object> {
+public final class ClickHandler implements DatabaseFunction {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -419,13 +419,14 @@ class DataRepository(
         toastMessage.value = Event(R.string.epg_low_storage)
     }
 
-    /** The stored programmes of [channelId] from now on, handed to [callback] on the main thread. */
+    /**
+     * The stored programmes of [channelId] from now on, handed to [callback] on the main thread, by
+     * loadEpgForChannel of FavoriteCheckContinuation.kt (the DatabaseFunction argument picks it).
+     */
     fun loadEpgForChannel(channelId: String, callback: (List<EpgEntry>) -> Unit) {
         viewModelScope.launch {
-            val entries = withContext(Dispatchers.IO) {
-                database.epgDao().getLimitedEpgForChannel(channelId, System.currentTimeMillis() / 1000L, playlistId)
-            }
-            callback(entries)
+            @Suppress("UNCHECKED_CAST")
+            loadEpgForChannel(channelId, DatabaseFunction { callback(it as List<EpgEntry>) })
         }
     }
 
@@ -467,12 +468,12 @@ class DataRepository(
         }
     }
 
-    /** Whether the item with this favourite id is a favourite, handed to [callback] on the main thread. */
+    /**
+     * Whether the item with this favourite id is a favourite, handed to [callback] on the main
+     * thread by checkFavorite of FavoriteCheckContinuation.kt (the DatabaseFunction argument picks it).
+     */
     fun checkFavorite(favoriteId: String, callback: (Boolean) -> Unit) {
-        viewModelScope.launch {
-            val isFavorite = withContext(Dispatchers.IO) { database.favoriteDao().getById(favoriteId) != null }
-            callback(isFavorite)
-        }
+        viewModelScope.launch { checkFavorite(favoriteId, DatabaseFunction { callback(it as Boolean) }) }
     }
 
     fun removeFavorite(favorite: Favorite) {
@@ -567,16 +568,6 @@ class DataRepository(
 
     fun reportSyncFailure() {
         toastMessage.value = Event(R.string.unknown_error)
-    }
-
-    /**
-     * The saved progress of the series' episodes (recently watched) on the active server and
-     * account, by episode id.
-     */
-    suspend fun loadLocalEpisodeStatuses(seriesId: Int): Map<String, RecentlyWatchedItem> = withContext(Dispatchers.IO) {
-        database.recentlyWatchedDao().getRecentlyWatchedForSeries(seriesId, serverUrl, username)
-            .filter { it.seriesEpisodeId != null }
-            .associateBy { it.seriesEpisodeId!! }
     }
 
     companion object {

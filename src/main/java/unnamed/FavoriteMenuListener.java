@@ -248,7 +248,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                     ArrayAdapter adapter = new ArrayAdapter<>(context, R.layout.dialog_list_item, labels);
                     AlertDialog dialog = new AlertDialog.Builder(context, R.style.DarkAlertDialogTheme)
                             .setTitle("Archiwum: " + favorite.getName())
-                            .setAdapter(adapter, new ArchiveClickListener(archive, host, favorite, context, 2))
+                            .setAdapter(adapter, new DialogActionListener(archive, host, favorite, context, 2))
                             .setNegativeButton(context.getString(R.string.cancel), null).create();
                     AlertDialog previousDialog = host.currentDialog;
                     if (previousDialog != null) {
@@ -308,7 +308,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 FavoriteState resolutionState = new FavoriteState();
                 // The watchdog is a daemon thread, so it never keeps the process alive. The
                 // dismiss listener receives it along with the shared resolution state.
-                Thread thread = new Thread(new WatchdogRunnable(favorite, resolutionState, textView, dialog, descriptionLoader));
+                Thread thread = new Thread(new VodWatchdogTask(favorite, resolutionState, textView, dialog, descriptionLoader));
                 thread.setName("vod-fav-watchdog-" + favorite.getStreamId());
                 thread.setDaemon(true);
                 dialog.setOnDismissListener(new DismissWatchdog(favorite, resolutionState, thread, 1));
@@ -361,7 +361,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 AlertDialog dialog = dialogBuilder.create();
                 host.currentDialog = dialog;
                 FavoriteState resolutionState = new FavoriteState();
-                Thread thread = new Thread(new WatchdogRunnable(favorite, resolutionState, textView, dialog, descriptionLoader));
+                Thread thread = new Thread(new VodWatchdogTask(favorite, resolutionState, textView, dialog, descriptionLoader));
                 thread.setName("series-fav-watchdog-" + favorite.getStreamId());
                 thread.setDaemon(true);
                 dialog.setOnDismissListener(new DismissWatchdog(favorite, resolutionState, thread, 0));

@@ -245,7 +245,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 // One state holder is shared by the watchdog thread, the dismiss listener and the
                 // response callback.
                 FavoriteState stateHolder = new FavoriteState();
-                Thread wd = new Thread(new WatchdogRunnable(rwi, stateHolder, tv2, d, cb));
+                Thread wd = new Thread(new VodWatchdogTask(rwi, stateHolder, tv2, d, cb));
                 // Daemon, so a watchdog that is still running does not keep the process alive.
                 wd.setName("vod-rw-watchdog-" + rwi.getStreamId()); wd.setDaemon(true);
                 d.setOnDismissListener(new DismissWatchdog(rwi, stateHolder, wd, 0));
@@ -286,7 +286,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 AlertDialog d = b.create();
                 adapter.currentDialog = d;
                 FavoriteState stateHolder = new FavoriteState();
-                Thread wd = new Thread(new WatchdogRunnable(rwi, stateHolder, tv2, d, cb));
+                Thread wd = new Thread(new VodWatchdogTask(rwi, stateHolder, tv2, d, cb));
                 wd.setName("series-rw-watchdog-" + rwi.getStreamId()); wd.setDaemon(true);
                 d.setOnDismissListener(new DismissWatchdog(rwi, stateHolder, wd, 1));
                 d.show();

@@ -103,7 +103,7 @@ public final class SearchResultAdapter extends ListAdapter<SearchItem, RecyclerV
         paddedView.setFocusableInTouchMode(false);
         // Listeners are set again on every bind because recycled views must point at the current
         // item.
-        paddedView.setOnClickListener(v -> onItemClick.invoke(item));
+        paddedView.setOnClickListener(new ClickDispatcher(8, this, item));
         paddedView.setOnLongClickListener(v -> {
             onItemLongClick.invoke(item);
             return true;

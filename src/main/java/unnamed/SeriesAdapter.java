@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import com.garrobex.app.R;
+import com.garrobex.app.activities.EpisodeActivity;
 import com.garrobex.app.api.ApiService;
 import com.garrobex.app.models.Favorite;
 import com.garrobex.app.models.Series;
@@ -198,25 +199,8 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
         }
 
         // Listeners are rebuilt on each bind around this holder.
-        // A click opens the series (a locked category asks for the PIN first); a long press opens
-        // its info dialog.
-        itemHolder.itemView.setOnClickListener(v -> {
-            Series clicked = itemHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(itemHolder.getBindingAdapterPosition());
-            if (clicked == null) {
-                return;
-            }
-            if (lockManager.isCategoryLocked(clicked.getCategory_id())) {
-                showPinDialog(v.getContext(), granted -> {
-                    if (granted) {
-                        ParentalControlStore.temporarilyUnlock(clicked.getCategory_id());
-                        openSeries(v.getContext(), clicked);
-                    }
-                    return Unit.INSTANCE;
-                });
-            } else {
-                openSeries(v.getContext(), clicked);
-            }
-        });
+        itemHolder.itemView.setOnClickListener(new ClickDispatcher(9, this, itemHolder));
+        // A long press opens the series' info dialog.
         itemHolder.itemView.setOnLongClickListener(v -> {
             Series pressed = itemHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(itemHolder.getBindingAdapterPosition());
             if (pressed == null) {
@@ -321,8 +305,7 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
 
         AppLogger.logger.debug("Clicked series: " + series.getName() + ", seriesId: " + series.getSeries_id());
 
-        // The episodes screen is named, so this list builds and runs without it.
-        Intent intent = new Intent().setClassName(context, "com.garrobex.app.activities.EpisodeActivity");
+        Intent intent = new Intent(context, EpisodeActivity.class);
         // Extras are length-capped: 1000 for URLs, 200 for credentials and names, 2000 for the
         // cover. Both the active server URL and the adapter's own server URL are sent.
         intent.putExtra("serverUrl", StringsKt.take(serverUrl, 1000));
@@ -456,7 +439,7 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
         // Wątek nadzorujący ładowanie opisu
         FavoriteState watchdogState = new FavoriteState();
         TextSupplier detailsSupplier = new TextSupplier(this, context, series, 10);
-        Runnable watchdogRunnable = new WatchdogRunnable(series, watchdogState, infoTextView, dialog, detailsSupplier);
+        Runnable watchdogRunnable = new VodWatchdogTask(series, watchdogState, infoTextView, dialog, detailsSupplier);
 
         // The watchdog runs on a daemon thread, so it never keeps the process alive. The dismiss
         // listener stops it when the dialog closes.

@@ -263,7 +263,7 @@ public final class VodListAdapter
             // listener receives the thread and its state.
             FavoriteState watchdogState = new FavoriteState();
             TextSupplier descriptionSupplier = new TextSupplier(this, context, stream, 12);
-            Thread watchdogThread = new Thread(new WatchdogRunnable(stream, watchdogState, tv, dialog, descriptionSupplier));
+            Thread watchdogThread = new Thread(new VodWatchdogTask(stream, watchdogState, tv, dialog, descriptionSupplier));
             watchdogThread.setName("vod-watchdog-" + stream.getStream_id());
             watchdogThread.setDaemon(true);
             watchdogThread.start();
@@ -383,26 +383,8 @@ public final class VodListAdapter
                 break;
         }
 
-        // A click plays the movie (a locked category asks for the PIN first); a long press opens its
-        // info dialog.
-        view.setOnClickListener(v -> {
-            VodStream clicked = holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(holder.getBindingAdapterPosition());
-            if (clicked == null) {
-                return;
-            }
-            String categoryId = clicked.getCategory_id();
-            if (categoryId != null && lockManager.isCategoryLocked(categoryId)) {
-                showPinDialog(v.getContext(), granted -> {
-                    if (granted) {
-                        ParentalControlStore.temporarilyUnlock(categoryId);
-                        playVod(v.getContext(), clicked);
-                    }
-                    return Unit.INSTANCE;
-                });
-            } else {
-                playVod(v.getContext(), clicked);
-            }
-        });
+        view.setOnClickListener(new ClickDispatcher(11, this, holder));
+        // A long press opens the movie's info dialog.
         view.setOnLongClickListener(v -> {
             VodStream pressed = holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : peek(holder.getBindingAdapterPosition());
             if (pressed == null) {

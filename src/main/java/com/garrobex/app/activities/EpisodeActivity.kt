@@ -52,6 +52,7 @@ import unnamed.SeasonHeaderItem
 import unnamed.Toaster
 import androidx.viewbinding.ViewBindings as ViewLookup
 import unnamed.loadEpisodesFromDatabase
+import unnamed.loadWatchedItems
 
 class EpisodeActivity : Hilt_EpisodeActivity() {
 
@@ -184,10 +185,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
         // The episodes come from the database, or from the server when none are stored.
         loadEpisodesFromDatabase()
 
-        lifecycleScope.launch {
-            watchedItems = viewModel.loadLocalEpisodeStatuses(seriesId)
-            updateAdapterList()
-        }
+        loadWatchedItems()
     }
 
     override fun onDestroy() {
@@ -209,10 +207,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
         // Statuses are reloaded on every resume so progress saved during playback shows up when
         // returning here.
         if (seriesId != -1) {
-            lifecycleScope.launch {
-                watchedItems = viewModel.loadLocalEpisodeStatuses(seriesId)
-                updateAdapterList()
-            }
+            loadWatchedItems()
         }
         adView?.resume()
         // Without consent information, visibility and ad loading are left untouched.

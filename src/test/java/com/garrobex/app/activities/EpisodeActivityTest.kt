@@ -1,9 +1,12 @@
 package com.garrobex.app.activities
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
@@ -15,6 +18,7 @@ import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.ApiClientFactory
 import unnamed.EpisodeItem
+import unnamed.ParentalControlStore
 import unnamed.SeasonHeaderItem
 
 /**
@@ -105,5 +111,24 @@ class EpisodeActivityTest {
         assertEquals("30101", started.getStringExtra("EPISODE_ID_FOR_RECENT"))
         assertEquals(1, started.getIntExtra("SEASON_NUMBER_FOR_RECENT", -1))
         assertEquals(2700L, started.getLongExtra("DURATION", 0L))
+
+        // In a locked category an episode plays only once the PIN is right.
+        val store = ParentalControlStore(app)
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("20")
+        ParentalControlStore.temporaryUnlocks.clear()
+        try {
+            rows(list)[2].performClick()
+            assertNull(shadowOf(activity).nextStartedActivity)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.pinEditText)!!.setText("1234")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(base() + "/series/demo/demo123/30102.mp4", shadowOf(activity).nextStartedActivity.getStringExtra("STREAM_URL"))
+        } finally {
+            store.unlockCategory("20")
+            store.prefs.encode("parental_control_enabled", false)
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
 
 /**
@@ -119,6 +122,50 @@ class MainActivityTest {
         (activity.binding.pending as ViewPager2).setCurrentItem(2, false)
         idleUntil { shownItems(page<SeriesFragment>(), R.id.title).size == 2 }
         assertEquals(listOf("Northern Lines", "Wild Coasts"), shownItems(page<SeriesFragment>(), R.id.title))
+    }
+
+    @Test
+    fun aMovieOrSeriesOfALockedCategoryOpensFromTheListsAfterThePin() {
+        val store = ParentalControlStore(RuntimeEnvironment.getApplication())
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("10")
+        store.lockCategory("20")
+        ParentalControlStore.temporaryUnlocks.clear()
+        fun tap(fragment: BaseContentFragment<*, *, *>?, title: String) {
+            val list = fragment!!.view!!.findViewById<RecyclerView>(R.id.contentRecyclerView)
+            (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == title }.performClick()
+        }
+        fun enterPin() {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.pinEditText)!!.setText("1234")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        try {
+            (activity.binding.pending as ViewPager2).setCurrentItem(1, false)
+            idleUntil { shownItems(page<VodFragment>(), R.id.title).size == 3 }
+            tap(page<VodFragment>(), "The Last Harbor")
+            assertNull(shadowOf(activity).nextStartedActivity)
+            enterPin()
+            assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("STREAM_URL")!!.endsWith("/movie/demo/demo123/201.mkv"))
+
+            // A series of an open category opens its episodes at once, one of a locked category after the PIN.
+            (activity.binding.pending as ViewPager2).setCurrentItem(2, false)
+            idleUntil { shownItems(page<SeriesFragment>(), R.id.title).size == 2 }
+            tap(page<SeriesFragment>(), "Wild Coasts")
+            val episodes = shadowOf(activity).nextStartedActivity
+            assertEquals(EpisodeActivity::class.java.name, episodes.component!!.className)
+            assertEquals(302, episodes.getIntExtra("seriesId", -1))
+            tap(page<SeriesFragment>(), "Northern Lines")
+            assertNull(shadowOf(activity).nextStartedActivity)
+            enterPin()
+            assertEquals(301, shadowOf(activity).nextStartedActivity.getIntExtra("seriesId", -1))
+        } finally {
+            store.unlockCategory("10")
+            store.unlockCategory("20")
+            store.prefs.encode("parental_control_enabled", false)
+        }
     }
 
     @Test
