@@ -31,6 +31,7 @@ import com.garrobex.app.R;
 import com.garrobex.app.models.Channel;
 import com.garrobex.app.models.EpgEntry;
 import com.garrobex.app.models.Favorite;
+import com.garrobex.app.models.RecentlyWatchedItem;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -659,6 +660,12 @@ public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerVie
         intent.putExtra("CHANNEL_ICON_URL", iconUrl != null ? StringsKt.take(iconUrl, 2000) : null);
         intent.putExtra("TV_ARCHIVE", channel.getTv_archive());
         context.startActivity(intent);
+        // A live channel played from the list goes into Recently watched.
+        if (!isVod && !isSeries) {
+            settings.recordRecentlyWatched(new RecentlyWatchedItem(RecentlyWatchedItem.Companion.generateId(settings.playlistId, "live", channel.getStream_id(), null),
+                    channel.getStream_id(), channel.getName(), iconUrl, channel.getCategory_id(), "live", server, user, pass, System.currentTimeMillis(),
+                    null, null, null, null, null, null, epgChannelId, null, null, null, null, null, null, channel.getTv_archive()));
+        }
     }
 
     /**

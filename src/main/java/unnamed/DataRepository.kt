@@ -324,9 +324,15 @@ class DataRepository(
         }
     }
 
+    /**
+     * Records a live channel played from a list: the row goes in, its type keeps the newest 30 of
+     * the playlist, then the recently watched lists are read again.
+     */
     fun recordRecentlyWatched(item: RecentlyWatchedItem) {
         viewModelScope.launch(Dispatchers.IO) {
             database.recentlyWatchedDao().insert(item)
+            database.recentlyWatchedDao().trimOldEntries(item.type, 30, playlistId)
+            loadRecentlyWatchedByType()
         }
     }
 
@@ -440,7 +446,7 @@ class DataRepository(
         }
     }
 
-    /** The recently watched tab's three lists of the playlist, newest first: channels, movies, series. */
+    /** The recently watched tab's three lists of the playlist, newest first: channels, movies, series (the 30 of each type that the saves keep). */
     @JvmField val recentlyWatchedLive = MutableLiveData<List<RecentlyWatchedItem>>()
     @JvmField val vodListLive = MutableLiveData<List<RecentlyWatchedItem>>()
     @JvmField val channelListLive = MutableLiveData<List<RecentlyWatchedItem>>()
@@ -448,9 +454,9 @@ class DataRepository(
     suspend fun loadRecentlyWatchedByType() {
         withContext(Dispatchers.IO) {
             val dao = database.recentlyWatchedDao()
-            recentlyWatchedLive.postValue(dao.getRecentlyWatchedByType("live", RECENTLY_WATCHED_LIMIT, playlistId))
-            vodListLive.postValue(dao.getRecentlyWatchedByType("vod", RECENTLY_WATCHED_LIMIT, playlistId))
-            channelListLive.postValue(dao.getRecentlyWatchedByType("series", RECENTLY_WATCHED_LIMIT, playlistId))
+            recentlyWatchedLive.postValue(dao.getRecentlyWatchedByType("live", 30, playlistId))
+            vodListLive.postValue(dao.getRecentlyWatchedByType("vod", 30, playlistId))
+            channelListLive.postValue(dao.getRecentlyWatchedByType("series", 30, playlistId))
         }
     }
 
@@ -580,9 +586,6 @@ class DataRepository(
     }
 
     companion object {
-        /** How many items of each type the recently watched tab lists. */
-        const val RECENTLY_WATCHED_LIMIT = 50
-
         /** Asks [repository] for [items] under [key]; null when no answer comes within [timeoutMillis]. */
         suspend fun loadItems(repository: ItemRepository, items: List<Any?>?, key: String, timeoutMillis: Long): Any? =
             kotlinx.coroutines.withTimeoutOrNull(timeoutMillis) { repository.loadItems(items, key) }

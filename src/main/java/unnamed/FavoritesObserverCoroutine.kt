@@ -8,7 +8,10 @@ import com.garrobex.app.fragments.FavoritesFragment
 class FavoritesObserverCoroutine(private val fragment: FavoritesFragment) {
     suspend fun observeFavorites() {
         // collect suspends here until the flow completes or the coroutine is cancelled.
-        fragment.viewModel.favorites.asFlow().collect { FavoritesCallback(fragment, 0).invoke(it) }
+        fragment.viewModel.favorites.asFlow().collect {
+            FavoritesCallback(fragment, 0).invoke(it)
+            fragment.loadLiveFavouritesGuide()
+        }
     }
 
     suspend fun observeAndLoad() {

@@ -266,7 +266,11 @@ class PlayerViewModel(
             return
         }
         val item = RecentlyWatchedItem(id = id, streamId = contentId, name = getMediaData().contentTitle, streamIcon = if (type == "vod") getMediaData().vodIconUrl else getMediaData().seriesCoverUrl, categoryId = getMediaData().categoryId, type = type, username = getMediaData().username, password = getMediaData().password, timestamp = System.currentTimeMillis(), vodDuration = duration, vodPlaybackPosition = watchedPosition, seriesEpisodeId = episodeId, seriesSeasonNumber = if (type == "series" && getMediaData().seasonNumber != -1) getMediaData().seasonNumber else null, seriesEpisodeNumber = if (type == "series" && getMediaData().episodeNumber != -1) getMediaData().episodeNumber else null, containerExtension = getMediaData().containerExtension, serverUrl = getMediaData().serverUrl)
-        viewModelScope.launch(Dispatchers.IO) { database.recentlyWatchedDao().insert(item) }
+        viewModelScope.launch(Dispatchers.IO) {
+            database.recentlyWatchedDao().insert(item)
+            // The type keeps its newest 30 of the playlist whose name starts the id.
+            database.recentlyWatchedDao().trimOldEntries(type, 30, id.substringBefore('_'))
+        }
         AppLogger.info("RecentlyWatched - Saved VOD/Series item: Name='${item.name}', Type='$type', Position=$watchedPosition, Duration=$duration")
     }
 

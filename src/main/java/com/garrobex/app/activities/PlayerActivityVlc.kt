@@ -493,7 +493,11 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         val season = seasonNumber
         val episode = episodeNumber
         val item = RecentlyWatchedItem(id = id, streamId = contentId, name = channelName, streamIcon = if (type == "vod") intent.getStringExtra("VOD_ICON_URL") else intent.getStringExtra("SERIES_COVER_URL"), categoryId = intent.getStringExtra("CATEGORY_ID"), type = type, username = username ?: "", password = password ?: "", timestamp = System.currentTimeMillis(), vodDuration = duration, vodPlaybackPosition = watchedPosition, seriesEpisodeId = episodeId, seriesSeasonNumber = if (type == "series" && season != -1) season else null, seriesEpisodeNumber = if (type == "series" && episode != -1) episode else null, containerExtension = intent.getStringExtra("CONTAINER_EXTENSION"), serverUrl = serverUrl ?: "")
-        lifecycleScope.launch(Dispatchers.IO) { dao.insert(item) }
+        lifecycleScope.launch(Dispatchers.IO) {
+            dao.insert(item)
+            // The type keeps its newest 30 of the playlist whose name starts the id.
+            dao.trimOldEntries(type, 30, id.substringBefore('_'))
+        }
         AppLogger.instance.tag("PlayerActivityVlc").info("RecentlyWatched - Saved %s at %d of %d", item.name, watchedPosition, duration)
     }
 

@@ -24,6 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdListener
@@ -38,6 +39,7 @@ import com.garrobex.app.R
 import com.garrobex.app.databinding.ActivitySearchBinding
 import com.garrobex.app.databinding.DialogEnterPinBinding
 import com.garrobex.app.db.AppDatabase
+import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.app.models.SearchItem
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
@@ -47,6 +49,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AdEnvironment
 import unnamed.AppLogger
 import unnamed.BannerFallback
+import unnamed.DataRepository
 import unnamed.DialogClickListener2
 import unnamed.AdFreeBillingManager
 import com.bumptech.glide.RequestManager as ImageRequestFactory
@@ -584,6 +587,11 @@ class SearchActivity : Hilt_SearchActivity() {
                     putExtra("CONTAINER_EXTENSION", item.containerExtension)
                 }
                 startActivity(intent)
+                // A live channel played from the results goes into Recently watched, recorded by
+                // the lists' view model for this playlist.
+                val lists = ViewModelProvider(this)[DataRepository::class.java]
+                lists.playlistId = playlistName.replace(Regex("[^a-zA-Z0-9]"), "")
+                lists.recordRecentlyWatched(RecentlyWatchedItem(id = RecentlyWatchedItem.generateId(lists.playlistId, "live", item.streamId), streamId = item.streamId, name = item.name, streamIcon = item.streamIcon, categoryId = item.categoryId, type = "live", serverUrl = finalServerUrl, username = username, password = password, timestamp = System.currentTimeMillis(), epgChannelId = item.epgChannelId))
             }
             "vod" -> {
                 val intent = Intent(this, playerClass).apply {

@@ -5,16 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garrobex.app.R
 import com.garrobex.app.activities.EpisodeActivity
 import com.garrobex.app.models.Category
 import com.garrobex.app.models.Favorite
+import com.garrobex.app.models.RecentlyWatchedItem
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.CategoryAdapter
@@ -146,6 +150,26 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             FavoritesObserverCoroutine(this@FavoritesFragment).observeAndLoad()
         }
+
+        // While the tab is shown, the live favourites' programmes are read again every minute.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                while (true) {
+                    loadLiveFavouritesGuide()
+                    delay(60_000L)
+                }
+            }
+        }
+    }
+
+    /**
+     * While the tab is shown, hands the live favourites' non-blank guide ids to the view model,
+     * which posts their current and next programmes.
+     */
+    fun loadLiveFavouritesGuide() {
+        if (!isResumed) return
+        val ids = favorites.filter { it.type == "live" }.mapNotNull { it.epgChannelId }.filter { it.isNotBlank() }
+        if (ids.isNotEmpty()) viewModel.publishChannelList(ids)
     }
 
     override fun onResume() {
@@ -227,6 +251,10 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
             intent.putExtra("PLAYLIST_NAME", viewModel.playlistId)
             intent.putExtra("CATEGORY_ID", favorite.categoryId)
             startActivity(intent)
+            // A live favourite played goes into Recently watched.
+            if (favorite.type == "live") {
+                viewModel.recordRecentlyWatched(RecentlyWatchedItem(id = RecentlyWatchedItem.generateId(viewModel.playlistId, "live", favorite.streamId), streamId = favorite.streamId, name = favorite.name, streamIcon = favorite.streamIcon, categoryId = favorite.categoryId, type = "live", serverUrl = selectedUrl, username = favorite.username, password = favorite.password, timestamp = System.currentTimeMillis(), epgChannelId = favorite.epgChannelId, tv_archive = favorite.tv_archive))
+            }
         } catch (e: Exception) {
             AppLogger.error("Błąd podczas uruchamiania aktywności w FavoritesFragment", e)
         }

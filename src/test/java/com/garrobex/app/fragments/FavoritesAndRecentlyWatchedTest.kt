@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,8 +19,10 @@ import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.activities.PlayerActivity
 import com.garrobex.app.activities.PlayerActivityVlc
 import com.garrobex.app.models.EpgEntry
+import com.garrobex.app.models.Favorite
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.PlaylistType
+import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.stubs.server.StubServers
 import com.tencent.mmkv.MMKV
 import java.time.Duration
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
 
 /** The Favourites and Recently watched tabs of the main screen, against the stand-in panel. */
@@ -237,33 +241,36 @@ class FavoritesAndRecentlyWatchedTest {
         assertEquals("demo", episodes.getStringExtra("username"))
     }
 
+    /** Taps [title] on the Movies list; the player it starts. */
+    private fun play(title: String): Intent {
+        val movies = list(page<VodFragment>(), R.id.contentRecyclerView)!!
+        (0 until movies.childCount).map { movies.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == title }.performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** Leaving a player saves the movie as recently watched (under [savedId]) before the screen goes. */
+    private fun leave(player: ActivityController<*>, savedId: String) {
+        player.pause()
+        idleUntil { savedId in recentIds("vod") }
+        player.stop().destroy()
+    }
+
     @Test
     fun moviesPlayedFromTheMoviesListInEitherPlayerResumeFromRecentlyWatchedAndAreRemovedFromItsMenu() {
         // "The Last Harbor" (201.mkv) plays from the Movies list in the Media3 player and is left
         // at 12:34; "Harbor Lights" (202.mp4) in the VLC player, left after about 4 s.
         (activity.binding.pending as ViewPager2).setCurrentItem(1, false)
         idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
-        fun play(title: String): Intent {
-            val movies = list(page<VodFragment>(), R.id.contentRecyclerView)!!
-            (0 until movies.childCount).map { movies.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == title }.performClick()
-            return shadowOf(app).nextStartedActivity
-        }
-        // Leaving a player saves the movie as recently watched before the screen goes.
-        fun leave(player: ActivityController<*>, saved: Int) {
-            player.pause()
-            idleUntil { runBlocking { db.recentlyWatchedDao().getAllRecentlyWatched() }.size == saved }
-            player.stop().destroy()
-        }
         val media3 = Robolectric.buildActivity(PlayerActivity::class.java, play("The Last Harbor")).setup()
         media3.get().playerManager.player!!.seekTo(754_000L)
-        leave(media3, 1)
+        leave(media3, "Stubpanel_vod_201")
         MMKV.defaultMMKV().encode("selected_player", "vlc")
         val vlc = Robolectric.buildActivity(PlayerActivityVlc::class.java, play("Harbor Lights")).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500))
         // Where it was left: at least 4 s in (the host moves its clock on with each drawn frame too).
         val vlcLeftAt = vlc.get().mediaPlayer!!.time
         assertTrue(vlcLeftAt >= 4_000L)
-        leave(vlc, 2)
+        leave(vlc, "Stubpanel_vod_202")
 
         (activity.binding.pending as ViewPager2).setCurrentItem(3, false)
         idleUntil { page<RecentlyWatchedFragment>()?.view != null }
@@ -297,5 +304,101 @@ class FavoritesAndRecentlyWatchedTest {
         idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.placeholderText) == listOf("No recently watched items") }
         assertEquals(listOf("No recently watched items"), rows(page<RecentlyWatchedFragment>(), R.id.placeholderText))
         assertNull(runBlocking { db.recentlyWatchedDao().getAllRecentlyWatched().firstOrNull() })
+    }
+
+    /** A recently watched row of the stand-in playlist, watched at [timestamp]. */
+    private fun recent(type: String, streamId: Int, name: String, timestamp: Long, categoryId: String? = null) = RecentlyWatchedItem(
+        RecentlyWatchedItem.generateId("Stub panel", type, streamId), streamId, name, null, categoryId, type, servers.baseUrl().removeSuffix("/"), "demo", "demo123", timestamp
+    )
+
+    private fun recentIds(type: String) = runBlocking { db.recentlyWatchedDao().getAllRecentlyWatched() }.filter { it.type == type }.map { it.id }
+
+    @Test
+    fun aLiveChannelPlayedFromTheChannelsListShowsInRecentlyWatchedWhichKeepsTheNewest30() {
+        // 30 channels were watched before; the oldest is "Old 0".
+        runBlocking { repeat(30) { db.recentlyWatchedDao().insert(recent("live", 900 + it, "Old $it", 1_000L + it)) } }
+        idleUntil { rows(page<LiveFragment>(), R.id.channelName).size == 4 }
+        list(page<LiveFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // The 31st drops the oldest: 30 stay, "World News HD" first on Recently watched → TV.
+        idleUntil { "Stubpanel_live_101" in recentIds("live") && recentIds("live").size == 30 }
+        assertEquals(30, recentIds("live").size)
+        assertTrue("Stubpanel_live_900" !in recentIds("live"))
+        (activity.binding.pending as ViewPager2).setCurrentItem(3, false)
+        idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.channelName).firstOrNull() == "World News HD" }
+        assertEquals("World News HD", rows(page<RecentlyWatchedFragment>(), R.id.channelName).first())
+        assertEquals(30, page<RecentlyWatchedFragment>()!!.recentlyWatchedAdapter.itemCount)
+    }
+
+    @Test
+    fun eitherPlayersSaveKeepsTheNewest30OfItsType() {
+        runBlocking { repeat(30) { db.recentlyWatchedDao().insert(recent("vod", 900 + it, "Old $it", 1_000L + it)) } }
+        (activity.binding.pending as ViewPager2).setCurrentItem(1, false)
+        idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
+        val media3 = Robolectric.buildActivity(PlayerActivity::class.java, play("The Last Harbor")).setup()
+        media3.get().playerManager.player!!.seekTo(754_000L)
+        leave(media3, "Stubpanel_vod_201")
+        idleUntil { recentIds("vod").size == 30 }
+        assertEquals(listOf(false, true), listOf("Stubpanel_vod_900", "Stubpanel_vod_901").map { it in recentIds("vod") })
+        MMKV.defaultMMKV().encode("selected_player", "vlc")
+        val vlc = Robolectric.buildActivity(PlayerActivityVlc::class.java, play("Harbor Lights")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        leave(vlc, "Stubpanel_vod_202")
+        idleUntil { recentIds("vod").size == 30 }
+        assertEquals(30, recentIds("vod").size)
+        assertTrue("Stubpanel_vod_901" !in recentIds("vod") && "Stubpanel_vod_201" in recentIds("vod"))
+    }
+
+    @Test
+    fun aRecentlyWatchedChannelOfALockedCategoryOpensOnlyWithTheRightPin() {
+        runBlocking { db.recentlyWatchedDao().insert(recent("live", 101, "World News HD", System.currentTimeMillis(), categoryId = "1")) }
+        val store = ParentalControlStore(app)
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("1")
+        ParentalControlStore.temporaryUnlocks.clear()
+        try {
+            (activity.binding.pending as ViewPager2).setCurrentItem(3, false)
+            idleUntil { rows(page<RecentlyWatchedFragment>(), R.id.channelName) == listOf("World News HD") }
+            for (pin in listOf("0000", "1234")) {
+                list(page<RecentlyWatchedFragment>(), R.id.contentRecyclerView)!!.getChildAt(0).performClick()
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                assertEquals("Enter PIN to access", dialog.findViewById<TextView>(R.id.dialogTitleTextView)!!.text.toString())
+                assertNull(shadowOf(app).nextStartedActivity)
+                dialog.findViewById<EditText>(R.id.pinEditText)!!.setText(pin)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(ShadowToast.showedToast("Incorrect PIN"))
+            // Only the right PIN opened it, once.
+            assertEquals(servers.baseUrl().removeSuffix("/") + "/live/demo/demo123/101.ts", shadowOf(app).nextStartedActivity.getStringExtra("STREAM_URL"))
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            store.unlockCategory("1")
+            store.prefs.encode("parental_control_enabled", false)
+        }
+    }
+
+    @Test
+    fun aLiveFavouriteShowsItsCurrentProgrammeWithoutTheChannelsTab() {
+        val hour = System.currentTimeMillis() / 1000L / 3600L * 3600L
+        runBlocking {
+            db.epgDao().insertEpgEntries(listOf(EpgEntry("${hour}_WorldNews.uk", null, "World News Now", null, "", "", "", "WorldNews.uk", hour, hour + 3600L, playlistIdentifier = "Stubpanel")))
+            db.favoriteDao().insert(Favorite("live_101", 101, "World News HD", null, "1", "live", servers.baseUrl(), "demo", "demo123", 1L, epgChannelId = "WorldNews.uk", playlistIdentifier = "Stubpanel"))
+        }
+        // A main screen that opens on its Favourites tab: the Channels tab is never made.
+        MMKV.defaultMMKV().encode("main_tab_order", "[\"main_favorites\"]")
+        try {
+            val intent = Intent(app, MainActivity::class.java).putExtra("serverUrl", servers.baseUrl().removeSuffix("/")).putExtra("username", "demo").putExtra("password", "demo123")
+            activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        } finally {
+            MMKV.defaultMMKV().removeValueForKey("main_tab_order")
+        }
+        idleUntil { rows(page<FavoritesFragment>(), R.id.currentProgramTitle) == listOf("World News Now") }
+        assertNull(page<LiveFragment>())
+        assertEquals(listOf("World News HD"), rows(page<FavoritesFragment>(), R.id.channelName))
+        assertEquals(listOf("World News Now"), rows(page<FavoritesFragment>(), R.id.currentProgramTitle))
     }
 }
