@@ -248,10 +248,10 @@ class FavoritesAndRecentlyWatchedTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    /** Leaving a player saves the movie as recently watched (under [savedId]) before the screen goes. */
-    private fun leave(player: ActivityController<*>, savedId: String) {
+    /** Leaving a player saves the movie as recently watched ([saved] once it is) before the screen goes. */
+    private fun leave(player: ActivityController<*>, saved: () -> Boolean) {
         player.pause()
-        idleUntil { savedId in recentIds("vod") }
+        idleUntil(done = saved)
         player.stop().destroy()
     }
 
@@ -263,14 +263,14 @@ class FavoritesAndRecentlyWatchedTest {
         idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
         val media3 = Robolectric.buildActivity(PlayerActivity::class.java, play("The Last Harbor")).setup()
         media3.get().playerManager.player!!.seekTo(754_000L)
-        leave(media3, "Stubpanel_vod_201")
+        leave(media3) { "Stubpanel_vod_201" in recentIds("vod") }
         MMKV.defaultMMKV().encode("selected_player", "vlc")
         val vlc = Robolectric.buildActivity(PlayerActivityVlc::class.java, play("Harbor Lights")).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500))
         // Where it was left: at least 4 s in (the host moves its clock on with each drawn frame too).
         val vlcLeftAt = vlc.get().mediaPlayer!!.time
         assertTrue(vlcLeftAt >= 4_000L)
-        leave(vlc, "Stubpanel_vod_202")
+        leave(vlc) { "Stubpanel_vod_202" in recentIds("vod") }
 
         (activity.binding.pending as ViewPager2).setCurrentItem(3, false)
         idleUntil { page<RecentlyWatchedFragment>()?.view != null }
@@ -339,14 +339,12 @@ class FavoritesAndRecentlyWatchedTest {
         idleUntil { rows(page<VodFragment>(), R.id.title).size == 3 }
         val media3 = Robolectric.buildActivity(PlayerActivity::class.java, play("The Last Harbor")).setup()
         media3.get().playerManager.player!!.seekTo(754_000L)
-        leave(media3, "Stubpanel_vod_201")
-        idleUntil { recentIds("vod").size == 30 }
+        leave(media3) { "Stubpanel_vod_201" in recentIds("vod") && recentIds("vod").size == 30 }
         assertEquals(listOf(false, true), listOf("Stubpanel_vod_900", "Stubpanel_vod_901").map { it in recentIds("vod") })
         MMKV.defaultMMKV().encode("selected_player", "vlc")
         val vlc = Robolectric.buildActivity(PlayerActivityVlc::class.java, play("Harbor Lights")).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        leave(vlc, "Stubpanel_vod_202")
-        idleUntil { recentIds("vod").size == 30 }
+        leave(vlc) { "Stubpanel_vod_202" in recentIds("vod") && recentIds("vod").size == 30 }
         assertEquals(30, recentIds("vod").size)
         assertTrue("Stubpanel_vod_901" !in recentIds("vod") && "Stubpanel_vod_201" in recentIds("vod"))
     }
