@@ -20,6 +20,7 @@ import com.garrobex.app.models.Playlist
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
+import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -155,6 +156,8 @@ class SplashActivity : Hilt_SplashActivity() {
 		val consentGatherer = ConsentGatherer()
 		consentInformation = UserMessagingPlatform.getConsentInformation(this)
 		lifecycleScope.launch {
+			// A local database that cannot be opened stops the start at the recovery dialog.
+			if (withContext(Dispatchers.IO) { databaseNeedsRecovery() }) return@launch showDatabaseRecoveryDialog()
 			// Gathers the user's consent, then continues with the post-consent flow
 			consentGatherer.gather(this@SplashActivity)
 			proceedAfterConsent()
@@ -230,6 +233,57 @@ class SplashActivity : Hilt_SplashActivity() {
 	fun showRecovery(playlists: List<Playlist>, attempt: Int) {
 		AppLogger.logger.warn("Local network access needed for %d playlist(s).", playlists.size)
 		showLocalNetworkRationale(attempt > 0)
+	}
+
+	/**
+	 * Opens the local database. A failure counts one more failed start (startup_crash_count) and
+	 * asks for recovery; after two, recovery is asked for without opening. A good start resets it.
+	 */
+	fun databaseNeedsRecovery(): Boolean {
+		val storage = MMKV.defaultMMKV()
+		return try {
+			if (storage.decodeInt("startup_crash_count", 0) >= 2) {
+				true
+			} else {
+				// Room opens the database on first use; asking for it here opens it.
+				database.openHelper.writableDatabase
+				storage.encode("startup_crash_count", 0)
+				false
+			}
+		} catch (e: Exception) {
+			AppLogger.logger.error("Błąd inicjalizacji bazy danych w SplashActivity!", e)
+			storage.encode("startup_crash_count", storage.decodeInt("startup_crash_count", 0) + 1)
+			true
+		}
+	}
+
+	/** The start stops here; OK (SplashDialogClickListener kind 0) resets the local data and goes on. */
+	fun showDatabaseRecoveryDialog() {
+		timeoutJob?.cancel(null)
+		timeoutJob = null
+		val dialog = AlertDialog.Builder(this)
+			.setTitle("Naprawiono błąd aplikacji")
+			.setMessage("Aplikacja napotkała poważny błąd i jej dane lokalne zostały zresetowane w celu naprawy. Naciśnij OK, aby kontynuować. Przepraszamy za utrudnienia.")
+			.setPositiveButton("OK", SplashDialogClickListener(this, 0))
+			.setCancelable(false)
+			.create()
+		dialog.setOnShowListener(DialogShowHandler(dialog, 8))
+		dialog.show()
+	}
+
+	/**
+	 * Deletes the database the app opens and clears the image caches, then the start goes on. The
+	 * count of failed starts goes back to 0 with the new database, else each later start recovers.
+	 */
+	fun recoverLocalDataAndContinue() = lifecycleScope.launch {
+		Glide.get(this@SplashActivity).clearMemory()
+		withContext(Dispatchers.IO) {
+			applicationContext.deleteDatabase(database.openHelper.databaseName)
+			Glide.get(this@SplashActivity).clearDiskCache()
+			MMKV.defaultMMKV().encode("startup_crash_count", 0)
+		}
+		ConsentGatherer().gather(this@SplashActivity)
+		proceedAfterConsent()
 	}
 
 	/** Explains why local network access is needed and lets the user grant it or cancel. */
