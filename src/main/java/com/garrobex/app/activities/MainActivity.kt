@@ -51,6 +51,8 @@ import unnamed.AdFreeBillingManager
 import unnamed.AppLogger
 import unnamed.BackupManager
 import unnamed.DataRepository
+import unnamed.Event
+import unnamed.MainActivityObserver
 import unnamed.ComponentHolder
 import unnamed.MainTabAdapter
 import unnamed.MainTabOrderListener
@@ -170,11 +172,18 @@ class MainActivity : Hilt_MainActivity() {
         isGridView = mmkv.decodeBool("main_grid_view", false)
         viewPager.registerOnPageChangeCallback(PageChangeCallback(this))
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
-        mainViewModel.isDataLoading.observe(this) { loading -> onDataLoadingChanged(loading == true) }
-        mainViewModel.toastMessage.observe(this) { event -> event.getContentIfNotHandled()?.let { unnamed.Toaster.show(this, getString(it), 0) } }
+        // The loading overlay, the view model's toasts and the guide download's stage in the status row.
+        mainViewModel.isDataLoading.observe(this, MainActivityObserver(2, this)::invoke)
+        mainViewModel.toastMessage.observe(this, MainActivityObserver(1, this)::invoke)
+        mainViewModel.loadingStatus.observe(this, MainActivityObserver(3, this)::invoke)
         // The screen follows the view model's server: the one chosen first, then each server the
         // background check switches to (runBackgroundEpgUpdate, which also broadcasts new_url).
-        mainViewModel.activeServerUrl.observe(this) { url -> if (url != null) serverUrl = url }
+        // Each change is logged (MainActivityObserver kind 0).
+        val serverChangeLog = MainActivityObserver(0, this)
+        mainViewModel.activeServerUrl.observe(this) { url ->
+            if (url != null) serverUrl = url
+            serverChangeLog.invoke(Event(url))
+        }
         mainViewModel.syncPlaylist(false, serverUrlList(serverUrl, selectedPlaylist?.serverUrl), username, password, selectedPlaylist?.name ?: "unknown")
         setupViewPagerAdapter(serverUrl, username, password)
         handleGoTo(intent)
@@ -211,25 +220,6 @@ class MainActivity : Hilt_MainActivity() {
         adView = null
         secondaryPulseAnimator?.cancel()
         super.onDestroy()
-    }
-
-    /**
-     * The loading overlay follows the view model's loading flag, and the status row hides while it
-     * shows. The banner is asked for once, when the first load ends: with consent, else its
-     * container is hidden.
-     */
-    private fun onDataLoadingChanged(loading: Boolean) {
-        AppLogger.debug("isDataLoading changed: %s", loading)
-        (binding.state as View).visibility = if (loading) View.VISIBLE else View.GONE
-        if (loading) (binding.listeners as View).visibility = View.GONE
-        if (!loading && !bannerShown) {
-            bannerShown = true
-            if (consentInformation.canRequestAds()) {
-                updateBannerAd()
-            } else {
-                adContainer.visibility = View.GONE
-            }
-        }
     }
 
     /** A flexible update that has finished downloading is installed from this dialog (DialogClickListener3 action 3). */
@@ -358,23 +348,18 @@ class MainActivity : Hilt_MainActivity() {
         menu.add(0, MENU_PLAYER, 9, R.string.menu_player)
         menu.add(0, MENU_DELETE_PLAYLIST, 10, R.string.menu_delete_playlist)
         menu.add(0, MENU_TAB_ORDER, 11, R.string.menu_tab_order)
-        menu.add(0, MENU_BACKUP_EXPORT, 12, R.string.backup_action_export)
-        menu.add(0, MENU_BACKUP_IMPORT, 13, R.string.backup_action_import)
-        menu.add(0, MENU_BACKUP_AUTO, 14, R.string.backup_action_auto)
+        menu.add(0, MENU_BACKUP, 12, R.string.menu_backup)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (handleMenuItemClick(item)) true else super.onOptionsItemSelected(item)
 
-    /**
-     * The menu actions. The screens they open are built in their own work and are started by
-     * class name, so this screen builds and runs without them.
-     */
+    /** The menu actions. */
     fun handleMenuItemClick(item: MenuItem): Boolean {
         val selectedName = playlistManager.readSelectedPlaylist()?.name
         when (item.itemId) {
-            MENU_SEARCH -> startScreen("SearchActivity") {
+            MENU_SEARCH -> startScreen(SearchActivity::class.java) {
                 putExtra("serverUrl", serverUrl)
                 putExtra("username", username)
                 putExtra("password", password)
@@ -382,10 +367,12 @@ class MainActivity : Hilt_MainActivity() {
             }
             MENU_REMOVE_ADS -> showRemoveAdsDialog()
             MENU_TAB_ORDER -> showTabOrderMenu()
-            // Backup: export to a picked file, import from one, the automatic-backup dialog.
-            MENU_BACKUP_EXPORT -> unnamed.BackupAdsAction(1, this).invoke()
-            MENU_BACKUP_IMPORT -> unnamed.BackupAdsAction(2, this).invoke()
-            MENU_BACKUP_AUTO -> unnamed.BackupAdsAction(3, this).invoke()
+            // Backup: export to a picked file, import from one, the automatic-backup dialog (DialogClickListener kind 0 by row).
+            MENU_BACKUP -> androidx.appcompat.app.AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+                .setTitle(R.string.menu_backup)
+                .setItems(arrayOf(getString(R.string.backup_action_export), getString(R.string.backup_action_import), getString(R.string.backup_action_auto)),
+                    unnamed.DialogClickListener(0, unnamed.BackupAdsAction(1, this), unnamed.BackupAdsAction(2, this), unnamed.BackupAdsAction(3, this)))
+                .show()
             MENU_VIEW_MODE -> {
                 // The grid/list choice is kept and the pages are made again with it.
                 isGridView = !isGridView
@@ -394,14 +381,14 @@ class MainActivity : Hilt_MainActivity() {
                 setupViewPagerAdapter(serverUrl, username, password)
                 viewPager.setCurrentItem(current, false)
             }
-            MENU_PLAYLISTS -> startScreen("PlaylistSelectionActivity") {}
-            MENU_EDIT_PLAYLIST -> startScreen("LoginActivity") {
+            MENU_PLAYLISTS -> startScreen(PlaylistSelectionActivity::class.java) {}
+            MENU_EDIT_PLAYLIST -> startScreen(LoginActivity::class.java) {
                 putExtra("isEditing", true)
                 putExtra("currentPlaylistName", selectedName)
             }
-            MENU_PARENTAL -> startScreen("ParentalControlSettingsActivity") {}
-            MENU_SPEED_TEST -> startScreen("SpeedTestActivity") { putExtra("serverUrl", serverUrl) }
-            MENU_EPG -> startScreen("EpgActivity") {
+            MENU_PARENTAL -> startScreen(ParentalControlSettingsActivity::class.java) {}
+            MENU_SPEED_TEST -> startScreen(SpeedTestActivity::class.java) { putExtra("serverUrl", serverUrl) }
+            MENU_EPG -> startScreen(EpgActivity::class.java) {
                 putExtra("serverUrl", serverUrl)
                 putExtra("username", username)
                 putExtra("password", password)
@@ -458,8 +445,8 @@ class MainActivity : Hilt_MainActivity() {
             .show()
     }
 
-    private fun startScreen(name: String, extras: Intent.() -> Unit) {
-        startActivity(Intent().setClassName(this, "com.garrobex.app.activities.$name").apply(extras))
+    private fun startScreen(screen: Class<*>, extras: Intent.() -> Unit) {
+        startActivity(Intent(this, screen).apply(extras))
     }
 
     /**
@@ -509,9 +496,7 @@ class MainActivity : Hilt_MainActivity() {
         const val MENU_EPG_SOURCES = 31
         const val MENU_PLAYER = 32
         const val MENU_TAB_ORDER = 41
-        const val MENU_BACKUP_EXPORT = 42
-        const val MENU_BACKUP_IMPORT = 43
-        const val MENU_BACKUP_AUTO = 44
+        const val MENU_BACKUP = 42
 
         /** The languages offered in settings, as the tags saved under `selected_language`. */
         val LANGUAGES = arrayOf("en", "pl")

@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import unnamed.PlaylistStorage
+import unnamed.UiState
 
 /**
  * The main screen against the stand-in panel (stubs/server), started like the splash screen
@@ -219,6 +220,18 @@ class MainActivityTest {
             first.close()
             second.close()
         }
+    }
+
+    /** The guide download's stage shows in the status row under the tabs once the lists have loaded, and goes with it. */
+    @Test
+    fun theGuideDownloadsStageShowsInTheStatusRow() {
+        idleUntil { activity.mainViewModel.isDataLoading.value == false && activity.mainViewModel.loadingStatus.value == null }
+        val row = activity.binding.listeners as View
+        activity.mainViewModel.loadingStatus.value = UiState(R.string.loading_epg)
+        assertEquals(View.VISIBLE, row.visibility)
+        assertEquals(activity.getString(R.string.loading_epg), (activity.binding.metadata as TextView).text.toString())
+        activity.mainViewModel.loadingStatus.value = null
+        assertEquals(View.GONE, row.visibility)
     }
 
     /** The disk cache Picasso left goes on the first start of the main screen after the update, and only then. */

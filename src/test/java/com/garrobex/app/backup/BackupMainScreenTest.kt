@@ -70,10 +70,18 @@ class BackupMainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Picks [title] in the main screen's menu and answers the document picker it opens with [uri]. */
-    private fun pickFromMenu(title: String, uri: Uri) {
+    /** Picks the row [title] in the list the main menu's Backup entry opens. */
+    private fun pickBackupRow(title: String) {
         val menu = (activity.binding.cache as Toolbar).menu
-        activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == title })
+        activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Backup" })
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf("Export backup", "Import backup", "Automatic backup"), (0 until list.count).map { list.getItemAtPosition(it).toString() })
+        list.performItemClick(null, (0 until list.count).single { list.getItemAtPosition(it) == title }, 0)
+    }
+
+    /** Picks [title] in the backup list and answers the document picker it opens with [uri]. */
+    private fun pickFromMenu(title: String, uri: Uri) {
+        pickBackupRow(title)
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
@@ -117,8 +125,7 @@ class BackupMainScreenTest {
 
     @Test
     fun automaticBackupSavesTheIntervalAndThePickedFolder() {
-        val menu = (activity.binding.cache as Toolbar).menu
-        activity.onOptionsItemSelected((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Automatic backup" })
+        pickBackupRow("Automatic backup")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("No backup folder selected", dialog.findViewById<TextView>(R.id.auto_backup_folder_label)!!.text.toString())
         dialog.findViewById<RadioButton>(R.id.auto_backup_radio_3d)!!.isChecked = true
