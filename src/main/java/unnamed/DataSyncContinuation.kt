@@ -30,7 +30,7 @@ private suspend fun DataRepository.refreshAllDataFromServer(forceRefresh: Boolea
     AppLogger.info("refreshAllDataFromServer: Wymuszona sekwencja odświeżania zakończona.")
 }
 
-private suspend fun PlayerViewModel.runKickSequence() {
+internal suspend fun PlayerViewModel.runKickSequence() {
     _seekChannel.emit(MessageEvent(R.string.error_458_retry))
     val kicked = kickConnection()
     if (kicked) {

@@ -18,6 +18,9 @@ public final class PlaybackState2 {
 
 	public final MMKV storage;
 
+	/** The next episode always follows an episode's end: no screen or stored key of the app turns it off. */
+	public final boolean autoNextEnabled = true;
+
 	/** The position the resume prompt offers, under the name ChannelSwitchCoroutine reads (SkipTimeEvent). */
 	public long getSkipDurationMs() {
 		return pendingResumePosition;

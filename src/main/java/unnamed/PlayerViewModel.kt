@@ -11,7 +11,6 @@ import com.garrobex.app.models.Episode
 import com.garrobex.app.models.RecentlyWatchedItem
 import com.garrobex.app.models.SeriesInfo
 import com.tencent.mmkv.MMKV
-import com.garrobex.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,7 +35,7 @@ class PlayerViewModel(
     val database: AppDatabase,
     private val kvStore: MMKV,
     val settings: PlaybackState2,
-    val repository: ServerRepository,
+    @JvmField val repository: ServerRepository,
     private val httpClient: OkHttpClient
 ) : AndroidViewModel(application) {
 
@@ -62,31 +61,28 @@ class PlayerViewModel(
         settings.resetForMedia(media)
         _playerState.value = ChannelUiState(resizeMode = resizeMode, canSeek = media.isVod || media.isSeries || media.isArchive, showChannelInfo = true, channelName = media.contentTitle, channelIcon = media.channelIconUrl)
         refreshMediaData()
-        fetchCommunitySkipTime()
-    }
-
-    /**
-     * The community skip time of a series episode (ChannelSwitchCoroutine index 1), the average
-     * position where viewers went on to the next episode: runSkipWatcher shows the Next Episode
-     * button from 2 s before it. Nothing found keeps the default threshold.
-     */
-    fun fetchCommunitySkipTime() {
-        val media = getMediaData()
-        if (!media.isSeries) return
-        viewModelScope.launch {
-            val skipTimeMs = repository.fetchSkipTime(media) ?: return@launch
-            lastSkipMs = skipTimeMs
-            AppLogger.info("Pobrano społecznościowy czas skipowania: ${skipTimeMs}ms dla ${media.contentTitle}")
-        }
+        // A series episode's community skip time (ChannelSwitchCoroutine index 1): runSkipWatcher
+        // shows the Next Episode button from 2 s before it, and local credits detection stops.
+        if (media.isSeries) viewModelScope.launch { ChannelSwitchCoroutine(1, this@PlayerViewModel).run() }
     }
 
     /**
      * The stalled-stream notice (ChannelSwitchCoroutine index 12) that runNextEpisodeCheck gives
      * before it restarts a player still buffering.
      */
-    fun launchNextEpisodeSwitch() {
-        Toaster.show(getApplication(), getApplication<Application>().getString(R.string.info_stream_stalled_reconnecting), 0)
-    }
+    suspend fun launchNextEpisodeSwitch() = ChannelSwitchCoroutine(12, this).run()
+
+    /** The playback settings as CreditsWatcher reads them (autoNextEnabled). */
+    fun playbackSettings(): PlaybackState2 = settings
+
+    /** Whether the series has an episode after this one (checkNextEpisode), as CreditsWatcher asks. */
+    fun hasNextEpisode(): Boolean = hasNextEpisode
+
+    /**
+     * An HTTP 458 answer (too many connections on the account): runKickSequence frees the
+     * connections (kick_user) and restarts the player, or closes it when the kick fails.
+     */
+    fun startKickSequence() { kickJob?.cancel(); kickJob = viewModelScope.launch { runKickSequence() } }
 
     private val nextEpisodeChannel = FlowChannel<Episode>(FlowChannel.BUFFERED)
     val nextEpisodeFlow = nextEpisodeChannel.receiveAsFlow()
@@ -157,9 +153,9 @@ class PlayerViewModel(
             _playerState.value = _playerState.value?.copy(canSeek = getMediaData().isVod || getMediaData().isSeries || getMediaData().isArchive, showChannelInfo = true, channelName = channel.name, channelIcon = channel.stream_icon, showNextEpisode = false)
             // A missing player counts as a failed switch
             if (player?.switchMediaItem(getMediaData()) != true) { stopCreditsDetector(); _playerState.value = _playerState.value?.copy(isLoading = false, showChannelInfo = false); viewModelScope.launch { if (kickConnection()) restartPlayer() }; return }
-            // The lock is released inside a launched coroutine, so it stays held until after this
-            // call returns.
-            refreshMediaData(); nextEpisodeTriggerJob?.cancel(); nextEpisodeTriggerJob = viewModelScope.launch { stopCreditsDetector() }
+            // The lock stays held until the new channel is READY (PlayerActivity releases it), or
+            // until the watchdog (ChannelSwitchCoroutine index 27) gives up on it after 20 s.
+            refreshMediaData(); nextEpisodeTriggerJob?.cancel(); nextEpisodeTriggerJob = viewModelScope.launch { ChannelSwitchCoroutine(27, this@PlayerViewModel).run() }
         }
     }
 
@@ -272,9 +268,10 @@ class PlayerViewModel(
 
     /**
      * All jobs are cancelled first. New ones start only while the engine reports playing; VOD
-     * saves its position, while other types refresh the EPG and restart if playback has stopped.
+     * saves its position every 10 s, while other types refresh the EPG once a minute and restart a
+     * player still buffering after 15 s.
      */
-    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.player ?: return; if (!engine.isPlaying) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { refreshMediaData() }; else -> playbackJob = viewModelScope.launch { savePlaybackPosition() } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode(); runSkipWatcher(this) }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { if (player?.player?.isPlaying == false) restartPlayer() }; else -> {} } }
+    fun startPlaybackJobs() { cancelAllJobs(); val engine = player?.player ?: return; if (!engine.isPlaying) return; when { !getMediaData().isVod -> loadJob = viewModelScope.launch { runEpgUpdates(this) }; else -> playbackJob = viewModelScope.launch { runPositionSaver(this) } }; when { getMediaData().isSeries -> subtitleJob = viewModelScope.launch { checkNextEpisode(); runSkipWatcher(this) }; else -> {} }; when { !getMediaData().isVod -> nextEpisodeJob = viewModelScope.launch { runNextEpisodeCheck(this) }; else -> {} } }
     fun restartPlayer() {
         // The position is read before stop so play can resume from it.
         val pos = player?.player?.currentPosition ?: 0L

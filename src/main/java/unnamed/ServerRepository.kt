@@ -5,7 +5,7 @@ import com.garrobex.app.models.EpgEntry
 
 /**
  * The player's data source for what it plays: the EPG of a live channel from the database, and the
- * skip reports of series episodes.
+ * community skip times of series episodes.
  */
 class ServerRepository(private val database: AppDatabase, private val skipTimeFetcher: SkipTimeFetcher) {
 
@@ -20,15 +20,9 @@ class ServerRepository(private val database: AppDatabase, private val skipTimeFe
         return database.epgDao().getLimitedEpgForChannel(channelId, System.currentTimeMillis() / 1000, playlistId)
     }
 
-    /** A skip report of a series episode goes to the community skip times (SkipTimeFetcher) once signed in. */
-    fun reportSkip(media: MediaData, positionMs: Long) {
-        skipTimeFetcher.runWhenSignedIn(positionMs, media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)
-    }
-
-    /** The community skip-time service itself (ChannelSwitchCoroutine asks it by title, season and episode). */
+    /**
+     * The community skip-time service itself: ChannelSwitchCoroutine asks it by title, season and
+     * episode, and SkipSyncCoroutine reports a skip to it.
+     */
     fun get(): SkipTimeFetcher = skipTimeFetcher
-
-    /** The community skip time of a series episode in ms (SkipTimeFetcher), null when none is known. */
-    suspend fun fetchSkipTime(media: MediaData): Long? =
-        skipTimeFetcher.fetchSkipTime(media.contentTitle ?: "", media.seasonNumber, media.episodeNumber)
 }

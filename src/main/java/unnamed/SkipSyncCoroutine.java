@@ -65,7 +65,7 @@ public final class SkipSyncCoroutine extends SuspendLambda implements Function2<
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
                 PlayerViewModel playerViewModel = (PlayerViewModel) obj2;
-                playerViewModel.getRepository().reportSkip(playerViewModel.getMediaData(), this.position);
+                ((SkipTimeFetcher) playerViewModel.repository.get()).runWhenSignedIn(this.position, playerViewModel.getMediaData().contentTitle, playerViewModel.getMediaData().seasonNumber, playerViewModel.getMediaData().episodeNumber);
                 return Unit.INSTANCE;
         }
     }

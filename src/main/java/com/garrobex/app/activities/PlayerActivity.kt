@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +14,7 @@ import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
+import androidx.media3.datasource.HttpDataSource
 import androidx.media3.ui.PlayerView
 import com.garrobex.app.R
 import com.garrobex.app.db.AppDatabase
@@ -32,6 +34,8 @@ import unnamed.FlagEvent
 import unnamed.MessageEvent
 import unnamed.loadEpisode
 import unnamed.ControlCallback
+import unnamed.CreditsWatcher
+import unnamed.DialogClickListener
 import unnamed.MediaData
 import unnamed.ParentalControlStore
 import unnamed.PlaybackControlsController
@@ -88,8 +92,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
     /** Credits detection for series (CreditsWatcher kind 0), when running. */
     var creditsJob: Job? = null
 
-    /** Local subtitle (credits) detection, stopped when community data is available. */
-    var subtitleDetectionJob: Job? = null
+    /** The credits detection ([creditsJob]) under the name it is stopped by when community data is available. */
+    var subtitleDetectionJob: Job?
+        get() = creditsJob
+        set(value) { creditsJob = value }
 
     /** The channels of the playing channel's category, in insertion order, for switching. */
     var channels: List<Channel> = emptyList()
@@ -153,7 +159,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         override fun onPlayerError(error: PlaybackException) {
             AppLogger.warn("PlayerActivity: playback error %s (%s)", error.errorCodeName, error.message)
-            if (retryCount < MAX_RETRIES) {
+            // 458: the account already holds its connections; the kick sequence frees them and restarts.
+            if ((error.cause as? HttpDataSource.InvalidResponseCodeException)?.responseCode == 458) {
+                viewModel.startKickSequence()
+            } else if (retryCount < MAX_RETRIES) {
                 retryCount++
                 Toaster.show(this@PlayerActivity, getString(R.string.info_stream_stalled_reconnecting), 0)
                 viewModel.restartPlayer()
@@ -208,6 +217,8 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         viewModel.playerState.observe(this) { PlayerUiCallback(this, 0).invoke(it) }
         viewModel.eventData.observe(this) { PlayerUiCallback(this, 1).invoke(it) }
+        // Started before the events are read: a community skip time already known stops it.
+        startCreditsWatcher()
         // Next Episode queues the next episode (checkSkipReport); it plays here, in this player.
         lifecycleScope.launch { viewModel.nextEpisodeFlow.collect { playNextEpisode() } }
         lifecycleScope.launch {
@@ -364,7 +375,27 @@ class PlayerActivity : Hilt_PlayerActivity() {
         playChannel(list[target])
     }
 
+    /**
+     * A channel of a locked category plays only after the PIN (DialogClickListener kind 3); a wrong
+     * PIN leaves the current channel playing.
+     */
     private fun playChannel(channel: Channel) {
+        if (parentalControlManager.isCategoryLocked(channel.category_id)) {
+            val view = layoutInflater.inflate(R.layout.dialog_enter_pin, null)
+            val pin = view.findViewById<EditText>(R.id.pinEditText)
+            AlertDialog.Builder(this, R.style.DarkAlertDialogTheme)
+                .setTitle(getString(R.string.enter_pin_to_access) + " '" + channel.name + "'")
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, DialogClickListener(3, pin, this, { granted: Boolean -> if (granted) startChannel(channel) }))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .setCancelable(false)
+                .show()
+        } else {
+            startChannel(channel)
+        }
+    }
+
+    private fun startChannel(channel: Channel) {
         tracksRestored = false
         retryCount = 0
         viewModel.playChannel(true, channel)
@@ -375,6 +406,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
         tracksRestored = false
         retryCount = 0
         viewModel.loadEpisode()
+        startCreditsWatcher()
+    }
+
+    /** End-credits detection (CreditsWatcher kind 0) while a series episode plays. */
+    private fun startCreditsWatcher() {
+        creditsJob?.cancel()
+        if (viewModel.getMediaData().isSeries) creditsJob = lifecycleScope.launch { CreditsWatcher(this@PlayerActivity).invoke(this) }
     }
 
     private fun switchToNumber() {
@@ -428,7 +466,6 @@ class PlayerActivity : Hilt_PlayerActivity() {
     fun closePlayer(finish: Boolean) {
         saveProgress()
         creditsJob?.cancel()
-        subtitleDetectionJob?.cancel()
         playerManager.releasePlayer()
         if (finish) finish()
     }
@@ -467,7 +504,6 @@ class PlayerActivity : Hilt_PlayerActivity() {
     override fun onDestroy() {
         handler.removeCallbacks(numberSwitch)
         creditsJob?.cancel()
-        subtitleDetectionJob?.cancel()
         if (::playerManager.isInitialized) {
             playerManager.releasePlayer()
             if (viewModel.player === playerManager) viewModel.player = null

@@ -13,6 +13,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import android.view.View
+import android.widget.EditText
 import com.garrobex.app.R
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import com.garrobex.app.AppComponent
 import com.garrobex.app.GarroBexApplication
 import com.garrobex.app.models.Channel
+import com.garrobex.app.models.EpgEntry
+import com.google.gson.JsonParser
+import java.net.URL
+import unnamed.ParentalControlStore
 import com.garrobex.app.models.WatchedStatus
 import com.garrobex.app.models.getWatchedStatus
 import com.garrobex.stubs.server.StubServers
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The Media3 player against the stand-in panel (stubs/server): live play, channel switch, VOD resume and saved position, the settings menu, community skip times, the next episode. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,15 +121,16 @@ class PlayerActivityTest {
 
     /**
      * The stand-in panel's stream is a few packets long: the player is shown to the app as playing
-     * the 47 min episode at [position] (the rest goes to the real player).
+     * the 47 min episode at [position], in [state] when given (the rest goes to the real player).
      */
-    private fun playEpisodeAt(activity: PlayerActivity, position: () -> Long) {
+    private fun playEpisodeAt(activity: PlayerActivity, state: Int? = null, position: () -> Long) {
         val real = activity.playerManager.player!!
         activity.playerManager.player = Proxy.newProxyInstance(ExoPlayer::class.java.classLoader, arrayOf(ExoPlayer::class.java)) { _, method, args ->
             when (method.name) {
                 "getDuration" -> 2_820_000L
                 "getCurrentPosition" -> position()
                 "isPlaying" -> true
+                "getPlaybackState" -> state ?: real.playbackState
                 else -> method.invoke(real, *(args ?: emptyArray()))
             }
         } as ExoPlayer
@@ -140,6 +147,13 @@ class PlayerActivityTest {
     private fun runFor(seconds: Int) = repeat(seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Thread.sleep(50)
+    }
+
+    /** Runs the main looper a second of clock time at a time until [condition] holds. */
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) runFor(1)
+        assertTrue(condition())
     }
 
     private fun playingUri(activity: PlayerActivity) =
@@ -275,9 +289,7 @@ class PlayerActivityTest {
         runFor(5)
         assertEquals(View.GONE, activity.binding.actionButton.visibility)
         position = 1_498_500L
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.binding.actionButton.visibility != View.VISIBLE && System.currentTimeMillis() < end) runFor(1)
-        assertEquals(View.VISIBLE, activity.binding.actionButton.visibility)
+        runUntil { activity.binding.actionButton.visibility == View.VISIBLE }
     }
 
     @Test
@@ -312,12 +324,12 @@ class PlayerActivityTest {
         assertEquals(1, activity.viewModel.getMediaData().episodeNumber)
     }
 
+    private fun database() = ((RuntimeEnvironment.getApplication() as GarroBexApplication).generatedComponent() as AppComponent).database
+
     @Test
     fun liveChannelPlaysAndChannelUpSwitchesToTheNextInItsCategory() {
-        val app = RuntimeEnvironment.getApplication() as GarroBexApplication
-        val database = (app.generatedComponent() as AppComponent).database
         runBlocking {
-            database.channelDao().insertAll(listOf(
+            database().channelDao().insertAll(listOf(
                 Channel(101, "World News HD", null, "WorldNews.uk", "1", "live", null, 0, 1, "3", "Panel"),
                 Channel(102, "TVP Info", null, "TVPInfo.pl", "1", "live", null, 1, 1, "7", "Panel"),
             ))
@@ -338,5 +350,140 @@ class PlayerActivityTest {
         assertEquals(102, activity.viewModel.getMediaData().streamId)
         assertEquals("TVP Info", activity.viewModel.getMediaData().contentTitle)
         idleUntil { Player.STATE_BUFFERING in states || Player.STATE_READY in states }
+    }
+
+    @Test
+    fun theLiveGuideMovesToTheNextProgrammeWhenTheCurrentOneEnds() {
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
+        settle(activity)
+        playEpisodeAt(activity) { 0L }
+        // The guide: the current programme ends in 3 s.
+        val now = System.currentTimeMillis() / 1000
+        fun entry(title: String, start: Long, stop: Long) =
+            EpgEntry("$start", null, title, null, "", "", "", "WorldNews.uk", start, stop, playlistIdentifier = "Panel")
+        runBlocking { database().epgDao().insertEpgEntries(listOf(entry("World News Now", now - 600, now + 3), entry("Documentary: Oceans", now + 3, now + 3600))) }
+        activity.viewModel.refreshMediaData()
+        idleUntil { activity.viewModel.eventData.value?.currentEntry?.title == "World News Now" }
+        activity.viewModel.startPlaybackJobs()
+
+        // Once it has ended, the guide (checked once a minute) moves on.
+        Thread.sleep(((now + 3) * 1000 - System.currentTimeMillis() + 100).coerceAtLeast(0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        idleUntil { activity.viewModel.eventData.value?.currentEntry?.title == "Documentary: Oceans" }
+    }
+
+    @Test
+    fun aPlayingMovieSavesItsPositionEveryTenSeconds() {
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, movieIntent()).setup().get()
+        settle(activity)
+        var position = 600_000L
+        playEpisodeAt(activity) { position }
+        activity.viewModel.startPlaybackJobs()
+        position = 610_000L
+        runFor(10)
+        assertEquals(610_000L, MMKV.defaultMMKV().decodeLong("playback_position_201", 0L))
+    }
+
+    @Test
+    fun aLiveStreamStillBufferingAfterFifteenSecondsIsRestartedWithANotice() {
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
+        settle(activity)
+        playEpisodeAt(activity, Player.STATE_BUFFERING) { 0L }
+        val stalled = activity.playerManager.player
+        activity.viewModel.startPlaybackJobs()
+        runFor(14)
+        assertTrue(activity.playerManager.player === stalled)
+        runFor(2)
+        assertTrue(activity.playerManager.player !== stalled)
+        assertEquals(activity.getString(R.string.info_stream_stalled_reconnecting), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aChannelSwitchThatNeverGetsReadyIsGivenUpAfterTwentySeconds() {
+        runBlocking {
+            database().channelDao().insertAll(listOf(
+                Channel(101, "World News HD", null, "WorldNews.uk", "1", "live", null, 0, 1, "3", "Panel"),
+                Channel(102, "TVP Info", null, "TVPInfo.pl", "1", "live", null, 1, 1, "7", "Panel"),
+            ))
+        }
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
+        settle(activity)
+        playEpisodeAt(activity, Player.STATE_BUFFERING) { 0L }
+        idleUntil { activity.channels.size == 2 }
+        activity.switchChannel(1)
+        assertEquals(102, activity.viewModel.getMediaData().streamId)
+
+        // 102 stays buffering: the switch holds on to it, a second one waits.
+        runFor(10)
+        activity.switchChannel(1)
+        assertEquals(102, activity.viewModel.getMediaData().streamId)
+        runFor(11)
+        assertEquals(activity.getString(R.string.info_stream_stalled_reconnecting), ShadowToast.getTextOfLatestToast())
+        activity.switchChannel(1)
+        assertEquals(101, activity.viewModel.getMediaData().streamId)
+    }
+
+    @Test
+    fun aStreamRefusedWith458KicksTheAccountsConnectionsAndPlays() {
+        // Another device holds both of demo's connections (max_connections 2).
+        for (id in listOf(102, 103)) URL(base() + "/live/demo/demo123/$id.ts").readBytes()
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
+        val refused = activity.playerManager.player
+        runUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_458_retry) }
+
+        // kick_user frees them; the player starts again and the panel serves it: its one connection.
+        fun activeConnections() = JsonParser.parseString(servers.panel.playerApi(mapOf("username" to "demo", "password" to "demo123"), base(), servers.port()).body())
+            .asJsonObject.getAsJsonObject("user_info").get("active_cons").asString
+        runUntil { activity.playerManager.player !== refused && activeConnections() == "1" }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun creditsDetectionRunsDuringAnEpisodeAndNotOnALiveChannel() {
+        val intent = episodeIntent().putExtra("STREAM_URL", base() + "/series/demo/demo123/30201.mkv")
+            .putExtra("CHANNEL_NAME", "Northern Lines - S02E01 - New Tracks").putExtra("streamId", 30201)
+            .putExtra("SEASON_NUMBER_FOR_RECENT", 2).putExtra("EPISODE_NUMBER_FOR_RECENT", 1)
+        val episode = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        runFor(3)
+        assertTrue(episode.get().creditsJob!!.isActive)
+        episode.pause().stop().destroy()
+
+        val live = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
+        assertNull(live.creditsJob)
+    }
+
+    @Test
+    fun switchingOntoAChannelOfALockedCategoryAsksForThePin() {
+        runBlocking {
+            database().channelDao().insertAll(listOf(
+                Channel(101, "World News HD", null, "WorldNews.uk", "1", "live", null, 0, 1, "3", "Panel"),
+                Channel(103, "Sport Arena 1", null, "SportArena1.pl", "2", "live", null, 1, 1, "5", "Panel"),
+            ))
+        }
+        val store = ParentalControlStore(RuntimeEnvironment.getApplication())
+        store.prefs.encode("pin_hash", ParentalControlStore.hashPin("1234"))
+        store.prefs.encode("parental_control_enabled", true)
+        store.lockCategory("2")
+        try {
+            // Opened without a category: channel up runs through the whole playlist.
+            val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101).apply { removeExtra("CATEGORY_ID") }).setup().get()
+            settle(activity)
+            idleUntil { activity.channels.size == 2 }
+            fun channelUpWithPin(pin: String) {
+                activity.switchChannel(1)
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                dialog.findViewById<EditText>(R.id.pinEditText)!!.setText(pin)
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            channelUpWithPin("0000")
+            assertEquals(activity.getString(R.string.incorrect_pin_message), ShadowToast.getTextOfLatestToast())
+            assertEquals(base() + "/live/demo/demo123/101.ts", playingUri(activity))
+            channelUpWithPin("1234")
+            assertEquals(base() + "/live/demo/demo123/103.ts", playingUri(activity))
+        } finally {
+            store.unlockCategory("2")
+            store.prefs.encode("parental_control_enabled", false)
+        }
     }
 }

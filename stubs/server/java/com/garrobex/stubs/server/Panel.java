@@ -22,14 +22,18 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public final class Panel {
     public record Answer(int code, String body) { }
+    /** A stream path's answer: 200 with the payload, 404 when refused, 458 when the user holds all its connections. */
+    public record Media(int code, byte[] body) { }
 
     static final DateTimeFormatter XMLTV_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z", Locale.US);
     static final DateTimeFormatter TIMESHIFT_START = DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm", Locale.US);
@@ -40,8 +44,8 @@ public final class Panel {
     private final JsonObject data;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final ZoneId zone;
-    /** Open stream requests per user since the last kick_user: the panel's active_cons. */
-    private final Map<String, Integer> activeCons = new ConcurrentHashMap<>();
+    /** The streams (kind/id) each user has opened since the last kick_user: its connections, the panel's active_cons. */
+    private final Map<String, Set<String>> heldStreams = new ConcurrentHashMap<>();
 
     private Panel(JsonObject data) {
         this.data = data;
@@ -92,10 +96,10 @@ public final class Panel {
                 return m == null ? new Answer(404, "{}") : ok(vodInfo(m, base));
             }
             case "kick_user": {
-                Integer kicked = activeCons.remove(str(u, "username"));
+                Set<String> kicked = heldStreams.remove(str(u, "username"));
                 JsonObject r = new JsonObject();
                 r.addProperty("result", true);
-                r.addProperty("kicked", kicked == null ? 0 : kicked);
+                r.addProperty("kicked", kicked == null ? 0 : kicked.size());
                 return ok(r);
             }
             default:
@@ -108,7 +112,7 @@ public final class Panel {
         for (String k : new String[]{"username", "password", "message"}) ui.add(k, u.get(k));
         ui.addProperty("auth", 1);
         for (String k : new String[]{"status", "exp_date", "is_trial"}) ui.add(k, u.get(k));
-        ui.addProperty("active_cons", String.valueOf(activeCons.getOrDefault(str(u, "username"), 0)));
+        ui.addProperty("active_cons", String.valueOf(heldStreams.getOrDefault(str(u, "username"), Set.of()).size()));
         ui.add("created_at", u.get("created_at"));
         ui.add("max_connections", u.get("max_connections"));
         ui.add("allowed_output_formats", data.getAsJsonObject("server").get("allowed_output_formats"));
@@ -368,14 +372,18 @@ public final class Panel {
 
     // ---- stream paths ---------------------------------------------------------------------
 
-    /** /live/u/p/id.ext, /movie/u/p/id.ext, /series/u/p/id.ext, /timeshift/u/p/min/start/id.ts; null when refused. */
-    public byte[] media(String kind, String[] parts) {
-        if (parts.length < 3) return null;
+    /**
+     * /live/u/p/id.ext, /movie/u/p/id.ext, /series/u/p/id.ext, /timeshift/u/p/min/start/id.ts. A stream the user
+     * does not hold yet is refused with 458 while it holds its max_connections streams (until kick_user).
+     */
+    public Media media(String kind, String[] parts) {
+        Media refused = new Media(404, new byte[0]);
+        if (parts.length < 3) return refused;
         JsonObject u = user(Map.of("username", parts[0], "password", parts[1]));
-        if (u == null || !"Active".equals(str(u, "status"))) return null;
+        if (u == null || !"Active".equals(str(u, "status"))) return refused;
         String file = parts[parts.length - 1];
         int dot = file.lastIndexOf('.');
-        if (dot < 0) return null;
+        if (dot < 0) return refused;
         String id = file.substring(0, dot), ext = file.substring(dot + 1);
         boolean found = switch (kind) {
             case "live" -> parts.length == 3 && byId("live", "stream_id", id) != null && (ext.equals("ts") || ext.equals("m3u8"));
@@ -383,12 +391,17 @@ public final class Panel {
             case "series" -> parts.length == 3 && episode(id, ext) != null;
             default -> parts.length == 5 && timeshiftAllowed(byId("live", "stream_id", id), parts[2], parts[3]);
         };
-        if (!found) return null;
-        activeCons.merge(str(u, "username"), 1, Integer::sum);
+        if (!found) return refused;
+        Set<String> held = heldStreams.computeIfAbsent(str(u, "username"), k -> new HashSet<>());
+        synchronized (held) {
+            if (!held.contains(kind + "/" + id) && held.size() >= StubServers.parseLong(str(u, "max_connections"), Long.MAX_VALUE))
+                return new Media(458, new byte[0]);
+            held.add(kind + "/" + id);
+        }
         if (ext.equals("m3u8"))
-            return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:10.0,\n"
-                    + id + ".ts\n").getBytes(StandardCharsets.UTF_8);
-        return transportStream(64);
+            return new Media(200, ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:10.0,\n"
+                    + id + ".ts\n").getBytes(StandardCharsets.UTF_8));
+        return new Media(200, transportStream(64));
     }
 
     private boolean timeshiftAllowed(JsonObject channel, String minutes, String start) {

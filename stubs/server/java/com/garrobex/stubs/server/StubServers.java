@@ -92,8 +92,8 @@ public final class StubServers implements AutoCloseable {
                 Panel.Answer a = panel.xmltv(q);
                 send(ex, a.code(), "application/xml", a.body().getBytes(StandardCharsets.UTF_8), path.endsWith(".gz"));
             } else if ((m = Pattern.compile("/(live|movie|series|timeshift)/(.+)").matcher(path)).matches()) {
-                byte[] media = panel.media(m.group(1), m.group(2).split("/"));
-                send(ex, media != null ? 200 : 404, media != null ? contentType(path) : "text/plain", media != null ? media : new byte[0], false);
+                Panel.Media media = panel.media(m.group(1), m.group(2).split("/"));
+                send(ex, media.code(), media.code() == 200 ? contentType(path) : "text/plain", media.body(), false);
             } else if ((m = Pattern.compile("/3/search/(movie|tv)").matcher(path)).matches()) {
                 Panel.Answer a = panel.tmdbSearch(m.group(1), q);
                 send(ex, a.code(), "application/json", a.body().getBytes(StandardCharsets.UTF_8), false);
