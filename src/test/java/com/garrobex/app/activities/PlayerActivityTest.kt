@@ -357,14 +357,14 @@ class PlayerActivityTest {
         val activity = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent(101)).setup().get()
         settle(activity)
         playEpisodeAt(activity) { 0L }
-        // The guide: the current programme ends in 3 s.
+        activity.viewModel.startPlaybackJobs()
+        // The guide arrives: the current programme ends in 3 s.
         val now = System.currentTimeMillis() / 1000
         fun entry(title: String, start: Long, stop: Long) =
             EpgEntry("$start", null, title, null, "", "", "", "WorldNews.uk", start, stop, playlistIdentifier = "Panel")
         runBlocking { database().epgDao().insertEpgEntries(listOf(entry("World News Now", now - 600, now + 3), entry("Documentary: Oceans", now + 3, now + 3600))) }
         activity.viewModel.refreshMediaData()
         idleUntil { activity.viewModel.eventData.value?.currentEntry?.title == "World News Now" }
-        activity.viewModel.startPlaybackJobs()
 
         // Once it has ended, the guide (checked once a minute) moves on.
         Thread.sleep(((now + 3) * 1000 - System.currentTimeMillis() + 100).coerceAtLeast(0))
