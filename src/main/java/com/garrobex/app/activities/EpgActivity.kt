@@ -116,6 +116,7 @@ class EpgActivity : Hilt_EpgActivity() {
             val entries = withContext(Dispatchers.IO) {
                 viewModel.database.epgDao().getFilteredEpgForChannel(epgId, from, now + 691200L, viewModel.playlistId)
             }
+            if (selectedChannel !== channel) return@launch
             viewModel.epgPrograms.value = entries
         }
     }
