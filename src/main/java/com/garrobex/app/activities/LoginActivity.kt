@@ -595,7 +595,7 @@ class LoginActivity : Hilt_LoginActivity() {
             if (!isTv && deviceId != null) {
                 val cleanDeviceId = deviceId.replace(":", "").lowercase(Locale.ROOT)
                 firebaseAuth.signInAnonymously().addOnCompleteListener { task ->
-                    if (task.isSuccessful) {
+                    if (task.isSuccessful && !isFinishing && !isDestroyed) {
                         listenForMacInput(cleanDeviceId)
                     }
                 }
@@ -781,12 +781,13 @@ class LoginActivity : Hilt_LoginActivity() {
         binding.refreshQrButton.setOnClickListener { showQrLogin() }
         binding.cancelQrButton.setOnClickListener { cancelQrLogin() }
         // The session is valid for 120 s. stopListening cancels this countdown.
-        job = scope.launch { runLoginCountdown(this) }
+        val countdown = scope.launch { runLoginCountdown(this) }
+        job = countdown
 
         // The session is watched only after firebaseAuth.signInAnonymously() succeeds. On failure, the QR code
         // stays on screen but nothing listens.
         firebaseAuth.signInAnonymously().addOnCompleteListener { task ->
-            if (task.isSuccessful) {
+            if (task.isSuccessful && job === countdown) {
                 listenForQrInput(sessionId)
             }
         }
@@ -838,7 +839,8 @@ class LoginActivity : Hilt_LoginActivity() {
 
                             // On this path, an M3U URL without both credentials is an error and is
                             // never saved as M3U.
-                            if (xtreamServerUrl.isBlank() || username.isNullOrBlank() || password.isNullOrBlank()) {
+                            if (xtreamServerUrl.isBlank() || uri.scheme.isNullOrBlank() || uri.host.isNullOrBlank() ||
+                                username.isNullOrBlank() || password.isNullOrBlank()) {
                                 throw Exception(getString(R.string.cannot_extract_data_from_m3u))
                             }
 
