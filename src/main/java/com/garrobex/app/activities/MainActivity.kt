@@ -126,6 +126,7 @@ class MainActivity : Hilt_MainActivity() {
     var username: String = ""
     var password: String = ""
     var isGridView: Boolean = false
+    private var tabMediator: TabLayoutMediator? = null
 
     // Backup documents: the auto-backup folder, a manual export file and an import file (MainResultCallback kinds default/4/5).
     @JvmField val activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocumentTree(), unnamed.MainResultCallback(0, this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
@@ -275,10 +276,11 @@ class MainActivity : Hilt_MainActivity() {
     /** (Re)builds the pages for the playlist's server and credentials, in [mainTabs] order. */
     fun setupViewPagerAdapter(serverUrl: String, username: String, password: String) {
         val adapter = MainTabAdapter(this, mainTabs, serverUrl, username, password, isGridView)
+        tabMediator?.detach()
         viewPager.adapter = adapter
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = getString(adapter.tabs[position].titleRes)
-        }.attach()
+        }.also { it.attach() }
     }
 
     /**
