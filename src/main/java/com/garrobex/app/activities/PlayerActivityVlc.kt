@@ -109,6 +109,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             hasNextEpisode = false
             // The previous episode's community skip time does not hold for this one.
             communitySkipTimeMs = -1L
+            lastEpgTickMs = -1L
             aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
             startPlayback(0L)
             loadingNextEpisode = false
@@ -468,7 +469,8 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
         val speed = mmkvStore.decodeFloat("vlc_playback_speed_$playbackKey", 1f)
         if (speed > 0f) { player.rate = speed; playbackSpeed = speed }
         val restore = TrackRestoreRunnable(sessionId, this, player)
-        mainHandler.postDelayed({ restore.run(); tracksRestored = true }, TRACK_RESTORE_DELAY_MS)
+        val session = sessionId
+        mainHandler.postDelayed({ if (session == sessionId) { restore.run(); tracksRestored = true } }, TRACK_RESTORE_DELAY_MS)
     }
 
     /** Applies the aspect ratio of [index]: fit, zoom, fill, 16:9, 4:3, original (libVLC's ScaleType order). */
