@@ -44,6 +44,7 @@ import com.garrobex.app.models.SearchItem
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdEnvironment
@@ -84,6 +85,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
     private var adView: AdView? = null
     private var adLoaded = false
+    private var searchJob: Job? = null
 
     internal lateinit var serverUrl: String
     internal lateinit var username: String
@@ -236,7 +238,8 @@ class SearchActivity : Hilt_SearchActivity() {
     }
 
     private fun performDbSearch(query: String) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch(Dispatchers.IO) {
             // An empty query produces an empty list, which clears the results. Sorting runs on the
             // IO thread, and only submitList touches the UI.
             val results = if (query.isEmpty()) emptyList() else searchPlaylist(query)
