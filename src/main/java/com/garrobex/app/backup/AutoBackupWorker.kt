@@ -161,8 +161,7 @@ class AutoBackupWorker(
             0
         }
         val isDir = treeMime == DocumentsContract.Document.MIME_TYPE_DIR
-        val canCreate = (treeFlags and DocumentsContract.Document.FLAG_SUPPORTS_DELETE) != 0 ||
-            (isDir && (treeFlags and DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE) != 0) ||
+        val canCreate = (isDir && (treeFlags and DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE) != 0) ||
             (treeFlags and DocumentsContract.Document.FLAG_SUPPORTS_WRITE) != 0
         // An unknown MIME type fails here even when the flags would allow creation.
         if (treeMime.isNullOrEmpty() || !canCreate) {
