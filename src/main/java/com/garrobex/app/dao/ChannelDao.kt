@@ -124,7 +124,7 @@ interface ChannelDao {
 
     @Query("""
         SELECT * FROM channels AS c 
-        WHERE c.playlistIdentifier = :playlistIdentifier AND c.categoryId = :categoryId AND c.channelOrder > (SELECT channelOrder FROM channels WHERE streamId = :currentStreamId) 
+        WHERE c.playlistIdentifier = :playlistIdentifier AND c.categoryId = :categoryId AND c.channelOrder > (SELECT channelOrder FROM channels WHERE streamId = :currentStreamId AND playlistIdentifier = :playlistIdentifier) 
         ORDER BY c.channelOrder LIMIT 1
     """)
     /**
@@ -135,7 +135,7 @@ interface ChannelDao {
 
     @Query("""
         SELECT * FROM channels AS c 
-        WHERE c.playlistIdentifier = :playlistIdentifier AND c.categoryId = :categoryId AND c.channelOrder < (SELECT channelOrder FROM channels WHERE streamId = :currentStreamId) 
+        WHERE c.playlistIdentifier = :playlistIdentifier AND c.categoryId = :categoryId AND c.channelOrder < (SELECT channelOrder FROM channels WHERE streamId = :currentStreamId AND playlistIdentifier = :playlistIdentifier) 
         ORDER BY c.channelOrder DESC LIMIT 1
     """)
     suspend fun getPreviousChannelInCategory(playlistIdentifier: String, categoryId: String, currentStreamId: Int): Channel?
