@@ -25,8 +25,10 @@ import com.garrobex.app.models.Category
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -299,10 +301,14 @@ abstract class BaseContentFragment<T : Any, VH : RecyclerView.ViewHolder, A : Pa
             }
             return
         }
+        val reloadStarted = viewLifecycleOwner.lifecycleScope.async(start = CoroutineStart.UNDISPATCHED) {
+            requireContentAdapter().loadStateFlow.first { it.refresh is LoadState.Loading }
+        }
         fetchContent(categoryId ?: "")
-        if (streamId < 0) return
+        if (streamId < 0) { reloadStarted.cancel(); return }
         viewLifecycleOwner.lifecycleScope.launch {
-            val position = viewModel.positionOf(streamType, categoryId ?: "", streamId) ?: return@launch
+            val position = viewModel.positionOf(streamType, categoryId ?: "", streamId) ?: run { reloadStarted.cancel(); return@launch }
+            reloadStarted.await()
             requireContentAdapter().loadStateFlow.first { it.refresh is LoadState.NotLoading && requireContentAdapter().itemCount > position }
             binding?.contentList?.scrollToPosition(position)
         }
