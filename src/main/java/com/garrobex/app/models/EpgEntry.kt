@@ -1,5 +1,6 @@
 package com.garrobex.app.models
 
+import android.net.Uri
 import androidx.annotation.Keep
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
@@ -50,7 +51,7 @@ data class EpgEntry(
         val formattedStartForUrl = urlFormatter.format(startZonedDateTime)
         // Only one trailing slash is removed, so the path below has a single separator.
         val cleanBaseUrl = serverUrl.removeSuffix("/")
-        return "$cleanBaseUrl/timeshift/$username/$password/$durationMinutes/$formattedStartForUrl/$streamId.ts"
+        return "$cleanBaseUrl/timeshift/${Uri.encode(username)}/${Uri.encode(password)}/$durationMinutes/$formattedStartForUrl/$streamId.ts"
     }
 
     /**
