@@ -25,8 +25,8 @@ data class Episode(
             cleanedServerUrl
         }
         // The credentials are encoded so characters such as "/" in them cannot split the path.
-        val encodedUsername = URLEncoder.encode(username, "UTF-8")
-        val encodedPassword = URLEncoder.encode(password, "UTF-8")
+        val encodedUsername = URLEncoder.encode(username, "UTF-8").replace("+", "%20")
+        val encodedPassword = URLEncoder.encode(password, "UTF-8").replace("+", "%20")
         val extension = container_extension // ta wartość jest gwarantowana, że jest
         val streamType = "series"
 
