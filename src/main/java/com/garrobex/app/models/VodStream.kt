@@ -32,6 +32,7 @@ data class VodStream(
         }
         val encodedUsername = URLEncoder.encode(username, "UTF-8")
         val encodedPassword = URLEncoder.encode(password, "UTF-8")
-        return "$validatedServerUrl/movie/$encodedUsername/$encodedPassword/$stream_id.$container_extension"
+        val extensionSuffix = container_extension?.takeIf { it.isNotBlank() }?.let { ".$it" } ?: ""
+        return "$validatedServerUrl/movie/$encodedUsername/$encodedPassword/$stream_id$extensionSuffix"
     }
 }
