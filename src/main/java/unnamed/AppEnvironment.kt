@@ -14,7 +14,7 @@ object AppEnvironment {
         val name = host.trim('[', ']').lowercase()
         if (name == "localhost" || name.endsWith(".local") || name.endsWith(".lan")) return ServerVisibility.LOCAL
         val isLiteral = name.all { it.isDigit() || it == '.' } || name.contains(':')
-        return if (isLiteral && isLocalAddress(InetAddress.getByName(name))) ServerVisibility.LOCAL else ServerVisibility.PUBLIC
+        return if (isLiteral && runCatching { isLocalAddress(InetAddress.getByName(name)) }.getOrDefault(false)) ServerVisibility.LOCAL else ServerVisibility.PUBLIC
     }
 
     /** An unreachable server needs the permission when its host resolves to a local address. */
