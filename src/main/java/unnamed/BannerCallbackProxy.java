@@ -27,7 +27,7 @@ public final class BannerCallbackProxy extends BinderProxy implements BannerCall
     @Override
     public final void onError(String error) {
         Parcel parcel = obtainData();
-        parcel.writeString("Adapter returned null.");
+        parcel.writeString(error);
         sendRequest(parcel, 2);
     }
 }
