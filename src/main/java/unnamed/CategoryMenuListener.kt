@@ -43,7 +43,7 @@ class CategoryMenuListener(
                     2 -> shown.getOrNull(shownIndex - 1)
                     3 -> shown.getOrNull(shownIndex + 1)
                     else -> shown.firstOrNull()
-                } ?: return true
+                }?.takeIf { it.categoryId != category.categoryId } ?: return true
                 val moved = all.removeAt(index)
                 val targetIndex = all.indexOfFirst { it.categoryId == target.categoryId }
                 all.add(if (item.itemId == 3) targetIndex + 1 else targetIndex, moved)
