@@ -322,8 +322,9 @@ public final class ChannelAdapter extends PagingDataAdapter<Channel, RecyclerVie
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
-        // Disposes the image request tied to the row's image view as the row leaves the window.
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        // Disposes the image request tied to the row's image view as the row goes to the pool; a
+        // row that only left the window can come back from the view cache without a new bind.
         if (holder instanceof SeriesViewHolder) {
             SeriesViewHolder seriesViewHolder = (SeriesViewHolder) holder;
             imageLoader.clear((ImageView) seriesViewHolder.components.store);
