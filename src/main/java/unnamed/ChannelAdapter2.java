@@ -646,6 +646,7 @@ public final class ChannelAdapter2 extends ListAdapter<Object, RecyclerView.View
             ProgressBar epgProgressBar = (ProgressBar)binding.headerParsers;
             TextView nextTitle = (TextView)binding.pending;
             epgTimeText.setText(current.getFormattedTime());
+            epgTimeText.setVisibility(View.VISIBLE);
             ((TextView)binding.state).setText(current.getTitle());
             long startMs = current.getStartTimestamp() * 1000L;
             // Example: start 10:00, stop 11:00, now 10:15 gives a progress of 15/60 * 100 = 25.
