@@ -221,7 +221,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 AlertDialog archiveDialog = new AlertDialog.Builder(context4, R.style.DarkAlertDialogTheme).setTitle("Archiwum: " + channel2.getName()).setAdapter(arrayAdapter, new DialogActionListener(archive, channelAdapter2, channel2, context4, 0)).setNegativeButton(context4.getString(R.string.cancel), null).create();
                 archiveDialog.show();
                 if (isTv) {
-                    View button = archiveDialog.getButton(-1);
+                    View button = archiveDialog.getButton(-2);
                     if (button != null) {
                         button.setFocusable(true);
                     }
