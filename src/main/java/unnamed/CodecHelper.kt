@@ -107,7 +107,7 @@ class CodecHelper(@JvmField val kind: Int) : EventLogSink, FrameTrimmer, CodecLi
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        val entry = null as? CharSequence
+        val entry = listPreference.entry
         if (TextUtils.isEmpty(entry)) {
             return listPreference.context.getString(R.string.not_set)
         }
