@@ -7,6 +7,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.garrobex.app.fragments.BaseContentFragment
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 class ContentFragmentTask(
     private val variant: Int,
@@ -43,7 +44,7 @@ class ContentFragmentTask(
             3 -> {
                 val stateFlow = fragment.requireContentAdapter().loadStateFlow
                 // Each finished refresh means new items were submitted.
-                stateFlow.collectLatest { state ->
+                stateFlow.distinctUntilChangedBy { it.refresh is LoadState.NotLoading }.collectLatest { state ->
                     if (state.refresh is LoadState.NotLoading) fragment.onContentReset()
                 }
             }
