@@ -123,6 +123,11 @@ class DataRepository(
     @JvmField var playlistId: String = ""
     val filterState = MutableLiveData(FilterState())
 
+    /** The recently watched tab's three lists of the playlist, newest first: channels, movies, series (the 30 of each type that the saves keep). */
+    @JvmField val recentlyWatchedLive = MutableLiveData<List<RecentlyWatchedItem>>()
+    @JvmField val vodListLive = MutableLiveData<List<RecentlyWatchedItem>>()
+    @JvmField val channelListLive = MutableLiveData<List<RecentlyWatchedItem>>()
+
     @kotlin.jvm.JvmField
     var initJob: Job? = null
 
@@ -192,7 +197,7 @@ class DataRepository(
                 initiateBackgroundEpgUpdate(forceRefresh)
             }
         } else {
-            fetchAndSaveCategories()
+            withContext(Dispatchers.IO) { fetchAndSaveCategories() }
             // Then the channels, series and movies, each replacing the playlist's stored rows.
             withContext(Dispatchers.IO) {
                 PlaylistContentSyncJob(0, this@DataRepository, true).run()
@@ -446,11 +451,6 @@ class DataRepository(
             loadRecentlyWatchedByType()
         }
     }
-
-    /** The recently watched tab's three lists of the playlist, newest first: channels, movies, series (the 30 of each type that the saves keep). */
-    @JvmField val recentlyWatchedLive = MutableLiveData<List<RecentlyWatchedItem>>()
-    @JvmField val vodListLive = MutableLiveData<List<RecentlyWatchedItem>>()
-    @JvmField val channelListLive = MutableLiveData<List<RecentlyWatchedItem>>()
 
     suspend fun loadRecentlyWatchedByType() {
         withContext(Dispatchers.IO) {
