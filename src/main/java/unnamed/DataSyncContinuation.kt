@@ -15,18 +15,20 @@ internal suspend fun DataRepository.fetchWithKind(kind: Int, forceRefresh: Boole
  */
 private suspend fun DataRepository.refreshAllDataFromServer(forceRefresh: Boolean) {
     AppLogger.info("refreshAllDataFromServer: Rozpoczynanie WYMUSZONEGO odświeżania z URL: $serverUrl")
-    // If any step below throws, the loading flag stays true.
+    // The loading flag is reset even if any step below throws.
     _isLoading.value = true
-    // Falls back to the device default when the first stored locale is null.
-    locale = LocaleStorage.getLocales().localeList[0] ?: Locale.getDefault()
-    refreshAll(true)
+    try {
+        // Falls back to the device default when the first stored locale is null.
+        locale = LocaleStorage.getLocales().localeList[0] ?: Locale.getDefault()
+        refreshAll(true)
 
-    searchChannels(null)
-    loadInitialData()
+        searchChannels(null)
+        loadInitialData()
 
-    initiateBackgroundEpgUpdate(forceRefresh)
-
-    _isLoading.value = false
+        initiateBackgroundEpgUpdate(forceRefresh)
+    } finally {
+        _isLoading.value = false
+    }
     AppLogger.info("refreshAllDataFromServer: Wymuszona sekwencja odświeżania zakończona.")
 }
 
