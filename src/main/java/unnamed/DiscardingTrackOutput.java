@@ -81,7 +81,7 @@ public final class DiscardingTrackOutput implements TrackOutput {
         AtomicReference state = outputState;
         Object expectedState = DiscardState.DISCARD_AFTER_NEXT_SAMPLE_METADATA;
         if (state.get() == expectedState) {
-            outputTarget.setDiscarding(false);
+            outputTarget.setDiscarding(true);
             outputState.set(DiscardState.DISCARDING);
         }
     }
