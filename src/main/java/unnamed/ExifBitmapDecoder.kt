@@ -159,8 +159,8 @@ class ExifBitmapDecoder(
                 val heightInSampleSize = Integer.highestOneBit(srcHeight / dstHeight)
                 var inSampleSize =
                     when (dstScaleType) {
-                        ScaleType.FIT -> min(widthInSampleSize, heightInSampleSize)
-                        ScaleType.FILL -> max(widthInSampleSize, heightInSampleSize)
+                        ScaleType.FIT -> max(widthInSampleSize, heightInSampleSize)
+                        ScaleType.FILL -> min(widthInSampleSize, heightInSampleSize)
                         else -> {
                             UnreachableGuard.fail()
                             return null
@@ -178,8 +178,8 @@ class ExifBitmapDecoder(
                 val heightScale = dstHeight.toDouble() / heightPostSampledSize
                 scale =
                     when (dstScaleType) {
-                        ScaleType.FIT -> max(widthScale, heightScale)
-                        ScaleType.FILL -> min(widthScale, heightScale)
+                        ScaleType.FIT -> min(widthScale, heightScale)
+                        ScaleType.FILL -> max(widthScale, heightScale)
                         else -> {
                             UnreachableGuard.fail()
                             return null
