@@ -258,7 +258,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                     dialog.setOnDismissListener(new DialogDismissListener(host, dialog, 0));
                     dialog.show();
                     if (isTv) {
-                        View button = dialog.getButton(-1);
+                        View button = dialog.getButton(-2);
                         if (button != null) {
                             button.setFocusable(true);
                         }
