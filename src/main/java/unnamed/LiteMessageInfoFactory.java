@@ -33,11 +33,12 @@ public final class LiteMessageInfoFactory implements MessageInfoSource {
                 if (assignable) {
                     try {
                         // The info is built from the class's default instance. If that fails, the
-                        // error goes to report and messageInfo is still null when returned.
+                        // error goes to report and is then thrown to the caller.
                         messageInfo = (MessageSchemaInfo) GeneratedMessageLite.getDefaultInstance(cls.asSubclass(GeneratedMessageLite.class))
                                 .buildMessageInfo();
                     } catch (Exception e) {
                         ErrorReporter.report("Unable to get message info for ".concat(cls.getName()), e);
+                        throw new RuntimeException("Unable to get message info for ".concat(cls.getName()), e);
                     }
                 } else {
                     TypeErrors.unsupported("Unsupported message type: ".concat(cls.getName()));
