@@ -53,15 +53,17 @@ public final class NetworkStatsTask extends StatsTaskBase2 {
         networkStatsData.third = (Long) map.get(2);
       }
       synchronized (statsLock) {
-        // Value 6 is always written. Values 7 and 8 are written only when they are zero or
-        // greater; a negative value leaves them unset.
+        // Value 6 is written whenever it is present. Values 7 and 8 are written only when they
+        // are present and zero or greater; a missing or negative value leaves them unset.
         statsLock.prepare();
-        ((ResponseFlags) statsLock.builder).setValue6((Long) networkStatsData.first);
-        if ((Long) networkStatsData.second >= 0L) {
+        if (networkStatsData.first != null) {
+          ((ResponseFlags) statsLock.builder).setValue6((Long) networkStatsData.first);
+        }
+        if (networkStatsData.second != null && (Long) networkStatsData.second >= 0L) {
           statsLock.prepare();
           ((ResponseFlags) statsLock.builder).setValue7((Long) networkStatsData.second);
         }
-        if ((Long) networkStatsData.third >= 0L) {
+        if (networkStatsData.third != null && (Long) networkStatsData.third >= 0L) {
           statsLock.prepare();
           ((ResponseFlags) statsLock.builder).setValue8((Long) networkStatsData.third);
         }
