@@ -82,7 +82,7 @@ public final class OggPacketReader implements SourceProvider {
                 // Header-type bit 1 marks a page that continues a packet from the previous page.
                 // With nothing buffered, that packet's start was never read, so its segments are
                 // skipped along with the header.
-                if ((oggPageHeader.headerType & 1) == 1 && parsableByteBuffer.position == 0) {
+                if ((oggPageHeader.headerType & 1) == 1 && parsableByteBuffer.limit == 0) {
                     bytesToSkip += readLacedLength(0);
                     firstSegment = this.lacingOffset;
                 } else {
@@ -103,9 +103,9 @@ public final class OggPacketReader implements SourceProvider {
             int nextSegment = this.segmentIndex + this.lacingOffset;
             // A lone 0 lacing value adds no bytes and does not complete a packet at this point.
             if (lacedLength > 0) {
-                parsableByteBuffer.ensureCapacity(parsableByteBuffer.position + lacedLength);
+                parsableByteBuffer.ensureCapacity(parsableByteBuffer.limit + lacedLength);
                 byte[] data = parsableByteBuffer.data;
-                int offset = parsableByteBuffer.position;
+                int offset = parsableByteBuffer.limit;
                 try {
                     if (false) {
                         throw (EOFException) null;
@@ -114,7 +114,7 @@ public final class OggPacketReader implements SourceProvider {
                 } catch (EOFException e) {
                     return false;
                 }
-                parsableByteBuffer.setLimit(parsableByteBuffer.position + lacedLength);
+                parsableByteBuffer.setLimit(parsableByteBuffer.limit + lacedLength);
                 // A packet ends on a segment below 255. A final 255 means it runs on into the next
                 // page.
                 this.continued = oggPageHeader.lacingValues[nextSegment - 1] != 255;
@@ -145,7 +145,7 @@ public final class OggPacketReader implements SourceProvider {
                     return false;
                 }
                 int bytesToSkip = oggPageHeader.headerSize;
-                if ((oggPageHeader.headerType & 1) == 1 && parsableData.position == 0) {
+                if ((oggPageHeader.headerType & 1) == 1 && parsableData.limit == 0) {
                     bytesToSkip += readLacedLengthFromPage(0);
                     segment = this.lacingOffset;
                 } else {
@@ -161,15 +161,15 @@ public final class OggPacketReader implements SourceProvider {
             int lacedLength = readLacedLengthFromPage(segment);
             int nextSegment = this.segmentIndex + this.lacingOffset;
             if (lacedLength > 0) {
-                parsableData.ensureCapacity(parsableData.position + lacedLength);
+                parsableData.ensureCapacity(parsableData.limit + lacedLength);
                 byte[] data = parsableData.data;
-                int offset = parsableData.position;
+                int offset = parsableData.limit;
                 try {
                     streamInput.readFully(data, offset, lacedLength);
                 } catch (EOFException e) {
                     return false;
                 }
-                parsableData.setLimit(parsableData.position + lacedLength);
+                parsableData.setLimit(parsableData.limit + lacedLength);
                 this.continued = oggPageHeader.lacingValues[nextSegment - 1] != 255;
             }
             if (nextSegment == oggPageHeader.pageSegmentCount) {
