@@ -4,6 +4,7 @@ import android.os.Handler
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.MediaPlayer
@@ -92,7 +93,7 @@ suspend fun TeardownVlcPlayerAsync(
             (teardownExecutor.executor as ExecutorService).shutdown()
         }
         withContext(
-            Dispatchers.Main,
+            NonCancellable + Dispatchers.Main,
             BackgroundTask(mainHandler, teardownCompleted, onTeardownComplete, null, 7),
         )
 
