@@ -47,6 +47,7 @@ public final class PlaylistDatabaseMigration extends Migration {
                 db.execSQL("ALTER TABLE epg_entries_new RENAME TO epg_entries");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_epg_entries_channelId_playlistIdentifier` ON `epg_entries` (`channelId`, `playlistIdentifier`)");
                 db.execSQL("CREATE TABLE `epg_entries_temp_new` (`id` TEXT NOT NULL, `epgId` TEXT, `title` TEXT NOT NULL, `lang` TEXT, `start` TEXT NOT NULL, `end` TEXT NOT NULL, `description` TEXT NOT NULL, `channelId` TEXT NOT NULL, `startTimestamp` TEXT NOT NULL, `stopTimestamp` TEXT NOT NULL, `nowPlaying` INTEGER NOT NULL, `hasArchive` INTEGER NOT NULL, `playlistIdentifier` TEXT NOT NULL, PRIMARY KEY(`id`, `playlistIdentifier`))");
+                db.execSQL("INSERT INTO epg_entries_temp_new (id, epgId, title, lang, start, end, description, channelId, startTimestamp, stopTimestamp, nowPlaying, hasArchive, playlistIdentifier) SELECT id, epgId, title, lang, start, end, description, channelId, startTimestamp, stopTimestamp, nowPlaying, hasArchive, playlistIdentifier FROM epg_entries_temp");
                 db.execSQL("DROP TABLE epg_entries_temp");
                 db.execSQL("ALTER TABLE epg_entries_temp_new RENAME TO epg_entries_temp");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_epg_entries_temp_channelId_playlistIdentifier` ON `epg_entries_temp` (`channelId`, `playlistIdentifier`)");
