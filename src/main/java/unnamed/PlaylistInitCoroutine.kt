@@ -61,9 +61,9 @@ internal suspend fun initPlaylist(
         if (targetViewModel.busy && !previousPlaylistId.isBlank() && previousPlaylistId != playlistId) {
             AppLogger.info("Wykryto zmianę playlisty z '$previousPlaylistId' na '$playlistId'. Czyszczenie starych danych KONTENTU.")
             AppLogger.warn("Czyszczenie danych KONTENTU dla playlisty: '$previousPlaylistId'...")
-            // Not awaited; previousPlaylistId is captured here before playlistId is overwritten
+            // Awaited under the lock; previousPlaylistId is captured here before playlistId is overwritten
             // below.
-            targetViewModel.viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 clearPlaylistData(targetViewModel.database, previousPlaylistId)
             }
         }
