@@ -134,7 +134,7 @@ class PlaylistStorage {
             // replacements can chain.
             for ((key, value) in mac) {
                 if (url.startsWith(key, false)) {
-                    url = url.replace(key, value, false)
+                    url = url.replaceFirst(key, value, false)
                     modifiedAny = true
                     modifiedPl = true
                 }
