@@ -210,7 +210,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                     ad.setOnDismissListener(new DialogDismissListener(adapter, ad, 0));
                     ad.show();
                     if (tv) {
-                        View b = ad.getButton(-1);
+                        View b = ad.getButton(-2);
                         if (b != null) b.setFocusable(true);
                         if (b != null) {
                             // A failure to style the button is only logged, so the dialog stays
