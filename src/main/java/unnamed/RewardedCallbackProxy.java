@@ -21,7 +21,7 @@ public final class RewardedCallbackProxy extends BinderProxy implements Rewarded
 	@Override
 	public final void onAdFailedToShow(String s) {
 		Parcel parcel = obtainParcel();
-		parcel.writeString("Adapter returned null.");
+		parcel.writeString(s);
 		transact(parcel, 3);
 	}
 
