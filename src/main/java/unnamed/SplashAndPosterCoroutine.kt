@@ -6,7 +6,7 @@ import com.garrobex.app.R
 suspend fun loadSeriesPoster(adapter: SeriesAdapter, holder: SeriesItemHolder, settings: VodItemLayoutBinding, url: String, position: Int, params: ViewGroup.LayoutParams) {
     val posterUrl = adapter.posterManager.fetchSeriesPoster(url)
     // The poster is applied only if the holder still reports the position it was requested for.
-    // Otherwise, or when no poster URL is found, the placeholder is set.
+    // When no poster URL is found and the position still matches, the placeholder is set.
     if (posterUrl != null && holder.bindingAdapterPosition == position) {
         val imageView = settings.poster
         val imageLoader = adapter.imageLoader
@@ -16,15 +16,15 @@ suspend fun loadSeriesPoster(adapter: SeriesAdapter, holder: SeriesItemHolder, s
             .fallback(R.drawable.ic_poster_placeholder)
             .override(params.width, params.height)
             .into(imageView)
-    } else {
+    } else if (holder.bindingAdapterPosition == position) {
         SeriesAdapter.setImageResourceSafe(settings.poster, R.drawable.ic_poster_placeholder)
     }
 }
 
 suspend fun loadVodPoster(adapter: VodListAdapter, holder: VodItemHolder, settings: VodItemLayoutBinding, url: String, position: Int, params: ViewGroup.LayoutParams) {
     val posterUrl = adapter.posterManager.fetchMoviePoster(url)
-    // Same position check as the series loader, so a holder rebound during the fetch keeps the
-    // placeholder.
+    // Same position check as the series loader, so a holder rebound during the fetch is left
+    // untouched.
     if (posterUrl != null && holder.bindingAdapterPosition == position) {
         val imageView = settings.poster
         val imageLoader = adapter.imageLoader
@@ -34,7 +34,7 @@ suspend fun loadVodPoster(adapter: VodListAdapter, holder: VodItemHolder, settin
             .fallback(R.drawable.ic_poster_placeholder)
             .override(params.width, params.height)
             .into(imageView)
-    } else {
+    } else if (holder.bindingAdapterPosition == position) {
         VodListAdapter.setImageResourceSafely(settings.poster, R.drawable.ic_poster_placeholder)
     }
 }
