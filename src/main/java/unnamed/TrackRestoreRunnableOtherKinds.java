@@ -28,6 +28,8 @@ public final class TrackRestoreRunnable implements Runnable {
         this.kind = 2;
         this.owner = owner;
         this.payload = key;
+        this.sessionId = result;
+    }
     public final void run() {
         switch (kind) {
         case 0: {
