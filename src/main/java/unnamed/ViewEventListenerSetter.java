@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ViewEventListenerSetter implements ResultExtractor {
     @Override
-    public final Object execute(ArrayList parameters, AdContext context) {
+    public final Object extract(ArrayList parameters, AdContext context) {
         FiveAdInterface adView = (FiveAdInterface) parameters.get(0);
         FiveAdViewEventListener listener = (FiveAdViewEventListener) parameters.get(1);
         adView.setViewEventListener(listener);
