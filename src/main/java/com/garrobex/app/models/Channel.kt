@@ -33,8 +33,8 @@ data class Channel(
         } else {
             cleanedServerUrl
         }
-        val encodedUsername = URLEncoder.encode(username, "UTF-8")
-        val encodedPassword = URLEncoder.encode(password, "UTF-8")
+        val encodedUsername = URLEncoder.encode(username, "UTF-8").replace("+", "%20")
+        val encodedPassword = URLEncoder.encode(password, "UTF-8").replace("+", "%20")
         // Live streams always end in ".ts".
         return "$validatedServerUrl/live/$encodedUsername/$encodedPassword/$stream_id.ts"
     }

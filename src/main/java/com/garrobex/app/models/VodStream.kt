@@ -30,8 +30,8 @@ data class VodStream(
         } else {
             cleanedServerUrl
         }
-        val encodedUsername = URLEncoder.encode(username, "UTF-8")
-        val encodedPassword = URLEncoder.encode(password, "UTF-8")
+        val encodedUsername = URLEncoder.encode(username, "UTF-8").replace("+", "%20")
+        val encodedPassword = URLEncoder.encode(password, "UTF-8").replace("+", "%20")
         val extensionSuffix = container_extension?.takeIf { it.isNotBlank() }?.let { ".$it" } ?: ""
         return "$validatedServerUrl/movie/$encodedUsername/$encodedPassword/$stream_id$extensionSuffix"
     }
