@@ -1,6 +1,7 @@
 package com.garrobex.app.fragments
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -206,8 +207,9 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
             when (favorite.type) {
                 "vod" -> {
                     // Trailing slashes are trimmed to avoid a double slash; streamId 123 with
-                    // extension mkv ends in /movie/<username>/<password>/123.mkv.
-                    intent.putExtra("STREAM_URL", "${selectedUrl.trimEnd('/')}/movie/${favorite.username}/${favorite.password}/${favorite.streamId}.${favorite.containerExtension}")
+                    // extension mkv ends in /movie/<username>/<password>/123.mkv, and with none in /123.
+                    val extensionSuffix = favorite.containerExtension?.takeIf { it.isNotBlank() }?.let { ".$it" } ?: ""
+                    intent.putExtra("STREAM_URL", "${selectedUrl.trimEnd('/')}/movie/${Uri.encode(favorite.username)}/${Uri.encode(favorite.password)}/${favorite.streamId}$extensionSuffix")
                     intent.putExtra("CHANNEL_NAME", favorite.name)
                     intent.putExtra("IS_VOD", true)
                     intent.putExtra("IS_SERIES", false)
@@ -234,7 +236,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
                 "live" -> {
                     // Live streams always use the .ts extension, e.g. streamId 42 ends in
                     // /live/<username>/<password>/42.ts.
-                    intent.putExtra("STREAM_URL", "${selectedUrl.trimEnd('/')}/live/${favorite.username}/${favorite.password}/${favorite.streamId}.ts")
+                    intent.putExtra("STREAM_URL", "${selectedUrl.trimEnd('/')}/live/${Uri.encode(favorite.username)}/${Uri.encode(favorite.password)}/${favorite.streamId}.ts")
                     intent.putExtra("CHANNEL_NAME", favorite.name)
                     intent.putExtra("IS_VOD", false)
                     intent.putExtra("IS_SERIES", false)
