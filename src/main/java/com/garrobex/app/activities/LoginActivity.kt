@@ -1163,6 +1163,9 @@ class LoginActivity : Hilt_LoginActivity() {
                             // Unlike the QR path, an M3U URL without both credentials is saved as
                             // a plain M3U playlist after the host check, with no account check.
                             if (!username.isNullOrBlank() && !password.isNullOrBlank()) {
+                                if (uri.scheme.isNullOrBlank() || uri.host.isNullOrBlank()) {
+                                    throw Exception(getString(R.string.cannot_extract_data_from_m3u))
+                                }
                                 val portString = if (uri.port != -1) ":" + uri.port else ""
                                 val xtreamServerUrl = uri.scheme + "://" + uri.host + portString + "/"
                                 val playlist = Playlist(
