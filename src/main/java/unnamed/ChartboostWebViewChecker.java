@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class ChartboostWebViewChecker implements ResultExtractor {
     @Override // unnamed.ResultExtractor
-    public final Object getWebViewEnabled(ArrayList context, AdContext resources) {
+    public final Object extract(ArrayList context, AdContext resources) {
         return Boolean.valueOf(Chartboost.isWebViewEnabled());
     }
 }
