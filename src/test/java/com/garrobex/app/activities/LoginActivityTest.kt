@@ -180,6 +180,19 @@ class LoginActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    @Test
+    fun aServerAddressWithAMistypedOctetIsReportedAndNothingSaved() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.playlistNameEditText).setText("Typo")
+        activity.findViewById<EditText>(R.id.serverUrlEditText).setText("http://10.0.0.300:8080")
+        activity.findViewById<EditText>(R.id.usernameEditText).setText("demo")
+        activity.findViewById<EditText>(R.id.passwordEditText).setText("demo123")
+        activity.findViewById<android.view.View>(R.id.saveButton).performClick()
+        val expected = activity.getString(R.string.login_error, "http://10.0.0.300:8080/")
+        idleUntil { ShadowToast.getTextOfLatestToast() == expected }
+        assertTrue(PlaylistStorage().readPlaylists().isEmpty())
+    }
+
     private fun startOnTv(): LoginActivity {
         val uiModeManager = RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java)
         Shadow.extract<ShadowUIModeManager>(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
