@@ -237,6 +237,8 @@ class PlayerActivityVlcTest {
         idleUntil { activity.hasNextEpisode }
         val first = activity.mediaPlayer!!
         first.length = 3_000L
+        // The credits detection found this episode's credits from 0:01.
+        activity.lastEpgTickMs = 1_000L
 
         // At its end the player fetches the series info again and plays S01E02.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -249,6 +251,11 @@ class PlayerActivityVlcTest {
         assertEquals("Northern Lines - S01E02 - Night Freight", activity.binding.titleText.text.toString())
         // Season 2 still follows.
         idleUntil { activity.hasNextEpisode && !activity.loadingNextEpisode }
+        // The first episode's credits start does not hold for this one: a minute in, no skip button.
+        activity.mediaPlayer!!.length = 2_700_000L
+        activity.mediaPlayer!!.time = 60_000L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, activity.binding.skipButton.visibility)
 
         // The first episode is saved as watched to its end.
         val dao = (app.generatedComponent() as AppComponent).database.recentlyWatchedDao()
