@@ -17,8 +17,8 @@ suspend inline fun CreditsDetector(coroutineScope: CoroutineScope, activity: Pla
     while (coroutineScope.isActive) {
         // A value other than -1 means a seek time is already known, so local detection stops for
         // good.
-        if (activity.lastSeekMs != -1L) {
-            AppLogger.debug("CreditsDetector (VLC): Wyłączanie lokalnej detekcji - pobrano czas ze społeczności: ${activity.lastSeekMs} ms")
+        if (activity.communitySkipTimeMs != -1L) {
+            AppLogger.debug("CreditsDetector (VLC): Wyłączanie lokalnej detekcji - pobrano czas ze społeczności: ${activity.communitySkipTimeMs} ms")
             break
         }
 
@@ -104,9 +104,9 @@ suspend inline fun CreditsDetector(coroutineScope: CoroutineScope, activity: Pla
 
                         // Set only when still unset, one second before detection and never below
                         // 0.
-                        if (activity.lastEpgTickMs == -1L) {
+                        if (activity.creditsStartMs == -1L) {
                             val safePastTime = (videoTimeAtDetection - 1000L).coerceAtLeast(0L)
-                            activity.lastEpgTickMs = safePastTime
+                            activity.creditsStartMs = safePastTime
                         }
 
                         // The flag stops vodProgressRunnable from being posted twice.

@@ -10,7 +10,7 @@ class PlayerStartupCoroutine(private val initTime: Long, private val activity: P
         // A newer session may have started while the fetch was suspended, so the sessionId check
         // drops stale results.
         if (skipMs != null && activity.sessionId == initTime) {
-            activity.lastSeekMs = skipMs
+            activity.communitySkipTimeMs = skipMs
             AppLogger.log("[" + initTime + "] VLC: Pobrano społecznościowy czas skipowania: " + skipMs + " ms")
         }
     }

@@ -274,16 +274,16 @@ public final class PlayerTaskRunnable implements Runnable {
                             if (creditsStart < 0) {
                                 creditsStart = 0L;
                             }
-                            // -1 means no mark. Once lastEpgTickMs is set and reached, it shows
+                            // -1 means no mark. Once creditsStartMs is set and reached, it shows
                             // the button under either rule.
-                            boolean pastEpgTick = activity.lastEpgTickMs != -1 && time >= activity.lastEpgTickMs;
+                            boolean pastDetectedCredits = activity.creditsStartMs != -1 && time >= activity.creditsStartMs;
                             boolean pastCreditsStart = time >= creditsStart;
-                            // A known lastSeekMs shows the button from 2 s before it: 1,300,000
+                            // A known communitySkipTimeMs shows the button from 2 s before it: 1,300,000
                             // gives 1,298,000.
-                            boolean nearSeekMark = activity.lastSeekMs != -1 && time >= activity.lastSeekMs - 2000;
-                            // When lastSeekMs is set, it replaces the length-based credits start
+                            boolean nearSkipTime = activity.communitySkipTimeMs != -1 && time >= activity.communitySkipTimeMs - 2000;
+                            // When communitySkipTimeMs is set, it replaces the length-based credits start
                             // entirely.
-                            boolean showSkip = activity.lastSeekMs != -1 ? nearSeekMark || pastEpgTick : pastCreditsStart || pastEpgTick;
+                            boolean showSkip = activity.communitySkipTimeMs != -1 ? nearSkipTime || pastDetectedCredits : pastCreditsStart || pastDetectedCredits;
                             if (!showSkip) {
                                 PlayerBinding2 skipBinding = activity.binding;
                                 if (skipBinding == null) {
@@ -325,7 +325,7 @@ public final class PlayerTaskRunnable implements Runnable {
                                         focusBinding.skipButton.requestFocus();
                                     }
                                     // Logged only when the seek mark alone made the button appear.
-                                    if (nearSeekMark && !pastCreditsStart && !pastEpgTick) {
+                                    if (nearSkipTime && !pastCreditsStart && !pastDetectedCredits) {
                                         AppLogger.logger.debug("VLC: Przycisk pokazany dzięki danym społecznościowym!");
                                     }
                                 }

@@ -109,7 +109,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             hasNextEpisode = false
             // The previous episode's community skip time does not hold for this one.
             communitySkipTimeMs = -1L
-            lastEpgTickMs = -1L
+            creditsStartMs = -1L
             aspectRatioIndex = mmkvStore.decodeInt("vlc_aspect_ratio_$playbackKey", 0)
             startPlayback(0L)
             loadingNextEpisode = false
@@ -191,13 +191,10 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
     var loadingNextEpisode = false
 
     /** The community skip time of this episode in ms (NextEpisodeCoroutine mode 1), -1 while unknown. */
-    @JvmField var lastSeekMs = -1L
-    var communitySkipTimeMs: Long
-        get() = lastSeekMs
-        set(value) { lastSeekMs = value }
+    @JvmField var communitySkipTimeMs = -1L
 
     /** Where detected credits begin in ms, -1 while none are (the skip button shows from there). */
-    @JvmField var lastEpgTickMs = -1L
+    @JvmField var creditsStartMs = -1L
 
     /** The saved position the resume prompt offers (PlayerTaskRunnable kind 3), in ms. */
     @JvmField var currentPosition = 0L

@@ -238,7 +238,7 @@ class PlayerActivityVlcTest {
         val first = activity.mediaPlayer!!
         first.length = 3_000L
         // The credits detection found this episode's credits from 0:01.
-        activity.lastEpgTickMs = 1_000L
+        activity.creditsStartMs = 1_000L
 
         // At its end the player fetches the series info again and plays S01E02.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
