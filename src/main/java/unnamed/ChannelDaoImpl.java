@@ -107,8 +107,8 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
 
     @Override
-    public Object searchChannels(String playlistId, String query, final Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(playlistId, query, 7), continuation);
+    public Object searchChannels(String query, String playlistId, final Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(query, playlistId, 7), continuation);
     }
 
     /** Operation 7 runs the name search with both values bound (name LIKE ?, playlistIdentifier = ?); its first row is the match. */
@@ -118,8 +118,8 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
 
     @Override
-    public Object getChannelsForCategory(String playlistId, String categoryId, final Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(playlistId, categoryId, 6), continuation);
+    public Object getChannelsForCategory(String categoryId, String playlistId, final Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(categoryId, playlistId, 6), continuation);
     }
 
     @Override
@@ -138,23 +138,23 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
 
     /**
-     * The query object takes the order value first and the ids after it, unlike this method's
-     * parameters. Keep that order when editing either side.
+     * The query object takes the stream id first and the sort order and ids after it, unlike this
+     * method's parameters. Keep that order when editing either side.
      */
     @Override
-    public Object getPosition(String playlistId, String categoryId, int order, String streamId, final Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new PositionQuery(order, 0, streamId, playlistId, categoryId), continuation);
+    public Object getPosition(String playlistId, String categoryId, int streamId, String sortOrder, final Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new PositionQuery(streamId, 0, sortOrder, playlistId, categoryId), continuation);
     }
 
     @Override
-    public Object getNextChannelInCategory(String playlistId, String categoryId, int currentOrder, final Continuation continuation) {
+    public Object getNextChannelInCategory(String playlistId, String categoryId, int currentStreamId, final Continuation continuation) {
         // The next and previous lookups differ only in the final argument, 1 here and 0 below.
-        return DBUtil.performSuspending(this.__db, true, false, new WatchQueryFunction(playlistId, categoryId, currentOrder, 1), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new WatchQueryFunction(playlistId, categoryId, currentStreamId, 1), continuation);
     }
 
     @Override
-    public Object getPreviousChannelInCategory(String playlistId, String categoryId, int currentOrder, final Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new WatchQueryFunction(playlistId, categoryId, currentOrder, 0), continuation);
+    public Object getPreviousChannelInCategory(String playlistId, String categoryId, int currentStreamId, final Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new WatchQueryFunction(playlistId, categoryId, currentStreamId, 0), continuation);
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
 
     @Override
-    public Object countChannelsInCategory(String playlistId, String categoryId, final Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(playlistId, categoryId, 8), continuation);
+    public Object countChannelsInCategory(String categoryId, String playlistId, final Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new PlaylistStreamQuery(categoryId, playlistId, 8), continuation);
     }
 }

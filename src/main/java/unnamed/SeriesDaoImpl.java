@@ -106,10 +106,10 @@ public final class SeriesDaoImpl implements SeriesDao {
     }
 
     @Override
-    public final Object countSeriesInCategory(String playlistIdentifier, String categoryId, Continuation continuation) {
+    public final Object countSeriesInCategory(String categoryId, String playlistIdentifier, Continuation continuation) {
         // Counts series of the playlist within one category. The category value is handed to the
         // same PlaylistStreamQuery type the paging filter uses.
-        return DBUtil.performSuspending(this.database, true, false, new PlaylistStreamQuery(playlistIdentifier, categoryId, 14), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new PlaylistStreamQuery(categoryId, playlistIdentifier, 14), continuation);
     }
 
     @Override
@@ -124,16 +124,16 @@ public final class SeriesDaoImpl implements SeriesDao {
     }
 
     @Override
-    public final Object searchSeries(String playlistIdentifier, String query, Continuation continuation) {
-        // The search text takes the place of the category argument in a PlaylistStreamQuery.
-        return DBUtil.performSuspending(this.database, true, false, new PlaylistStreamQuery(playlistIdentifier, query, 10), continuation);
+    public final Object searchSeries(String query, String playlistIdentifier, Continuation continuation) {
+        // The search text is the LIKE pattern operation 10 binds first.
+        return DBUtil.performSuspending(this.database, true, false, new PlaylistStreamQuery(query, playlistIdentifier, 10), continuation);
     }
 
     @Override
-    public final Object getPosition(String playlistIdentifier, String categoryId, int seriesId, String sortOrder, Continuation continuation) {
-        // seriesId and sortOrder go into PositionQuery along with playlist and category, so the
+    public final Object getPosition(String playlistIdentifier, String categoryId, int streamId, String sortOrder, Continuation continuation) {
+        // streamId and sortOrder go into PositionQuery along with playlist and category, so the
         // position it looks up can depend on the ordering chosen.
-        return DBUtil.performSuspending(this.database, true, false, new PositionQuery(seriesId, 1, sortOrder, playlistIdentifier, categoryId), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new PositionQuery(streamId, 1, sortOrder, playlistIdentifier, categoryId), continuation);
     }
 
     @Override

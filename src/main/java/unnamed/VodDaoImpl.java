@@ -47,8 +47,8 @@ public final class VodDaoImpl implements VodDao {
     }
 
     @Override
-    public Object countVodsInCategory(String playlistId, String categoryId, Continuation continuation) {
-        return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(playlistId, categoryId, 19), continuation);
+    public Object countVodsInCategory(String categoryId, String playlistId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(categoryId, playlistId, 19), continuation);
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class VodDaoImpl implements VodDao {
     }
 
     @Override
-    public Object getPosition(String playlistId, String categoryId, int sortOrder, String streamId, Continuation continuation) {
-        return DBUtil.performSuspending(database, true, false, new PositionQuery(sortOrder, 2, streamId, playlistId, categoryId), continuation);
+    public Object getPosition(String playlistId, String categoryId, int streamId, String sortOrder, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PositionQuery(streamId, 2, sortOrder, playlistId, categoryId), continuation);
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class VodDaoImpl implements VodDao {
     }
 
     @Override
-    public Object searchVods(String playlistId, String query, Continuation continuation) {
-        return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(playlistId, query, 18), continuation);
+    public Object searchVods(String query, String playlistId, Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, new PlaylistStreamQuery(query, playlistId, 18), continuation);
     }
 
     /** Operation 18 runs the name search with both values bound (name LIKE ?, playlistIdentifier = ?); its first row is the match. */
