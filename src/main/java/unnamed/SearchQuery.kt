@@ -5,10 +5,10 @@ import com.garrobex.app.activities.SearchActivity
 /**
  * Type 0 searches channels, 1 searches series, and any other value searches VODs.
  */
-suspend inline fun SearchActivity.searchQuery(query: String, searchTerm: String, type: Int): List<Any> {
+suspend inline fun SearchActivity.searchQuery(pattern: String, playlistId: String, type: Int): List<Any> {
     return when (type) {
-        0 -> db.channelDao().searchChannels(query, searchTerm).toList()
-        1 -> db.seriesDao().searchSeries(query, searchTerm).toList()
-        else -> db.vodDao().searchVods(query, searchTerm).toList()
+        0 -> db.channelDao().searchChannels(pattern, playlistId).toList()
+        1 -> db.seriesDao().searchSeries(pattern, playlistId).toList()
+        else -> db.vodDao().searchVods(pattern, playlistId).toList()
     }
 }
