@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class DownloadProgressMonitor(
     private val count: Int,
     private val onProgress: (Double, Double) -> Unit,
-    private val url: UrlSource
+    private val url: String
 ) {
 
     suspend fun run(scope: CoroutineScope): Double? {

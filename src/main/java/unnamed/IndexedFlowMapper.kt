@@ -9,6 +9,6 @@ class IndexedFlowMapper(
     override suspend fun emit(value: Any?) {
         // Tags each value with this collector's index; a value that is not an Item throws
         // ClassCastException.
-        upstream.emit(IndexedEntry(index, value as Item))
+        upstream.emit(IndexedValue(index, value as Item))
     }
 }

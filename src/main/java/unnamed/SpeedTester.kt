@@ -77,7 +77,7 @@ object SpeedTester {
      */
     fun runDownload(
         isRunning: java.util.concurrent.atomic.AtomicBoolean,
-        url: UrlSource,
+        url: String,
         bytes: java.util.concurrent.atomic.AtomicLong,
         activeConns: MutableList<HttpURLConnection>,
     ) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.datastore.core.DataMigration
 import com.garrobex.app.R
 import com.garrobex.app.activities.SearchActivity
 import com.garrobex.app.backup.BackupCounts
@@ -17,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend fun runMigrations(
-    migrations: List<Migration<Any?>>,
+    migrations: List<DataMigration<Any?>>,
     initialData: Any?,
     results: MutableList<suspend () -> Unit>,
 ): Any? {
