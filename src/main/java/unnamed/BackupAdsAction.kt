@@ -19,8 +19,7 @@ import com.garrobex.app.backup.BackupSchema
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder2
-import unnamed.DialogShowHandler as DialogShowListener
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Runs one action chosen by caseIndex: 0 purchase, 1 export, 2 import, 3 auto-backup dialog, 4 run
@@ -169,7 +168,7 @@ class BackupAdsAction(
                 // the currently selected interval.
                 button.setOnClickListener(ClickDispatcher(0, chooseFolderAction, radioGroup))
                 button2.setOnClickListener { runNowAction.invoke() }
-                AlertDialogBuilder2(activity, R.style.DarkAlertDialogTheme)
+                AlertDialog.Builder(activity, R.style.DarkAlertDialogTheme)
                     .setTitle(activity.getText(R.string.backup_action_auto))
                     .setView(view)
                     .setPositiveButton(
@@ -204,7 +203,7 @@ class BackupAdsAction(
                         }
                         // The dialog cannot be cancelled, so it is always closed through OK, whose
                         // listener handles the checkbox.
-                        val placementDialog = AlertDialogBuilder2(activity, R.style.DarkAlertDialogTheme)
+                        val placementDialog = AlertDialog.Builder(activity, R.style.DarkAlertDialogTheme)
                             .setTitle(activity.getString(R.string.ads_placement_info_title))
                             .setMessage(activity.getString(R.string.ads_placement_info_message))
                             .setView(viewModelLoader)
@@ -216,7 +215,7 @@ class BackupAdsAction(
                             .create()
                         // Registered before show() so the listener runs on the first display.
                         placementDialog.setOnShowListener(
-                            DialogShowListener(placementDialog, 1),
+                            DialogShowHandler(placementDialog, 1),
                         )
                         placementDialog.show()
                     }

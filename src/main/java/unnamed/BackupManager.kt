@@ -11,16 +11,16 @@ import com.garrobex.app.db.AppDatabase
 import com.garrobex.app.models.Favorite
 import com.garrobex.app.models.Playlist
 import com.garrobex.app.models.RecentlyWatchedItem
-import com.google.gson.Gson as JsonMapper
-import com.google.gson.JsonIOException as JsonIoError
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import com.google.gson.JsonNull
-import com.google.gson.JsonSyntaxException as JsonSyntaxError
-import com.google.gson.internal.Streams as WriterAdapter
-import com.google.gson.reflect.TypeToken as TypeRef
+import com.google.gson.JsonSyntaxException
+import com.google.gson.internal.Streams
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.Pair as AppVersion
+import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -36,23 +36,23 @@ class BackupManager(
     internal val context: Context,
     internal val database: AppDatabase
 ) {
-    private val gson = JsonMapper()
+    private val gson = Gson()
 
     private val ioLimiter by lazy { Dispatchers.IO.limitedParallelism(1) }
 
     /** createdAt of an envelope: UTC, ISO 8601. */
     internal val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
-    internal fun readAppVersion(): AppVersion<String?, Long?> = try {
+    internal fun readAppVersion(): Pair<String?, Long?> = try {
         val pi = context.packageManager.getPackageInfo(context.packageName, 0)
         // longVersionCode exists from API 28 (P). Older devices read the deprecated Int
         // versionCode, widened to Long.
         val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pi.longVersionCode
         else @Suppress("DEPRECATION") pi.versionCode.toLong()
-        AppVersion(pi.versionName, code)
+        Pair(pi.versionName, code)
     } catch (e: Exception) {
         AppLogger.warn("BackupRestoreManager: readAppVersion failed", e)
-        AppVersion(null, null)
+        Pair(null, null)
     }
 
     internal fun readEnvelope(uri: Uri): BackupEnvelope {
@@ -79,8 +79,8 @@ class BackupManager(
         val json = String(raw, Charsets.UTF_8)
 
         val envelope: BackupEnvelope? = try {
-            gson.fromJson(json, TypeRef.get(BackupEnvelope::class.java))
-        } catch (e: JsonSyntaxError) {
+            gson.fromJson(json, TypeToken.get(BackupEnvelope::class.java))
+        } catch (e: JsonSyntaxException) {
             return CoroutineErrors.throwInvalidBackup("Malformed backup JSON (size=", raw.size, prefixStr, e)
         }
         if (envelope == null) {
@@ -207,19 +207,19 @@ class BackupManager(
 
     /**
      * A null envelope is written as a JSON null literal. An IOException from serialization is
-     * rethrown as JsonIoError.
+     * rethrown as JsonIOException.
      */
     internal fun writeEnvelope(outputStream: OutputStream, envelope: BackupEnvelope?) {
         // The stream is only flushed here; closing it is left to the caller.
         val writer = OutputStreamWriter(outputStream, Charsets.UTF_8).buffered()
         try {
             if (envelope != null) {
-                gson.toJson(envelope, BackupEnvelope::class.java, gson.newJsonWriter(WriterAdapter.writerForAppendable(writer)))
+                gson.toJson(envelope, BackupEnvelope::class.java, gson.newJsonWriter(Streams.writerForAppendable(writer)))
             } else {
-                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(WriterAdapter.writerForAppendable(writer)))
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(Streams.writerForAppendable(writer)))
             }
         } catch (e: IOException) {
-            throw JsonIoError(e)
+            throw JsonIOException(e)
         }
         // The buffered writer holds characters until flushed. Without this, output may never reach
         // outputStream.

@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as tg0
+import kotlin.coroutines.CoroutineContext
 
 interface jg0<T> {
-  val context: tg0
+  val context: CoroutineContext
   /**
    * The outcome arrives as one untyped value rather than a typed result.
    */

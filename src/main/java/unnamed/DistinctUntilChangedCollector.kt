@@ -1,20 +1,20 @@
 package unnamed
 
-import kotlinx.coroutines.flow.FlowCollector as ck1
+import kotlinx.coroutines.flow.FlowCollector
 
-class DistinctUntilChangedCollector : ck1<Any> {
+class DistinctUntilChangedCollector : FlowCollector<Any> {
     // 0: forwards only values that differ from the last one; 1: records a failure of the downstream
     val mode: Int
-    val downstream: ck1<Any>
+    val downstream: FlowCollector<Any>
     val distinctState: ResultHolder
 
-    constructor(owner: iz0, distinctState: ResultHolder, downstream: ck1<Any>) {
+    constructor(owner: iz0, distinctState: ResultHolder, downstream: FlowCollector<Any>) {
         mode = 0
         this.distinctState = distinctState
         this.downstream = downstream
     }
 
-    constructor(downstream: ck1<Any>, distinctState: ResultHolder) {
+    constructor(downstream: FlowCollector<Any>, distinctState: ResultHolder) {
         mode = 1
         this.downstream = downstream
         this.distinctState = distinctState

@@ -4,13 +4,12 @@ import com.garrobex.app.R
 import com.garrobex.app.models.Channel
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.coroutineScope
-import unnamed.ActivityRetryAction as ProgressCallback
 
 /**
  * Importuje i przetwarza dane EPG z wielu źródeł.
  */
 class EpgImportTask(
-    private val progressCallback: ProgressCallback,
+    private val progressCallback: ActivityRetryAction,
     private val updater: EpgUpdater2,
     private val playlistId: String,
     private val epgSources: List<String>,

@@ -5,9 +5,6 @@ import com.garrobex.app.R
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActivityRetryAction as EpgProgressCallback
-import unnamed.Event as UiEvent
-import unnamed.UiState as LoadingStatus
 
 /**
  * Decides per playlist whether to keep the stored EPG, copy it from another playlist with the same
@@ -117,8 +114,8 @@ class EpgUpdater(
         }
 
         appLog.info("EPG requires update (Reason: Forced=$forceUpdate, ExpiredByAge=$expiredByAge, Incomplete=$incomplete). Fetching from network...")
-        mutableSharedFlow.postValue(LoadingStatus(R.string.loading_epg))
-        val progressCallback = EpgProgressCallback(state, 23)
+        mutableSharedFlow.postValue(UiState(R.string.loading_epg))
+        val progressCallback = ActivityRetryAction(state, 23)
         val epgUrls = state.rotationItems
         val username = state.username
         val password = state.password
@@ -146,7 +143,7 @@ class EpgUpdater(
         appLog.debug("Loaded ${channelIds.size} channel IDs with EPG for normalization process.")
         // The set removes duplicate channel ids before normalization.
         state.channelNameNormalizer.normalizeEpg(database2.channelDao(), channelIds.toSet(), state.playlistId, null)
-        pl.postValue(UiEvent(Unit))
+        pl.postValue(Event(Unit))
         database.emit(Unit)
         appLog.debug("Normalization complete, forcing UI refresh and emitting DB update signal.")
         // The loading indicator is cleared only after the UI and database signals have been sent.
@@ -169,7 +166,7 @@ class EpgUpdater(
             .findFreshEpgSource(sourceKey, dataRepository.playlistId, 172800000L)
             ?: return false
         appLog.info("EPG reuse: Attempting to copy from '$source' for playlist '${dataRepository.playlistId}'")
-        dataRepository.loadingStatus.postValue(LoadingStatus(R.string.loading_epg))
+        dataRepository.loadingStatus.postValue(UiState(R.string.loading_epg))
         val targetId = dataRepository.playlistId
         val apiService = dataRepository.epgUpdater
         val copied = withContext(Dispatchers.IO) { apiService.copyEpg(source, targetId) }
@@ -190,7 +187,7 @@ class EpgUpdater(
                 null
             )
         }
-        dataRepository.vodSearchLive.postValue(UiEvent(Unit))
+        dataRepository.vodSearchLive.postValue(Event(Unit))
         dataRepository._events.emit(Unit)
         dataRepository.loadingStatus.postValue(null)
         appLog.info("EPG reuse complete for playlist '${dataRepository.playlistId}'")

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.activities.EpisodeActivity
-import com.garrobex.app.activities.EpisodeFetchCallback as FetchEpisodesCallback
+import com.garrobex.app.activities.EpisodeFetchCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ fun EpisodeActivity.loadEpisodesFromDatabase() {
             updateAdapterList()
         } else {
             AppLogger.debug("Brak odcinków w bazie danych dla serialu ID $seriesId. Pobieranie z serwera.")
-            ApiClientFactory.create(serverUrl).getSeriesInfo(username, password, seriesId).enqueue(FetchEpisodesCallback(this@loadEpisodesFromDatabase))
+            ApiClientFactory.create(serverUrl).getSeriesInfo(username, password, seriesId).enqueue(EpisodeFetchCallback(this@loadEpisodesFromDatabase))
         }
     }
 }

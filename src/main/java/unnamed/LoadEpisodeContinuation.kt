@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.garrobex.app.R
 import kotlinx.coroutines.launch
-import unnamed.EpgState as PlaybackState
 
 suspend fun PlayerViewModel.loadEpisode() {
     // With the credits detector disabled this returns before the try, so the cleanup in finally
@@ -66,7 +65,7 @@ suspend fun PlayerViewModel.loadEpisode() {
                     // Only a successful switch skips the cleanup, leaving the detector and the
                     // next-episode overlay as they are.
                     handled = true
-                    eventData.postValue(PlaybackState(getMediaData(), emptyList(), null))
+                    eventData.postValue(EpgState(getMediaData(), emptyList(), null))
                     viewModelScope.launch {
                         seekChannel.send(MessageEvent(R.string.info_playing_next_episode, arrayOf(nextEp.title.orEmpty())))
                     }

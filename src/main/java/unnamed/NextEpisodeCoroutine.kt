@@ -11,14 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Response
 import retrofit2.Response as ApiResponse
-import unnamed.Toaster as Toasts
-import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.Continuation
 
 /**
  * `mode` picks the body. 0 checks whether a next episode exists, 1 fetches the community skip
  * time, and any other value loads and plays the next episode or ends playback.
  */
-class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion: Continuation2<Any?>?, @JvmField val mode: Int) :
+class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion: Continuation<Any?>?, @JvmField val mode: Int) :
     suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -103,7 +102,7 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                             AppLogger.tree.error("Failed to get series info to find next episode: " + raw.code + " - " + raw.message)
                             val context: Context = this.activity
                             val text = context.getString(R.string.player_error_loading_next_episode_info)
-                            Toasts.show(context, text, 0)
+                            Toaster.show(context, text, 0)
                             this.activity.loadingNextEpisode = false
                             this.activity.endPlayback()
                             return Unit
@@ -127,7 +126,7 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                     AppLogger.tree.errorWithCause("Exception while trying to play next episode.", e)
                     val context: Context = this.activity
                     val text = context.getString(R.string.player_error_loading_next_episode)
-                    Toasts.show(context, text, 0)
+                    Toaster.show(context, text, 0)
                     this.activity.loadingNextEpisode = false
                     this.activity.endPlayback()
                 }

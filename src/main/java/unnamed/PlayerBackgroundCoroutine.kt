@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.EpgState as ChannelEpgState
 
 /**
  * Po 15 s sprawdza, czy odtwarzacz wciąż buforuje.
@@ -42,7 +41,7 @@ internal suspend fun PlayerViewModel.runEpgUpdates(scope: CoroutineScope) {
             } else {
                 // Posts a fresh state with the same entry once a minute.
                 eventData.postValue(
-                    ChannelEpgState(
+                    EpgState(
                         currentEventData.mediaData,
                         currentEventData.epgEntries,
                         currentEventData.currentEntry

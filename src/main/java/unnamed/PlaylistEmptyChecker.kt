@@ -1,7 +1,6 @@
 package unnamed
 
 import com.garrobex.app.activities.LoginActivity
-import unnamed.DataRepository as PlaylistRepository
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Sprawdza, czy playlista nie ma kanałów, VOD ani seriali.
  */
-suspend fun PlaylistRepository.isPlaylistEmpty(playlistId: String): Boolean {
+suspend fun DataRepository.isPlaylistEmpty(playlistId: String): Boolean {
     val database = this.database
 
     return try {

@@ -1,13 +1,12 @@
 package unnamed
 
-import unnamed.SuspendDelay as Delay
 
 /**
  * Polls every 50 ms until activeCount is zero or less, then always returns true.
  */
 suspend fun waitWhileActive(): Boolean {
     while (AppDispatchers.activeCount.get() > 0) {
-        Delay.delay(50L)
+        SuspendDelay.delay(50L)
     }
     return true
 }

@@ -1,11 +1,11 @@
 package com.garrobex.app.activities
 
 import unnamed.AppLogger
-import androidx.activity.OnBackPressedCallback as BackCallback
+import androidx.activity.OnBackPressedCallback
 
 class VlcBackPressCallback(
     val activity: PlayerActivityVlc
-) : BackCallback(true) {
+) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         // The first back press only hides visible controls. Playback stops on a back press made

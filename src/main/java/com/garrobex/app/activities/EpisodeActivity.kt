@@ -50,7 +50,7 @@ import unnamed.EpisodeItem
 import unnamed.ParentalControlStore
 import unnamed.SeasonHeaderItem
 import unnamed.Toaster
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import unnamed.loadEpisodesFromDatabase
 import unnamed.loadWatchedItems
 
@@ -108,11 +108,11 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
         val view = layoutInflater.inflate(R.layout.activity_episode, null, false)
         // Each required view is looked up explicitly, and a missing ID fails fast with its
         // resource name.
-        val adContainer = ViewLookup.findChildViewById(view, R.id.adContainer) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById(view, R.id.adContainer) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer)
             )
-        val episodeRecyclerView = ViewLookup.findChildViewById(view, R.id.episodeRecyclerView) as RecyclerView?
+        val episodeRecyclerView = ViewBindings.findChildViewById(view, R.id.episodeRecyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.episodeRecyclerView)
             )

@@ -8,9 +8,9 @@ import com.garrobex.app.models.SeriesInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import unnamed.AppLogger
 import unnamed.SeriesEpisodeSyncJob
@@ -18,8 +18,8 @@ import unnamed.Toaster
 
 class EpisodeFetchCallback(
     val activity: EpisodeActivity
-) : ApiCallback<SeriesInfo> {
-    override fun onFailure(call: ApiCall<SeriesInfo>, e: Throwable) {
+) : Callback<SeriesInfo> {
+    override fun onFailure(call: Call<SeriesInfo>, e: Throwable) {
         val activity = this.activity
         // When the throwable has no message, a localized generic text is used for both the toast
         // and the log.
@@ -28,7 +28,7 @@ class EpisodeFetchCallback(
         AppLogger.instance.error("Błąd wywołania API przy pobieraniu odcinków: ".plus(message), e)
     }
 
-    override fun onResponse(call: ApiCall<SeriesInfo>, apiResponse: ApiResponse<SeriesInfo>) {
+    override fun onResponse(call: Call<SeriesInfo>, apiResponse: Response<SeriesInfo>) {
         val response = apiResponse.raw()
         val activity = this.activity
         if (response.isSuccessful) {

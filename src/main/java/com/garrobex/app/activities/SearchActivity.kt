@@ -53,7 +53,7 @@ import unnamed.BannerFallback
 import unnamed.DataRepository
 import unnamed.DialogClickListener2
 import unnamed.AdFreeBillingManager
-import com.bumptech.glide.RequestManager as ImageRequestFactory
+import com.bumptech.glide.RequestManager
 import unnamed.ParentalControlStore
 import unnamed.SearchResultAdapter
 import unnamed.searchQuery
@@ -73,7 +73,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
     lateinit var binding: ActivitySearchBinding
     private lateinit var adapter: SearchResultAdapter
-    @Inject lateinit var imageLoader: ImageRequestFactory
+    @Inject lateinit var imageLoader: RequestManager
 
     @Inject lateinit var db: AppDatabase
     @Inject lateinit var parentalControlManager: ParentalControlStore

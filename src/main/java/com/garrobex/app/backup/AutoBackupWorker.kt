@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.BackupManager
 import unnamed.AdFreeBillingManager
-import androidx.documentfile.provider.DocumentFile as DocumentTarget
+import androidx.documentfile.provider.DocumentFile
 import unnamed.PlaylistStorage
 
 /**
@@ -183,7 +183,7 @@ class AutoBackupWorker(
         if (newDocUri == null) {
             return@withContext fail(settings, "create_file_failed")
         }
-        val documentTarget = DocumentTarget.fromSingleUri(applicationContext, newDocUri)!!
+        val documentTarget = DocumentFile.fromSingleUri(applicationContext, newDocUri)!!
 
         try {
             val os = applicationContext.contentResolver.openOutputStream(documentTarget.uri, "w")

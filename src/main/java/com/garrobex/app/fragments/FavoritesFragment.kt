@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.CategoryAdapter
 import unnamed.ChannelAdapter2
-import com.bumptech.glide.RequestManager as ImageRequestFactory
+import com.bumptech.glide.RequestManager
 import unnamed.DataRepository
 import unnamed.FavoritesCallback
 import unnamed.FavoritesObserverCoroutine
-import unnamed.FragmentContentBinding as Logger2
+import unnamed.FragmentContentBinding
 import unnamed.ParentalControlStore
 import unnamed.SpacingItemDecoration
 import unnamed.Toaster
@@ -43,10 +43,10 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
 
     lateinit var viewModel: DataRepository
     @Inject lateinit var parentalControlManager: ParentalControlStore
-    private var binding: Logger2? = null
+    private var binding: FragmentContentBinding? = null
     lateinit var favoritesAdapter: ChannelAdapter2
     lateinit var subcategoryAdapter: CategoryAdapter
-    @Inject lateinit var imageLoader: ImageRequestFactory
+    @Inject lateinit var imageLoader: RequestManager
     @JvmField val subcategories = ArrayList<Category>()
     @JvmField var currentType = "live"
     @JvmField var favorites: List<Favorite> = emptyList()
@@ -71,7 +71,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = Logger2.inflate(inflater, container)
+        binding = FragmentContentBinding.inflate(inflater, container)
         return binding!!.root
     }
 

@@ -19,17 +19,17 @@ import com.garrobex.app.models.RecentlyWatchedItem
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import com.bumptech.glide.RequestManager as ImageRequestFactory
+import com.bumptech.glide.RequestManager
 import unnamed.CategoryAdapter
 import unnamed.ChannelAdapter2
 import unnamed.DataRepository
 import unnamed.FocusKeyListener
-import unnamed.FragmentContentBinding as Logger2
+import unnamed.FragmentContentBinding
 import unnamed.ParentalControlStore
 import unnamed.PlaylistStorage
 import unnamed.RecentlyWatchedHandler
 import unnamed.RecentlyWatchedLoader
-import unnamed.SpacingItemDecoration as SpacingDecoration
+import unnamed.SpacingItemDecoration
 
 @AndroidEntryPoint
 class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
@@ -39,7 +39,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
      * Non-null only between onCreateView and onDestroyView; the binding!! calls depend on running
      * inside that window.
      */
-    private var binding: Logger2? = null
+    private var binding: FragmentContentBinding? = null
 
     lateinit var recentlyWatchedAdapter: ChannelAdapter2
     lateinit var subcategoryAdapter: CategoryAdapter
@@ -49,7 +49,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
 
     @Inject lateinit var playlistManager: PlaylistStorage
 
-    @Inject lateinit var imageLoader: ImageRequestFactory
+    @Inject lateinit var imageLoader: RequestManager
 
     private var isTelevision: Boolean = false
     @JvmField var contentType = "live"
@@ -59,7 +59,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = Logger2.inflate(inflater, container)
+        binding = FragmentContentBinding.inflate(inflater, container)
         return binding!!.root
     }
 
@@ -75,7 +75,7 @@ class RecentlyWatchedFragment : Hilt_RecentlyWatchedFragment() {
         val spacingInPixels = (4 * resources.displayMetrics.density).toInt()
         // Adds the spacing only once, because a second decoration would add to the gap.
         if (binding!!.subcategoryList.itemDecorationCount == 0) {
-            binding!!.subcategoryList.addItemDecoration(SpacingDecoration(spacingInPixels))
+            binding!!.subcategoryList.addItemDecoration(SpacingItemDecoration(spacingInPixels))
         }
 
         subcategoryAdapter =

@@ -1,6 +1,6 @@
 package com.garrobex.app.api.tmdb
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 import unnamed.TmdbSearchResponse
@@ -15,12 +15,12 @@ interface TmdbApi {
         @Query("api_key") apiKey: String,
         @Query("query") query: String,
         @Query("language") language: String
-    ): ApiResponse<TmdbSearchResponse<Any>>
+    ): Response<TmdbSearchResponse<Any>>
 
     @GET("search/tv")
     suspend fun searchSeries(
         @Query("api_key") apiKey: String,
         @Query("query") query: String,
         @Query("language") language: String
-    ): ApiResponse<TmdbSearchResponse<Any>>
+    ): Response<TmdbSearchResponse<Any>>
 }
