@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import android.widget.Toast
 import com.garrobex.app.R
 import com.garrobex.app.activities.MainActivity
 import kotlin.coroutines.Continuation
@@ -32,10 +33,10 @@ class AppTaskLambda(
         result.onSuccess { counts ->
             counts as com.garrobex.app.backup.BackupCounts
             AppLogger.info("Backup exported: favorites=%d recentlyWatched=%d", counts.favorites, counts.recentlyWatched)
-            Toaster.show(activity, activity.getString(R.string.backup_exported, counts.favorites, counts.recentlyWatched), 1)
+            Toaster.show(activity, activity.getString(R.string.backup_exported, counts.favorites, counts.recentlyWatched), Toast.LENGTH_LONG)
         }.onFailure { e ->
             AppLogger.error("Backup export failed", e)
-            Toaster.show(activity, activity.getString(R.string.backup_export_failed), 1)
+            Toaster.show(activity, activity.getString(R.string.backup_export_failed), Toast.LENGTH_LONG)
         }
     }
 }

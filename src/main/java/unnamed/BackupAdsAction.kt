@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.garrobex.app.R
 import com.garrobex.app.activities.MainActivity
 import com.garrobex.app.backup.AutoBackupInterval
@@ -183,7 +184,7 @@ class BackupAdsAction(
                 val runBackupActionsGuarded = activity.backupScheduler
                 runBackupActionsGuarded.runNow()
                 // The message is shown as soon as runNow returns, not when the backup finishes.
-                Toaster.showToast(activity, R.string.backup_run_now, activity, 0)
+                Toaster.showToast(activity, R.string.backup_run_now, activity, Toast.LENGTH_SHORT)
             }
 
             5 -> {

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garrobex.app.R;
@@ -65,12 +68,12 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 contentViewModel.removeFavorite(this.adapter.toFavorite(this.channel));
                 Context context = this.context;
                 String string = context.getString(R.string.removed_from_favorites, this.channel.getName());
-                Toaster.showText(context, string, 0);
+                Toaster.showText(context, string, Toast.LENGTH_SHORT);
             } else {
                 contentViewModel.addFavorite(this.adapter.toFavorite(this.channel));
                 Context context2 = this.context;
                 String string2 = context2.getString(R.string.added_to_favorites, this.channel.getName());
-                Toaster.showText(context2, string2, 0);
+                Toaster.showText(context2, string2, Toast.LENGTH_SHORT);
             }
         } else if (Intrinsics.areEqual(selected, this.context.getString(R.string.show_epg))) {
             final List<EpgEntry> list = this.epgEntries;
@@ -137,24 +140,23 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 List<EpgEntry> upcoming = CollectionsKt.take(relevant, 13);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String string3 = context3.getString(R.string.channel_title, channel.getName());
-                // StyleSpan(1) is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each later
-                // span starts at the builder length minus the appended text's length, so it covers
-                // only that text.
-                spannableStringBuilder.append((CharSequence) string3).setSpan(new StyleSpan(1), 0, string3.length(), 33);
+                // Each later span starts at the builder length minus the appended text's length, so
+                // it covers only that text.
+                spannableStringBuilder.append((CharSequence) string3).setSpan(new StyleSpan(Typeface.BOLD), 0, string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append((CharSequence) "\n\n");
                 String title;
                 if (epgEntry == null || (title = epgEntry.getTitle()) == null) {
                     title = context3.getString(R.string.no_data);
                 }
                 String string5 = context3.getString(R.string.channel_current_program, title);
-                spannableStringBuilder.append((CharSequence) string5).setSpan(new StyleSpan(1), spannableStringBuilder.length() - string5.length(), spannableStringBuilder.length(), 33);
+                spannableStringBuilder.append((CharSequence) string5).setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - string5.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append((CharSequence) "\n");
                 String formattedTime;
                 if (epgEntry == null || (formattedTime = epgEntry.getFormattedTime()) == null) {
                     formattedTime = context3.getString(R.string.no_data);
                 }
                 String string7 = context3.getString(R.string.channel_time, formattedTime);
-                spannableStringBuilder.append((CharSequence) string7).setSpan(new StyleSpan(1), spannableStringBuilder.length() - string7.length(), spannableStringBuilder.length(), 33);
+                spannableStringBuilder.append((CharSequence) string7).setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - string7.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append((CharSequence) "\n");
                 String string8 = epgEntry != null ? epgEntry.getTitle() : null;
                 // The description line reuses the title. If the title is null or blank, no_data is
@@ -164,11 +166,11 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                     string9 = context3.getString(R.string.no_data);
                 }
                 String string10 = context3.getString(R.string.channel_description, string9);
-                spannableStringBuilder.append((CharSequence) string10).setSpan(new StyleSpan(1), spannableStringBuilder.length() - string10.length(), spannableStringBuilder.length(), 33);
+                spannableStringBuilder.append((CharSequence) string10).setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - string10.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append((CharSequence) "\n\n");
                 if (!upcoming.isEmpty()) {
                     String string11 = context3.getString(R.string.channel_upcoming_programs);
-                    spannableStringBuilder.append((CharSequence) string11).setSpan(new StyleSpan(1), spannableStringBuilder.length() - string11.length(), spannableStringBuilder.length(), 33);
+                    spannableStringBuilder.append((CharSequence) string11).setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - string11.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.append((CharSequence) "\n");
                     for (EpgEntry upcomingEntry : upcoming) {
                         spannableStringBuilder.append((CharSequence) (upcomingEntry.getFormattedTime() + ": " + upcomingEntry.getTitle() + "\n"));
@@ -179,10 +181,9 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 }
                 AlertDialog epgDialog = new AlertDialog.Builder(context3, R.style.DarkAlertDialogTheme).setTitle(context3.getString(R.string.channel_dialog_title)).setMessage(spannableStringBuilder).setPositiveButton(android.R.string.ok, (d, which) -> d.dismiss()).create();
                 epgDialog.show();
-                // On TV, focus is moved to the OK button (-1 is BUTTON_POSITIVE) so the remote
-                // lands on it.
+                // On TV, focus is moved to the OK button so the remote lands on it.
                 if (isTv) {
-                    View button = epgDialog.getButton(-1);
+                    View button = epgDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (button != null) {
                         button.requestFocus();
                     }
@@ -209,7 +210,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
             }
             List<EpgEntry> archive = CollectionsKt.sortedWith(finished, Comparator.comparingLong(EpgEntry::getStartTimestamp).reversed());
             if (archive.isEmpty()) {
-                Toaster.show(context4, context4.getString(R.string.no_archive_items_available), 0);
+                Toaster.show(context4, context4.getString(R.string.no_archive_items_available), Toast.LENGTH_SHORT);
             } else {
                 // Labels keep the archive order, so a clicked list position indexes the same
                 // archive list handed to DialogActionListener.
@@ -221,7 +222,7 @@ public final class ChannelOptionsListener implements DialogInterface.OnClickList
                 AlertDialog archiveDialog = new AlertDialog.Builder(context4, R.style.DarkAlertDialogTheme).setTitle("Archiwum: " + channel2.getName()).setAdapter(arrayAdapter, new DialogActionListener(archive, channelAdapter2, channel2, context4, 0)).setNegativeButton(context4.getString(R.string.cancel), null).create();
                 archiveDialog.show();
                 if (isTv) {
-                    View button = archiveDialog.getButton(-2);
+                    View button = archiveDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (button != null) {
                         button.setFocusable(true);
                     }

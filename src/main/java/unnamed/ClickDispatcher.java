@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.LoginActivity;
 import com.garrobex.app.activities.MainActivity;
@@ -90,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (((LinearLayout) activity.binding.serverUrlsContainer).getChildCount() > 1) {
                     ((LinearLayout) activity.binding.serverUrlsContainer).removeView(layout);
                 } else {
-                    Toaster.show(activity, activity.getString(R.string.at_least_one_url_required), 0);
+                    Toaster.show(activity, activity.getString(R.string.at_least_one_url_required), Toast.LENGTH_SHORT);
                 }
                 return;
             }
@@ -100,7 +101,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Object systemService = context3.getSystemService("clipboard");
                 ClipboardManager clipboard = (ClipboardManager) systemService;
                 clipboard.setPrimaryClip(ClipData.newPlainText("Device ID", uniqueKey));
-                Toaster.show(context3, context3.getString(R.string.copied_to_clipboard), 0);
+                Toaster.show(context3, context3.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT);
                 return;
             }
             case 5: {
@@ -128,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             activity.buildAndShowCategorySelectionDialog(value, value2, value3);
                             return;
                         }
-                        Toaster.show(activity, activity.getString(R.string.loading_data), 0);
+                        Toaster.show(activity, activity.getString(R.string.loading_data), Toast.LENGTH_SHORT);
                         AppLogger.logger.debug("attemptToShowLockedCategoriesDialog: Categories not fully loaded. Triggering fetch and setting up observers.");
                         activity.dialogShowing = true;
                         LockedCategoriesObserver categoriesObserver = new LockedCategoriesObserver(activity);
@@ -138,10 +139,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new LockedCategoriesLoader(activity, null, 0));
                         return;
                     }
-                    Toaster.show(activity, activity.getString(R.string.active_playlist_or_viewmodel_not_ready), 1);
+                    Toaster.show(activity, activity.getString(R.string.active_playlist_or_viewmodel_not_ready), Toast.LENGTH_LONG);
                     return;
                 }
-                Toaster.show(activity, activity.getString(R.string.no_pin_set_for_locking), 0);
+                Toaster.show(activity, activity.getString(R.string.no_pin_set_for_locking), Toast.LENGTH_SHORT);
                 return;
             }
             case 7: {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.ParentalControlSettingsActivity;
 import com.garrobex.app.activities.SearchActivity;
@@ -136,14 +137,14 @@ public final class ClickHandler implements DatabaseFunction {
                     LazyValue toaster = Toaster.instance;
                     String string = settingsActivity.getString(R.string.changes_saved);
                     string.getClass();
-                    Toaster.show(settingsActivity, string, 0);
+                    Toaster.show(settingsActivity, string, Toast.LENGTH_SHORT);
                     dialog.dismiss();
                     return Unit.INSTANCE;
                 }
                 LazyValue toaster = Toaster.instance;
                 String string2 = settingsActivity.getString(R.string.incorrect_pin_changes_not_saved);
                 string2.getClass();
-                Toaster.show(settingsActivity, string2, 1);
+                Toaster.show(settingsActivity, string2, Toast.LENGTH_LONG);
                 return Unit.INSTANCE;
             }
             case 3: {

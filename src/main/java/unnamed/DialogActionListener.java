@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivityVlc;
 import com.garrobex.app.fragments.FavoritesFragment;
@@ -101,7 +102,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         PlayerRouteDecision resolve = VlcSupportGate.decide(decodeString);
                         Intent intent = new Intent(context, resolve.targetActivity);
                         if (resolve.shouldShowToastNow) {
-                            Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                            Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG);
                         }
                         // The server URL is read a second time. If it is null by now, the launch
                         // is skipped silently, with no error toast.
@@ -133,7 +134,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             context.startActivity(intent);
                         }
                     } else {
-                        Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
+                        Toaster.show(context, context.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
                     }
                 }
                 // Dismissed on every path, including an empty list position and a missing server
@@ -152,7 +153,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     databaseFunction.invoke(Boolean.TRUE);
                 } else {
                     // On a wrong PIN the toast is shown before the callback runs with FALSE.
-                    Toaster.show(context2, context2.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context2, context2.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     databaseFunction.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -181,7 +182,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         PlayerRouteDecision resolve2 = VlcSupportGate.decide(decodeString2);
                         Intent intent2 = new Intent(context3, resolve2.targetActivity);
                         if (resolve2.shouldShowToastNow) {
-                            Toaster.show(context3, context3.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                            Toaster.show(context3, context3.getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG);
                         }
                         String str10 = contentViewModel2.activeServerUrl.getValue();
                         if (str10 != null) {
@@ -205,7 +206,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             context3.startActivity(intent2);
                         }
                     } else {
-                        Toaster.show(context3, context3.getString(R.string.error_no_active_server_url), 0);
+                        Toaster.show(context3, context3.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
                     }
                 }
                 dialogInterface.dismiss();
@@ -227,7 +228,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (parentalControlStore.verifyPin(obj6)) {
                     delayedAction.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(context4, context4.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context4, context4.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     delayedAction.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -278,7 +279,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         PlayerRouteDecision resolve3 = VlcSupportGate.decide(decodeString3);
                         Intent intent3 = new Intent(context5, resolve3.targetActivity);
                         if (resolve3.shouldShowToastNow) {
-                            Toaster.show(context5, context5.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                            Toaster.show(context5, context5.getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG);
                         }
                         String str17 = contentViewModel3.activeServerUrl.getValue();
                         if (str17 != null) {
@@ -302,7 +303,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             context5.startActivity(intent3);
                         }
                     } else {
-                        Toaster.show(context5, context5.getString(R.string.error_no_active_server_url), 0);
+                        Toaster.show(context5, context5.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
                     }
                 }
                 dialogInterface.dismiss();
@@ -318,7 +319,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (recentlyWatchedViewModel2.parentalControlStore.verifyPin(obj7)) {
                     pinCallback.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(context6, context6.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context6, context6.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     pinCallback.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -334,7 +335,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (episodeAdapter.statusProvider.verifyPin(obj8)) {
                     clickHandler.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(context7, context7.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context7, context7.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     clickHandler.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -349,7 +350,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (seriesAdapter.lockManager.verifyPin(obj9)) {
                     databaseFunction2.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(context8, context8.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context8, context8.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     databaseFunction2.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -363,11 +364,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Context context9 = (Context) obj;
                 if (resolutionState.isFavorite) {
                     seriesAdapter2.settings.removeFavorite(seriesAdapter2.toFavorite(series));
-                    Toaster.show(context9, context9.getString(R.string.removed_from_favorites, series.getName()), 0);
+                    Toaster.show(context9, context9.getString(R.string.removed_from_favorites, series.getName()), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     seriesAdapter2.settings.addFavorite(seriesAdapter2.toFavorite(series));
-                    Toaster.show(context9, context9.getString(R.string.added_to_favorites, series.getName()), 0);
+                    Toaster.show(context9, context9.getString(R.string.added_to_favorites, series.getName()), Toast.LENGTH_SHORT);
                     // PIN check for a category.
                     return;
                 }
@@ -380,7 +381,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (categoryAdapter.lockManager.verifyPin(obj10)) {
                     databaseFunction3.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(context10, context10.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context10, context10.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     databaseFunction3.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -395,7 +396,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (vodListAdapter.lockManager.verifyPin(obj11)) {
                     databaseFunction4.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(context11, context11.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(context11, context11.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     databaseFunction4.invoke(Boolean.FALSE);
                 }
                 dialogInterface.dismiss();
@@ -409,11 +410,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Context context12 = (Context) obj;
                 if (resolutionState2.isFavorite) {
                     vodListAdapter2.playlistState.removeFavorite(vodListAdapter2.toFavorite(vodStream));
-                    Toaster.show(context12, context12.getString(R.string.removed_from_favorites, vodStream.getName()), 0);
+                    Toaster.show(context12, context12.getString(R.string.removed_from_favorites, vodStream.getName()), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     vodListAdapter2.playlistState.addFavorite(vodListAdapter2.toFavorite(vodStream));
-                    Toaster.show(context12, context12.getString(R.string.added_to_favorites, vodStream.getName()), 0);
+                    Toaster.show(context12, context12.getString(R.string.added_to_favorites, vodStream.getName()), Toast.LENGTH_SHORT);
                     return;
                 }
         }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -105,7 +106,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (parentalControlStore.verifyPin(settingsPin)) {
                     settingsCallback.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(parentalControlSettingsActivity, parentalControlSettingsActivity.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(parentalControlSettingsActivity, parentalControlSettingsActivity.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     settingsCallback.invoke(Boolean.FALSE);
                 }
                 dialog.dismiss();
@@ -123,7 +124,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (parentalControlStore2.verifyPin(playerPin)) {
                     playerCallback.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(playerActivity, playerActivity.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(playerActivity, playerActivity.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     playerCallback.invoke(Boolean.FALSE);
                 }
                 dialog.dismiss();
@@ -144,7 +145,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // The key is suffixed with the playback key, so the speed is saved
                         // separately for each playback.
                         playerActivityVlc.getPrefs().encode("vlc_playback_speed_" + playerActivityVlc.getPlaybackKey(), floatValue);
-                        Toaster.show(playerActivityVlc, playerActivityVlc.getString(R.string.player_playback_speed_set, String.valueOf(floatValue)), 0);
+                        Toaster.show(playerActivityVlc, playerActivityVlc.getString(R.string.player_playback_speed_set, String.valueOf(floatValue)), Toast.LENGTH_SHORT);
                         LogTree logTree = AppLogger.tree;
                         logTree.tag("PlayerActivityVlc");
                         logTree.info("Playback speed changed to " + floatValue + "x for stream " + playerActivityVlc.streamId + " and saved.");
@@ -162,7 +163,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     playerActivityVlc2.applyAspectRatio(mediaPlayer2, i);
                     playerActivityVlc2.aspectRatioIndex = i;
                     playerActivityVlc2.getPrefs().encode("vlc_aspect_ratio_" + playerActivityVlc2.getPlaybackKey(), i);
-                    Toaster.show(playerActivityVlc2, playerActivityVlc2.getString(R.string.player_aspect_ratio_changed, labels[i]), 0);
+                    Toaster.show(playerActivityVlc2, playerActivityVlc2.getString(R.string.player_aspect_ratio_changed, labels[i]), Toast.LENGTH_SHORT);
                 }
                 dialog.dismiss();
                 return;
@@ -179,7 +180,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (parentalControlStore3.verifyPin(vlcPin)) {
                     vlcCallback.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(playerActivityVlc3, playerActivityVlc3.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(playerActivityVlc3, playerActivityVlc3.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     vlcCallback.invoke(Boolean.FALSE);
                 }
                 dialog.dismiss();
@@ -200,7 +201,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (parentalControlStore4.verifyPin(searchPin)) {
                     searchCallback.invoke(Boolean.TRUE);
                 } else {
-                    Toaster.show(searchActivity, searchActivity.getString(R.string.incorrect_pin_message), 0);
+                    Toaster.show(searchActivity, searchActivity.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT);
                     searchCallback.invoke(Boolean.FALSE);
                 }
                 dialog.dismiss();

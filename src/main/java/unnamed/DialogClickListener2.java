@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.LoginActivity;
 import com.garrobex.app.activities.MainActivity;
@@ -151,12 +152,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 String string = activity.getString(R.string.playlist_deleted);
                 string.getClass();
-                Toaster.show(activity, string, 0);
+                Toaster.show(activity, string, Toast.LENGTH_SHORT);
                 List list2 = activity.playlists;
                 if (list2.isEmpty()) {
                     String string2 = activity.getString(R.string.clearing_all_remaining_data);
                     string2.getClass();
-                    Toaster.show(activity, string2, 0);
+                    Toaster.show(activity, string2, Toast.LENGTH_SHORT);
                     DataRepository viewModel4 = activity.loginViewModel;
                     if (viewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -212,11 +213,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     playlistManager6.saveSelectedPlaylist(null);
                     String string3 = activity3.getString(R.string.playlist_deleted);
                     string3.getClass();
-                    Toaster.show(activity3, string3, 0);
+                    Toaster.show(activity3, string3, Toast.LENGTH_SHORT);
                     if (arrayList2.isEmpty()) {
                         String string4 = activity3.getString(R.string.clearing_all_remaining_data);
                         string4.getClass();
-                        Toaster.show(activity3, string4, 0);
+                        Toaster.show(activity3, string4, Toast.LENGTH_SHORT);
                         DataRepository mainViewModel = activity3.getMainViewModel();
                         CoroutineScope scope2 = ViewModelKt.getViewModelScope(mainViewModel);
                         BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new RepositoryJob(mainViewModel, null, 0));
@@ -233,7 +234,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     return;
                 }
                 AppLogger.logger.error("Nie udało się usunąć playlisty '" + ((Playlist) playlist4).getName() + "'.");
-                Toaster.show(activity3, activity3.getString(R.string.error_deleting_playlist), 0);
+                Toaster.show(activity3, activity3.getString(R.string.error_deleting_playlist), Toast.LENGTH_SHORT);
                 return;
             case 5:
                 MainActivity activity4 = (MainActivity) target;
@@ -281,7 +282,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 String string6 = activity5.getString(R.string.changes_saved_pin_not_set);
                 string6.getClass();
-                Toaster.show(activity5, string6, 0);
+                Toaster.show(activity5, string6, Toast.LENGTH_SHORT);
                 dialogInterface.dismiss();
                 return;
             case 7:
@@ -311,14 +312,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     ParentalControlStore.temporaryUnlocks.clear();
                     String string7 = activity6.getString(R.string.pin_removed);
                     string7.getClass();
-                    Toaster.show(activity6, string7, 0);
+                    Toaster.show(activity6, string7, Toast.LENGTH_SHORT);
                     activity6.updateButtonVisibility();
                     dialogInterface.dismiss();
                     return;
                 }
                 String string8 = activity6.getString(R.string.incorrect_pin_message);
                 string8.getClass();
-                Toaster.show(activity6, string8, 0);
+                Toaster.show(activity6, string8, Toast.LENGTH_SHORT);
                 return;
             case 8:
                 PlayerUiState playerUiState = (PlayerUiState) target;

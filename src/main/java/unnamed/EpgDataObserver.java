@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.garrobex.app.R;
@@ -51,7 +52,7 @@ public final class EpgDataObserver implements Function1<Object, Object> {
                     logger.warn("Submitted empty list for " + epgActivity.channelName + ".");
                     LazyValue lazyValue = Toaster.lazyInstance;
                     String string = epgActivity.getString(R.string.no_epg_data);
-                    Toaster.show(epgActivity, string, 0);
+                    Toaster.show(epgActivity, string, Toast.LENGTH_SHORT);
                 }
                 return unit;
             default:

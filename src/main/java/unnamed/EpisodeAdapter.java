@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -225,7 +226,7 @@ public final class EpisodeAdapter extends ListAdapter<ListEntry, RecyclerView.Vi
         Intent intent = new Intent(activity, decision.targetActivity);
 
         if (decision.shouldShowToastNow) {
-            Toaster.show(activity, activity.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+            Toaster.show(activity, activity.getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG);
         }
 
         // Collapse doubled slashes in the stream URL while keeping the scheme separator

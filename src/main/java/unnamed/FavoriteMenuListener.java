@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.api.ApiService;
 import com.garrobex.app.models.EpgEntry;
@@ -61,7 +65,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
         if (Intrinsics.areEqual(title, removeLabel)) {
             host.requestFactory.removeFavorite(favorite);
             String message = context.getString(R.string.removed_from_favorites, favorite.getName());
-            Toaster.showText(context, message, 0);
+            Toaster.showText(context, message, Toast.LENGTH_SHORT);
             return true;
         }
         if (Intrinsics.areEqual(title, context.getString(R.string.show_epg))) {
@@ -131,9 +135,8 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 List limited = CollectionsKt.take(upcomingEntries, 13);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 String channelTitle = context.getString(R.string.channel_title, favorite.getName());
-                // StyleSpan(1) is bold. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended
-                // later does not take the style.
-                builder.append(channelTitle).setSpan(new StyleSpan(1), 0, channelTitle.length(), 33);
+                // The span is exclusive at both ends, so text appended later does not take the style.
+                builder.append(channelTitle).setSpan(new StyleSpan(Typeface.BOLD), 0, channelTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append("\n\n");
                 String programTitle;
                 if (current == null || (programTitle = current.getTitle()) == null) {
@@ -143,7 +146,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 // The span range is measured back from the end after appending, covering exactly
                 // the text just added.
                 builder.append(currentProgram)
-                        .setSpan(new StyleSpan(1), builder.length() - currentProgram.length(), builder.length(), 33);
+                        .setSpan(new StyleSpan(Typeface.BOLD), builder.length() - currentProgram.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append("\n");
                 String formattedTime;
                 if (current == null || (formattedTime = current.getFormattedTime()) == null) {
@@ -151,7 +154,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 }
                 String channelTime = context.getString(R.string.channel_time, formattedTime);
                 builder.append(channelTime)
-                        .setSpan(new StyleSpan(1), builder.length() - channelTime.length(), builder.length(), 33);
+                        .setSpan(new StyleSpan(Typeface.BOLD), builder.length() - channelTime.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append("\n");
                 String description;
                 if (current != null) {
@@ -176,7 +179,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 if (!limited.isEmpty()) {
                     String upcomingHeader = context.getString(R.string.channel_upcoming_programs);
                     builder.append(upcomingHeader)
-                            .setSpan(new StyleSpan(1), builder.length() - upcomingHeader.length(), builder.length(), 33);
+                            .setSpan(new StyleSpan(Typeface.BOLD), builder.length() - upcomingHeader.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append("\n");
                     for (EpgEntry upcomingEntry : (List<EpgEntry>) limited) {
                         builder.append(upcomingEntry.getFormattedTime() + ": " + upcomingEntry.getTitle() + "\n");
@@ -198,9 +201,8 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 dialog.setOnDismissListener(new DialogDismissListener(host, dialog, 1));
                 dialog.show();
                 if (isTv) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE. On TV, focusing it lets the remote
-                    // close the dialog at once.
-                    View button = dialog.getButton(-1);
+                    // On TV, focusing the positive button lets the remote close the dialog at once.
+                    View button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (button != null) {
                         button.requestFocus();
                         return true;
@@ -238,7 +240,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 }
                 List archive = CollectionsKt.sortedWith(finished, Comparator.comparingLong(EpgEntry::getStartTimestamp).reversed());
                 if (archive.isEmpty()) {
-                    Toaster.show(context, context.getString(R.string.no_archive_items_available), 0);
+                    Toaster.show(context, context.getString(R.string.no_archive_items_available), Toast.LENGTH_SHORT);
                 } else {
                     // This only sizes the list for the expected number of labels.
                     ArrayList labels = new ArrayList<>(archive.size());
@@ -258,7 +260,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                     dialog.setOnDismissListener(new DialogDismissListener(host, dialog, 0));
                     dialog.show();
                     if (isTv) {
-                        View button = dialog.getButton(-2);
+                        View button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (button != null) {
                             button.setFocusable(true);
                         }
@@ -313,7 +315,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 thread.setDaemon(true);
                 dialog.setOnDismissListener(new DismissWatchdog(favorite, resolutionState, thread, 1));
                 dialog.show();
-                View button = dialog.getButton(-1);
+                View button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (button != null) {
                     button.requestFocus();
                 }
@@ -366,7 +368,7 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
                 thread.setDaemon(true);
                 dialog.setOnDismissListener(new DismissWatchdog(favorite, resolutionState, thread, 0));
                 dialog.show();
-                View button = dialog.getButton(-1);
+                View button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (button != null) {
                     button.requestFocus();
                 }

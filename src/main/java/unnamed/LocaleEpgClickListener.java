@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.util.SparseBooleanArray;
 import android.widget.ListView;
 
+import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
@@ -60,7 +61,7 @@ public final class LocaleEpgClickListener implements DialogInterface.OnClickList
                 } else {
                     AppLogger.log.warn("Invalid language selection: %d", Integer.valueOf(checkedItemPosition));
                     LazyValue toastMessage = Toaster.lazyValue;
-                    Toaster.showToast(activity, R.string.no_language_selected, activity, 0);
+                    Toaster.showToast(activity, R.string.no_language_selected, activity, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -82,7 +83,7 @@ public final class LocaleEpgClickListener implements DialogInterface.OnClickList
 
                 activity.getMmkv().encode("selected_epg_sources", selectedChannels);
                 LazyValue toastMessage = Toaster.lazyValue;
-                Toaster.showToast(activity, R.string.epg_selection_saved, activity, 1);
+                Toaster.showToast(activity, R.string.epg_selection_saved, activity, Toast.LENGTH_LONG);
                 break;
             }
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.LoginActivity;
 
@@ -26,7 +28,7 @@ public final class LoginActivityTask implements Runnable {
                     ((TextView) loginBinding.errorText).setText("");
                     LoginBinding loginBinding2 = this.activity.binding;
                     if (loginBinding2 != null) {
-                        ((TextView) loginBinding2.errorText).setVisibility(8);
+                        ((TextView) loginBinding2.errorText).setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -37,7 +39,7 @@ public final class LoginActivityTask implements Runnable {
             default:
                 LoginActivity loginActivity = this.activity;
                 string = loginActivity.getString(R.string.auth_error);
-                Toaster.show(this.activity, string, 1);
+                Toaster.show(this.activity, string, Toast.LENGTH_LONG);
                 this.activity.cancelQrLogin();
                 return;
         }

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.MainActivity;
 import com.garrobex.app.backup.AutoBackupInterval;
@@ -53,7 +55,7 @@ public final class MainActivityObserver implements Function1 {
                 Integer num = (Integer) ((Event) obj).getContentIfNotHandled();
                 if (num != null) {
                     int intValue = num.intValue();
-                    Toaster.showToast(mainActivity, intValue, mainActivity, 0);
+                    Toaster.showToast(mainActivity, intValue, mainActivity, Toast.LENGTH_SHORT);
                 }
                 return unit;
             case 2:
@@ -73,7 +75,7 @@ public final class MainActivityObserver implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearLayout) componentHolder2.listeners).setVisibility(8);
+                    ((LinearLayout) componentHolder2.listeners).setVisibility(View.GONE);
                 }
                 if (!bool.booleanValue() && !mainActivity.bannerShown) {
                     mainActivity.bannerShown = true;
@@ -92,7 +94,7 @@ public final class MainActivityObserver implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((FrameLayout) componentHolder3.store).setVisibility(8);
+                        ((FrameLayout) componentHolder3.store).setVisibility(View.GONE);
                     }
                 }
                 return unit;
@@ -104,14 +106,14 @@ public final class MainActivityObserver implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearLayout) componentHolder4.listeners).setVisibility(8);
+                    ((LinearLayout) componentHolder4.listeners).setVisibility(View.GONE);
                 } else {
                     ComponentHolder componentHolder5 = mainActivity.binding;
                     if (componentHolder5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearLayout) componentHolder5.listeners).setVisibility(0);
+                    ((LinearLayout) componentHolder5.listeners).setVisibility(View.VISIBLE);
                     String string = uiState.message;
                     if (string == null) {
                         Integer num2 = uiState.messageRes;
@@ -147,7 +149,7 @@ public final class MainActivityObserver implements Function1 {
                     mainActivity.activityLauncher.launch(null, null);
                 } catch (ActivityNotFoundException e) {
                     AppLogger.tree.error("", e);
-                    Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
+                    Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, Toast.LENGTH_LONG);
                 }
                 return unit;
             case 5:
@@ -160,7 +162,7 @@ public final class MainActivityObserver implements Function1 {
                         throw null;
                     }
                     backupScheduler.cancel();
-                    Toaster.showToast(mainActivity, R.string.backup_auto_disabled, mainActivity, 0);
+                    Toaster.showToast(mainActivity, R.string.backup_auto_disabled, mainActivity, Toast.LENGTH_SHORT);
                 } else {
                     BackupSettings backupSettings = mainActivity.backupSettings;
                     if (backupSettings == null) {
@@ -175,14 +177,14 @@ public final class MainActivityObserver implements Function1 {
                             throw null;
                         }
                         backupScheduler2.enqueue(autoBackupInterval2);
-                        Toaster.showToast(mainActivity, R.string.backup_auto_enabled, mainActivity, 0);
+                        Toaster.showToast(mainActivity, R.string.backup_auto_enabled, mainActivity, Toast.LENGTH_SHORT);
                     } else {
                         mainActivity.autoBackupInterval = autoBackupInterval2;
                         try {
                             mainActivity.activityLauncher.launch(null, null);
                         } catch (ActivityNotFoundException e4) {
                             AppLogger.tree.error("", e4);
-                            Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, 1);
+                            Toaster.showToast(mainActivity, R.string.backup_no_file_picker, mainActivity, Toast.LENGTH_LONG);
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import com.google.android.play.core.install.InstallException;
@@ -120,7 +121,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                 } else {
                     String str = mainActivity.getMainViewModel().playlistId;
                     if (kotlin.text.StringsKt.isBlank(str)) {
-                        Toaster.showToast(mainActivity, R.string.no_playlist_selected_message, mainActivity, 0);
+                        Toaster.showToast(mainActivity, R.string.no_playlist_selected_message, mainActivity, Toast.LENGTH_SHORT);
                     } else {
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppTaskLambda(mainActivity, uri, str, null));
                     }
@@ -148,7 +149,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                     } catch (SecurityException e) {
                         AppLogger.INSTANCE.error("takePersistableUriPermission failed", e);
                         mainActivity.autoBackupInterval = AutoBackupInterval.OFF;
-                        Toaster.showToast(mainActivity, R.string.backup_invalid_file, mainActivity, 1);
+                        Toaster.showToast(mainActivity, R.string.backup_invalid_file, mainActivity, Toast.LENGTH_LONG);
                         return;
                     }
                     BackupSettings backupSettings = mainActivity.backupSettings;
@@ -157,7 +158,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                         throw null;
                     }
                     backupSettings.setTreeUri(uri.toString());
-                    Toaster.showToast(mainActivity, R.string.backup_folder_selected, mainActivity, 0);
+                    Toaster.showToast(mainActivity, R.string.backup_folder_selected, mainActivity, Toast.LENGTH_SHORT);
                     AutoBackupInterval autoBackupInterval = mainActivity.autoBackupInterval;
                     AutoBackupInterval autoBackupInterval2 = AutoBackupInterval.OFF;
                     mainActivity.autoBackupInterval = autoBackupInterval2;
@@ -169,7 +170,7 @@ public final class MainResultCallback implements OnFailureListener, ActivityResu
                         }
                         backupScheduler.enqueue(autoBackupInterval);
                         String string = mainActivity.getString(R.string.backup_auto_enabled);
-                        Toaster.show(mainActivity, string, 0);
+                        Toaster.show(mainActivity, string, Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.widget.Toast
 import com.garrobex.app.R
 import com.garrobex.app.activities.PlayerActivityVlc
 import com.garrobex.app.api.ApiService
@@ -102,7 +103,7 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                             AppLogger.tree.error("Failed to get series info to find next episode: " + raw.code + " - " + raw.message)
                             val context: Context = this.activity
                             val text = context.getString(R.string.player_error_loading_next_episode_info)
-                            Toaster.show(context, text, 0)
+                            Toaster.show(context, text, Toast.LENGTH_SHORT)
                             this.activity.loadingNextEpisode = false
                             this.activity.endPlayback()
                             return Unit
@@ -126,7 +127,7 @@ class NextEpisodeCoroutine(@JvmField val activity: PlayerActivityVlc, completion
                     AppLogger.tree.errorWithCause("Exception while trying to play next episode.", e)
                     val context: Context = this.activity
                     val text = context.getString(R.string.player_error_loading_next_episode)
-                    Toaster.show(context, text, 0)
+                    Toaster.show(context, text, Toast.LENGTH_SHORT)
                     this.activity.loadingNextEpisode = false
                     this.activity.endPlayback()
                 }

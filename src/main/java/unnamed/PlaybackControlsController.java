@@ -117,9 +117,9 @@ public final class PlaybackControlsController {
     }
 
     public final void hideAccessoryViews() {
-        ((LinearLayout) this.binding.linearLayout).setVisibility(8);
-        ((ImageButton) this.binding.imageButton).setVisibility(8);
-        ((MaterialButton) this.binding.materialButton).setVisibility(8);
+        ((LinearLayout) this.binding.linearLayout).setVisibility(View.GONE);
+        ((ImageButton) this.binding.imageButton).setVisibility(View.GONE);
+        ((MaterialButton) this.binding.materialButton).setVisibility(View.GONE);
     }
 
     public static String formatTimestamp(long timestamp) {

@@ -76,7 +76,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                 // player or no report was sent.
                 PlayerBinding2 playerBinding2 = playerActivityVlc.binding;
                 if (playerBinding2 != null) {
-                    playerBinding2.skipButton.setVisibility(8);
+                    playerBinding2.skipButton.setVisibility(View.GONE);
                     playerActivityVlc.playNextEpisode();
                     return;
                 } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -103,7 +104,7 @@ public final class PlayerTaskRunnable implements Runnable {
                 PlayerActivityVlc activity = this.activity;
                 PlayerBinding2 binding = activity.binding;
                 if (binding != null) {
-                    binding.loadingOverlay.setVisibility(0);
+                    binding.loadingOverlay.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -290,15 +291,15 @@ public final class PlayerTaskRunnable implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                // 8 is View.GONE and 0 is View.VISIBLE. Visibility changes only on
-                                // a transition, so the work happens once rather than every second.
-                                if (skipBinding.skipButton.getVisibility() != 8) {
+                                // Visibility changes only on a transition, so the work happens once
+                                // rather than every second.
+                                if (skipBinding.skipButton.getVisibility() != View.GONE) {
                                     PlayerBinding2 hideBinding = activity.binding;
                                     if (hideBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    hideBinding.skipButton.setVisibility(8);
+                                    hideBinding.skipButton.setVisibility(View.GONE);
                                 }
                             } else {
                                 PlayerBinding2 skipBinding = activity.binding;
@@ -306,13 +307,13 @@ public final class PlayerTaskRunnable implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                if (skipBinding.skipButton.getVisibility() != 0) {
+                                if (skipBinding.skipButton.getVisibility() != View.VISIBLE) {
                                     PlayerBinding2 showBinding = activity.binding;
                                     if (showBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    showBinding.skipButton.setVisibility(0);
+                                    showBinding.skipButton.setVisibility(View.VISIBLE);
                                     // Focus moves to the button only on TV devices with visible
                                     // controls, and only when it first appears, so a D-pad user is
                                     // not pulled back on every tick.
@@ -336,13 +337,13 @@ public final class PlayerTaskRunnable implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            if (skipBinding.skipButton.getVisibility() != 8) {
+                            if (skipBinding.skipButton.getVisibility() != View.GONE) {
                                 PlayerBinding2 hideBinding = activity.binding;
                                 if (hideBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                hideBinding.skipButton.setVisibility(8);
+                                hideBinding.skipButton.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -351,13 +352,13 @@ public final class PlayerTaskRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (skipBinding.skipButton.getVisibility() != 8) {
+                        if (skipBinding.skipButton.getVisibility() != View.GONE) {
                             PlayerBinding2 hideBinding = activity.binding;
                             if (hideBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            hideBinding.skipButton.setVisibility(8);
+                            hideBinding.skipButton.setVisibility(View.GONE);
                         }
                     }
                     // Reschedules itself every second while playing. When playback is paused or
@@ -378,13 +379,13 @@ public final class PlayerTaskRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (skipBinding.skipButton.getVisibility() != 8) {
+                if (skipBinding.skipButton.getVisibility() != View.GONE) {
                     PlayerBinding2 hideBinding = activity.binding;
                     if (hideBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    hideBinding.skipButton.setVisibility(8);
+                    hideBinding.skipButton.setVisibility(View.GONE);
                     return;
                 }
                 return;

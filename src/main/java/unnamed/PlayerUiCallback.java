@@ -85,19 +85,19 @@ public final class PlayerUiCallback implements Function1<Object, Unit> {
                         View infoContainer = (LinearLayout) playerBinding.infoContainer;
                         TextView titleView = (TextView) playerBinding.titleView;
                         ImageView logoView = (ImageView) playerBinding.logoView;
-                        infoContainer.setVisibility(0);
+                        infoContainer.setVisibility(View.VISIBLE);
                         titleView.setText(str2);
-                        titleView.setVisibility(0);
-                        ((TextView) playerBinding.currentTimeView).setVisibility(8);
-                        ((TextView) playerBinding.currentTitleView).setVisibility(8);
-                        ((TextView) playerBinding.nextTimeView).setVisibility(8);
-                        ((TextView) playerBinding.nextTitleView).setVisibility(8);
-                        ((ProgressBar) playerBinding.progressBar).setVisibility(8);
+                        titleView.setVisibility(View.VISIBLE);
+                        ((TextView) playerBinding.currentTimeView).setVisibility(View.GONE);
+                        ((TextView) playerBinding.currentTitleView).setVisibility(View.GONE);
+                        ((TextView) playerBinding.nextTimeView).setVisibility(View.GONE);
+                        ((TextView) playerBinding.nextTitleView).setVisibility(View.GONE);
+                        ((ProgressBar) playerBinding.progressBar).setVisibility(View.GONE);
                         if (str5 != null && str5.length() != 0) {
                             Glide.with(logoView).load(str5).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).into(logoView);
-                            logoView.setVisibility(0);
+                            logoView.setVisibility(View.VISIBLE);
                         } else {
-                            logoView.setVisibility(8);
+                            logoView.setVisibility(View.GONE);
                         }
                     }
                     PlaybackControlsController playbackControlsController6 = playerActivity.uiManager;
@@ -108,12 +108,12 @@ public final class PlayerUiCallback implements Function1<Object, Unit> {
                     boolean z3 = channelUiState.getShowNextEpisode();
                     PlayerBinding playerBinding2 = playbackControlsController6.binding;
                     if (z3) {
-                        ((MaterialButton) playerBinding2.actionButton).setVisibility(0);
+                        ((MaterialButton) playerBinding2.actionButton).setVisibility(View.VISIBLE);
                         if (playbackControlsController6.isVod) {
                             ((MaterialButton) playerBinding2.actionButton).requestFocus();
                         }
                     } else {
-                        ((MaterialButton) playerBinding2.actionButton).setVisibility(8);
+                        ((MaterialButton) playerBinding2.actionButton).setVisibility(View.GONE);
                     }
                 } else {
                     int i3 = PlayerActivity.PLACEHOLDER_ID;
@@ -134,7 +134,7 @@ public final class PlayerUiCallback implements Function1<Object, Unit> {
                 boolean z5 = playbackControlsController7.isVisible;
                 PlayerBinding playerBinding3 = playbackControlsController7.binding;
                 if (z5) {
-                    ((LinearLayout) playerBinding3.infoContainer).setVisibility(8);
+                    ((LinearLayout) playerBinding3.infoContainer).setVisibility(View.GONE);
                 } else {
                     String str;
                     if (mediaData.isSeries) {
@@ -147,22 +147,22 @@ public final class PlayerUiCallback implements Function1<Object, Unit> {
                     if (str != null && str.length() != 0) {
                         ImageView logoView2 = (ImageView) playerBinding3.logoView;
                         Glide.with(logoView2).load(str).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).into(logoView2);
-                        ((ImageView) playerBinding3.logoView).setVisibility(0);
+                        ((ImageView) playerBinding3.logoView).setVisibility(View.VISIBLE);
                     } else {
-                        ((ImageView) playerBinding3.logoView).setVisibility(8);
+                        ((ImageView) playerBinding3.logoView).setVisibility(View.GONE);
                     }
                     if (!z4 && !mediaData.isArchive) {
                         if (epgEntry5 == null) {
                             TextView titleView2 = (TextView) playerBinding3.titleView;
                             TextView currentTitleText = (TextView) playerBinding3.currentTitleView;
                             titleView2.setText(str6);
-                            ((TextView) playerBinding3.titleView).setVisibility(0);
+                            ((TextView) playerBinding3.titleView).setVisibility(View.VISIBLE);
                             currentTitleText.setText(playbackControlsController7.context.getString(R.string.no_channel_info));
-                            currentTitleText.setVisibility(0);
-                            ((TextView) playerBinding3.currentTimeView).setVisibility(8);
-                            ((TextView) playerBinding3.nextTimeView).setVisibility(8);
-                            ((TextView) playerBinding3.nextTitleView).setVisibility(8);
-                            ((ProgressBar) playerBinding3.progressBar).setVisibility(8);
+                            currentTitleText.setVisibility(View.VISIBLE);
+                            ((TextView) playerBinding3.currentTimeView).setVisibility(View.GONE);
+                            ((TextView) playerBinding3.nextTimeView).setVisibility(View.GONE);
+                            ((TextView) playerBinding3.nextTitleView).setVisibility(View.GONE);
+                            ((ProgressBar) playerBinding3.progressBar).setVisibility(View.GONE);
                         } else {
                             int indexOf = list.indexOf(epgEntry5);
                             EpgEntry epgEntry3;
@@ -177,32 +177,32 @@ public final class PlayerUiCallback implements Function1<Object, Unit> {
                             TextView currentTimeText = (TextView) playerBinding3.currentTimeView;
                             TextView nextTitleText = (TextView) playerBinding3.nextTitleView;
                             titleView3.setText(str6);
-                            ((TextView) playerBinding3.titleView).setVisibility(0);
+                            ((TextView) playerBinding3.titleView).setVisibility(View.VISIBLE);
                             currentTimeText.setText(PlaybackControlsController.formatTimestamp(epgEntry5.getStartTimestamp()));
                             currentTitleText2.setText(epgEntry5.getTitle());
-                            currentTimeText.setVisibility(0);
-                            currentTitleText2.setVisibility(0);
+                            currentTimeText.setVisibility(View.VISIBLE);
+                            currentTitleText2.setVisibility(View.VISIBLE);
                             if (epgEntry3 != null) {
                                 nextTimeText.setText(PlaybackControlsController.formatTimestamp(epgEntry3.getStartTimestamp()));
                                 nextTitleText.setText(epgEntry3.getTitle());
-                                nextTimeText.setVisibility(0);
-                                nextTitleText.setVisibility(0);
+                                nextTimeText.setVisibility(View.VISIBLE);
+                                nextTitleText.setVisibility(View.VISIBLE);
                             } else {
-                                nextTimeText.setVisibility(8);
-                                nextTitleText.setVisibility(8);
+                                nextTimeText.setVisibility(View.GONE);
+                                nextTitleText.setVisibility(View.GONE);
                             }
                             playbackControlsController7.updateProgress(epgEntry5);
                         }
                     } else {
                         View currentTitleView2 = (TextView) playerBinding3.titleView;
                         TextView currentTitleText3 = (TextView) playerBinding3.currentTitleView;
-                        currentTitleView2.setVisibility(8);
-                        ((TextView) playerBinding3.currentTimeView).setVisibility(8);
-                        ((TextView) playerBinding3.nextTimeView).setVisibility(8);
-                        ((TextView) playerBinding3.nextTitleView).setVisibility(8);
-                        ((ProgressBar) playerBinding3.progressBar).setVisibility(8);
+                        currentTitleView2.setVisibility(View.GONE);
+                        ((TextView) playerBinding3.currentTimeView).setVisibility(View.GONE);
+                        ((TextView) playerBinding3.nextTimeView).setVisibility(View.GONE);
+                        ((TextView) playerBinding3.nextTitleView).setVisibility(View.GONE);
+                        ((ProgressBar) playerBinding3.progressBar).setVisibility(View.GONE);
                         currentTitleText3.setText(str6);
-                        currentTitleText3.setVisibility(0);
+                        currentTitleText3.setVisibility(View.VISIBLE);
                     }
                 }
                 PlaybackControlsController playbackControlsController8 = playerActivity.uiManager;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.fragments.RecentlyWatchedFragment;
 import com.garrobex.app.models.Category;
@@ -167,7 +168,7 @@ public final class RecentlyWatchedHandler implements Function1<Object, Unit> {
 
                     Intent intent = new Intent(recentlyWatchedFragment.requireContext(), playerRouteDecisionDecide.targetActivity);
                     if (playerRouteDecisionDecide.shouldShowToastNow) {
-                        Toaster.show(recentlyWatchedFragment.requireContext(), recentlyWatchedFragment.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                        Toaster.show(recentlyWatchedFragment.requireContext(), recentlyWatchedFragment.getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG);
                     }
                     // The base always ends with "/", so the path segments below can be appended
                     // directly.
@@ -208,7 +209,7 @@ public final class RecentlyWatchedHandler implements Function1<Object, Unit> {
                     if (serverUrl.length() == 0) {
                         Context context = recentlyWatchedFragment.getContext();
                         if (context != null) {
-                            Toaster.show(context, recentlyWatchedFragment.getString(R.string.error_could_not_generate_url), 0);
+                            Toaster.show(context, recentlyWatchedFragment.getString(R.string.error_could_not_generate_url), Toast.LENGTH_SHORT);
                         }
                     } else {
                         intent.putExtra("STREAM_URL", serverUrl);
@@ -267,7 +268,7 @@ public final class RecentlyWatchedHandler implements Function1<Object, Unit> {
                 } else {
                     Context context2 = recentlyWatchedFragment.getContext();
                     if (context2 != null) {
-                        Toaster.show(context2, recentlyWatchedFragment.getString(R.string.error_no_url_available), 0);
+                        Toaster.show(context2, recentlyWatchedFragment.getString(R.string.error_no_url_available), Toast.LENGTH_SHORT);
                     }
                 }
                 return unit;

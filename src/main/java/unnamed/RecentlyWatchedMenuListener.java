@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.api.ApiService;
 import com.garrobex.app.models.EpgEntry;
@@ -78,11 +82,11 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
             // toggle direction.
             if (isFav) {
                 cvm.removeFavorite(fav);
-                Toaster.show(ctx, ctx.getString(R.string.removed_from_favorites, rwi.getName()), 0);
+                Toaster.show(ctx, ctx.getString(R.string.removed_from_favorites, rwi.getName()), Toast.LENGTH_SHORT);
                 return true;
             }
             cvm.addFavorite(fav);
-            Toaster.show(ctx, ctx.getString(R.string.added_to_favorites, rwi.getName()), 0);
+            Toaster.show(ctx, ctx.getString(R.string.added_to_favorites, rwi.getName()), Toast.LENGTH_SHORT);
             return true;
             /* Remove from recently watched */
         } else if (Intrinsics.areEqual(title, ctx.getString(R.string.confirm_remove_from_recently_watched_title))) {
@@ -133,19 +137,18 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 List<EpgEntry> next = CollectionsKt.take(upcoming, 13);
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 String chTitle = ctx.getString(R.string.channel_title, rwi.getName());
-                // StyleSpan(1) is bold, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                sb.append(chTitle).setSpan(new StyleSpan(1), 0, chTitle.length(), 33);
+                sb.append(chTitle).setSpan(new StyleSpan(Typeface.BOLD), 0, chTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append("\n\n");
                 String curTitle = current != null ? current.getTitle() : null;
                 if (curTitle == null) curTitle = ctx.getString(R.string.no_data);
                 String curLine = ctx.getString(R.string.channel_current_program, curTitle);
                 // The builder already holds text, so the span start is counted back from its end.
-                sb.append(curLine).setSpan(new StyleSpan(1), sb.length() - curLine.length(), sb.length(), 33);
+                sb.append(curLine).setSpan(new StyleSpan(Typeface.BOLD), sb.length() - curLine.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append("\n");
                 String curTime = current != null ? current.getFormattedTime() : null;
                 if (curTime == null) curTime = ctx.getString(R.string.no_data);
                 String timeLine = ctx.getString(R.string.channel_time, curTime);
-                sb.append(timeLine).setSpan(new StyleSpan(1), sb.length() - timeLine.length(), sb.length(), 33);
+                sb.append(timeLine).setSpan(new StyleSpan(Typeface.BOLD), sb.length() - timeLine.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append("\n");
                 String desc = current != null ? current.getDescription() : null;
                 // Both a missing and a blank description show the no-data text.
@@ -156,7 +159,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 sb.append("\n\n");
                 if (!next.isEmpty()) {
                     String upLabel = ctx.getString(R.string.channel_upcoming_programs);
-                    sb.append(upLabel).setSpan(new StyleSpan(1), sb.length() - upLabel.length(), sb.length(), 33);
+                    sb.append(upLabel).setSpan(new StyleSpan(Typeface.BOLD), sb.length() - upLabel.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.append("\n");
                     for (EpgEntry e : next) sb.append(e.getFormattedTime() + ": " + e.getTitle() + "\n");
                 } else {
@@ -175,9 +178,8 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 adapter.currentDialog = ad;
                 ad.setOnDismissListener(new DialogDismissListener(adapter, ad, 1));
                 ad.show();
-                // -1 is the positive button. On TV it gets focus so the remote can close the
-                // dialog.
-                if (tv) { View b = ad.getButton(-1); if (b != null) b.requestFocus(); }
+                // On TV the positive button gets focus so the remote can close the dialog.
+                if (tv) { View b = ad.getButton(DialogInterface.BUTTON_POSITIVE); if (b != null) b.requestFocus(); }
                 return true;
             }
             /* Watch archive */
@@ -194,7 +196,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 for (EpgEntry e : clean) { if (e.getStopTimestamp() * 1000L < now) past.add(e); }
                 List<EpgEntry> sorted = CollectionsKt.sortedWith(past, Comparator.comparingLong(EpgEntry::getStartTimestamp).reversed());
                 if (sorted.isEmpty()) {
-                    Toaster.show(ctx, ctx.getString(R.string.no_archive_items_available), 0);
+                    Toaster.show(ctx, ctx.getString(R.string.no_archive_items_available), Toast.LENGTH_SHORT);
                 } else {
                     List<String> display = new ArrayList<>(sorted.size());
                     for (EpgEntry e : sorted) display.add("⏪ " + e.getFormattedArchiveTime() + " - " + e.getTitle());
@@ -210,7 +212,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                     ad.setOnDismissListener(new DialogDismissListener(adapter, ad, 0));
                     ad.show();
                     if (tv) {
-                        View b = ad.getButton(-2);
+                        View b = ad.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (b != null) b.setFocusable(true);
                         if (b != null) {
                             // A failure to style the button is only logged, so the dialog stays
@@ -250,7 +252,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 wd.setName("vod-rw-watchdog-" + rwi.getStreamId()); wd.setDaemon(true);
                 d.setOnDismissListener(new DismissWatchdog(rwi, stateHolder, wd, 0));
                 d.show();
-                View ok = d.getButton(-1); if (ok != null) ok.requestFocus();
+                View ok = d.getButton(DialogInterface.BUTTON_POSITIVE); if (ok != null) ok.requestFocus();
                 AppLogger.logger.info("VOD info dialog opened (recentlyWatched) for stream_id=%d, localHasDescription=false", rwi.getStreamId());
                 // The thread starts only after the dismiss listener and the dialog are in place.
                 wd.start();
@@ -290,7 +292,7 @@ public final class RecentlyWatchedMenuListener implements PopupMenu.OnMenuItemCl
                 wd.setName("series-rw-watchdog-" + rwi.getStreamId()); wd.setDaemon(true);
                 d.setOnDismissListener(new DismissWatchdog(rwi, stateHolder, wd, 1));
                 d.show();
-                View ok = d.getButton(-1); if (ok != null) ok.requestFocus();
+                View ok = d.getButton(DialogInterface.BUTTON_POSITIVE); if (ok != null) ok.requestFocus();
                 AppLogger.logger.info("Series info dialog opened (recentlyWatched) for series_id=%d, localHasDescription=false", rwi.getStreamId());
                 wd.start();
                 AppLogger.logger.info("Series watchdog thread started (recentlyWatched) for series_id=%d (8s, raw Thread)", rwi.getStreamId());

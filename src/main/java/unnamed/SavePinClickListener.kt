@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.Toast
 import com.garrobex.app.R
 import com.garrobex.app.activities.ParentalControlSettingsActivity
 
@@ -22,21 +23,21 @@ class SavePinClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         val store = activity.parentalControlManager
         if (checkCurrentPin && !store.verifyPin(currentPinEditText.text.toString())) {
-            Toaster.show(activity, activity.getString(R.string.incorrect_pin_message), 0)
+            Toaster.show(activity, activity.getString(R.string.incorrect_pin_message), Toast.LENGTH_SHORT)
             return
         }
         val newPin = newPinEditText.text.toString()
         if (newPin.isEmpty()) {
-            Toaster.show(activity, activity.getString(R.string.pin_cannot_be_empty), 0)
+            Toaster.show(activity, activity.getString(R.string.pin_cannot_be_empty), Toast.LENGTH_SHORT)
             return
         }
         if (newPin != confirmPinEditText.text.toString()) {
-            Toaster.show(activity, activity.getString(R.string.pins_do_not_match), 0)
+            Toaster.show(activity, activity.getString(R.string.pins_do_not_match), Toast.LENGTH_SHORT)
             return
         }
         store.prefs.encode("pin_hash", ParentalControlStore.hashPin(newPin))
         store.prefs.encode("parental_control_enabled", true)
-        Toaster.show(activity, activity.getString(if (isChanging) R.string.pin_changed else R.string.pin_saved), 0)
+        Toaster.show(activity, activity.getString(if (isChanging) R.string.pin_changed else R.string.pin_saved), Toast.LENGTH_SHORT)
         activity.updateButtonVisibility()
     }
 }

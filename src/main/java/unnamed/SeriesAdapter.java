@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -299,7 +300,7 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
         String serverUrl = settings.activeServerUrl.getValue();
         // Opening is refused with a toast when there is no non-blank active server URL.
         if (serverUrl == null || StringsKt.isBlank(serverUrl)) {
-            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -356,7 +357,7 @@ public final class SeriesAdapter extends PagingDataAdapter<Series, RecyclerView.
         // Without a non-blank active server URL, nothing is built or fetched.
         String serverUrl = settings.activeServerUrl.getValue();
         if (serverUrl == null || StringsKt.isBlank(serverUrl)) {
-            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
             return;
         }
 

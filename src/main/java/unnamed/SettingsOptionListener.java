@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
+import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.media3.common.Tracks;
@@ -72,7 +73,7 @@ public final class SettingsOptionListener implements DialogInterface.OnClickList
                     // isEmpty check below.
                     if (audioTracks == null) {
                         String message = activity.getString(R.string.no_audio_tracks);
-                        Toaster.show(activity, message, 0);
+                        Toaster.show(activity, message, Toast.LENGTH_SHORT);
                         return;
                     }
                     ArrayList audioLabels = new ArrayList();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.SearchActivity;
 
@@ -35,7 +36,7 @@ public final class SpeechResultCallback implements ActivityResultListener {
                 LazyValue lazy = Toaster.lazyValue;
                 String message = searchActivity.getString(R.string.microphone_permission_denied);
                 message.getClass();
-                Toaster.show(searchActivity, message, 0);
+                Toaster.show(searchActivity, message, Toast.LENGTH_SHORT);
                 return;
             default:
                 ResultData resultData = (ResultData) obj;
@@ -112,7 +113,7 @@ public final class SpeechResultCallback implements ActivityResultListener {
                 LazyValue lazyRef = Toaster.lazyValue;
                 String errorMessage = searchActivity.getString(R.string.speech_not_recognized);
                 errorMessage.getClass();
-                Toaster.show(searchActivity, errorMessage, 0);
+                Toaster.show(searchActivity, errorMessage, Toast.LENGTH_SHORT);
                 return;
         }
     }

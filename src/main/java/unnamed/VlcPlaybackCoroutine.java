@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import android.widget.Toast;
 import com.garrobex.app.R;
 import com.garrobex.app.activities.PlayerActivityVlc;
 import kotlin.coroutines.Continuation;
@@ -77,7 +78,7 @@ public final class VlcPlaybackCoroutine extends SuspendLambda implements Functio
                 // Dereferences the string, so a null resource value fails here rather than inside
                 // Toaster.show.
                 string.getClass();
-                Toaster.show(context, string, 0);
+                Toaster.show(context, string, Toast.LENGTH_SHORT);
                 return kotlin.Unit.INSTANCE;
             default:
                 kotlin.ResultKt.throwOnFailure(obj);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.paging.PagingDataAdapter;
@@ -245,7 +247,7 @@ public final class VodListAdapter
                 titleView.setTextColor(-1);
             }
 
-            Button posButton = dialog.getButton(-1);
+            Button posButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (posButton != null) {
                 posButton.setTextColor(-1);
             }
@@ -297,7 +299,7 @@ public final class VodListAdapter
             this.activeRequest = call;
             call.enqueue(new VodInfoCallback(this, stream, dialog, watchdogThread, context, watchdogState, tv, descriptionSupplier, 3));
         } else {
-            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
         }
     }
 
@@ -465,7 +467,7 @@ public final class VodListAdapter
             Intent intent = new Intent(context, option.targetActivity);
 
             if (option.shouldShowToastNow) {
-                Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), 1);
+                Toaster.show(context, context.getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG);
             }
             // Text extras are cut to fixed lengths: 2000 for URLs, 1000 for server URLs and 200
             // for names and credentials. This keeps the Intent size bounded.
@@ -489,7 +491,7 @@ public final class VodListAdapter
             intent.putExtra("CONTAINER_EXTENSION", vod.getContainer_extension());
             context.startActivity(intent);
         } else {
-            Toaster.show(context, context.getString(R.string.error_no_active_server_url), 0);
+            Toaster.show(context, context.getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garrobex.app.activities
 
 import android.content.DialogInterface
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,7 @@ class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallb
                 }
                 return
             }
-            Toaster.showToast(activity, R.string.press_back_again_to_exit, activity, 0)
+            Toaster.showToast(activity, R.string.press_back_again_to_exit, activity, Toast.LENGTH_SHORT)
             activity.lastBackupTime = nowMs
             return
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -95,7 +96,7 @@ class EpgActivity : Hilt_EpgActivity() {
             if (first != null) {
                 selectChannel(first)
             } else {
-                Toaster.show(this@EpgActivity, getString(R.string.no_epg_data), 0)
+                Toaster.show(this@EpgActivity, getString(R.string.no_epg_data), Toast.LENGTH_SHORT)
             }
         }
     }
@@ -139,13 +140,13 @@ class EpgActivity : Hilt_EpgActivity() {
     private fun playArchive(channel: Channel, entry: EpgEntry) {
         val server = viewModel.activeServerUrl.value
         if (server == null) {
-            Toaster.show(this, getString(R.string.error_no_active_server_url), 0)
+            Toaster.show(this, getString(R.string.error_no_active_server_url), Toast.LENGTH_SHORT)
             return
         }
         val catchupUrl = entry.generateCatchupUrl(server, viewModel.username, viewModel.password, channel.stream_id)
         val decision = VlcSupportGate.decide(MMKV.defaultMMKV().decodeString("selected_player", "exo") ?: "exo")
         if (decision.shouldShowToastNow) {
-            Toaster.show(this, getString(R.string.vlc_unstable_on_device_using_exo), 1)
+            Toaster.show(this, getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG)
         }
         val intent = Intent(this, decision.targetActivity)
             .putExtra("STREAM_URL", catchupUrl.take(2000))

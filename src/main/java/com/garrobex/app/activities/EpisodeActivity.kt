@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.FrameLayout
 
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -141,7 +142,7 @@ class EpisodeActivity : Hilt_EpisodeActivity() {
         // -1 is the sentinel from getIntExtra when no series was passed. The activity finishes
         // before the adapter or insets are set up.
         if (seriesId == -1) {
-            Toaster.show(this, getString(R.string.error_missing_series_id), 1)
+            Toaster.show(this, getString(R.string.error_missing_series_id), Toast.LENGTH_LONG)
             AppLogger.instance.error("Błąd: Brak ID serialu przekazanego do EpisodeActivity.")
             finish()
             return

@@ -1,5 +1,6 @@
 package com.garrobex.app.activities
 
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 
 import com.garrobex.app.R
@@ -24,7 +25,7 @@ class EpisodeFetchCallback(
         // When the throwable has no message, a localized generic text is used for both the toast
         // and the log.
         val message = e.message ?: activity.getString(R.string.unknown_error)
-        Toaster.show(activity, activity.getString(R.string.error_with_message, message), 1)
+        Toaster.show(activity, activity.getString(R.string.error_with_message, message), Toast.LENGTH_LONG)
         AppLogger.instance.error("Błąd wywołania API przy pobieraniu odcinków: ".plus(message), e)
     }
 

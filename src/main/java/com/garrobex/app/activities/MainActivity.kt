@@ -18,6 +18,7 @@ import android.widget.ListView
 import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -458,12 +459,12 @@ class MainActivity : Hilt_MainActivity() {
     suspend fun restoreBackup(uri: Uri, playlist: Playlist, playlistId: String) {
         backupRestoreManager.importIntoPlaylist(uri, playlist, playlistId)
             .onSuccess { summary ->
-                unnamed.Toaster.show(this, getString(R.string.backup_restored, summary.favoritesAdded, summary.recentlyWatchedAdded), 1)
+                unnamed.Toaster.show(this, getString(R.string.backup_restored, summary.favoritesAdded, summary.recentlyWatchedAdded), Toast.LENGTH_LONG)
                 mainViewModel.reloadFromDatabase()
             }
             .onFailure { e ->
                 AppLogger.error("Backup restore failed", e)
-                unnamed.Toaster.show(this, getString(if (e is com.garrobex.app.backup.InvalidBackupException) R.string.backup_invalid_file else R.string.backup_restore_failed), 1)
+                unnamed.Toaster.show(this, getString(if (e is com.garrobex.app.backup.InvalidBackupException) R.string.backup_invalid_file else R.string.backup_restore_failed), Toast.LENGTH_LONG)
             }
     }
 

@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
@@ -168,7 +169,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
                 mainViewModel.syncPlaylist(false, activePlaylist.serverUrl, activePlaylist.username ?: "", activePlaylist.password ?: "", activePlaylist.name)
             }
         } else {
-            Toaster.show(this, getString(R.string.active_playlist_not_found_cannot_load_categories), 1)
+            Toaster.show(this, getString(R.string.active_playlist_not_found_cannot_load_categories), Toast.LENGTH_LONG)
             AppLogger.log.error("ParentalControlSettingsActivity: Brak wybranej playlisty, nie można zainicjalizować MainViewModel.")
             (binding.manageLockedCategoriesButton as Button).setEnabled(false)
         }
@@ -326,7 +327,7 @@ class ParentalControlSettingsActivity : Hilt_ParentalControlSettingsActivity() {
         // When there is nothing to show, the dialog-showing flag is cleared here, because no
         // dismiss handler will run to clear it.
         if (combinedCategories.isEmpty()) {
-            Toaster.show(this, getString(R.string.no_categories_available_to_lock), 0)
+            Toaster.show(this, getString(R.string.no_categories_available_to_lock), Toast.LENGTH_SHORT)
             AppLogger.log.warn("buildAndShowCategorySelectionDialog: No categories to display.")
             dialogShowing = false // Reset flag if no dialog is shown
             return

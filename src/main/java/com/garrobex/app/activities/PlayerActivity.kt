@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -164,10 +165,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 viewModel.startKickSequence()
             } else if (retryCount < MAX_RETRIES) {
                 retryCount++
-                Toaster.show(this@PlayerActivity, getString(R.string.info_stream_stalled_reconnecting), 0)
+                Toaster.show(this@PlayerActivity, getString(R.string.info_stream_stalled_reconnecting), Toast.LENGTH_SHORT)
                 viewModel.restartPlayer()
             } else {
-                Toaster.show(this@PlayerActivity, getString(R.string.error_max_retries_failed, MAX_RETRIES), 1)
+                Toaster.show(this@PlayerActivity, getString(R.string.error_max_retries_failed, MAX_RETRIES), Toast.LENGTH_LONG)
             }
         }
     }
@@ -179,7 +180,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         val media = mediaDataFromIntent()
         if (media == null) {
-            Toaster.show(this, getString(R.string.error_invalid_stream_url), 1)
+            Toaster.show(this, getString(R.string.error_invalid_stream_url), Toast.LENGTH_LONG)
             finish()
             return
         }
@@ -225,7 +226,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             for (event in viewModel.seekChannel) {
                 if (isFinishing || isDestroyed) continue
                 when (event) {
-                    is MessageEvent -> Toaster.show(this@PlayerActivity, event.messageRes?.let { getString(it, *event.formatArgs) } ?: event.message ?: "", 1)
+                    is MessageEvent -> Toaster.show(this@PlayerActivity, event.messageRes?.let { getString(it, *event.formatArgs) } ?: event.message ?: "", Toast.LENGTH_LONG)
                     is FlagEvent -> closePlayer(event.flag)
                     is StopDetectionEvent -> subtitleDetectionJob?.cancel()
                     is SkipTimeEvent -> showResumeDialog(event.positionMs)
@@ -241,7 +242,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             else -> settings.position
         }
         if (!playerManager.initializePlayer(current, startPosition, settings.playWhenReady && !resume)) {
-            Toaster.show(this, getString(R.string.error_invalid_stream_url), 1)
+            Toaster.show(this, getString(R.string.error_invalid_stream_url), Toast.LENGTH_LONG)
         }
         settings.firstPlayback = false
         if (resume) {
@@ -292,7 +293,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
     private fun switchToVlc() {
         val support = VlcSupportGate.decide("vlc")
         if (support.isDenylistedFallback) {
-            if (support.shouldShowToastNow) Toaster.show(this, getString(R.string.vlc_unstable_on_device_using_exo), 1)
+            if (support.shouldShowToastNow) Toaster.show(this, getString(R.string.vlc_unstable_on_device_using_exo), Toast.LENGTH_LONG)
             return
         }
         val intent = Intent(this, support.targetActivity)

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.app.R
@@ -288,7 +289,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
             MediaPlayer.Event.EncounteredError -> {
                 binding.loadingOverlay.visibility = View.GONE
                 AppLogger.instance.tag("PlayerActivityVlc").warn("Playback error for %s", streamUrl)
-                Toaster.show(this, getString(R.string.error_invalid_stream_url), 1)
+                Toaster.show(this, getString(R.string.error_invalid_stream_url), Toast.LENGTH_LONG)
             }
         }
     }
@@ -300,7 +301,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
 
         streamUrl = intent.getStringExtra("STREAM_URL") ?: ""
         if (streamUrl.isBlank()) {
-            Toaster.show(this, getString(R.string.error_invalid_stream_url), 1)
+            Toaster.show(this, getString(R.string.error_invalid_stream_url), Toast.LENGTH_LONG)
             finish()
             return
         }
@@ -497,7 +498,7 @@ class PlayerActivityVlc : Hilt_PlayerActivityVlc() {
                 2 -> {
                     val tracks = player.getTracks(IMedia.Track.Type.Audio)
                     if (tracks == null) {
-                        Toaster.show(this, getString(R.string.no_audio_tracks), 0)
+                        Toaster.show(this, getString(R.string.no_audio_tracks), Toast.LENGTH_SHORT)
                     } else {
                         val current = player.getSelectedTrack(IMedia.Track.Type.Audio)?.id
                         val names = ArrayList(tracks.map { it.name ?: it.id })

@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
@@ -177,7 +178,7 @@ class SpeedTestActivity : Hilt_SpeedTestActivity() {
             // With no "serverUrl" extra the activity shows a toast and finishes. This return
             // leaves onCreate, so ErrorUtils.fail is not reached.
             if (initialUrl == null) {
-                Toaster.show(this, getString(R.string.server_url_not_provided), 1);
+                Toaster.show(this, getString(R.string.server_url_not_provided), Toast.LENGTH_LONG);
                 AppLogger.log.error("SpeedTestActivity started without serverUrl.")
                 finish()
                 return
