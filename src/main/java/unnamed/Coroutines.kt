@@ -3,12 +3,9 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
-/** Stands for kotlinx.coroutines' builders as the compiled callers name them (x = withContext). */
+/** Stands for kotlinx.coroutines' builders as the compiled callers name them. */
 object Coroutines {
-    suspend fun <T> x(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
-
     /** launch as compiled Java callers pass it (PlayerTask): a null context or start is the default; [defaults] is the default-argument mask. */
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: suspend CoroutineScope.() -> Unit, defaults: Int): kotlinx.coroutines.Job =

@@ -1,13 +1,15 @@
 package unnamed
 
 import com.garrobex.app.models.EpgEntry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun DataRepository.loadEpgForChannel(
     streamId: String?,
     onResult: DatabaseFunction
 ) {
     // The fetch runs on the IO dispatcher, and the result is cast to List<EpgEntry> for onResult.
-    val entries = Coroutines.x(IoDispatcher.b, EpgWindowFetcher(this@loadEpgForChannel, streamId, null))
+    val entries = withContext(Dispatchers.IO, EpgWindowFetcher(this@loadEpgForChannel, streamId, null))
     onResult.invoke(entries as List<EpgEntry>)
 }
 
@@ -15,5 +17,5 @@ suspend fun DataRepository.checkFavorite(channelId: String, onResult: DatabaseFu
     val dao = database.favoriteDao()
     // No matching row means not a favorite.
     val isFav = dao.getById(channelId) != null
-    Coroutines.x(ln2.a, NotifyFavoriteCheck(onResult, isFav, null))
+    withContext(Dispatchers.Main, NotifyFavoriteCheck(onResult, isFav, null))
 }
