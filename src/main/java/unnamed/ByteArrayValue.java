@@ -54,6 +54,6 @@ public final class ByteArrayValue {
 
     @Override
     public final String toString() {
-        return ic0.i("Bytes(", ByteFormatter.format(this.bytes), ")");
+        return "Bytes(" + ByteFormatter.format(this.bytes) + ")";
     }
 }

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * <p>
  * Looks up views inside the view of the given fragment.
  * </p>
  */
 public final class FragmentHostAdapter extends kt1 {
-    public final wn1 fragment;
+    public final Fragment fragment;
 
-    public FragmentHostAdapter(wn1 fragment) {
+    public FragmentHostAdapter(Fragment fragment) {
         this.fragment = fragment;
     }
 

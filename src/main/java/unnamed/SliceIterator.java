@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.collections.IndexedValue;
+
 /**
  * Serves three read-only iterations, chosen by constructor. Mode 0 drops the first count elements,
  * mode 1 pairs each element with its index, and mode 2 yields at most count elements.
@@ -162,7 +164,7 @@ public final class SliceIterator implements Iterator, IteratorMarker {
                 }
                 Iterator source = this.iterator;
                 Object value = source.next();
-                g42 indexed = new g42(index, value);
+                IndexedValue indexed = new IndexedValue(index, value);
                 return (Object) indexed;
             }
             default: {
