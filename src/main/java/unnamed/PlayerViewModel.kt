@@ -142,8 +142,8 @@ class PlayerViewModel(
         // The lock guards the whole channel switch, so a second playChannel call made while one is
         // still running is ignored. stopCreditsDetector releases it.
         if (replace && channel != null && creditsDetector.tryLock()) {
-            isFirstStart = false; isStreamStarting = true; hasNextEpisode = false; nextEpisodeTriggerMs = -1L; lastSkipMs = -1L
             saveRecentlyWatched(false)
+            isFirstStart = false; isStreamStarting = true; hasNextEpisode = false; nextEpisodeTriggerMs = -1L; lastSkipMs = -1L
             // The container extension is whatever follows the last dot, up to any query. For
             // ".../12.mkv?token=1" it is "mkv". With no dot it is null.
             cancelAllJobs(); val serverUrl = getMediaData().serverUrl; val streamUrl = channel.url?.takeIf { !it.isBlank() } ?: channel.generateStreamUrl(serverUrl, getMediaData().username, getMediaData().password); val containerExt = streamUrl.substringAfterLast('.', "").substringBefore("?").takeIf { it.isNotEmpty() }

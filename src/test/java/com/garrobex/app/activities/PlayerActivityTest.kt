@@ -199,6 +199,16 @@ class PlayerActivityTest {
         assertEquals(1_234_000L, player.currentPosition)
     }
 
+    @Test
+    fun switchingFromAMovieToAChannelSavesTheMoviesPosition() {
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, movieIntent()).setup().get()
+        activity.playerManager.player!!.seekTo(754_000L)
+        activity.viewModel.playChannel(true, Channel(101, "World News HD", null, "WorldNews.uk", "1", "live", null, 0, 1, "3", "Panel"))
+        val dao = activity.database.recentlyWatchedDao()
+        idleUntil { runBlocking { dao.getAllRecentlyWatched() }.isNotEmpty() }
+        assertEquals(754_000L, runBlocking { dao.getAllRecentlyWatched() }.single { it.id == "Panel_vod_201" }.vodPlaybackPosition)
+    }
+
     /** Opens the settings menu from the control bar's settings button and chooses [option] in it. */
     private fun openSetting(activity: PlayerActivity, option: Int) {
         activity.playerView.findViewById<View>(R.id.exo_settings)!!.performClick()
