@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 SeriesAdapter adapter2 = (SeriesAdapter) obj1;
                 SeriesItemHolder seriesItemHolder = (SeriesItemHolder) obj2;
-                Series item = (Series) adapter2.peek(seriesItemHolder.getBindingAdapterPosition());
+                Series item = seriesItemHolder.getBindingAdapterPosition() == -1 ? null : (Series) adapter2.peek(seriesItemHolder.getBindingAdapterPosition());
                 if (item != null) {
                     String categoryId3 = item.getCategory_id();
                     if (adapter2.lockManager.isCategoryLocked(categoryId3)) {
@@ -190,7 +190,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 VodListAdapter adapter3 = (VodListAdapter) obj1;
                 VodItemHolder vodItemHolder = (VodItemHolder) obj2;
-                VodStream stream = (VodStream) adapter3.peek(vodItemHolder.getBindingAdapterPosition());
+                VodStream stream = vodItemHolder.getBindingAdapterPosition() == -1 ? null : (VodStream) adapter3.peek(vodItemHolder.getBindingAdapterPosition());
                 if (stream != null) {
                     String category_id = stream.getCategory_id();
                     if ((category_id != null) && adapter3.lockManager.isCategoryLocked(category_id)) {

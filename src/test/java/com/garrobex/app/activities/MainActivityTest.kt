@@ -125,6 +125,19 @@ class MainActivityTest {
         assertEquals(listOf("Northern Lines", "Wild Coasts"), shownItems(page<SeriesFragment>(), R.id.title))
     }
 
+    /** A tap on a movie or series row while the list rebinds it (it has no position then) opens nothing. */
+    @Test
+    fun aTapOnAMovieOrSeriesRowThatTheListIsRebindingOpensNothing() {
+        for ((pageIndex, fragment) in listOf(1 to { page<VodFragment>() }, 2 to { page<SeriesFragment>() })) {
+            (activity.binding.pending as ViewPager2).setCurrentItem(pageIndex, false)
+            idleUntil { shownItems(fragment(), R.id.title).isNotEmpty() }
+            val list = fragment()!!.view!!.findViewById<RecyclerView>(R.id.contentRecyclerView)
+            list.adapter!!.notifyDataSetChanged()
+            list.getChildAt(0).performClick()
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+    }
+
     @Test
     fun aMovieOrSeriesOfALockedCategoryOpensFromTheListsAfterThePin() {
         val store = ParentalControlStore(RuntimeEnvironment.getApplication())
