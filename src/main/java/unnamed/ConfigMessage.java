@@ -42,7 +42,7 @@ public final class ConfigMessage extends ProtoBase {
     public final int getPrimaryState() {
         int value = this.zzb;
         if (value != 0) {
-            return value != 2 ? value != 3 ? value != 4 ? value != 5 ? 1 : 7 : 6 : 5 : 4;
+            return value != 1 ? value != 2 ? value != 3 ? value != 4 ? value != 5 ? 1 : 7 : 6 : 5 : 4 : 3;
         }
         return 2;
     }

@@ -206,7 +206,7 @@ public final class MapEntryIterator implements Iterator {
                             Object[] objArr2 = treeArrayMap.entries;
                             int i9 = treeArrayMap.size;
                             Map.Entry entry = (Map.Entry) it.next();
-                            if (entry.getKey() == null) {
+                            if (entry.getKey() != null) {
                                 objArr2[i9] = new TreeArrayEntry(treeArrayMap, entry.getValue());
                                 treeArrayMap.size++;
                                 it.remove();
@@ -239,7 +239,7 @@ public final class MapEntryIterator implements Iterator {
                             Object[] objArr4 = arrayMapLite.entries;
                             int i11 = arrayMapLite.size;
                             Map.Entry entry2 = (Map.Entry) it2.next();
-                            if (entry2.getKey() == null) {
+                            if (entry2.getKey() != null) {
                                 objArr4[i11] = new ArrayMapLiteEntry(arrayMapLite, entry2.getValue());
                                 arrayMapLite.size++;
                                 it2.remove();

@@ -19,10 +19,11 @@ public class ModernWindowInsetsHelper extends SystemBarsController {
             if (enabled) {
                 View decorView = this.window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                return;
+            } else {
+                clearSystemUiFlags(8192);
             }
-            clearSystemUiFlags(8192);
-        } else if (enabled) {
+        }
+        if (enabled) {
             this.insetsController.setSystemBarsAppearance(8, 8);
         } else {
             this.insetsController.setSystemBarsAppearance(0, 8);
@@ -35,10 +36,11 @@ public class ModernWindowInsetsHelper extends SystemBarsController {
             if (enabled) {
                 View decorView = this.window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
-                return;
+            } else {
+                clearSystemUiFlags(16);
             }
-            clearSystemUiFlags(16);
-        } else if (enabled) {
+        }
+        if (enabled) {
             this.insetsController.setSystemBarsAppearance(16, 16);
         } else {
             this.insetsController.setSystemBarsAppearance(0, 16);

@@ -33,6 +33,6 @@ public final class ScriptValueComparator implements Comparator {
             return left.asString().compareTo(right.asString());
         }
         List values = Arrays.asList(new ScriptValue[]{left, right});
-        return (int) ScriptMath.toInteger(ranker.call(this.options, values).asNumber());
+        return (int) Math.signum(ranker.call(this.options, values).asNumber());
     }
 }
