@@ -1,6 +1,6 @@
 // The registry, store, provider-graph and player-hookup parts of the first commit's ComponentHolder
 // (kinds 8-11 and the event-record builder: internals of Glide, Mobile Ads, a file-backed store
-// and Media3/datatransport, not the app's), moved out unchanged; not built.
+// and Media3/datatransport, not the app's), moved out under this file's name; not built.
 package unnamed;
 
 import androidx.viewbinding.ViewBindings;
@@ -53,10 +53,10 @@ import okhttp3.Response;
 /**
  * Multi-purpose holder: `kind` decides what every Object field holds, so each method reads the
  * fields only in the layout one of the constructors sets up. Kind 8 is a registry, 11 a
- * file-backed store, 10 a provider graph, 9 a player hookup, and 5, 1 and 0 hold views. 3, 4, 6
- * and any other value passed to the eleven-argument constructor select the info-fetch callbacks.
+ * file-backed store, 10 a provider graph and 9 a player hookup; the view kinds and the info-fetch
+ * callbacks are ComponentHolder's.
  */
-public final class ComponentHolder implements retrofit2.Callback {
+public final class ComponentHolderLibraryKinds {
     public final int kind;
     public Object lock;
     public Object cache;
@@ -69,7 +69,7 @@ public final class ComponentHolder implements retrofit2.Callback {
     public Object metadata;
     public Object headerParsers;
 
-    public ComponentHolder(int kind) {
+    public ComponentHolderLibraryKinds(int kind) {
         this.kind = kind;
         switch (kind) {
             // Only kind 8 builds a registry here. Any other kind returns with every Object field
@@ -503,7 +503,7 @@ public final class ComponentHolder implements retrofit2.Callback {
         }
     }
 
-    public ComponentHolder(ConfigHolder f, ComponentModule e) {
+    public ComponentHolderLibraryKinds(ConfigHolder f, ComponentModule e) {
         super();
         this.kind = 10;
         this.worker = f;
@@ -553,7 +553,7 @@ public final class ComponentHolder implements retrofit2.Callback {
      * File store. `pending` starts null and is only created by the first `fetchAsync`. `lock` is a
      * private monitor that guards just `pending`.
      */
-    public ComponentHolder(String str, InitialValue initialValue, ReaderConfig b, Executor executor, BackendResolver h, StoreHandler c, ProgressCollector progressCollector) {
+    public ComponentHolderLibraryKinds(String str, InitialValue initialValue, ReaderConfig b, Executor executor, BackendResolver h, StoreHandler c, ProgressCollector progressCollector) {
         super();
         this.kind = 11;
         this.lock = new Object();
@@ -572,7 +572,7 @@ public final class ComponentHolder implements retrofit2.Callback {
      * The observer created last is kept in `worker` and registered on the engine's listener list.
      * The handler in `metadata` runs on the engine's looper.
      */
-    public ComponentHolder(PlayerEngine engine, Player2 player, Loader2 loader, int foo1, int foo2, int foo3, int foo4) {
+    public ComponentHolderLibraryKinds(PlayerEngine engine, Player2 player, Loader2 loader, int foo1, int foo2, int foo3, int foo4) {
         this.kind = 9;
         this.owner = engine;
         this.store = player;
